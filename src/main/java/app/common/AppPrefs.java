@@ -1,0 +1,367 @@
+package app.common;
+
+import g.e.a.d.w0;
+
+/**
+ * 应用级 SharedPreferences 管理类。
+ * 提供对应用各类持久化数据的统一读写访问。
+ */
+public class AppPrefs {
+
+    // ── 单例模式 ──────────────────────────────────────────────────────────────
+
+    public static AppPrefs instance = null;
+
+    /**
+     * The lock is taken only while instance is still null; later calls return without
+     * synchronizing.
+     */
+    public static AppPrefs getInstance() {
+        if (instance == null) {
+            synchronized (AppPrefs.class) {
+                if (instance == null) {
+                    instance = new AppPrefs();
+                }
+            }
+        }
+        return instance;
+    }
+
+    // ── Key 常量 ───────────────────────────────────────────────────────────────
+    public static final String PREFS_NAME = "app_config";
+
+    /**
+     * Writers and readers share this exact string "isFrist". Changing it makes isFirstLaunch read
+     * a different key and report true again.
+     */
+    public static final String IS_FIRST = "isFrist";
+    public static final String VERSION_NAME = "version_name";
+    public static final String RECORD_VERSION_NAME = "record_version_name";
+    public static final String TOKEN = "token";
+    public static final String USER_ID = "user_id";
+    public static final String WX_LOGIN_TYPE = "wx_login_type";
+    public static final String NO_WIFI_PLAY = "no_wifi_play";
+    public static final String LAST_HOMEWORK_ID = "last_homework_id";
+    /** 应用审核状态 */
+    public static final String APP_CHECK_STATUS = "app_check_status";
+    /** 隐私政策是否已同意 */
+    public static final String APP_PRIVACY_STATUS = "app_privacy_status";
+
+    public static final String ACC_TOKEN = "accToken";
+    public static final String ACC_ID = "accId";
+    public static final String IM_APP_KEY = "imAppKey";
+
+    public static final String USER_PHONE = "user_phone";
+    public static final String USER_ACCOUNT = "user_account";
+
+    /** 活动挑战新标记 */
+    public static final String ACTIVITY_CHALLENGE_NEW = "ACTIVITY_CHALLENGE_NEW";
+    /** 排行榜是否有更新 */
+    public static final String RANKING_NEW = "RANKING_NEW";
+
+    public void setAppCheckStatus(int status) {
+        w0.i().y(APP_CHECK_STATUS, status, true);
+    }
+
+    public int getAppCheckStatus() {
+        // Returns 0 when no status has been stored.
+        return w0.i().n(APP_CHECK_STATUS, 0);
+    }
+
+    /** 标记隐私政策已同意。 */
+    public void setPrivacyAccepted() {
+        w0.i().G(APP_PRIVACY_STATUS, true, false);
+    }
+
+    public boolean isPrivacyAccepted() {
+        // False until setPrivacyAccepted has run.
+        return w0.i().f(APP_PRIVACY_STATUS, false);
+    }
+
+    /** 获取当前所有偏好设置的字符串形式。 */
+    public String getAllPreferences() {
+        return w0.i().d().toString();
+    }
+
+    // 判断缓存是否存在对应的key
+    public boolean hasKey(String key) {
+        return w0.i().c(key);
+    }
+
+    // 清除指定的key在缓存中的值
+    public void removeKey(String key) {
+        w0.i().I(key, true);
+    }
+
+
+    /**
+     * 记录用户已使用过（非首次启动）。
+     */
+    public void markNotFirstLaunch() {
+        w0.i().F(IS_FIRST, false);
+    }
+
+    //判断app是否初次使用
+    public boolean isFirstLaunch() {
+        // Reads true until markNotFirstLaunch stores false.
+        return w0.i().f(IS_FIRST, true);
+    }
+
+    //--------------------------------------------------------------------------最近登录用户 ------------------------------------------------------------------------------------------------------------------------------------------------------------------
+    /**
+     * 存储账号ID
+     */
+    public void setUserId(String userId) {
+        w0.i().C(USER_ID, userId, true);
+    }
+
+    /**
+     * 获取 用户账号ID
+     */
+    public String getUserId() {
+        // The string getters pass "" as the fallback, so an unset value and a stored empty string
+        // read alike. Use hasKey when the difference matters.
+        return w0.i().r(USER_ID, "");
+    }
+
+    /**
+     * IM第三方SDK 账号参数
+     */
+    public void setAccId(String userId) {
+        w0.i().C(ACC_ID, userId, true);
+    }
+
+    /**
+     * IM第三方SDK 账号参数
+     */
+    public String getAccId() {
+        return w0.i().r(ACC_ID, "");
+    }
+
+    /**
+     * 存储用户账号
+     */
+    public void setUserAccount(String userAccount) {
+        w0.i().C(USER_ACCOUNT, userAccount, true);
+    }
+
+    /**
+     * 获取 用户账号名
+     */
+    public String getUserAccount() {
+        return w0.i().r(USER_ACCOUNT, "");
+    }
+
+    /**
+     * 存储用户手机号
+     */
+    public void setUserPhone(String phoneNumber) {
+        w0.i().C(USER_PHONE, phoneNumber, true);
+    }
+
+    /**
+     * 获取 用户账号手机号
+     */
+    public String getUserPhone() {
+        return w0.i().r(USER_PHONE, "");
+    }
+
+    /**
+     * 存储token令牌
+     */
+    public void setAccToken(String accToken) {
+        w0.i().C(ACC_TOKEN, accToken, true);
+    }
+
+    /**
+     * 获取accToken 令牌
+     */
+    public String getAccToken() {
+        return w0.i().r(ACC_TOKEN, "");
+    }
+
+    /**
+     * 设置 im第三方sdk appKey
+     */
+    public void setImAppKey(String accKey) {
+        w0.i().C(IM_APP_KEY, accKey, true);
+    }
+
+    /**
+     * 获取 im第三方sdk appKey
+     */
+    public String getImAppKey() {
+        return w0.i().r(IM_APP_KEY, "");
+    }
+
+    /**
+     * 设置 user Token凭证
+     */
+    public void setToken(String token) {
+        w0.i().C(TOKEN, token, true);
+    }
+
+    /**
+     * 获取 user Token凭证
+     */
+    public String getToken() {
+        return w0.i().r(TOKEN, "");
+    }
+
+    public void putString(String key, String value) {
+        // putString and getString accept any key, including the named constants, so they can
+        // overwrite values that the dedicated setters own.
+        w0.i().C(key, value, false);
+    }
+
+    public String getString(String key) {
+        return w0.i().r(key, "");
+    }
+
+    /**
+     * 记录用户登录的微信类型
+     *
+     * @param wxType 微信类型
+     */
+    public void setWxLoginType(int wxType) {
+        w0.i().y(WX_LOGIN_TYPE, wxType, true);
+    }
+
+    /**
+     * 获取用户登录的微信类型（默认值1）
+     */
+    public int getWxLoginType() {
+        return w0.i().n(WX_LOGIN_TYPE, 1);
+    }
+
+    /**
+     * 存储 非wifi下播放设置
+     *
+     * @param noWifiPlay 播放设置
+     */
+    public void setNoWifiPlay(int noWifiPlay) {
+        w0.i().x(NO_WIFI_PLAY, noWifiPlay);
+    }
+
+    /**
+     * 获取 非wifi下播放设置
+     */
+    public int getNoWifiPlay() {
+        return w0.i().n(NO_WIFI_PLAY, 0);
+    }
+
+    /**
+     * 设置 用户存储记录的本次版本号
+     *
+     * @param versionName 版本号
+     */
+    public void setRecordVersionName(int versionName) {
+        w0.i().x(RECORD_VERSION_NAME, versionName);
+    }
+
+    /**
+     * 获取 用户存储记录的本次版本号（默认值1）
+     */
+    public int getRecordVersionName() {
+        return w0.i().n(RECORD_VERSION_NAME, 1);
+    }
+
+    /**
+     * 存储昵称和头像地址
+     *
+     * @param nickName   昵称
+     * @param headImgurl 头像地址
+     */
+    public void setNickNameAndHeadImg(String nickName, String headImgurl) {
+        // These keys have no constants. getHeadImgUrl and getNickName must use the same literals.
+        w0.i().C("nickName", nickName, false);
+        w0.i().C("headImgurl", headImgurl, false);
+    }
+
+    public String getHeadImgUrl() {
+        return w0.i().r("headImgurl", "");
+    }
+
+    public String getNickName() {
+        return w0.i().r("nickName", "");
+    }
+
+    public void setRecommendEnabled(boolean recommend) {
+        // The literal "sp_recommend" is shared with isRecommendEnabled.
+        w0.i().F("sp_recommend", recommend);
+    }
+
+    public boolean isRecommendEnabled() {
+        return w0.i().f("sp_recommend", false);
+    }
+
+    /**
+     * 设置是否有排行榜更新
+     *
+     * @param hasNew true-有更新 false-无更新
+     */
+    public void setRankingNew(boolean hasNew) {
+        w0.i().F(RANKING_NEW, hasNew);
+    }
+
+    /**
+     * 获取是否有排行榜更新
+     *
+     * @return true-有更新 false-无更新
+     */
+    public boolean isRankingNew() {
+        return w0.i().f(RANKING_NEW, false);
+    }
+
+    /**
+     * 清除用户数据。
+     */
+    public void clearUserData() {
+        // Removes only login and IM credentials plus the wx type and record version. USER_PHONE,
+        // nickname, avatar, first-launch, privacy, ranking and base-URL entries stay.
+        w0.i().H(TOKEN);
+        w0.i().H(USER_ID);
+        w0.i().H(WX_LOGIN_TYPE);
+        w0.i().H(RECORD_VERSION_NAME);
+        w0.i().H(ACC_TOKEN);
+        w0.i().H(ACC_ID);
+        w0.i().H(IM_APP_KEY);
+        w0.i().H(USER_ACCOUNT);
+    }
+
+    //--------------------------------------------------------------------------最近登录用户_end ------------------------------------------------------------------------------------------------------------------------------------
+
+    //--------------------------------------------------------------------------api接口host ------------------------------------------------------------------------------------------------------------------------------------
+
+    // 当前HOST
+    private static final String SP_CURRENT_BASE_URL = "SP_CURRENT_BASE_URL";
+    private static final String SP_CURRENT_BASE_URL_H5 = "SP_CURRENT_BASE_URL_H5";
+    private static final String SP_CURRENT_BASE_URL_TZ = "SP_CURRENT_BASE_URL_TZ";
+
+    public void setCurrentBaseUrl(String uri) {
+        w0.i().C(SP_CURRENT_BASE_URL, uri, true);
+    }
+
+    public String getCurrentBaseUrl() {
+        // With nothing stored, each base-URL getter falls back to its own built-in host. The three
+        // hosts use separate keys, so setting one leaves the others unchanged.
+        return w0.i().r(SP_CURRENT_BASE_URL, "https://api-test.example");
+    }
+
+    public String getCurrentBaseUrlH5() {
+        return w0.i().r(SP_CURRENT_BASE_URL_H5, "https://m-test.example");
+    }
+
+    public String getCurrentBaseUrlTz() {
+        return w0.i().r(SP_CURRENT_BASE_URL_TZ, "https://open-test.example");
+    }
+
+    public void setCurrentBaseUrlH5(String uri) {
+        w0.i().C(SP_CURRENT_BASE_URL_H5, uri, true);
+    }
+
+    public void setCurrentBaseUrlTz(String uri) {
+        w0.i().C(SP_CURRENT_BASE_URL_TZ, uri, true);
+    }
+
+}

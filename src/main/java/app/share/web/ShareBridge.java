@@ -1,0 +1,178 @@
+package app.share.web;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.JavascriptInterface;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.taldador.xiaoka.tutor.R;
+import com.taldador.xiaoka.tutor.activity.login.LoginActivity;
+
+import app.common.AppPrefs;
+import app.common.Logger;
+import app.tutor.route.IntentRouter;
+import app.tutor.util.ShareFileHelper;
+import app.ui.toast.ToastUtil;
+import g.e.a.d.a;
+import g.e.a.d.b0;
+import g.e.a.d.o0;
+import g.p.a.e_2;
+import g.p.a.f_2;
+import g.p.a.k_2;
+
+import java.io.File;
+import java.util.List;
+
+public class ShareBridge {
+    public int shareType;
+
+    public interface  ShareCallback{
+        void onProgress(String msg);
+        void onDone();
+    }
+
+    public boolean saving;
+
+    public ShareCallback callback =null;
+
+
+    public Context context;
+
+    public ShareBridge(Context context) {
+        this.context=context;
+    }
+
+    @JavascriptInterface
+    public void shareWechatSession(String url) {
+        shareType = 1;
+        requestStoragePermission(url);
+
+    }
+    @JavascriptInterface
+    public void shareWechatTimeLine(String url) {
+        shareType = 2;
+        requestStoragePermission(url);
+    }
+
+    @JavascriptInterface
+    public void saveImage(String url) {
+        shareType = 4;
+        Logger.logErrorTagged("z","---mShartType="+shareType+"--therad_id="+Thread.currentThread().getName());
+        requestStoragePermission(url);
+    }
+
+    @JavascriptInterface
+    public void callback(){
+        ((Activity)context).finish();
+    }
+
+    @JavascriptInterface
+    public void toHome(){
+        IntentRouter.openHomeTab(context,1,null);
+    }
+
+    @JavascriptInterface
+    public void logout(){
+        AppPrefs.getInstance().clearUserData();
+        IntentRouter.openLogin(context);
+        a.o(LoginActivity.class);
+    }
+    public void requestStoragePermission(final String url) {
+        if(context==null){
+            return;
+        }
+        ((Activity)context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                k_2.E(context).o(f_2.a.a).p(new e_2() {
+                    @Override
+                    public void a(List<String> permissions, boolean all) {
+                        if (all) {
+                            ToastUtil.showToast(context.getResources().getString(R.string.storage_permission));
+                            k_2.y(context, permissions);
+                        } else {
+                            ToastUtil.showToast(context.getResources().getString(R.string.storage_permission));
+                        }
+                    }
+
+                    @Override
+                    public void b(List<String> permissions, boolean all) {
+                        if (all) {
+                            downloadImage(context, url);
+                        } else {
+                            ToastUtil.showToast(context.getResources().getString(R.string.storage_permission));
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    private void downloadImage(final Context context, String url) {
+        if(saving){
+            Logger.logErrorTagged("z","---下载中");
+            return;
+        }
+        saving=true;
+        if(callback!=null){
+            callback.onProgress("");
+        }
+        Glide.with(context).B().load(url).n1(new RequestListener<File>() {
+            @Override
+            public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
+                saveAndShare(context, resource.getAbsolutePath());
+                saving=false;
+                return false;
+            }
+
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
+                saving=false;
+                if(callback!=null){
+                    callback.onDone();
+                    ToastUtil.showToast(ShareBridge.this.context.getString(R.string.save_fail));
+                }
+                return false;
+            }
+        }).z1();
+    }
+
+    private void saveAndShare(Context context, String resource) {
+        String shareImageFolder = o0.u();
+        File file = new File(shareImageFolder, "share_" + System.currentTimeMillis() + ".png");
+        boolean success = b0.c(resource, file.getAbsolutePath());
+
+        if(callback!=null){
+            callback.onDone();
+        }
+        if (success) {
+            switch (shareType) {
+                case 1:
+                    ShareFileHelper.shareToWechatSession(this.context, "", file);
+                    break;
+                case 2:
+                    ShareFileHelper.shareToWechatTimeline(this.context, "", file);
+                    break;
+                case 4:
+                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
+                    ToastUtil.showToast(this.context.getResources().getString(R.string.save_success));
+                    break;
+            }
+        } else {
+            ToastUtil.showToast(this.context.getResources().getString(R.string.save_fail));
+        }
+
+    }
+
+    public void setCallback(ShareCallback callback) {
+        this.callback = callback;
+    }
+}

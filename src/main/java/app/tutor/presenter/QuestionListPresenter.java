@@ -1,0 +1,48 @@
+package app.tutor.presenter;
+
+import com.taldador.common.beans.HttpDataBean;
+import com.taldador.xiaoka.tutor.entity.homework.anwser.CourseQuestionListBean;
+
+import java.util.List;
+
+import g.app.config.net.ApiObserver;
+import g.app.config.net.DefaultRetrofitClient;
+import g.app.config.presenter.BasePresenter;
+import network.api.HomeWorkApi;
+import app.user.profile.view.GenderView;
+
+/**
+ * Presenter for a GenderView that loads the homework question list.
+ */
+public class QuestionListPresenter extends BasePresenter<GenderView> {
+    public QuestionListPresenter(GenderView view) {
+        super(view);
+    }
+
+    /**
+     * Requires status "0" and a non-null list before calling showGender. An empty list still
+     * counts as success.
+     */
+    public void loadQuestionList(String param) {
+        subscribe(DefaultRetrofitClient.getInstance().createService(HomeWorkApi.class).getHomeWorkDetail(param), new ApiObserver<HttpDataBean<List<CourseQuestionListBean>>>(view, true) {
+            @Override
+            public void onSuccess(HttpDataBean<List<CourseQuestionListBean>> resultBean) {
+                if (view == null) {
+                    return;
+                }
+                if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
+                    view.showGender(resultBean.getData());
+                } else {
+                    view.showToast(resultBean.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(String apiException) {
+                if (view != null) {
+                    view.onApiError(apiException, "");
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,76 @@
+package app.tutor.presenter;
+
+import com.taldador.common.beans.HttpDataBean;
+import com.taldador.xiaoka.tutor.entity.service.ServiceRecordMainBean;
+
+import g.app.config.net.ApiObserver;
+import g.app.config.net.DefaultRetrofitClient;
+import g.app.config.presenter.BasePresenter;
+import network.api.ServiceApi;
+import app.user.profile.view.CertificateView;
+
+/**
+ * Reports a user's service count and paged service records to a CertificateView.
+ */
+public class ServiceRecordPresenter extends BasePresenter<CertificateView> {
+  public ServiceRecordPresenter(CertificateView certificateView) {
+    super(certificateView);
+  }
+
+  /**
+   * A server rejection here only shows a toast, while a transport failure goes to onApiError.
+   */
+  public void loadServiceCount(String uid) {
+    subscribe(DefaultRetrofitClient.getInstance().createService(ServiceApi.class)
+        .getServiceStatus(uid), new ApiObserver<HttpDataBean<Integer>>(view, true) {
+      @Override
+      public void onSuccess(HttpDataBean<Integer> integerHttpDataBean) {
+        if (view == null) return;
+        if (integerHttpDataBean != null) {
+          // Data is not null-checked on this path, so a null Integer can reach showCertificate.
+          if (integerHttpDataBean.getStatus().equals("0")) {
+            view.showCertificate(integerHttpDataBean.getData());
+          } else {
+            view.showToast(integerHttpDataBean.getMessage());
+          }
+        }
+      }
+
+      @Override
+      public void onFailure(String error) {
+        if (view != null) {
+          view.onApiError(error, "");
+        }
+      }
+    });
+  }
+
+  /**
+   * Page and size go to the server as given, with no range check. Success also needs non-null
+   * data.
+   */
+  public void loadServiceRecords(String uid, int page, int size) {
+    subscribe(DefaultRetrofitClient.getInstance().createService(ServiceApi.class)
+            .getServiceRecordLog(uid, page, size),
+        new ApiObserver<HttpDataBean<ServiceRecordMainBean>>(view, false) {
+          @Override
+          public void onSuccess(HttpDataBean<ServiceRecordMainBean> httpDataBean) {
+            if (view == null) return;
+            if (httpDataBean != null) {
+              if (httpDataBean.getData() != null && httpDataBean.getStatus().equals("0")) {
+                view.onSuccess(httpDataBean.getData());
+              } else {
+                view.onApiError(httpDataBean.getMessage(), "");
+              }
+            }
+          }
+
+          @Override
+          public void onFailure(String error) {
+            if (view != null) {
+              view.onApiError(error, "");
+            }
+          }
+        });
+  }
+}

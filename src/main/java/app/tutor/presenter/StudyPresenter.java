@@ -1,0 +1,154 @@
+package app.tutor.presenter;
+
+import com.taldador.common.beans.HttpDataBean;
+import com.taldador.xiaoka.tutor.entity.study.CheckContractBean;
+import com.taldador.xiaoka.tutor.entity.study.CourseStudyBean;
+import com.taldador.xiaoka.tutor.entity.study.CourseStudyMainBean;
+import com.taldador.xiaoka.tutor.entity.study.FormulatePlanBean;
+
+import app.common.RequestFactory;
+import app.user.profile.view.CourseView;
+import g.app.config.net.ApiObserver;
+import g.app.config.net.DefaultRetrofitClient;
+import g.app.config.presenter.BasePresenter;
+import network.api.StudyApi;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+/**
+ * Course-study calls for a CourseView. Status "0" means success. A null view or a null body ends
+ * the callback with nothing shown.
+ */
+public class StudyPresenter extends BasePresenter<CourseView> {
+    public StudyPresenter(CourseView view) {
+        super(view);
+    }
+
+    public void loadCourseStudy(String courseId) {
+        Observable<HttpDataBean<CourseStudyBean>> observable = DefaultRetrofitClient.getInstance()
+                .createService(StudyApi.class).getLearnPlan(courseId);
+        subscribe(observable, new ApiObserver<HttpDataBean<CourseStudyBean>>(view, true) {
+            @Override
+            public void onSuccess(HttpDataBean<CourseStudyBean> httpDataBean) {
+                if (view == null) {
+                    return;
+                }
+                if (httpDataBean == null) {
+                    return;
+                }
+                if (httpDataBean.getStatus().equals("0")) {
+                    // Data may be null even when the status is "0"; it reaches showCourseHint
+                    // unchecked.
+                    view.showCourseHint(httpDataBean.getData());
+                } else {
+                    view.showToast(httpDataBean.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                if (view != null) {
+                    view.onApiError(msg, "");
+                }
+            }
+        });
+    }
+
+    /**
+     * max and days are passed to getCourseStudyList unchanged; no range is checked here.
+     */
+    public void loadStudyMain(int max, int days) {
+        Observable<HttpDataBean<CourseStudyMainBean>> observable = DefaultRetrofitClient.getInstance()
+                .createService(StudyApi.class).getCourseStudyList(max, days);
+        // Passes false to ApiObserver where the other calls in this class pass true. Both a
+        // rejected status and a failure reach onApiError rather than a toast.
+        subscribe(observable, new ApiObserver<HttpDataBean<CourseStudyMainBean>>(view, false) {
+            @Override
+            public void onSuccess(HttpDataBean<CourseStudyMainBean> httpDataBean) {
+                if (view == null) {
+                    return;
+                }
+                if (httpDataBean == null) {
+                    return;
+                }
+                if (httpDataBean.getStatus().equals("0")) {
+                    view.onSuccess(httpDataBean.getData());
+                } else {
+                    view.onApiError(httpDataBean.getMessage(), "");
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                if (view != null) {
+                    view.onApiError(msg, "");
+                }
+            }
+        });
+    }
+
+    public void submitStudyPlan(FormulatePlanBean bean) {
+        // The plan bean is flattened by RequestFactory. The response has no typed data, so on
+        // success the whole HttpDataBean goes to showCourse.
+        Map<String,Object> params= RequestFactory.buildRequestBean(bean);
+        Observable<HttpDataBean> observable=DefaultRetrofitClient.getInstance()
+                .createService(StudyApi.class).formulatePlan(params);
+        subscribe(observable, new ApiObserver<HttpDataBean>(view, true) {
+            @Override
+            public void onSuccess(HttpDataBean httpDataBean) {
+                if (view == null) {
+                    return;
+                }
+                if (httpDataBean == null) {
+                    return;
+                }
+                if (httpDataBean.getStatus().equals("0")) {
+                    view.showCourse(httpDataBean);
+                } else {
+                    view.showToast(httpDataBean.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                if (view != null) {
+                    view.onApiError(msg, "");
+                }
+            }
+        });
+    }
+
+    /**
+     * ServicePresenter calls this same checkContract endpoint with an order id; here it gets a
+     * course id. The data is passed on without a null check.
+     */
+    public void checkContract(String courseId) {
+        Observable<HttpDataBean<CheckContractBean>> observable = DefaultRetrofitClient.getInstance()
+                .createService(StudyApi.class).checkContract(courseId);
+        subscribe(observable, new ApiObserver<HttpDataBean<CheckContractBean>>(view, true) {
+            @Override
+            public void onSuccess(HttpDataBean<CheckContractBean> httpDataBean) {
+                if (view == null) {
+                    return;
+                }
+                if (httpDataBean == null) {
+                    return;
+                }
+                if (httpDataBean.getStatus().equals("0")) {
+                    view.showCheckContract(httpDataBean.getData());
+                } else {
+                    view.showToast(httpDataBean.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                if (view != null) {
+                    view.onApiError(msg, "");
+                }
+            }
+        });
+    }
+}

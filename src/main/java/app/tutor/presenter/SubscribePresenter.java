@@ -1,0 +1,123 @@
+package app.tutor.presenter;
+
+import com.taldador.common.beans.HttpDataBean;
+import com.taldador.xiaoka.tutor.entity.request.CommonParamBean;
+import com.taldador.xiaoka.tutor.entity.service.MySubscribeBean;
+
+import app.common.RequestFactory;
+import app.user.profile.view.SignatureView;
+import g.app.config.net.ApiObserver;
+import g.app.config.net.DefaultRetrofitClient;
+import g.app.config.presenter.BasePresenter;
+import network.api.ServiceApi;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Subscription and service-status calls for a SignatureView. A null view or a null body ends the
+ * callback silently.
+ */
+public class SubscribePresenter extends BasePresenter<SignatureView> {
+    public SubscribePresenter(SignatureView view) {
+        super(view);
+    }
+
+    public void loadMySubscriptions() {
+        Observable<HttpDataBean<List<MySubscribeBean>>> observable = DefaultRetrofitClient
+                .getInstance().createService(ServiceApi.class).getMySubscribeList();
+        // Passes false to ApiObserver; the other two calls pass true.
+        subscribe(observable, new ApiObserver<HttpDataBean<List<MySubscribeBean>>>(view, false) {
+            @Override
+            public void onSuccess(HttpDataBean<List<MySubscribeBean>> httpDataBean) {
+                if (view == null) {
+                    return;
+                }
+                if (httpDataBean == null) {
+                    return;
+                }
+                if (httpDataBean.getData() != null && httpDataBean.getStatus().equals("0")) {
+                    view.onSuccess(httpDataBean.getData());
+                } else {
+                    view.onApiError(httpDataBean.getMessage(), "");
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                if (view != null) {
+                    view.onApiError(msg, "");
+                }
+            }
+        });
+    }
+
+    public void queryServiceStatus(String courseId) {
+        Observable<HttpDataBean<Integer>> observable = DefaultRetrofitClient
+                .getInstance().createService(ServiceApi.class)
+                .getServiceStatus(courseId);
+        subscribe(observable, new ApiObserver<HttpDataBean<Integer>>(view, true) {
+            @Override
+            public void onSuccess(HttpDataBean<Integer> httpDataBean) {
+                if (view == null) {
+                    return;
+                }
+                if (httpDataBean == null) {
+                    return;
+                }
+                if (httpDataBean.getStatus().equals("0")) {
+                    // The Integer is passed on as received, null included.
+                    view.showSignature(httpDataBean.getData());
+                } else {
+                    view.showToast(httpDataBean.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                if (view != null) {
+                    view.onApiError(msg, "");
+                }
+            }
+        });
+    }
+
+    public void checkSubscribe(String scheduleId) {
+        // The schedule id is wrapped in a CommonParamBean and flattened by RequestFactory before
+        // cancelReservation is called.
+        CommonParamBean paramBean = new CommonParamBean(scheduleId);
+        Map<String, Object> params = RequestFactory.buildRequestBean(paramBean);
+        Observable<HttpDataBean<Integer>> observable = DefaultRetrofitClient
+                .getInstance().createService(ServiceApi.class)
+                .cancelReservation(params);
+        subscribe(observable, new ApiObserver<HttpDataBean<Integer>>(view, true) {
+            @Override
+            public void onSuccess(HttpDataBean<Integer> httpDataBean) {
+                if (view == null) {
+                    return;
+                }
+                if (httpDataBean == null) {
+                    return;
+                }
+                // Success needs status "0" and data exactly 1. The null check must come first,
+                // because comparing an Integer with 1 unboxes it and a null would throw. Status
+                // "0" with data 0 or 2 counts as an error and shows the server message.
+                if (httpDataBean.getStatus().equals("0") && httpDataBean.getData() != null
+                        && httpDataBean.getData() == 1) {
+                    view.showSignatureEmpty();
+                } else {
+                    view.showSignatureError(httpDataBean.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                if (view != null) {
+                    view.onApiError(msg, "");
+                }
+            }
+        });
+    }
+}

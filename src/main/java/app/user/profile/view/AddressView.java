@@ -1,0 +1,11 @@
+package app.user.profile.view;
+
+import g.app.config.presenter.BaseView;
+
+public interface AddressView extends BaseView {
+    void onSuccess(Object data);
+
+    void showAddressError(Object data);
+
+    void showAddress(Object data);
+}

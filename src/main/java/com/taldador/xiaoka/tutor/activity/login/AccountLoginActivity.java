@@ -1,0 +1,214 @@
+package com.taldador.xiaoka.tutor.activity.login;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.taldador.xiaoka.tutor.R;
+import com.taldador.xiaoka.tutor.base.XBaseActivity;
+import com.taldador.xiaoka.tutor.entity.login.LoginInfoBean;
+import com.taldador.xiaoka.tutor.entity.request.LoginTestParamBean;
+import com.selmetia.imlib.api.TzIMApi;
+
+import app.common.Validator;
+import app.tutor.route.IntentRouter;
+import app.tutor.presenter.LoginPresenter;
+import app.user.profile.view.SchoolView;
+import app.core.tutor.main.util.UserDetailStore;
+import g.l.a.h_2;
+
+/**
+ * Login screen for phone and password. On success it logs in to IM, saves the user detail and
+ * opens the main page.
+ */
+public class AccountLoginActivity extends XBaseActivity<LoginPresenter> implements SchoolView,TzIMApi{
+
+
+    @BindView(R.id.imgBg)
+    public ImageView imgBg;
+    @BindView(R.id.ivBack)
+    public ImageView ivBack;
+    @BindView(R.id.tvTitle)
+    public TextView tvTitle;
+    @BindView(R.id.edtPhone)
+    public EditText edtPhone;
+    @BindView(R.id.ivDel)
+    public ImageView ivDel;
+    @BindView(R.id.edtPass)
+    public EditText edtPass;
+    @BindView(R.id.ivPassDel)
+    public ImageView ivPassDel;
+    @BindView(R.id.btn_test_login)
+    public Button btnTestLogin;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_login_account;
+    }
+
+    @Override
+    public void initParams(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void initViews() {
+        edtPhone.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                // This runs with the text as it was before the edit, so the icon follows the old
+                // length. Typing the first character sees length 0 and hides it. Typing the third
+                // sees length 2 and shows it.
+                if (s.length() > 1) {
+                    ivDel.setVisibility(View.VISIBLE);
+                } else {
+                    ivDel.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+        edtPass.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                // Same rule as the phone field: the icon is shown only when the previous password
+                // text had two or more characters.
+                if (s.length() > 1) {
+                    ivPassDel.setVisibility(View.VISIBLE);
+                } else {
+                    ivPassDel.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+    }
+
+    @Override
+    public void initStatusBar() {
+        h_2.Y2(this)
+                .D2(true, 0.2f)
+                .U2()
+                .g1(android.R.color.white)
+                .P0();
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @OnClick({ R.id.ivBack, R.id.ivDel, R.id.ivPassDel, R.id.btn_test_login})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_test_login:
+                // Checks run in order: empty phone, then empty password, then phone format. Only
+                // when all three pass is the login request sent.
+                if (TextUtils.isEmpty(edtPhone.getText().toString().trim())) {
+                    showToast2("请输入手机号");
+                    return;
+                }
+
+                if (TextUtils.isEmpty(edtPass.getText().toString().trim())) {
+                    showToast2("请输入账号密码");
+                    return;
+                }
+
+
+                // Emptiness checks and the request use trimmed text, but the format check receives
+                // the untrimmed phone text, so leading or trailing spaces fail it.
+                if (Validator.isPhoneNumber(edtPhone.getText().toString())) {
+                    KeyboardUtils.k(edtPhone);
+                    presenter.login(new LoginTestParamBean(edtPhone.getText().toString().trim(), edtPass.getText().toString().trim()));
+                } else {
+                    showToast2(getResources().getString(R.string.mobile_format_error));
+                }
+                break;
+            case R.id.ivBack:
+                finish();
+                break;
+            case R.id.ivDel:
+                edtPhone.setText("");
+                // setText("") fires beforeTextChanged with the old text, which can set the icon
+                // back to visible. It is therefore hidden again after the clear.
+                ivDel.setVisibility(View.GONE);
+                break;
+            case R.id.ivPassDel:
+                edtPass.setText("");
+                // This is hidden after setText for the same reason as ivDel.
+                ivPassDel.setVisibility(View.GONE);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public LoginPresenter createPresenter() {
+        return new LoginPresenter(this);
+    }
+
+    @Override
+    public void showSchool(Object schoolInfo) {
+
+    }
+
+    @Override
+    public void showSchoolHint(Object schoolInfo) {
+
+        // When the user detail is null, neither a toast nor navigation happens.
+        LoginInfoBean loginInfoBean = (LoginInfoBean) schoolInfo;
+        if (loginInfoBean.getUserDetail() != null) {
+            // Only status 1 counts as success. Any other status shows the failure toast and stays
+            // on this screen.
+            if (loginInfoBean.getUserDetail().getStatus() != 1) {
+                showToast2("账号密码验证失败");
+            } else {
+                showToast2(getResources().getString(R.string.login_success));
+                onLoginSuccess(loginInfoBean);
+            }
+        }
+    }
+
+    @Override
+    public void showSchoolError(String error) {
+
+    }
+
+
+    private void onLoginSuccess(LoginInfoBean loginInfoBean) {
+        // IM login, saving and navigation all read the same user detail object.
+        imLogin(loginInfoBean.getUserDetail().getAccid(),
+                loginInfoBean.getUserDetail().getStaticToken(),
+                loginInfoBean.getUserDetail().getAppKey());
+        UserDetailStore.save(loginInfoBean.getUserDetail());
+        IntentRouter.openMainPage(this);
+    }
+
+}

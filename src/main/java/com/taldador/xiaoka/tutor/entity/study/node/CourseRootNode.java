@@ -1,0 +1,76 @@
+package com.taldador.xiaoka.tutor.entity.study.node;
+
+import com.google.gson.annotations.SerializedName;
+import com.taldador.xiaoka.tutor.entity.study.CourseLevelBean;
+
+import g.h.a.d.a.g.d.a;
+import g.h.a.d.a.g.d.b_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import q.d.a.d_2;
+
+public class CourseRootNode extends a implements Serializable {
+
+    public List<b_2>                  childNode;
+
+    @SerializedName("id")
+    public String id;
+
+    @SerializedName("levelList")
+    public List<CourseLevelBean>       levelList;
+
+    @SerializedName("name")
+    public String name;
+
+    @SerializedName("sort")
+    public int sort;
+
+    /**
+     * Builds a new list on every call, so edits to the returned list are lost on the next call.
+     */
+    @d_2
+    @Override
+    public List<b_2> getChildNode() {
+        childNode = new ArrayList<>();
+        // Each level entry becomes a direct child of this root. A null levelList makes addAll
+        // throw NullPointerException.
+        childNode.addAll(levelList);
+        return childNode;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public List<CourseLevelBean> getLevelList() {
+        return levelList;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getSort() {
+        return sort;
+    }
+
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setLevelList(List<CourseLevelBean> levelList) {
+        this.levelList = levelList;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setSort(int sort) {
+        this.sort = sort;
+    }
+}

@@ -1,0 +1,399 @@
+package com.taldador.xiaoka.tutor.fragment.homework.evaluation;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.SeekBar;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.arialyy.aria.core.task.DownloadTask;
+import com.previewlibrary.ZoomMediaLoader;
+import com.taldador.downlib.FilePath;
+import com.taldador.downlib.down.DownloadManage;
+import com.taldador.xiaoka.tutor.R;
+import com.taldador.xiaoka.tutor.base.LazyLoadFragment;
+import com.taldador.xiaoka.tutor.entity.event.AudioStateEvent;
+import com.taldador.xiaoka.tutor.entity.event.DownEvent;
+import com.taldador.xiaoka.tutor.entity.event.RecordAudioEvent;
+import com.taldador.xiaoka.tutor.entity.homework.anwser.CommentListBean;
+import com.zlw.main.recorderlib.recorder.RecordConfig;
+import com.zlw.main.recorderlib.recorder.RecordHelper;
+
+import g.app.config.presenter.BasePresenter;
+import app.common.Logger;
+import lib.base.app.common.util.DownloadHelper;
+import lib.base.app.common.util.StringUtils;
+import lib.base.app.common.image.ImageLoader;
+import lib.media.audio.core.VoiceRecorder;
+import lib.media.audio.core.AudioPlayer2;
+import lib.media.audio.core.record.listener.OnFileListener;
+import lib.media.audio.core.record.listener.OnProgressListener;
+import lib.media.audio.core.record.listener.RecordStateListener;
+import lib.media.audio.core.record.util.FileUtils;
+import q.b.a.c;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Base for evaluation screens. It sets up a downloader, a recorder and a player, and reports their
+ * callbacks as events. Subclasses only react to a finished seek.
+ */
+public abstract class BaseEvaluationFragment<P extends BasePresenter> extends LazyLoadFragment<P> implements SeekBar.OnSeekBarChangeListener {
+    public String audioPath ="";
+    public DownloadManage downloadManager;
+    public int maxProgress = 100;
+    public AudioPlayer2 player;
+    public VoiceRecorder recorder;
+
+    public static void showRecordError(BaseEvaluationFragment fragment, String s) {
+        fragment.showMessage(s);
+    }
+
+    public static void showPlayError(BaseEvaluationFragment fragment, String s) {
+        fragment.showMessage(s);
+    }
+
+    public static void showDownloadError(BaseEvaluationFragment fragment, String s) {
+        fragment.showMessage(s);
+    }
+
+    public abstract void onSeekFinished(SeekBar seekBar);
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    /**
+     * Subclasses hear about a seek only when the thumb is released. Progress changes during a drag
+     * are ignored.
+     */
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        onSeekFinished(seekBar);
+    }
+
+    @Override
+    public void initParams(Bundle bundle) {
+        // The recorder setup reads activity for its cache directory, so this must run while the
+        // fragment is attached.
+        initDownloader();
+        initRecorder();
+        initPlayer();
+        ZoomMediaLoader.getInstance().init(new ImageLoader());
+    }
+
+    private void initRecorder() {
+        VoiceRecorder voiceRecorder = VoiceRecorder.getInstance();
+        this.recorder = voiceRecorder;
+        voiceRecorder.setRecordDir(activity.getExternalCacheDir() + "/voice");
+        this.recorder.setRecordFormat(RecordConfig.RecordFormat.MP3);
+        // Each setter returns the config, which is then written back so every change is applied.
+        this.recorder.setRecordConfig(this.recorder.getRecordConfig().setSampleRate(48000));
+        this.recorder.setRecordConfig(this.recorder.getRecordConfig().setChannelConfig(16));
+        this.recorder.setRecordConfig(this.recorder.getRecordConfig().setEncodingConfig(2));
+        this.recorder.setRecordStateListener(new RecordStateListener() {
+            @Override
+            public void onStateChange(RecordHelper.RecordState recordState) {
+                Logger.logErrorTagged("vv", "====播音状态:" + recordState);
+                // Pause, stop and finish all post the same event. Any other state posts nothing.
+                switch (recordState) {
+                    case RECORDING:
+                        c.f().q(new RecordAudioEvent(40, 21));
+                        return;
+                    case PAUSE:
+                    case STOP:
+                    case FINISH:
+                        c.f().q(new RecordAudioEvent(40, 22));
+                        return;
+                    default:
+                        return;
+                }
+            }
+
+            @Override
+            public void onError(String str) {
+                BaseEvaluationFragment.showRecordError(BaseEvaluationFragment.this, BaseEvaluationFragment.this.getString(R.string.vioce_fail));
+                Logger.logError("-----录音错误=" + str);
+                c.f().q(new RecordAudioEvent(41));
+            }
+        });
+        this.recorder.setOnProgressListener(new OnProgressListener() {
+            @Override
+            public void onProgress(int i) {
+                // Shifts and scales the raw value. For example, 60 gives 100 and 35 gives 0, and
+                // anything below 35 comes out negative.
+                c.f().q(new RecordAudioEvent(42, 21, (i - 35) * 4));
+            }
+        });
+        this.recorder.setOnFileListener(new OnFileListener() {
+            @Override
+            public void onFile(File file) {
+                // Empty recordings are dropped without posting any event.
+                if (FileUtils.getFileSize(file.getAbsolutePath()) > 0) {
+                    c.f().q(new RecordAudioEvent(43, file));
+                }
+            }
+        });
+    }
+
+    private void initPlayer() {
+        AudioPlayer2 audioPlayer = AudioPlayer2.getInstance();
+        this.player = audioPlayer;
+        audioPlayer.init();
+        this.player.setPlayListener(new AudioPlayer2.PlayListener() {
+            @Override
+            public void onPlayStart() {
+                // The loading indicator shown in onPrepare is hidden on start, error, pause and
+                // finish. Stop and prepareFinish leave it as it is.
+                BaseEvaluationFragment.this.onHideLoading();
+                Logger.logError("--------playStart");
+                c.f().q(new AudioStateEvent(4001));
+            }
+
+            @Override
+            public void onPlayError(String str) {
+                BaseEvaluationFragment.this.onHideLoading();
+                BaseEvaluationFragment.showPlayError(BaseEvaluationFragment.this, str);
+                Logger.logError("--------playError");
+                c.f().q(new AudioStateEvent(8001));
+            }
+
+            @Override
+            public void onPlayPause() {
+                BaseEvaluationFragment.this.onHideLoading();
+                Logger.logError("--------playPause");
+                c.f().q(new AudioStateEvent(5001));
+            }
+
+            @Override
+            public void onPlayStop() {
+                Logger.logError("--------playStop");
+                c.f().q(new AudioStateEvent(6001));
+            }
+
+            @Override
+            public void onPrepare() {
+                BaseEvaluationFragment.this.showLoading("加载中");
+                Logger.logError("--------prepare");
+                c.f().q(new AudioStateEvent(2001));
+            }
+
+            @Override
+            public void onPrepareFinish() {
+                Logger.logError("--------prepareFinish");
+                c.f().q(new AudioStateEvent(3001));
+            }
+
+            @Override
+            public void onPlayFinish() {
+                BaseEvaluationFragment.this.onHideLoading();
+                Logger.logError("--------playFinish");
+                c.f().q(new AudioStateEvent(7001));
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Logger.logError("-------onResume--" + TAG);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Logger.logError("-------onPause--" + TAG);
+        AudioPlayer2 audioPlayer2 = this.player;
+        if (audioPlayer2 != null) {
+            audioPlayer2.pause();
+        }
+        // This event is posted on every pause, even when no player exists.
+        c.f().q(new AudioStateEvent(9001));
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        Logger.logError("---------onStop--" + TAG);
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AudioPlayer2 audioPlayer2 = this.player;
+        if (audioPlayer2 != null) {
+            // The player and download manager are released here, but the fields still point at
+            // them afterwards.
+            audioPlayer2.release();
+        }
+        DownloadManage downloadManage = this.downloadManager;
+        if (downloadManage != null) {
+            downloadManage.destroy();
+        }
+    }
+
+    public void initDownloader() {
+        this.downloadManager = new DownloadManage(getActivity(), new DownloadManage.OnDownloadListener() {
+            @Override
+            public void onTaskResume(DownloadTask downloadTask) {
+                c.f().q(new DownEvent(downloadTask, 200));
+            }
+
+            @Override
+            public void onTaskFail(DownloadTask downloadTask) {
+                // Failures with a null task or entity are neither shown nor posted.
+                if (!(downloadTask == null || downloadTask.getEntity() == null)) {
+                    BaseEvaluationFragment.showDownloadError(BaseEvaluationFragment.this, "下载失败");
+                    c.f().q(new DownEvent(downloadTask, 600));
+                }
+            }
+
+            @Override
+            public void onTaskStart(DownloadTask downloadTask) {
+                c.f().q(new DownEvent(downloadTask, 100));
+            }
+
+            // Cancel and wait post no event.
+            @Override
+            public void onTaskCancel(DownloadTask downloadTask) {
+            }
+
+            @Override
+            public void onTaskRunning(DownloadTask downloadTask) {
+                c.f().q(new DownEvent(downloadTask, 300));
+            }
+
+            @Override
+            public void onTaskStop(DownloadTask downloadTask) {
+                c.f().q(new DownEvent(downloadTask, 400));
+            }
+
+            @Override
+            public void onTaskWait(DownloadTask downloadTask) {
+            }
+
+            @Override
+            public void onTaskComplete(DownloadTask downloadTask) {
+                c.f().q(new DownEvent(downloadTask, 700));
+            }
+        });
+    }
+
+
+
+    /**
+     * Expects "current/total" with at least three characters. For example, "5/5" hides the button
+     * and "3/5" shows it as continue. Shorter or empty input changes nothing. The halves are
+     * compared as text, so "05/5" does not count as equal.
+     */
+    public void updateSingleButton(String str, Button button) {
+        if (!TextUtils.isEmpty(str) && str.length() >= 3) {
+            String[] split = str.split("/");
+            if (split[0].equals(split[1])) {
+                button.setText("完成");
+                button.setVisibility(8);
+                return;
+            }
+            button.setVisibility(0);
+            button.setText(getString(R.string.go_on_with));
+        }
+    }
+
+    /**
+     * Parses "current/total" as integers, and non-numeric halves throw. The first branch covers a
+     * total of 1, the next a current of 1, then current below total (for example "2/5" shows
+     * button2 and button3), and otherwise current at or past total.
+     */
+    public void updateNavButtons(String str, int i, Button button, Button button2, Button button3) {
+        if (!TextUtils.isEmpty(str) && str.length() >= 3) {
+            String[] split = str.split("/");
+            if (Integer.parseInt(split[1]) == 1) {
+                button.setVisibility(0);
+                button2.setVisibility(8);
+                button3.setVisibility(8);
+                // i values 0 and 2 leave the submit button disabled.
+                if (i == 0 || i == 2) {
+                    button.setText("提交");
+                    button.setEnabled(false);
+                }
+                // When i is 1 this hides the button's parent view rather than the button itself.
+                if (i == 1) {
+                    ((View) button.getParent()).setVisibility(8);
+                } else {
+                    button.setEnabled(true);
+                }
+            } else if (Integer.parseInt(split[0]) == 1) {
+                button.setVisibility(0);
+                button2.setVisibility(8);
+                button3.setVisibility(8);
+                if (i == 0 || i == 2) {
+                    button.setText("提交");
+                    button.setEnabled(false);
+                } else if (i == 1) {
+                    button.setText("下一题");
+                    button.setEnabled(true);
+                } else {
+                    button.setEnabled(true);
+                }
+            } else if (Integer.parseInt(split[0]) < Integer.parseInt(split[1])) {
+                button.setVisibility(8);
+                button2.setVisibility(0);
+                button3.setVisibility(0);
+                if (i == 0 || i == 2) {
+                    button3.setText("提交");
+                    button3.setEnabled(false);
+                } else if (i == 1) {
+                    button3.setText("下一题");
+                    button3.setEnabled(true);
+                } else {
+                    button3.setText("提交");
+                    button3.setEnabled(true);
+                }
+            } else {
+                button.setVisibility(8);
+                button2.setVisibility(0);
+                button3.setVisibility(0);
+                if (i == 0 || i == 2) {
+                    button3.setText("提交");
+                    button3.setEnabled(false);
+                } else if (i == 1) {
+                    // When i is 1 on the last item, only the first button shows, now labelled as
+                    // previous.
+                    button.setVisibility(0);
+                    button.setEnabled(true);
+                    button.setText("上一题");
+                    button2.setVisibility(8);
+                    button3.setVisibility(8);
+                } else {
+                    button3.setText("提交");
+                    button3.setEnabled(true);
+                }
+            }
+        }
+    }
+
+    /**
+     * The str argument must not be null. "2" shows the content as a toast, "3" plays it as audio,
+     * and "5" downloads it to the download directory using its "name" value. Any other code does
+     * nothing.
+     */
+    public void playCommentContent(List<CommentListBean> list, LottieAnimationView lottieAnimationView, int i, String str) {
+        if (str.equals("2")) {
+            // Only this branch checks that i is within the list.
+            if (list.size() > 0 && i < list.size()) {
+                showToast(list.get(i).getContent(), activity);
+            }
+        } else if (str.equals("3")) {
+            this.player.play(list.get(i).getContent(), false, lottieAnimationView);
+        } else if (str.equals("5")) {
+            DownloadHelper.downloadFile(FilePath.DOWNLOAD_FILE_DIR + StringUtils.getValue(list.get(i).getContent(), "name"), list.get(i).getContent(), activity);
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package com.taldador.xiaoka.tutor.loadingview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.taldador.xiaoka.tutor.R;
+
+import g.z.a.b.c.f_2;
+import g.z.a.b.c.i_2;
+import g.z.a.b.c.j_2;
+import g.z.a.b.d.b_2;
+
+/**
+ * A load-more footer built from one text line in view_loading_circle. Only a and q change state;
+ * the other overrides do nothing or return constants.
+ */
+public class CircleLoadingFooterView extends LinearLayout implements f_2 {
+    public View rootView;
+    public TextView textView;
+    public boolean noMoreData = false;
+    /**
+     * These texts are static, so changing one changes every footer of this class.
+     */
+    public static String loadingText = "正在加载...";
+    public static String loadCompleteText = "加载完成";
+    public static String loadFailText = "加载失败";
+    public static String noMoreDataText = "没有更多数据了";
+
+    public CircleLoadingFooterView(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    public CircleLoadingFooterView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    public CircleLoadingFooterView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        // Inflating with a null parent drops the layout root's layout_* attributes. addView then
+        // applies LinearLayout defaults.
+        rootView =  LayoutInflater.from(context).inflate(R.layout.view_loading_circle, null, false);
+        textView = rootView.findViewById(R.id.pull_to_refresh_loadmore_text);
+        textView.setText(loadingText);
+        addView(rootView);
+    }
+
+    @Override
+    public void setPrimaryColors(int... colors) {
+
+    }
+
+    @Override
+    public void p(@NonNull i_2 kernel, int height, int maxDragHeight) {
+
+    }
+
+    @Override
+    public void f(float percent, int offset, int height) {
+
+    }
+
+    @Override
+    public void c(@NonNull j_2 layout, int height, int maxDragHeight) {
+
+    }
+
+    @Override
+    public void k(j_2 layout, int height, int maxDragHeight) {
+
+    }
+
+    @Override
+    public int i(@NonNull j_2 layout, boolean success) {
+        return 0;
+    }
+
+    @Override
+    public boolean j() {
+        return false;
+    }
+
+    @Override
+    public void b(j_2 refreshLayout, RefreshState oldState, RefreshState newState) {
+    }
+
+    @Override
+    public boolean a(boolean noMoreData) {
+        // a keeps the flag and always returns true. Nothing here changes the text when the flag is
+        // set.
+        this.noMoreData = noMoreData;
+        return true;
+    }
+
+    @NonNull
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @NonNull
+    @Override
+    public b_2 getSpinnerStyle() {
+        return b_2.d;
+    }
+
+    @Override
+    public void q(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+        // The text returns to loadingText only while isDragging is true. Other calls leave the
+        // current text as it is.
+        if (isDragging){
+            textView.setText(loadingText);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.tz.popup.impl
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.lxj.xpopup.impl.FullScreenPopupView
+
+@SuppressLint("ViewConstructor")
+class XFullPopup(context: Context, private val layoutId: Int, private val call: TzDialogAction) : FullScreenPopupView(context) {
+    init {
+        call.setPopupView(this)
+    }
+    override fun onCreate() {
+        super.onCreate()
+        // Runs after super.onCreate, so the base popup finishes its setup before call handles this
+        // view.
+        call.performClick(this)
+    }
+    override fun getImplLayoutId(): Int = layoutId
+
+    override fun onDismiss() {
+        super.onDismiss()
+        // Close and open events follow the base handling, never precede it.
+        call.fireClose()
+    }
+
+    override fun onShow() {
+        super.onShow()
+        call.fireOpen()
+    }
+}

@@ -1,0 +1,31 @@
+package com.tz.popup.impl
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.lxj.xpopup.core.HorizontalAttachPopupView
+
+@SuppressLint("ViewConstructor")
+class XHorizontalAttathPopup(context: Context,private val layoutId: Int,private val call: TzDialogAction) : HorizontalAttachPopupView(context) {
+    /**
+     * Binding in init means performClick, fireOpen and fireClose always see an action already tied
+     * to this view.
+     */
+    init {
+        call.setPopupView(this)
+    }
+    override fun onCreate() {
+        super.onCreate()
+        call.performClick(this)
+    }
+    override fun getImplLayoutId(): Int = layoutId
+
+    override fun onDismiss() {
+        super.onDismiss()
+        call.fireClose()
+    }
+
+    override fun onShow() {
+        super.onShow()
+        call.fireOpen()
+    }
+}

@@ -1,0 +1,54 @@
+package g.app.config.presenter;
+
+import g.app.config.net.ApiObserver;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.lang.ref.SoftReference;
+
+public class BasePresenter<V extends BaseView> implements MvpPresenter<V> {
+    public V view;
+    public i.a.s0.a disposables;
+    public SoftReference<BaseView> viewRef;
+    public BasePresenter(V view) {
+        this.view = view;
+    }
+    @Override
+    public V getView() {
+        return view;
+    }
+
+    @Override
+    public void detachView() {
+        // After detach, getView returns null, and the subscriptions collected by subscribe are
+        // disposed next.
+        view = null;
+        clearDisposables();
+    }
+
+    @Override
+    public void attachView(BaseView view) {
+        this.viewRef = new SoftReference<>(view);
+    }
+
+    private void clearDisposables() {
+        if (disposables != null) {
+            disposables.dispose();
+        }
+    }
+
+    /**
+     * The container is created lazily on the first call. Work runs on the scheduler from
+     * i.a.c1.b_2.d(), and callbacks arrive on the Android main thread.
+     */
+    public void subscribe(Observable<?> observable, ApiObserver observer) {
+        if (disposables == null) {
+            disposables = new i.a.s0.a();
+        }
+        disposables.b(observable.subscribeOn(i.a.c1.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer));
+    }
+
+}
