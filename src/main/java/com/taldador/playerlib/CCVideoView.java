@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -33,16 +34,17 @@ import com.taldador.playerlib.adapter.ClarityAdapter;
 import com.taldador.playerlib.adapter.SpeedAdapter;
 import com.taldador.playerlib.widget.BatteryLayout;
 import com.taldador.playerlib.widget.ScrollText;
+import com.blankj.utilcode.util.LogUtils;
+
+import app.player.lib.R;
+import app.player.lib.util.TimeUtils;
 
 import lib.player.core.VideoPlayerControl;
 import lib.player.core.listener.SimpleAnimationListener;
 import lib.player.core.util.AnimationUtil;
 import lib.player.core.util.ClickUtil;
-import lib.player.core.util.LogUtil;
-import lib.player.core.util.TimeUtil;
 import lib.media.sdk.play.player.PlayerConstants;
 import lib.media.sdk.play.player.VideoMediaPlayer;
-import lib.common.tools.text.StringUtil;
 
 import java.util.Map;
 
@@ -84,7 +86,7 @@ public abstract class CCVideoView extends FrameLayout implements VideoPlayerCont
     public RelativeLayout lockScreenLayout;
     public ImageView lockScreenIcon;
     public boolean clarityChanged = false;
-    public boolean stateFlag;
+    public boolean seekInProgress;
 
     public LinearLayout errorLayout;
     public TextView errorMessage;
@@ -230,12 +232,12 @@ public abstract class CCVideoView extends FrameLayout implements VideoPlayerCont
                             getParent().requestDisallowInterceptTouchEvent(true);
                             break;
                         case MotionEvent.ACTION_MOVE:
-                            LogUtil.log("onTouch  x = " + x + " y " + y + " mDownX " + downX + " mDownY " + downY);
+                            LogUtils.d("onTouch  x = " + x + " y " + y + " mDownX " + downX + " mDownY " + downY);
                             float deltaX = x - downX;
                             float deltaY = y - downY;
                             float absDeltaX = Math.abs(deltaX);
                             float absDeltaY = Math.abs(deltaY);
-                            LogUtil.log("onTouch  deltaX = " + deltaX + " deltaY " + deltaY + " absDeltaX " + absDeltaX + " absDeltaY " + absDeltaY);
+                            LogUtils.d("onTouch  deltaX = " + deltaX + " deltaY " + deltaY + " absDeltaX " + absDeltaX + " absDeltaY " + absDeltaY);
                             // Only the first move past the threshold picks a mode. The flags are
                             // cleared again on the next ACTION_DOWN.
                             if (!mChangePosition && !mChangeVolume && !mChangeBrightness) {
@@ -259,7 +261,7 @@ public abstract class CCVideoView extends FrameLayout implements VideoPlayerCont
         });
     }
 
-    public void initSpeedlayout() {
+    public void setupSpeedPanel() {
         speedText.setText("倍速");
         speedLayout.setVisibility(GONE);
 
@@ -309,6 +311,7 @@ public abstract class CCVideoView extends FrameLayout implements VideoPlayerCont
     public CCVideoView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        this.b = context;
         init();
     }
 
@@ -320,26 +323,26 @@ public abstract class CCVideoView extends FrameLayout implements VideoPlayerCont
                 speedLayout.setVisibility(GONE);
                 exitFullScreen();
             } else {
-                goBack();
+                finishActivity();
             }
         } else if (id == R.id.iv_play_big || id == R.id.iv_play_tiny || id == R.id.iv_play_tiny_fullScreen) {
             // An unlockState of "1" blocks playback, an empty one counts as 0, and a non-numeric
             // one makes Integer.parseInt throw. The checks run in this order: lock, URL, then
             // click rate.
             int parseInt = 0;
-            if (!StringUtil.isEmpty(unlockState)) {
+            if (!TextUtils.isEmpty(unlockState)) {
                 parseInt = Integer.parseInt(unlockState);
             }
             if (parseInt == 1) {
                 Toast.makeText(getContext(), "视频未解锁哦~", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (StringUtil.isEmpty(videoUrl)) {
+            if (TextUtils.isEmpty(videoUrl)) {
                 Toast.makeText(getContext(), "视频链接错误", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (ClickUtil.isFastClick()) {
-                LogUtil.log("点击过快");
+                LogUtils.d("点击过快");
                 return;
             }
             onPlayClicked();
@@ -419,10 +422,10 @@ public abstract class CCVideoView extends FrameLayout implements VideoPlayerCont
         // because touchSurfaceUp sets each bar's max to getDuration().
         if (fromUser && player != null) {
             if (currentTimeText != null) {
-                currentTimeText.setText(TimeUtil.formatTime(progress));
+                currentTimeText.setText(TimeUtils.formatDuration(progress));
             }
             if (currentTimeFullScreen != null) {
-                currentTimeFullScreen.setText(TimeUtil.formatTime(progress));
+                currentTimeFullScreen.setText(TimeUtils.formatDuration(progress));
             }
         }
     }
@@ -495,6 +498,8 @@ public abstract class CCVideoView extends FrameLayout implements VideoPlayerCont
     public abstract void pausePlayback();
 
     public Context context;
+    // the same context, under the name the player subclass reads
+    public Context b;
     public AudioManager audioManager;
 
     /**
@@ -504,7 +509,7 @@ public abstract class CCVideoView extends FrameLayout implements VideoPlayerCont
     public void init() {
         bindViews();
         bindListeners();
-        initSpeedlayout();
+        setupSpeedPanel();
         initGestures();
     }
 
@@ -556,7 +561,7 @@ public abstract class CCVideoView extends FrameLayout implements VideoPlayerCont
 
     @SuppressLint("NewApi")
     private void touchSurfaceMove(float deltaX, float deltaY, float y) {
-        LogUtil.log("touchSurfaceMove  deltaX = " + deltaX + " deltaY " + deltaY + " getHeight() " + getHeight());
+        LogUtils.d("touchSurfaceMove  deltaX = " + deltaX + " deltaY " + deltaY + " getHeight() " + getHeight());
         if (mChangePosition && player != null) {
             long duration = player.getDuration();
             // The offset is measured from the drag start, so a swipe across the full view width
@@ -566,8 +571,8 @@ public abstract class CCVideoView extends FrameLayout implements VideoPlayerCont
             long currentPosition = (long) (mGestureDownPosition + duration * deltaX / getWidth() / playbackSpeed);
             newProgress = Math.max(0, Math.min(duration, currentPosition));
 
-            String seekTime = TimeUtil.formatTime(newProgress);
-            String totalTime = TimeUtil.formatTime(duration);
+            String seekTime = TimeUtils.formatDuration(newProgress);
+            String totalTime = TimeUtils.formatDuration(duration);
             showSeekOverlay(deltaX, seekTime, newProgress, totalTime, duration);
             return;
         }
@@ -581,7 +586,7 @@ public abstract class CCVideoView extends FrameLayout implements VideoPlayerCont
             int deltaV = (int) (maxVolume * deltaY * 2 / getHeight());
             int volume = mGestureDownVolume + deltaV;
 
-            LogUtil.log("touchSurfaceMove maxVolume " + maxVolume + " deltaVolume " + deltaV + " newVolume " + volume);
+            LogUtils.d("touchSurfaceMove maxVolume " + maxVolume + " deltaVolume " + deltaV + " newVolume " + volume);
             volume = Math.max(0, Math.min(maxVolume, volume));
 
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
@@ -630,7 +635,7 @@ public abstract class CCVideoView extends FrameLayout implements VideoPlayerCont
 
     @SuppressLint("NewApi")
     private void touchSurfaceMoveFullLogic(float absDeltaX, float absDeltaY) {
-        LogUtil.log("touchSurfaceMoveFullLogic absDeltaX = " + absDeltaX + " absDeltaY " + absDeltaY);
+        LogUtils.d("touchSurfaceMoveFullLogic absDeltaX = " + absDeltaX + " absDeltaY " + absDeltaY);
         // A mode is chosen once per gesture, after the finger passes mThreshold pixels on either
         // axis. A horizontal move wins when both axes pass. Otherwise the half where the touch
         // started decides: left changes brightness, right changes volume.
@@ -643,7 +648,7 @@ public abstract class CCVideoView extends FrameLayout implements VideoPlayerCont
                 if (downX < getWidth() * 0.5f) {
                     mChangeBrightness = true;
                     mGestureDownBrightness = ((Activity) context).getWindow().getAttributes().screenBrightness;
-                    LogUtil.log("左侧改变亮度" + mGestureDownBrightness);
+                    LogUtils.d("左侧改变亮度" + mGestureDownBrightness);
                 } else {
                     mChangeVolume = true;
                     // Without an AudioManager the volume gesture starts from 0.

@@ -18,20 +18,20 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bokecc.sdk.mobile.exception.HuodeException;
 import com.google.android.material.appbar.AppBarLayout;
 import com.squareup.picasso.Picasso;
 import com.taldador.playerlib.adapter.SpeedAdapter;
 
 import app.player.lib.R;
-import app.player.lib.util.LogUtils;
-import app.player.lib.util.NetworkUtils;
-import app.player.lib.util.PreferenceHelper;
-import app.player.lib.util.ScreenUtils;
 import app.player.lib.util.SettingUtils;
 import app.player.lib.util.TimeUtils;
 import app.video.sdk.media.player.OnPlayerErrorListener;
-import app.video.sdk.media.player.SdkMediaPlayer;
+import com.taldador.commonlib.utils.NetworkUtils;
+import lib.media.sdk.play.player.VideoMediaPlayer;
 
 import java.io.IOException;
 import java.util.Timer;
@@ -173,7 +173,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
     }
 
     private void hideVolumeView() {
-        volumeLayout.setVisibility(GONE);
+        brightnessLayout.setVisibility(GONE);
     }
 
     /**
@@ -264,7 +264,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
 
     private void updateTimeView() {
         String curTime = TimeUtils.formatClock(System.currentTimeMillis());
-        LogUtils.log("showCurrentTimeView" + curTime);
+        LogUtils.d("showCurrentTimeView" + curTime);
         // The view is written only when the formatted clock text changes.
         if (!curTime.equals(lastTimeText)) {
             timeText.setText(curTime);
@@ -292,7 +292,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
 
 
     private void showVolumeOrBrightness(boolean isVolume, int params) {
-        volumeLayout.setVisibility(View.VISIBLE);
+        brightnessLayout.setVisibility(View.VISIBLE);
         if (isVolume) {
             // params is a 0–100 percentage to match the max of 100. A volume of 0 or less shows
             // the mute icon.
@@ -324,8 +324,8 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
         // (switchClarity, exitFullScreen, showReplayPanel) require this to have run first.
         this.textureView.setSurfaceTextureListener(this);
         this.rootGroup = rootGroup;
-        player = new SdkMediaPlayer();
-        player.setRtmpMode(isRtmp);
+        player = new VideoMediaPlayer();
+        player.setAutoPlay(isRtmp);
         player.setPort(PlayerApplication.getPort());
         bindPlayerListeners();
     }
@@ -337,7 +337,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
             @Override
             public void onSpeedSelected(float s, int p) {
                 if (speedLayout.getVisibility() == VISIBLE) {
-                    hideView(speedLayout);
+                    fadeInView(speedLayout);
                 }
                 if (defaultSpeedIndex == p) {
                     return;
@@ -415,7 +415,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
             // seeks to the saved progress.
             player.reset();
             player.setSurface(surface);
-            PlayerApplication.getService().startService();
+            ((PlayerApplication) b.getApplicationContext()).startService();
             player.setClarity(newClarity);
             player.changeClarity(b, newClarity);
             player.prepareAsync();
@@ -453,7 +453,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
         }
 
         if (speedLayout.getVisibility() == VISIBLE) {
-            hideView(speedLayout);
+            fadeInView(speedLayout);
         }
     }
 
@@ -504,7 +504,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
         // Only a larger position is written, so the stored value never moves backwards here.
         // Rewinding keeps the furthest point, and only onCompletion resets it to 0.
         if (currentPosition > getSaveVideoProgress()) {
-            PreferenceHelper.getInstance(b, "videoProgress").putInt(videoUrl, currentPosition);
+            SPUtils.getInstance("videoProgress").put(videoUrl, currentPosition);
         }
         // Re-posts message 30 every 3000 ms. The chain stops only when the handler's messages are
         // cleared, or when player or videoUrl is null.
@@ -513,7 +513,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
 
     @Override
     public int getSaveVideoProgress() {
-        return PreferenceHelper.getInstance(b, "videoProgress").getInt(videoUrl);
+        return SPUtils.getInstance("videoProgress").getInt(videoUrl, 0);
     }
 
     @Override
@@ -597,7 +597,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
     }
 
     @Override
-    public void hideGestureOverlayHandler() {
+    public void pausePlayback() {
         uiHandler.removeMessages(1);
     }
 
@@ -636,7 +636,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
             player.reset();
             player.setVideoPlayInfo(videoUrl, "YOUR_USER_ID", "YOUR_API_KEY", null, b);
             player.setSurface(surface);
-            PlayerApplication.getService().startService();
+            ((PlayerApplication) b.getApplicationContext()).startService();
             player.prepareAsync();
         }
     }
@@ -723,7 +723,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
 
     @Override
     public void onPrepared(IMediaPlayer mp) {
-        LogUtils.log("v", "==onPrepared==");
+        LogUtils.dTag("v", "==onPrepared==");
         if (null != player) {
             currentTimeText.setText(TimeUtils.formatDuration(player.getCurrentPosition()));
             totalTimeText.setText(TimeUtils.formatDuration(player.getDuration()));
@@ -735,7 +735,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
                 uiHandler.sendEmptyMessageDelayed(30, 3000);
             }
 
-            onVideoPrepared();
+            initClarityData();
 
             // Resumes from the stored progress for videoUrl. After onCompletion that value is 0,
             // so a finished video starts over.
@@ -750,9 +750,9 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
 
     @Override
     public void onCompletion(IMediaPlayer mp) {
-        LogUtils.log("vi", "======onCompletion==============");
+        LogUtils.dTag("vi", "======onCompletion==============");
         if (player != null && !TextUtils.isEmpty(videoUrl)) {
-            PreferenceHelper.getInstance(b, "videoProgress").putInt(videoUrl, 0);
+            SPUtils.getInstance("videoProgress").put(videoUrl, 0);
             // Marks this seek so that onSeekComplete leaves the finished-state bars at full length
             // and buffering during it shows no loading view.
             seekInProgress = true;
@@ -826,14 +826,14 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
                 }
             }
         }
-        LogUtils.log("vi", "======onError==" + what + "====" + extra);
+        LogUtils.dTag("vi", "======onError==" + what + "====" + extra);
         return false;
     }
 
     @Override
     public void onSeekComplete(IMediaPlayer mp) {
         if (speedLayout.getVisibility() == VISIBLE) {
-            hideView(speedLayout);
+            fadeInView(speedLayout);
         }
         if (!seekInProgress) {
             if (null != player && null != seekBar) {
@@ -951,13 +951,13 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
                 Picasso.with(b).load(this.videoName).into(coverImage);
                 coverImage.setVisibility(View.VISIBLE);
 
-                LogUtils.log("vi", "---视频切换链接=" + videoUrl);
+                LogUtils.dTag("vi", "---视频切换链接=" + videoUrl);
 
                 player.stop();
                 player.reset();
                 player.setVideoPlayInfo(videoUrl, "YOUR_USER_ID", "YOUR_API_KEY", null, b);
                 player.setSurface(surface);
-                PlayerApplication.getService().startService();
+                ((PlayerApplication) b.getApplicationContext()).startService();
                 player.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -983,7 +983,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
 
     @Override
     public void onPlayClick() {
-        LogUtils.log("vi", "-------1是wifi=" + NetworkUtils.getNetworkType(b) + "---存储1与2=" + SettingUtils.getPlaySetting(b));
+        LogUtils.dTag("vi", "-------1是wifi=" + NetworkUtils.getNetworkType(b) + "---存储1与2=" + SettingUtils.getPlaySetting(b));
         // A non-zero play setting plays on any network. With 0, only network type 1 plays directly
         // and any other type goes to onPlayRequest. With no callback set, it plays anyway.
         if (SettingUtils.getPlaySetting(b) != 0) {

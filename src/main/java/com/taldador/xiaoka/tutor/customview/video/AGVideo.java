@@ -43,7 +43,8 @@ public class AGVideo extends JzvdStd {
     }
 
     /**
-     * Receives the raw ints sent below: t and G send 3, D sends 5, C sends 6 and A sends 8. These
+     * Receives the raw ints sent below: onPrepared and onStatePreparing send 3, onStatePlaying
+     * sends 5, onStatePause sends 6 and onStateError sends 8. These
      * values are not tied to playState.
      */
     public interface OnPlayStateListener{
@@ -55,9 +56,10 @@ public class AGVideo extends JzvdStd {
     }
 
     @Override
-    public void s(Context context){
-        // playButton stays null until this runs, and h0, g0 and c0 use it without a null check.
-        super.s(context);
+    public void init(Context context){
+        // playButton stays null until this runs, and changeUiToPlayingClear, changeUiToPauseShow
+        // and changeUiToComplete use it without a null check.
+        super.init(context);
         playButton=(ImageView) findViewById(R.id.iv_start);
         // Taps on iv_start then reach onClick below, which toggles playback.
         playButton.setOnClickListener(this);
@@ -68,34 +70,34 @@ public class AGVideo extends JzvdStd {
         super.setScreenNormal();
         // Set after super, so these are the values left in place. Both screen modes use the same
         // dp_60 size and differ only in the icon.
-        n.setImageResource(R.drawable.c_video_enlarge);
-        Z((int)getResources().getDimension(R.dimen.dp_60));
+        fullscreenButton.setImageResource(R.drawable.c_video_enlarge);
+        changeStartButtonSize((int)getResources().getDimension(R.dimen.dp_60));
     }
 
     @Override
     public void setScreenFullscreen() {
         super.setScreenFullscreen();
-        n.setImageResource(R.drawable.c_video_shrink);
-        Z((int)getResources().getDimension(R.dimen.dp_60));
+        fullscreenButton.setImageResource(R.drawable.c_video_shrink);
+        changeStartButtonSize((int)getResources().getDimension(R.dimen.dp_60));
     }
     /**
-     * 隐藏d1并通知监听
+     * 隐藏封面并通知监听
      */
     @Override
-    public void t() {
-        super.t();
-        // After hiding d1, this reports 3, the same code G sends.
-        d1.setVisibility(View.GONE);
+    public void onPrepared() {
+        super.onPrepared();
+        // After hiding the poster, this reports 3, the same code onStatePreparing sends.
+        posterImageView.setVisibility(View.GONE);
         if(jzPlayStateListener != null){
             jzPlayStateListener.onStateChanged(3);
         }
     }
 
     @Override
-    public void A(){
+    public void onStateError(){
         // Only notifies the listener and leaves playState unchanged. The log line is written only
         // when a listener is set.
-        super.A();
+        super.onStateError();
         if(jzPlayStateListener != null){
             Logger.logError("---------\u9519\u8bef");
             jzPlayStateListener.onStateChanged(8);
@@ -103,8 +105,8 @@ public class AGVideo extends JzvdStd {
     }
     //初始化
     @Override
-    public void e0() {
-        super.e0();
+    public void changeUiToNormal() {
+        super.changeUiToNormal();
         // onClick has no branch for READY, so a tap on iv_start in this state does nothing beyond
         // super.onClick.
         playState=JZ_STATE_PLAY_READY;
@@ -113,9 +115,9 @@ public class AGVideo extends JzvdStd {
     }
 
     @Override
-    public void D() {
+    public void onStatePlaying() {
         // onClick also calls this right after resuming from a self pause.
-        super.D();
+        super.onStatePlaying();
         if(jzPlayStateListener != null){
             Logger.logError("---------\u64ad\u653e\u4e2d");
             jzPlayStateListener.onStateChanged(5);
@@ -123,17 +125,18 @@ public class AGVideo extends JzvdStd {
     }
     //播放中
     @Override
-    public void h0() {
-        // h0 and i0 both set RUNNING, but only h0 swaps playButton to the stop icon.
-        super.h0();
+    public void changeUiToPlayingClear() {
+        // changeUiToPlayingClear and changeUiToPlayingShow both set RUNNING, but only the first
+        // swaps playButton to the stop icon.
+        super.changeUiToPlayingClear();
         playState=JZ_STATE_PLAY_RUNNING;
         playButton.setImageResource(R.drawable.c_video_stop_tiny);
         Log.i(logTag,"-----------changeUiToPlayingClear--");
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void changeUiToPlayingShow() {
+        super.changeUiToPlayingShow();
         playState=JZ_STATE_PLAY_RUNNING;
         Log.i(logTag,"-----------changeUiToPlayingShow--");
     }
@@ -142,10 +145,10 @@ public class AGVideo extends JzvdStd {
      * 暂停时，设置播放按钮的drable为播放，并通知监听
      */
     @Override
-    public void C() {
-        super.C();
-        i0();
-        l.setImageResource(R.drawable.jz_click_play_selector_custom);
+    public void onStatePause() {
+        super.onStatePause();
+        changeUiToPlayingShow();
+        startButton.setImageResource(R.drawable.jz_click_play_selector_custom);
         if(jzPlayStateListener != null){
             Logger.logError("---------\u6682\u505c");
             jzPlayStateListener.onStateChanged(6);
@@ -153,18 +156,18 @@ public class AGVideo extends JzvdStd {
     }
     //暂停
     @Override
-    public void f0() {
-        // f0 and g0 both set PAUSE_BY_SELF, which onClick resumes on the next tap. Only g0 swaps
-        // playButton to the play icon.
-        super.f0();
+    public void changeUiToPauseClear() {
+        // changeUiToPauseClear and changeUiToPauseShow both set PAUSE_BY_SELF, which onClick
+        // resumes on the next tap. Only changeUiToPauseShow swaps playButton to the play icon.
+        super.changeUiToPauseClear();
         playState=JZ_STATE_PLAY_PAUSE_BY_SELF;
         Log.i(logTag,"-----------changeUiToPauseClear--");
 
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void changeUiToPauseShow() {
+        super.changeUiToPauseShow();
         playState=JZ_STATE_PLAY_PAUSE_BY_SELF;
         playButton.setImageResource(R.drawable.c_video_play_tiny);
         Log.i(logTag,"-----------changeUiToPauseShow--");
@@ -172,38 +175,39 @@ public class AGVideo extends JzvdStd {
     }
     //播放完成
     @Override
-    public void c0() {
-        super.c0();
-        // OVER makes the next tap on iv_start call T().
+    public void changeUiToComplete() {
+        super.changeUiToComplete();
+        // OVER makes the next tap on iv_start call startVideo().
         playState=JZ_STATE_PLAY_OVER;
         playButton.setImageResource(R.drawable.c_video_play_tiny);
         Log.i(logTag,"-----------changeUiToComplete--");
     }
 
     @Override
-    public void B0() {
-        // Does not call super, so this method alone sets l and i1. For any a other than 5, 8 or 7,
-        // it sets the play selector and hides i1 but leaves l's visibility as it was.
-        if (a == 5) {
-            l.setVisibility(VISIBLE);
-            l.setImageResource(R.drawable.jz_click_pause_selector_custom);
-            i1.setVisibility(GONE);
-        } else if (a == 8) {
-            l.setVisibility(INVISIBLE);
-            i1.setVisibility(GONE);
-        } else if (a == 7) {
-            l.setVisibility(VISIBLE);
-            l.setImageResource(R.drawable.jz_click_replay_selector);
-            i1.setVisibility(VISIBLE);
+    public void updateStartImage() {
+        // Does not call super, so this method alone sets startButton and replayTextView. For any
+        // state other than 5, 8 or 7, it sets the play selector and hides replayTextView but leaves
+        // startButton's visibility as it was.
+        if (state == 5) {
+            startButton.setVisibility(VISIBLE);
+            startButton.setImageResource(R.drawable.jz_click_pause_selector_custom);
+            replayTextView.setVisibility(GONE);
+        } else if (state == 8) {
+            startButton.setVisibility(INVISIBLE);
+            replayTextView.setVisibility(GONE);
+        } else if (state == 7) {
+            startButton.setVisibility(VISIBLE);
+            startButton.setImageResource(R.drawable.jz_click_replay_selector);
+            replayTextView.setVisibility(VISIBLE);
         } else {
-            l.setImageResource(R.drawable.jz_click_play_selector_custom);
-            i1.setVisibility(GONE);
+            startButton.setImageResource(R.drawable.jz_click_play_selector_custom);
+            replayTextView.setVisibility(GONE);
         }
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onStatePreparing() {
+        super.onStatePreparing();
         if(jzPlayStateListener != null){
             Logger.logError("---------\u51c6\u5907\u4e2d");
             jzPlayStateListener.onStateChanged(3);
@@ -211,8 +215,8 @@ public class AGVideo extends JzvdStd {
     }
     //播放准备
     @Override
-    public void j0() {
-        super.j0();
+    public void changeUiToPreparing() {
+        super.changeUiToPreparing();
         // Prepare has no onClick branch, so taps while preparing are ignored there.
         playState=JZ_STATE_PLAY_Prepare;
 
@@ -220,8 +224,8 @@ public class AGVideo extends JzvdStd {
     }
     //播放出错
     @Override
-    public void d0() {
-        super.d0();
+    public void changeUiToError() {
+        super.changeUiToError();
         // ERROR has no onClick branch either, so a tap does not restart playback.
         playState=JZ_STATE_PLAY_ERROR;
         Log.i(logTag,"-----------changeUiToError--");
@@ -236,16 +240,16 @@ public class AGVideo extends JzvdStd {
             // Decided from this class's playState, not from the base class state.
             if(playState==JZ_STATE_PLAY_RUNNING){
                 playState=JZ_STATE_PLAY_PAUSE_BY_SELF;
-                g_4.pause();
-                C();
+                mediaInterface.pause();
+                onStatePause();
             }else if(playState==JZ_STATE_PLAY_PAUSE_BY_SELF){
                 playState=JZ_STATE_PLAY_RUNNING;
-                g_4.start();
-                D();
+                mediaInterface.start();
+                onStatePlaying();
             }else if(playState==JZ_STATE_PLAY_OVER || playState==JZ_STATE_IDEL){
-                // Only OVER and IDEL restart through T(). READY, Prepare and ERROR fall through
-                // without action.
-                T();
+                // Only OVER and IDEL restart through startVideo(). READY, Prepare and ERROR fall
+                // through without action.
+                startVideo();
             }
         }
     }
