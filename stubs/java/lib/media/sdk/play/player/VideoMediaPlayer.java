@@ -1,6 +1,7 @@
 // Stand-in for the CC video SDK's media player (not served; the project names it VideoMediaPlayer
 // and SdkMediaPlayer, one class here). A plain player with no decoding, rendering or network: it
 // reports the states the player view waits for, on the main thread, as the real one does.
+// - the video set by setVideoPlayInfo stays through reset (a clarity change prepares it again).
 // - prepareAsync: prepared shortly after, with a duration of DURATION_MS; starts by itself when
 //   auto-play is set or start() was called while preparing.
 // - while playing, the position follows the clock (times the speed); at the end: completion.
@@ -183,7 +184,6 @@ public class VideoMediaPlayer implements IMediaPlayer {
     public void reset() {
         handler.removeCallbacksAndMessages(null);
         state = State.IDLE;
-        videoId = null;
         duration = 0;
         position = 0;
         startWhenPrepared = false;
