@@ -7,7 +7,7 @@ import app.core.api.PopupApi
 /**
  * Callbacks are stored singly, so each set call replaces the earlier one.
  */
-internal class PopupController : PopupApi {
+class PopupController : PopupApi {
 
     var popupView: BasePopupView? = null
 
@@ -17,11 +17,11 @@ internal class PopupController : PopupApi {
     private var canCloseCheck: (() -> (Boolean))? = null
 
     override fun show() {
-        popupView?.H()
+        popupView?.show()
     }
 
     override fun dismiss() {
-        popupView?.o()
+        popupView?.dismiss()
     }
 
     override fun setCanCloseCheck(call: () -> Boolean) {

@@ -2,15 +2,16 @@ package com.tz.popup.impl
 
 import android.annotation.SuppressLint
 import android.content.Context
+import app.popup.PopupController
 import com.lxj.xpopup.core.DrawerPopupView
 
 @SuppressLint("ViewConstructor")
-class XDrawerPopup(context: Context,private val layoutId: Int,private val call: TzDialogAction) : DrawerPopupView(context) {
+class XDrawerPopup(context: Context,private val layoutId: Int,private val call: PopupController) : DrawerPopupView(context) {
     /**
      * The action is bound to this view in init, before any lifecycle callback can reach it.
      */
     init {
-        call.setPopupView(this)
+        call.popupView = this
     }
     override fun onCreate() {
         super.onCreate()

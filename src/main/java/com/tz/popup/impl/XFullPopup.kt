@@ -2,12 +2,13 @@ package com.tz.popup.impl
 
 import android.annotation.SuppressLint
 import android.content.Context
+import app.popup.PopupController
 import com.lxj.xpopup.impl.FullScreenPopupView
 
 @SuppressLint("ViewConstructor")
-class XFullPopup(context: Context, private val layoutId: Int, private val call: TzDialogAction) : FullScreenPopupView(context) {
+class XFullPopup(context: Context, private val layoutId: Int, private val call: PopupController) : FullScreenPopupView(context) {
     init {
-        call.setPopupView(this)
+        call.popupView = this
     }
     override fun onCreate() {
         super.onCreate()

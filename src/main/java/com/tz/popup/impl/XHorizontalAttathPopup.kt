@@ -2,16 +2,17 @@ package com.tz.popup.impl
 
 import android.annotation.SuppressLint
 import android.content.Context
+import app.popup.PopupController
 import com.lxj.xpopup.core.HorizontalAttachPopupView
 
 @SuppressLint("ViewConstructor")
-class XHorizontalAttathPopup(context: Context,private val layoutId: Int,private val call: TzDialogAction) : HorizontalAttachPopupView(context) {
+class XHorizontalAttathPopup(context: Context,private val layoutId: Int,private val call: PopupController) : HorizontalAttachPopupView(context) {
     /**
      * Binding in init means performClick, fireOpen and fireClose always see an action already tied
      * to this view.
      */
     init {
-        call.setPopupView(this)
+        call.popupView = this
     }
     override fun onCreate() {
         super.onCreate()
