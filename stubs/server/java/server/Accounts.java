@@ -209,13 +209,11 @@ final class Accounts {
 
     /** The user detail the app stores (UserDetailBean), with the IM account, token and app key. */
     private JsonObject detail(JsonObject u, String token) {
-        return o("uid", str(u, "uid"), "account", str(u, "account"), "phone", str(u, "phone"), "relevanceMobile", str(u, "phone"),
-                "nickname", str(u, "nickname"), "realname", str(u, "nickname"), "headImg", str(u, "headimgurl"),
-                "gender", str(u, "sex") == null ? null : Integer.parseInt(str(u, "sex")), "birthday", str(u, "birthDate"),
-                "gradeName", str(u, "gradeName"), "address", str(u, "province") == null ? null : str(u, "province") + str(u, "city"),
-                "token", token, "staticToken", str(u, "imToken"), "accToken", str(u, "imToken"), "accid", str(u, "accid"),
-                "appKey", str(s.db, "imAppKey"), "openId", str(u, "openId"), "isBindWechat", str(u, "openId") != null,
-                "isBindMobile", str(u, "phone") != null, "pwdNeedPerfect", false, "status", 1);
+        return o("uid", str(u, "uid"), "account", str(u, "account"), "phone", str(u, "phone"), "nickname", str(u, "nickname"),
+                "headImg", str(u, "headimgurl"), "gender", str(u, "sex") == null ? null : Integer.parseInt(str(u, "sex")),
+                "birthday", str(u, "birthDate"), "gradeName", str(u, "gradeName"), "token", token, "accid", str(u, "accid"),
+                "staticToken", str(u, "imToken"), "appKey", str(s.db, "imAppKey"), "isBindWechat", str(u, "openId") != null,
+                "isBindMobile", str(u, "phone") != null, "status", 1);
     }
 
     // ---- tokens and users ----

@@ -288,14 +288,11 @@ final class Study {
             streak++;
             d = d.minusDays(1);
         }
-        int todayMin = minutes(user, today().toString(), null);
-        int planned = 0, target = 0;
-        for (JsonObject p : plansToday(user)) {
-            planned += Math.min(minutes(user, today().toString(), str(p, "goodsId")), num(p, "studyTime"));
-            target += num(p, "studyTime");
-        }
-        return o("todayStudy", "" + todayMin, "totalStudy", "" + totalMinutes(user), "continuousLearning", "" + streak,
-                "studyTime", todayMin, "planStudyTime", planned, "targetTime", target);
+        int todayMin = minutes(user, today().toString(), null), total = totalMinutes(user);
+        int[] goal = plansToday(user).isEmpty() ? new int[2] : goal(user);
+        // Figures carry their unit ("25分钟", "1.5小时", "3天"); the app splits number and unit.
+        return o("todayStudy", todayMin + "分钟", "totalStudy", total < 60 ? total + "分钟" : Math.round(total / 6.0) / 10.0 + "小时",
+                "continuousLearning", streak + "天", "studyTime", todayMin, "planStudyTime", goal[0], "targetTime", goal[1]);
     }
 
     private JsonObject todayPlan(JsonObject user) throws Fail {
