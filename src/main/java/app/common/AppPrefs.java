@@ -1,6 +1,6 @@
 package app.common;
 
-import g.e.a.d.w0;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * 应用级 SharedPreferences 管理类。
@@ -60,37 +60,37 @@ public class AppPrefs {
     public static final String RANKING_NEW = "RANKING_NEW";
 
     public void setAppCheckStatus(int status) {
-        w0.i().y(APP_CHECK_STATUS, status, true);
+        SPUtils.getInstance().put(APP_CHECK_STATUS, status, true);
     }
 
     public int getAppCheckStatus() {
         // Returns 0 when no status has been stored.
-        return w0.i().n(APP_CHECK_STATUS, 0);
+        return SPUtils.getInstance().getInt(APP_CHECK_STATUS, 0);
     }
 
     /** 标记隐私政策已同意。 */
     public void setPrivacyAccepted() {
-        w0.i().G(APP_PRIVACY_STATUS, true, false);
+        SPUtils.getInstance().put(APP_PRIVACY_STATUS, true, false);
     }
 
     public boolean isPrivacyAccepted() {
         // False until setPrivacyAccepted has run.
-        return w0.i().f(APP_PRIVACY_STATUS, false);
+        return SPUtils.getInstance().getBoolean(APP_PRIVACY_STATUS, false);
     }
 
     /** 获取当前所有偏好设置的字符串形式。 */
     public String getAllPreferences() {
-        return w0.i().d().toString();
+        return SPUtils.getInstance().getAll().toString();
     }
 
     // 判断缓存是否存在对应的key
     public boolean hasKey(String key) {
-        return w0.i().c(key);
+        return SPUtils.getInstance().contains(key);
     }
 
     // 清除指定的key在缓存中的值
     public void removeKey(String key) {
-        w0.i().I(key, true);
+        SPUtils.getInstance().remove(key, true);
     }
 
 
@@ -98,13 +98,13 @@ public class AppPrefs {
      * 记录用户已使用过（非首次启动）。
      */
     public void markNotFirstLaunch() {
-        w0.i().F(IS_FIRST, false);
+        SPUtils.getInstance().put(IS_FIRST, false);
     }
 
     //判断app是否初次使用
     public boolean isFirstLaunch() {
         // Reads true until markNotFirstLaunch stores false.
-        return w0.i().f(IS_FIRST, true);
+        return SPUtils.getInstance().getBoolean(IS_FIRST, true);
     }
 
     //--------------------------------------------------------------------------最近登录用户 ------------------------------------------------------------------------------------------------------------------------------------------------------------------
@@ -112,7 +112,7 @@ public class AppPrefs {
      * 存储账号ID
      */
     public void setUserId(String userId) {
-        w0.i().C(USER_ID, userId, true);
+        SPUtils.getInstance().put(USER_ID, userId, true);
     }
 
     /**
@@ -121,101 +121,101 @@ public class AppPrefs {
     public String getUserId() {
         // The string getters pass "" as the fallback, so an unset value and a stored empty string
         // read alike. Use hasKey when the difference matters.
-        return w0.i().r(USER_ID, "");
+        return SPUtils.getInstance().getString(USER_ID, "");
     }
 
     /**
      * IM第三方SDK 账号参数
      */
     public void setAccId(String userId) {
-        w0.i().C(ACC_ID, userId, true);
+        SPUtils.getInstance().put(ACC_ID, userId, true);
     }
 
     /**
      * IM第三方SDK 账号参数
      */
     public String getAccId() {
-        return w0.i().r(ACC_ID, "");
+        return SPUtils.getInstance().getString(ACC_ID, "");
     }
 
     /**
      * 存储用户账号
      */
     public void setUserAccount(String userAccount) {
-        w0.i().C(USER_ACCOUNT, userAccount, true);
+        SPUtils.getInstance().put(USER_ACCOUNT, userAccount, true);
     }
 
     /**
      * 获取 用户账号名
      */
     public String getUserAccount() {
-        return w0.i().r(USER_ACCOUNT, "");
+        return SPUtils.getInstance().getString(USER_ACCOUNT, "");
     }
 
     /**
      * 存储用户手机号
      */
     public void setUserPhone(String phoneNumber) {
-        w0.i().C(USER_PHONE, phoneNumber, true);
+        SPUtils.getInstance().put(USER_PHONE, phoneNumber, true);
     }
 
     /**
      * 获取 用户账号手机号
      */
     public String getUserPhone() {
-        return w0.i().r(USER_PHONE, "");
+        return SPUtils.getInstance().getString(USER_PHONE, "");
     }
 
     /**
      * 存储token令牌
      */
     public void setAccToken(String accToken) {
-        w0.i().C(ACC_TOKEN, accToken, true);
+        SPUtils.getInstance().put(ACC_TOKEN, accToken, true);
     }
 
     /**
      * 获取accToken 令牌
      */
     public String getAccToken() {
-        return w0.i().r(ACC_TOKEN, "");
+        return SPUtils.getInstance().getString(ACC_TOKEN, "");
     }
 
     /**
      * 设置 im第三方sdk appKey
      */
     public void setImAppKey(String accKey) {
-        w0.i().C(IM_APP_KEY, accKey, true);
+        SPUtils.getInstance().put(IM_APP_KEY, accKey, true);
     }
 
     /**
      * 获取 im第三方sdk appKey
      */
     public String getImAppKey() {
-        return w0.i().r(IM_APP_KEY, "");
+        return SPUtils.getInstance().getString(IM_APP_KEY, "");
     }
 
     /**
      * 设置 user Token凭证
      */
     public void setToken(String token) {
-        w0.i().C(TOKEN, token, true);
+        SPUtils.getInstance().put(TOKEN, token, true);
     }
 
     /**
      * 获取 user Token凭证
      */
     public String getToken() {
-        return w0.i().r(TOKEN, "");
+        return SPUtils.getInstance().getString(TOKEN, "");
     }
 
     public void putString(String key, String value) {
         // putString and getString accept any key, including the named constants, so they can
         // overwrite values that the dedicated setters own.
-        w0.i().C(key, value, false);
+        SPUtils.getInstance().put(key, value, false);
     }
 
     public String getString(String key) {
-        return w0.i().r(key, "");
+        return SPUtils.getInstance().getString(key, "");
     }
 
     /**
@@ -224,14 +224,14 @@ public class AppPrefs {
      * @param wxType 微信类型
      */
     public void setWxLoginType(int wxType) {
-        w0.i().y(WX_LOGIN_TYPE, wxType, true);
+        SPUtils.getInstance().put(WX_LOGIN_TYPE, wxType, true);
     }
 
     /**
      * 获取用户登录的微信类型（默认值1）
      */
     public int getWxLoginType() {
-        return w0.i().n(WX_LOGIN_TYPE, 1);
+        return SPUtils.getInstance().getInt(WX_LOGIN_TYPE, 1);
     }
 
     /**
@@ -240,14 +240,14 @@ public class AppPrefs {
      * @param noWifiPlay 播放设置
      */
     public void setNoWifiPlay(int noWifiPlay) {
-        w0.i().x(NO_WIFI_PLAY, noWifiPlay);
+        SPUtils.getInstance().put(NO_WIFI_PLAY, noWifiPlay);
     }
 
     /**
      * 获取 非wifi下播放设置
      */
     public int getNoWifiPlay() {
-        return w0.i().n(NO_WIFI_PLAY, 0);
+        return SPUtils.getInstance().getInt(NO_WIFI_PLAY, 0);
     }
 
     /**
@@ -256,14 +256,14 @@ public class AppPrefs {
      * @param versionName 版本号
      */
     public void setRecordVersionName(int versionName) {
-        w0.i().x(RECORD_VERSION_NAME, versionName);
+        SPUtils.getInstance().put(RECORD_VERSION_NAME, versionName);
     }
 
     /**
      * 获取 用户存储记录的本次版本号（默认值1）
      */
     public int getRecordVersionName() {
-        return w0.i().n(RECORD_VERSION_NAME, 1);
+        return SPUtils.getInstance().getInt(RECORD_VERSION_NAME, 1);
     }
 
     /**
@@ -274,25 +274,25 @@ public class AppPrefs {
      */
     public void setNickNameAndHeadImg(String nickName, String headImgurl) {
         // These keys have no constants. getHeadImgUrl and getNickName must use the same literals.
-        w0.i().C("nickName", nickName, false);
-        w0.i().C("headImgurl", headImgurl, false);
+        SPUtils.getInstance().put("nickName", nickName, false);
+        SPUtils.getInstance().put("headImgurl", headImgurl, false);
     }
 
     public String getHeadImgUrl() {
-        return w0.i().r("headImgurl", "");
+        return SPUtils.getInstance().getString("headImgurl", "");
     }
 
     public String getNickName() {
-        return w0.i().r("nickName", "");
+        return SPUtils.getInstance().getString("nickName", "");
     }
 
     public void setRecommendEnabled(boolean recommend) {
         // The literal "sp_recommend" is shared with isRecommendEnabled.
-        w0.i().F("sp_recommend", recommend);
+        SPUtils.getInstance().put("sp_recommend", recommend);
     }
 
     public boolean isRecommendEnabled() {
-        return w0.i().f("sp_recommend", false);
+        return SPUtils.getInstance().getBoolean("sp_recommend", false);
     }
 
     /**
@@ -301,7 +301,7 @@ public class AppPrefs {
      * @param hasNew true-有更新 false-无更新
      */
     public void setRankingNew(boolean hasNew) {
-        w0.i().F(RANKING_NEW, hasNew);
+        SPUtils.getInstance().put(RANKING_NEW, hasNew);
     }
 
     /**
@@ -310,7 +310,7 @@ public class AppPrefs {
      * @return true-有更新 false-无更新
      */
     public boolean isRankingNew() {
-        return w0.i().f(RANKING_NEW, false);
+        return SPUtils.getInstance().getBoolean(RANKING_NEW, false);
     }
 
     /**
@@ -319,14 +319,14 @@ public class AppPrefs {
     public void clearUserData() {
         // Removes only login and IM credentials plus the wx type and record version. USER_PHONE,
         // nickname, avatar, first-launch, privacy, ranking and base-URL entries stay.
-        w0.i().H(TOKEN);
-        w0.i().H(USER_ID);
-        w0.i().H(WX_LOGIN_TYPE);
-        w0.i().H(RECORD_VERSION_NAME);
-        w0.i().H(ACC_TOKEN);
-        w0.i().H(ACC_ID);
-        w0.i().H(IM_APP_KEY);
-        w0.i().H(USER_ACCOUNT);
+        SPUtils.getInstance().remove(TOKEN);
+        SPUtils.getInstance().remove(USER_ID);
+        SPUtils.getInstance().remove(WX_LOGIN_TYPE);
+        SPUtils.getInstance().remove(RECORD_VERSION_NAME);
+        SPUtils.getInstance().remove(ACC_TOKEN);
+        SPUtils.getInstance().remove(ACC_ID);
+        SPUtils.getInstance().remove(IM_APP_KEY);
+        SPUtils.getInstance().remove(USER_ACCOUNT);
     }
 
     //--------------------------------------------------------------------------最近登录用户_end ------------------------------------------------------------------------------------------------------------------------------------
@@ -334,34 +334,34 @@ public class AppPrefs {
     //--------------------------------------------------------------------------api接口host ------------------------------------------------------------------------------------------------------------------------------------
 
     // 当前HOST
-    private static final String SP_CURRENT_BASE_URL = "SP_CURRENT_BASE_URL";
-    private static final String SP_CURRENT_BASE_URL_H5 = "SP_CURRENT_BASE_URL_H5";
-    private static final String SP_CURRENT_BASE_URL_TZ = "SP_CURRENT_BASE_URL_TZ";
+    public static final String SP_CURRENT_BASE_URL = "SP_CURRENT_BASE_URL";
+    public static final String SP_CURRENT_BASE_URL_H5 = "SP_CURRENT_BASE_URL_H5";
+    public static final String SP_CURRENT_BASE_URL_TZ = "SP_CURRENT_BASE_URL_TZ";
 
     public void setCurrentBaseUrl(String uri) {
-        w0.i().C(SP_CURRENT_BASE_URL, uri, true);
+        SPUtils.getInstance().put(SP_CURRENT_BASE_URL, uri, true);
     }
 
     public String getCurrentBaseUrl() {
         // With nothing stored, each base-URL getter falls back to its own built-in host. The three
         // hosts use separate keys, so setting one leaves the others unchanged.
-        return w0.i().r(SP_CURRENT_BASE_URL, "https://api-test.example");
+        return SPUtils.getInstance().getString(SP_CURRENT_BASE_URL, "https://api-test.example");
     }
 
     public String getCurrentBaseUrlH5() {
-        return w0.i().r(SP_CURRENT_BASE_URL_H5, "https://m-test.example");
+        return SPUtils.getInstance().getString(SP_CURRENT_BASE_URL_H5, "https://m-test.example");
     }
 
     public String getCurrentBaseUrlTz() {
-        return w0.i().r(SP_CURRENT_BASE_URL_TZ, "https://open-test.example");
+        return SPUtils.getInstance().getString(SP_CURRENT_BASE_URL_TZ, "https://open-test.example");
     }
 
     public void setCurrentBaseUrlH5(String uri) {
-        w0.i().C(SP_CURRENT_BASE_URL_H5, uri, true);
+        SPUtils.getInstance().put(SP_CURRENT_BASE_URL_H5, uri, true);
     }
 
     public void setCurrentBaseUrlTz(String uri) {
-        w0.i().C(SP_CURRENT_BASE_URL_TZ, uri, true);
+        SPUtils.getInstance().put(SP_CURRENT_BASE_URL_TZ, uri, true);
     }
 
 }

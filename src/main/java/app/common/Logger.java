@@ -2,7 +2,6 @@ package app.common;
 
 import android.util.Log;
 
-import g.y.a.j_2;
 
 /**
  * 统一日志管理。
@@ -10,7 +9,7 @@ import g.y.a.j_2;
  * 职责：
  * 1. 包装 Android Log，自动附加调用来源信息；
  * 2. 将大段日志按 CHUNK_SIZE 分段输出，规避 Logcat 单行长度限制；
- * 3. 通过 j_2 输出日志（writeErrorLog / writeInfoLog 等）。
+ * 3. 通过 the logger 输出日志（writeErrorLog / writeInfoLog 等）。
  *
  * 典型用法：
  * <pre>
@@ -137,25 +136,25 @@ public class Logger {
     // ── 错误日志输出 ───────────────────────────────────────────────────────────
 
     /**
-     * 通过 j_2 输出错误信息，异常时忽略。
+     * 通过 the logger 输出错误信息，异常时忽略。
      */
     public static void writeErrorLog(String message) {
         if (!enabled) return;
         try {
-            // Any Exception from j_2 is swallowed so logging cannot fail the caller; an Error
+            // Any Exception from the logger is swallowed so logging cannot fail the caller; an Error
             // still propagates.
-            j_2.e(message);
+            com.orhanobut.logger.Logger.e(message);
         } catch (Exception ignored) {
         }
     }
 
     /**
-     * 通过 j_2 以指定 tag 输出错误信息，异常时忽略。
+     * 通过 the logger 以指定 tag 输出错误信息，异常时忽略。
      */
     public static void writeTaggedErrorLog(String tag, String message) {
         if (!enabled) return;
         try {
-            j_2.k(tag).d(message);
+            com.orhanobut.logger.Logger.t(tag).e(message);
         } catch (Exception ignored) {
         }
     }
@@ -207,23 +206,23 @@ public class Logger {
     // ── 信息日志输出 ───────────────────────────────────────────────────────────
 
     /**
-     * 通过 j_2 输出信息日志，异常时忽略。
+     * 通过 the logger 输出信息日志，异常时忽略。
      */
     public static void writeInfoLog(String message) {
         if (!enabled) return;
         try {
-            j_2.g(message);
+            com.orhanobut.logger.Logger.i(message);
         } catch (Exception ignored) {
         }
     }
 
     /**
-     * 通过 j_2 以指定 tag 输出信息日志，异常时忽略。
+     * 通过 the logger 以指定 tag 输出信息日志，异常时忽略。
      */
     public static void writeTaggedInfoLog(String tag, String message) {
         if (!enabled) return;
         try {
-            j_2.k(tag).l(message);
+            com.orhanobut.logger.Logger.t(tag).i(message);
         } catch (Exception ignored) {
         }
     }

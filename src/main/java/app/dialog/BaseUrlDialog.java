@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.taldador.xiaoka.tutor.R;
 
 import app.common.AppPrefs;
-import g.e.a.d.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Shows the app, H5 and platform base URLs held in AppPrefs, and on a tap switches all three to
@@ -64,7 +64,7 @@ public class BaseUrlDialog extends Dialog implements View.OnClickListener {
 
         setContentView(R.layout.dialog_base_url);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = x0.d(); // 设置宽度
+        lp.width = ScreenUtils.getScreenWidth(); // 设置宽度
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT; // 设置高度
         getWindow().setAttributes(lp);
         getWindow().setGravity(Gravity.CENTER);

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.taldador.xiaoka.tutor.R;
 
 import app.common.ImageLoader;
-import g.e.a.d.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Bottom-anchored dialog with a background image and a copy button.
@@ -58,7 +58,7 @@ public class BuyCourseDialog extends Dialog implements View.OnClickListener {
 
         setContentView(R.layout.dialog_buy_course);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = x0.d(); // 设置宽度
+        lp.width = ScreenUtils.getScreenWidth(); // 设置宽度
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT; // 设置高度
         getWindow().setAttributes(lp);
         getWindow().setGravity(Gravity.BOTTOM);

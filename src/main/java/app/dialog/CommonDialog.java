@@ -19,7 +19,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.taldador.xiaoka.tutor.R;
 
 import app.common.ImageLoader;
-import g.e.a.d.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Centered dialog with a title, content, background image and either one button or a
@@ -66,7 +66,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_common);
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = x0.d(); // 设置宽度
+        lp.width = ScreenUtils.getScreenWidth(); // 设置宽度
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT; // 设置高度
         getWindow().setAttributes(lp);
         getWindow().setGravity(Gravity.CENTER);

@@ -23,7 +23,7 @@ import com.taldador.xiaoka.tutor.R;
 
 import app.common.ImageLoader;
 import app.ui.toast.ToastUtil;
-import g.e.a.d.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Image captcha dialog. The confirm button is enabled only while the input holds exactly four
@@ -57,7 +57,7 @@ public class ImgCodeDialog extends Dialog implements View.OnClickListener, TextW
 
         setContentView(R.layout.dialog_img_code);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = x0.d(); // 设置宽度
+        lp.width = ScreenUtils.getScreenWidth(); // 设置宽度
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT; // 设置高度
         getWindow().setAttributes(lp);
         getWindow().setGravity(Gravity.CENTER);
@@ -112,7 +112,7 @@ public class ImgCodeDialog extends Dialog implements View.OnClickListener, TextW
         }
 
         if (codeInput != null) {
-            KeyboardUtils.s(codeInput);
+            KeyboardUtils.showSoftInput(codeInput);
         }
         return this;
     }

@@ -18,8 +18,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.taldador.xiaoka.tutor.R;
 import com.taldador.xiaoka.tutor.adapter.DialogSexAdapter;
 
-import g.e.a.d.x0;
-import g.h.a.d.a.h.g_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class ListDialog extends Dialog {
 
         setContentView(R.layout.dialog_list);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = x0.d(); // 设置宽度
+        lp.width = ScreenUtils.getScreenWidth(); // 设置宽度
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT; // 设置高度
         getWindow().setAttributes(lp);
         getWindow().setGravity(Gravity.CENTER);
@@ -66,9 +66,9 @@ public class ListDialog extends Dialog {
         adapter = new DialogSexAdapter(items, selectedIndex);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.h(new g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 // Dismisses before the callback. The row position i is passed through unchanged.
                 dismissIfShowing();
                 if (listener != null) {

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.taldador.xiaoka.tutor.R;
 
-import g.e.a.d.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Centered dialog with content text only and either one button or a cancel/confirm pair, chosen by
@@ -57,7 +57,7 @@ public class NoTitleDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_no_title);
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = x0.d(); // 设置宽度
+        lp.width = ScreenUtils.getScreenWidth(); // 设置宽度
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT; // 设置高度
         getWindow().setAttributes(lp);
         getWindow().setGravity(Gravity.CENTER);

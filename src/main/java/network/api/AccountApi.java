@@ -7,7 +7,7 @@ import com.taldador.xiaoka.tutor.entity.user.AccountDetailBean;
 import com.taldador.xiaoka.tutor.entity.user.AccountListBean;
 import com.taldador.xiaoka.tutor.entity.user.SwitchAccountBean;
 
-import i.a.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,16 +25,16 @@ public interface AccountApi {
 
     @FormUrlEncoded
     @POST("/api/udb/user/account/list")
-    z<HttpDataBean<AccountListBean>> queryAccountList(@Field("account") String account, @Field("phone") String phone);
+    Observable<HttpDataBean<AccountListBean>> queryAccountList(@Field("account") String account, @Field("phone") String phone);
 
     @FormUrlEncoded
     @POST("/api/udb/login/account")
-    z<HttpDataBean<SwitchAccountBean>> switchAccount(@Field("account") String account);
+    Observable<HttpDataBean<SwitchAccountBean>> switchAccount(@Field("account") String account);
 
     /**
      * 获取用户列表
      */
     @Headers("Content-type:application/json")
     @POST("/xiaoka/api/user/udb/xk/user/account/list")
-    z<HttpDataBean<List<AccountDetailBean>>> queryAccountDetailList(@Body RequestJsonBean<AccountUidListBean> list);
+    Observable<HttpDataBean<List<AccountDetailBean>>> queryAccountDetailList(@Body RequestJsonBean<AccountUidListBean> list);
 }

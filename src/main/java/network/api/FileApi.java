@@ -5,7 +5,7 @@ import com.taldador.common.beans.RequestJsonBean;
 import com.taldador.xiaoka.tutor.entity.homework.anwser.VideoTranscodeBean;
 import com.taldador.xiaoka.tutor.entity.study.STSBean;
 
-import i.a.z;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -21,7 +21,7 @@ import retrofit2.http.Query;
  */
 public interface FileApi {
     @GET("/xiaoka/api/common/oss/stsToken")
-    z<HttpDataBean<STSBean>> getStsToken();
+    Observable<HttpDataBean<STSBean>> getStsToken();
 
     /**
      * Only the file part goes in the multipart body. The three strings go in the query string, and
@@ -29,11 +29,11 @@ public interface FileApi {
      */
     @Multipart
     @POST("/xiaoka/api/common/file/upload")
-    z<HttpDataBean<String>> uploadFile(@Part MultipartBody.Part part, @Query("fileType") String fileType, @Query("project") String project, @Query("module") String module);
+    Observable<HttpDataBean<String>> uploadFile(@Part MultipartBody.Part part, @Query("fileType") String fileType, @Query("project") String project, @Query("module") String module);
 
     /**
      * No Content-type header here, so the body's media type comes from the converter.
      */
     @POST("/xiaoka/api/common/file/videoTranscode")
-    z<HttpDataBean<String>> transcodeVideo(@Body RequestJsonBean<VideoTranscodeBean> bean);
+    Observable<HttpDataBean<String>> transcodeVideo(@Body RequestJsonBean<VideoTranscodeBean> bean);
 }

@@ -8,7 +8,7 @@ import com.taldador.xiaoka.tutor.entity.homework.anwser.CourseQuestionListBean;
 import com.taldador.xiaoka.tutor.entity.homework.anwser.SubmitAnswerBean;
 import com.taldador.xiaoka.tutor.entity.homework.evaluation.HomeWorkAnswerBean;
 
-import i.a.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,27 +26,27 @@ import retrofit2.http.Query;
 public interface HomeWorkApi {
     /*查询试卷*/
     @GET("/xiaoka/api/study/app/class/homework/course/list")
-    z<HttpDataBean<List<HomeWorkListBean>>> getHomeWorkCourseList();
+    Observable<HttpDataBean<List<HomeWorkListBean>>> getHomeWorkCourseList();
 
     /*校验学习状态*/
     @GET("/xiaoka/api/study/app/class/homework/check/study/status")
-    z<HttpDataBean<Boolean>> checkStudyStatus(@Query("goodsId") String goodsId, @Query("syllabusId") String syllabusId);
+    Observable<HttpDataBean<Boolean>> checkStudyStatus(@Query("goodsId") String goodsId, @Query("syllabusId") String syllabusId);
 
     /*提交测试*/
     @Headers("Content-type:application/json")
     @POST("/xiaoka/api/study/app/course/study/study/level/info")
-    z<HttpDataBean> submitLevelInfo(@Body RequestJsonBean<SubmitAnswerBean> bean);
+    Observable<HttpDataBean> submitLevelInfo(@Body RequestJsonBean<SubmitAnswerBean> bean);
 
     /*试卷->试卷列表*/
     @GET("/xiaoka/api/study/app/class/homework/list")
-    z<HttpDataBean<List<CourseHomeWorkBean>>> getHomeWorkList(@Query("goodsId") String goodsId, @Query("status") int status, @Query("filterUseService") boolean filterUseService);
+    Observable<HttpDataBean<List<CourseHomeWorkBean>>> getHomeWorkList(@Query("goodsId") String goodsId, @Query("status") int status, @Query("filterUseService") boolean filterUseService);
 
     /*试卷详情*/
     @GET("/xiaoka/api/study/app/class/homework/detail")
-    z<HttpDataBean<List<CourseQuestionListBean>>> getHomeWorkDetail(@Query("syllabusId") String syllabusId);
+    Observable<HttpDataBean<List<CourseQuestionListBean>>> getHomeWorkDetail(@Query("syllabusId") String syllabusId);
 
     /*提交试卷*/
     @Headers("Content-type:application/json")
     @POST("/xiaoka/api/study/app/class/homework/submit")
-    z<HttpDataBean> submitHomeWork(@Body RequestJsonBean<HomeWorkAnswerBean> bean);
+    Observable<HttpDataBean> submitHomeWork(@Body RequestJsonBean<HomeWorkAnswerBean> bean);
 }

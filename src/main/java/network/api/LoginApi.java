@@ -10,9 +10,9 @@ import com.taldador.xiaoka.tutor.entity.request.LoginTestParamBean;
 import com.taldador.xiaoka.tutor.entity.request.TokenBean;
 import com.taldador.xiaoka.tutor.entity.study.CommonBean;
 
-import i.a.z;
+import io.reactivex.Observable;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -25,37 +25,37 @@ import retrofit2.http.QueryMap;
 public interface LoginApi {
     @FormUrlEncoded
     @POST("/api/udb/login/phone/login")
-    z<HttpDataBean<TzLoginInfoBean>> loginByPhone(@Field("phone") String phone, @Field("code") String code);
+    Observable<HttpDataBean<TzLoginInfoBean>> loginByPhone(@Field("phone") String phone, @Field("code") String code);
 
     /**
      * smsCode goes out under the form key "code", the same key loginByPhone and loginByWechat use.
      */
     @FormUrlEncoded
     @POST("/api/udb/login/wechat/bindphone")
-    z<HttpDataBean<TzLoginInfoBean>> bindWechatPhone(@Field("phone") String phone,
+    Observable<HttpDataBean<TzLoginInfoBean>> bindWechatPhone(@Field("phone") String phone,
                                                     @Field("code") String smsCode, @Field("ticket") String ticket);
 
     @FormUrlEncoded
     @POST("/api/udb/login/app/wechat")
-    z<HttpDataBean<TzLoginInfoBean>> loginByWechat(@Field("code") String code);
+    Observable<HttpDataBean<TzLoginInfoBean>> loginByWechat(@Field("code") String code);
 
     @Headers("Content-type:application/json")
     @POST("/xiaoka/api/user/udb/xk/synchronize/info")
-    z<HttpDataBean<LoginInfoBean>> synchronizeUserInfo(@Body RequestJsonBean<TokenBean> jsonBean);
+    Observable<HttpDataBean<LoginInfoBean>> synchronizeUserInfo(@Body RequestJsonBean<TokenBean> jsonBean);
 
     /**
      * Unlike synchronizeUserInfo there is no Content-type header, so the body keeps the
      * converter's media type.
      */
     @POST("/xiaoka/api/user/app/submit/audit/login")
-    z<HttpDataBean<LoginInfoBean>> loginByAuditConfig(@Body RequestJsonBean<LoginTestParamBean> bean);
+    Observable<HttpDataBean<LoginInfoBean>> loginByAuditConfig(@Body RequestJsonBean<LoginTestParamBean> bean);
 
     @GET("/xiaoka/api/user/app/submit/audit/config")
-    z<HttpDataBean<CommonBean>> getAuditConfig();
+    Observable<HttpDataBean<CommonBean>> getAuditConfig();
 
     @Headers("Content-type:application/json")
     @POST("/xiaoka/api/user/udb/xk/user/change/mobile")
-    z<HttpDataBean<Boolean>> changeMobile(@Body RequestJsonBean<BindPhoneBean> jsonBean);
+    Observable<HttpDataBean<Boolean>> changeMobile(@Body RequestJsonBean<BindPhoneBean> jsonBean);
 
     /**
      * The map itself and every key and value must be non-null, or Retrofit throws. Each value is
@@ -63,12 +63,12 @@ public interface LoginApi {
      */
     @GET("/api/udb/verifycode/get/smscode")
     @Headers("Content-type:application/json")
-    z<HttpDataBean> getSmsCode(@QueryMap HashMap<String, Object> queries);
+    Observable<HttpDataBean> getSmsCode(@QueryMap Map<String, Object> queries);
 
     /**
      * A GET has no body, so the Content-type header here is only sent as a plain request header.
      */
     @GET("/api/udb/verifycode/get/imagecode")
     @Headers("Content-type:application/json")
-    z<HttpDataBean<ImgCodeBean>> getImageCode();
+    Observable<HttpDataBean<ImgCodeBean>> getImageCode();
 }

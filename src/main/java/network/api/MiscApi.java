@@ -5,7 +5,7 @@ import com.taldador.common.beans.RequestJsonBean;
 import com.taldador.xiaoka.tutor.entity.login.AppUpDataBean;
 import com.taldador.xiaoka.tutor.entity.request.ColletPageAccessBean;
 
-import i.a.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -18,9 +18,9 @@ public interface MiscApi {
 
     /*检查新版本*/
     @GET("xiaoka/api/user/app/version/newest")
-    z<HttpDataBean<AppUpDataBean>> getNewestVersion();
+    Observable<HttpDataBean<AppUpDataBean>> getNewestVersion();
 
     /*上报页面访问数据*/
     @POST("/xiaoka/api/study/app/page/collect")
-    z<HttpDataBean> collectPageAccess(@Body RequestJsonBean<ColletPageAccessBean> bean);
+    Observable<HttpDataBean> collectPageAccess(@Body RequestJsonBean<ColletPageAccessBean> bean);
 }

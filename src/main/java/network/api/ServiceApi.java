@@ -13,7 +13,7 @@ import com.taldador.xiaoka.tutor.entity.service.ServiceItemBean;
 import com.taldador.xiaoka.tutor.entity.service.ServiceRecordMainBean;
 import com.taldador.xiaoka.tutor.entity.service.SubscribeTimeMainBean;
 
-import i.a.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -31,30 +31,30 @@ public interface ServiceApi {
      */
     @Headers("Content-type:application/json")
     @POST("/xiaoka/api/service/im/student/user/list")
-    z<HttpDataBean<List<IMChatUserBean>>> getImChatUserList(@Body RequestJsonBean<List<String>> jsonBean);
+    Observable<HttpDataBean<List<IMChatUserBean>>> getImChatUserList(@Body RequestJsonBean<List<String>> jsonBean);
 
     /**
      * pageIndex and pageSize are always sent. A null status drops that parameter.
      */
     @GET("/xiaoka/api/service/app/service/record/log")
-    z<HttpDataBean<ServiceRecordMainBean>> getServiceRecordLog(@Query("status") String status, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<HttpDataBean<ServiceRecordMainBean>> getServiceRecordLog(@Query("status") String status, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     /*一对一课程服务列表*/
     @GET("/xiaoka/api/study/app/course/study/service/course/list")
-    z<HttpDataBean<List<OneServiceBean>>> getOneServiceCourseList();
+    Observable<HttpDataBean<List<OneServiceBean>>> getOneServiceCourseList();
 
     /**
      * goodsId and serviceProductId are separate query parameters, and either is omitted when null.
      */
     @GET("/xiaoka/api/service/app/service/detail")
-    z<HttpDataBean<ServiceDetailsBean>> getServiceDetail(@Query("goodsId") String goodsId, @Query("serviceProductId") String serviceProductId);
+    Observable<HttpDataBean<ServiceDetailsBean>> getServiceDetail(@Query("goodsId") String goodsId, @Query("serviceProductId") String serviceProductId);
 
     @GET("/xiaoka/api/service/app/service/list")
-    z<HttpDataBean<List<ServiceItemBean>>> getServiceList(@Query("goodsId") String goodsId);
+    Observable<HttpDataBean<List<ServiceItemBean>>> getServiceList(@Query("goodsId") String goodsId);
 
     @Headers("Content-type:application/json")
     @POST("/xiaoka/api/service/app/service/reserve")
-    z<HttpDataBean<ReserveServiceBean>> reserveService(@Body RequestJsonBean<ReserveServiceParamBean> jsonBean);
+    Observable<HttpDataBean<ReserveServiceBean>> reserveService(@Body RequestJsonBean<ReserveServiceParamBean> jsonBean);
 
     /**
      * This path has no leading slash, so Retrofit resolves it relative to the base URL's path,
@@ -62,21 +62,21 @@ public interface ServiceApi {
      */
     @Headers("Content-type:application/json")
     @POST("xiaoka/api/service/app/service/reserve/cancel")
-    z<HttpDataBean<Integer>> cancelReservation(@Body RequestJsonBean<CommonParamBean> jsonBean);
+    Observable<HttpDataBean<Integer>> cancelReservation(@Body RequestJsonBean<CommonParamBean> jsonBean);
 
     /**
      * The Integer payload may be null, and unboxing it to int would throw.
      */
     @GET("/xiaoka/api/service/im/student/service/status")
-    z<HttpDataBean<Integer>> getServiceStatus(@Query("accid") String accid);
+    Observable<HttpDataBean<Integer>> getServiceStatus(@Query("accid") String accid);
 
     @GET("/xiaoka/api/service/app/service/teacher/time")
-    z<HttpDataBean<List<SubscribeTimeMainBean>>> getTeacherTimeSlots(@Query("teacherId") String teacherId, @Query("serviceProductId") String serviceProductId);
+    Observable<HttpDataBean<List<SubscribeTimeMainBean>>> getTeacherTimeSlots(@Query("teacherId") String teacherId, @Query("serviceProductId") String serviceProductId);
 
     /**
      * Also has no leading slash, so it resolves relative to the base URL's path like
      * cancelReservation.
      */
     @GET("xiaoka/api/service/app/service/reserve/list")
-    z<HttpDataBean<List<MySubscribeBean>>> getMySubscribeList();
+    Observable<HttpDataBean<List<MySubscribeBean>>> getMySubscribeList();
 }

@@ -17,7 +17,7 @@ import com.taldador.xiaoka.tutor.entity.study.ToDayStudyBean;
 import com.taldador.xiaoka.tutor.entity.study.TotalStudyBean;
 import com.taldador.xiaoka.tutor.entity.study.node.CourseRootNode;
 
-import i.a.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -35,81 +35,81 @@ public interface StudyApi {
 
     /*获取用户学习总人数*/
     @GET("/xiaoka/api/study/app/course/study/overview")
-    z<HttpDataBean<TotalStudyBean>> getStudyOverview();
+    Observable<HttpDataBean<TotalStudyBean>> getStudyOverview();
 
     /*加入即将学习*/
     @POST("/xiaoka/api/study/app/course/study/coming/course")
-    z<HttpDataBean> addComingCourse(@Body RequestJsonBean<CommonParamBean> paramBeanRequestJsonBean);
+    Observable<HttpDataBean> addComingCourse(@Body RequestJsonBean<CommonParamBean> paramBeanRequestJsonBean);
 
     /*课程详情->章节内容*/
     @GET("/xiaoka/api/study/app/course/study/chapter/contents")
-    z<HttpDataBean<List<CourseRootNode>>> getChapterContents(@Query("goodsId") String goodsId);
+    Observable<HttpDataBean<List<CourseRootNode>>> getChapterContents(@Query("goodsId") String goodsId);
 
     /**
      * Shares the clock/share prefix with getClockShareCount. Both are GETs, but this one returns
      * ClockInfo and the other an untyped payload.
      */
     @GET("/xiaoka/api/marketing/app/clock/share/info")
-    z<HttpDataBean<ClockInfo>> getClockShareInfo();
+    Observable<HttpDataBean<ClockInfo>> getClockShareInfo();
 
     /*获取学习列表*/
     @GET("/xiaoka/api/study/app/course/study/list")
-    z<HttpDataBean<CourseStudyMainBean>> getCourseStudyList(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<HttpDataBean<CourseStudyMainBean>> getCourseStudyList(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     /**
      * A null planId omits the query parameter rather than sending an empty one.
      */
     @GET("/xiaoka/api/study/app/course/study/learnPlan")
-    z<HttpDataBean<CourseStudyBean>> getLearnPlan(@Query("planId") String planId);
+    Observable<HttpDataBean<CourseStudyBean>> getLearnPlan(@Query("planId") String planId);
 
     /**
      * The explicit Content-type overrides whatever media type the converter gives the body.
      */
     @Headers("Content-type:application/json")
     @POST("/xiaoka/api/study/app/course/study/planClose")
-    z<HttpDataBean> closePlan(@Body RequestJsonBean<RemovePlanBean> planBeanRequestJsonBean);
+    Observable<HttpDataBean> closePlan(@Body RequestJsonBean<RemovePlanBean> planBeanRequestJsonBean);
 
     /*提交计划->排课*/
     @POST("/xiaoka/api/study/app/course/study/formulatePlan")
-    z<HttpDataBean> formulatePlan(@Body RequestJsonBean<FormulatePlanBean> studyForm);
+    Observable<HttpDataBean> formulatePlan(@Body RequestJsonBean<FormulatePlanBean> studyForm);
 
     /*校验合同状态*/
     @GET("/xiaoka/api/study/app/course/study/check/contractNew")
-    z<HttpDataBean<CheckContractBean>> checkContract(@Query("orderId") String orderId);
+    Observable<HttpDataBean<CheckContractBean>> checkContract(@Query("orderId") String orderId);
 
     /**
      * Raw HttpDataBean, so the response payload is not bound to any class.
      */
     @POST("/xiaoka/api/study/app/course/study/last/Level")
-    z<HttpDataBean> submitLastLevel(@Body RequestJsonBean<CommonParamBean> paramBeanRequestJsonBean);
+    Observable<HttpDataBean> submitLastLevel(@Body RequestJsonBean<CommonParamBean> paramBeanRequestJsonBean);
 
     /**
      * Takes the same LearnReportBean body as reportVideoComplete but posts to a different path and
      * yields a PopBoxBean.
      */
     @POST("/xiaoka/api/study/app/course/study/report")
-    z<HttpDataBean<PopBoxBean>> submitLearnReport(@Body RequestJsonBean<LearnReportBean> reportBean);
+    Observable<HttpDataBean<PopBoxBean>> submitLearnReport(@Body RequestJsonBean<LearnReportBean> reportBean);
 
     /*层级详情*/
     @GET("/xiaoka/api/study/app/course/study/level/detail")
-    z<HttpDataBean<CourseQuestionMainBean>> getLevelDetail(@Query("goodsId") String goodsId, @Query("levelId") String levelId);
+    Observable<HttpDataBean<CourseQuestionMainBean>> getLevelDetail(@Query("goodsId") String goodsId, @Query("levelId") String levelId);
 
     /**
      * 课程详情-》显示随堂测
      */
     @GET("/xiaoka/api/study/app/course/study/course/detail")
-    z<HttpDataBean<CourseDetailBean>> getCourseDetail(@Query("goodsId")String goodsId);
+    Observable<HttpDataBean<CourseDetailBean>> getCourseDetail(@Query("goodsId")String goodsId);
 
     @POST("/xiaoka/api/study/app/course/study/vedio/complete/report")
-    z<HttpDataBean> reportVideoComplete(@Body RequestJsonBean<LearnReportBean> reportBeanRequestJsonBean);
+    Observable<HttpDataBean> reportVideoComplete(@Body RequestJsonBean<LearnReportBean> reportBeanRequestJsonBean);
 
     /**
      * 更新打卡次数
      */
     @GET("/xiaoka/api/marketing/app/clock/share/count")
-    z<HttpDataBean> getClockShareCount();
+    Observable<HttpDataBean> getClockShareCount();
 
     /*今日学习计划*/
     @GET("/xiaoka/api/study/app/course/study/todayPlan")
-    z<HttpDataBean<ToDayStudyBean>> getTodayPlan();
+    Observable<HttpDataBean<ToDayStudyBean>> getTodayPlan();
 }

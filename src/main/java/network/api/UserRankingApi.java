@@ -7,7 +7,7 @@ import com.taldador.xiaoka.tutor.entity.RankingInfoMainBean;
 import com.taldador.xiaoka.tutor.entity.citydata.ProvinceDTO;
 import com.taldador.xiaoka.tutor.entity.user.UserCustomInfoBean;
 
-import i.a.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,25 +26,25 @@ public interface UserRankingApi {
     /*用户个人信息接口*/
     @Headers("Content-type:application/json")
     @POST("/xiaoka/api/user/custom/info")
-    z<HttpDataBean<Boolean>> saveUserCustomInfo(@Body RequestJsonBean<UserCustomInfoBean> infoBean);
+    Observable<HttpDataBean<Boolean>> saveUserCustomInfo(@Body RequestJsonBean<UserCustomInfoBean> infoBean);
 
     /**
      * Shares its path with saveUserCustomInfo, and only the HTTP method tells the two apart.
      */
     @GET("/xiaoka/api/user/custom/info")
-    z<HttpDataBean<UserCustomInfoBean>> getUserCustomInfo();
+    Observable<HttpDataBean<UserCustomInfoBean>> getUserCustomInfo();
 
     /**
      * 获取中国地址数据
      */
     @GET("/res/code/china-area-data.json")
-    z<List<ProvinceDTO>> getChinaAreaData();
+    Observable<List<ProvinceDTO>> getChinaAreaData();
 
     /*排行榜列表*/
     @GET("/xiaoka/api/marketing/app/clock/rank")
-    z<HttpDataBean<RankingInfoMainBean>> getClockRanking(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("type") int type);
+    Observable<HttpDataBean<RankingInfoMainBean>> getClockRanking(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("type") int type);
 
     /*排行榜运营banner*/
     @GET("/xiaoka/api/marketing/app/clock/info")
-    z<HttpDataBean<RankingBanner>> getClockRankingBanner();
+    Observable<HttpDataBean<RankingBanner>> getClockRankingBanner();
 }

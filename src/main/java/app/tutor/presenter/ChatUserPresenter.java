@@ -26,7 +26,7 @@ public class ChatUserPresenter extends BasePresenter<AvatarView> {
      * other status reports the server message through onApiError.
      */
     public void loadChatUsers(List<String> param) {
-        subscribe(DefaultRetrofitClient.getInstance().createService(ServiceApi.class).addComingCourse(RequestFactory.buildRequestBean(param)), new ApiObserver<HttpDataBean<List<IMChatUserBean>>>(view, false) {
+        subscribe(DefaultRetrofitClient.getInstance().createService(ServiceApi.class).getImChatUserList(RequestFactory.buildRequestBean(param)), new ApiObserver<HttpDataBean<List<IMChatUserBean>>>(view, false) {
             @Override
             public void onSuccess(HttpDataBean<List<IMChatUserBean>> resultBean) {
                 // The response can arrive after the view is gone, so it is dropped rather than

@@ -1,6 +1,7 @@
 package app.tutor.presenter;
 
 import com.taldador.common.beans.HttpDataBean;
+import com.taldador.common.beans.RequestJsonBean;
 import com.taldador.xiaoka.tutor.entity.login.ImgCodeBean;
 import com.taldador.xiaoka.tutor.entity.login.LoginInfoBean;
 import com.taldador.xiaoka.tutor.entity.login.TzLoginInfoBean;
@@ -18,7 +19,6 @@ import network.api.LoginApi;
 
 import io.reactivex.Observable;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -36,7 +36,7 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
     public void loginWithTestParams(LoginTestParamBean paramBean) {
         // The test parameters are flattened into a map by RequestFactory before being posted. This
         // call uses the client's default base URL.
-        Map<String, Object> maps = RequestFactory.buildRequestBean(paramBean);
+        RequestJsonBean maps = RequestFactory.buildRequestBean(paramBean);
         Observable<HttpDataBean<LoginInfoBean>> observable = DefaultRetrofitClient.getInstance()
                 .createService(LoginApi.class).loginByAuditConfig(maps);
 
@@ -75,7 +75,7 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
     public void bindPhone(BindPhoneBean paramBean) {
         // Success data is the Boolean from changeMobile. It goes to showSchoolHint unchecked, so
         // it may be null.
-        Map<String, Object> params = RequestFactory.buildRequestBean(paramBean);
+        RequestJsonBean params = RequestFactory.buildRequestBean(paramBean);
         Observable<HttpDataBean<Boolean>> observable = DefaultRetrofitClient.getInstance()
                 .createService(LoginApi.class).changeMobile(params);
         subscribe(observable, new ApiObserver<HttpDataBean<Boolean>>(view, true) {
@@ -110,7 +110,7 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
      */
     public void loginWithCode(String phone, String code, String key) {
         Observable<HttpDataBean<TzLoginInfoBean>> observable = DefaultRetrofitClient.getInstance()
-                .createServiceWithUrl(LoginApi.class, Environment.OPEN_BASE_URL).loginByCode(phone, code, key);
+                .createServiceWithUrl(LoginApi.class, Environment.OPEN_BASE_URL).bindWechatPhone(phone, code, key);
         subscribe(observable, new ApiObserver<HttpDataBean<TzLoginInfoBean>>(view, true) {
             @Override
             public void onSuccess(HttpDataBean<TzLoginInfoBean> httpDataBean) {
@@ -207,7 +207,7 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
      * Posts the caller's map unchanged to getSmsCode. The response has no typed data, so on
      * success only the message is passed on.
      */
-    public void submitParams(HashMap<String, Object> map) {
+    public void submitParams(Map<String, Object> map) {
         Observable<HttpDataBean> observable = DefaultRetrofitClient.getInstance()
                 .createServiceWithUrl(LoginApi.class, Environment.OPEN_BASE_URL).getSmsCode(map);
         subscribe(observable, new ApiObserver<HttpDataBean>(view, true) {
@@ -282,9 +282,9 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
     public void loginWithToken(TokenBean paramBean) {
         // As with the test and bind-phone calls, the bean is flattened by RequestFactory. The
         // OPEN_BASE_URL calls instead take plain arguments or a raw map.
-        Map<String, Object> params = RequestFactory.buildRequestBean(paramBean);
+        RequestJsonBean params = RequestFactory.buildRequestBean(paramBean);
         Observable<HttpDataBean<LoginInfoBean>> observable = DefaultRetrofitClient.getInstance()
-                .createService(LoginApi.class).loginByToken(params);
+                .createService(LoginApi.class).synchronizeUserInfo(params);
         subscribe(observable, new ApiObserver<HttpDataBean<LoginInfoBean>>(view, true) {
             @Override
             public void onSuccess(HttpDataBean<LoginInfoBean> httpDataBean) {

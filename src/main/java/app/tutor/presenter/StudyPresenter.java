@@ -1,6 +1,7 @@
 package app.tutor.presenter;
 
 import com.taldador.common.beans.HttpDataBean;
+import com.taldador.common.beans.RequestJsonBean;
 import com.taldador.xiaoka.tutor.entity.study.CheckContractBean;
 import com.taldador.xiaoka.tutor.entity.study.CourseStudyBean;
 import com.taldador.xiaoka.tutor.entity.study.CourseStudyMainBean;
@@ -15,7 +16,6 @@ import network.api.StudyApi;
 
 import io.reactivex.Observable;
 
-import java.util.Map;
 
 /**
  * Course-study calls for a CourseView. Status "0" means success. A null view or a null body ends
@@ -92,7 +92,7 @@ public class StudyPresenter extends BasePresenter<CourseView> {
     public void submitStudyPlan(FormulatePlanBean bean) {
         // The plan bean is flattened by RequestFactory. The response has no typed data, so on
         // success the whole HttpDataBean goes to showCourse.
-        Map<String,Object> params= RequestFactory.buildRequestBean(bean);
+        RequestJsonBean params= RequestFactory.buildRequestBean(bean);
         Observable<HttpDataBean> observable=DefaultRetrofitClient.getInstance()
                 .createService(StudyApi.class).formulatePlan(params);
         subscribe(observable, new ApiObserver<HttpDataBean>(view, true) {

@@ -1,6 +1,7 @@
 package app.tutor.presenter;
 
 import com.taldador.common.beans.HttpDataBean;
+import com.taldador.common.beans.RequestJsonBean;
 import com.taldador.xiaoka.tutor.entity.request.CommonParamBean;
 import com.taldador.xiaoka.tutor.entity.service.MySubscribeBean;
 
@@ -14,7 +15,6 @@ import network.api.ServiceApi;
 import io.reactivex.Observable;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * Subscription and service-status calls for a SignatureView. A null view or a null body ends the
@@ -88,7 +88,7 @@ public class SubscribePresenter extends BasePresenter<SignatureView> {
         // The schedule id is wrapped in a CommonParamBean and flattened by RequestFactory before
         // cancelReservation is called.
         CommonParamBean paramBean = new CommonParamBean(scheduleId);
-        Map<String, Object> params = RequestFactory.buildRequestBean(paramBean);
+        RequestJsonBean params = RequestFactory.buildRequestBean(paramBean);
         Observable<HttpDataBean<Integer>> observable = DefaultRetrofitClient
                 .getInstance().createService(ServiceApi.class)
                 .cancelReservation(params);

@@ -9,6 +9,8 @@ import com.taldador.xiaoka.tutor.entity.user.UserCustomInfoBean;
 import java.util.List;
 
 import app.common.RequestFactory;
+import core.base.util.app.AppRestarter;
+import g.app.config.constants.Environment;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -27,13 +29,13 @@ public class UserPresenter extends BasePresenter<LevelView> {
   }
 
   /**
-   * Uses its own fixed base URL, and the response is a bare list, not an HttpDataBean, so there is
+   * Uses its own fixed base URL (the configured server while a custom URL is set), and the response is a bare list, not an HttpDataBean, so there is
    * no status check. A null or empty list shows nothing and raises no error.
    */
   public void loadProvinces() {
     subscribe(
         DefaultRetrofitClient.getInstance()
-            .createServiceWithUrl(UserRankingApi.class, "https://assets.example")
+            .createServiceWithUrl(UserRankingApi.class, AppRestarter.isCustomUrlEnabled() ? Environment.SUB_BASE_URL : "https://assets.example")
             .getChinaAreaData(), new ApiObserver<List<ProvinceDTO>>(view, false) {
           @Override
           public void onSuccess(List<ProvinceDTO> provinceDTOS) {

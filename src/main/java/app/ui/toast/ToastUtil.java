@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.Gravity;
 
 import app.config.R;
-import g.p.b.k_2;
-import g.p.c.f_2;
+import com.hjq.toast.ToastUtils;
+import com.hjq.xtoast.XToast;
 
 /**
  * 业务级 Toast 封装。
@@ -21,9 +21,9 @@ public class ToastUtil {
     public static void showToast(String text) {
         // TextUtils.isEmpty also covers null, so neither case shows anything.
         if (TextUtils.isEmpty(text)) return;
-        k_2.s(R.layout.toast_custom_view);
-        k_2.n(Gravity.CENTER, 0, 0);
-        k_2.u(text);
+        ToastUtils.setView(R.layout.toast_custom_view);
+        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+        ToastUtils.show(text);
     }
 
     /**
@@ -36,11 +36,11 @@ public class ToastUtil {
     public static void showIconToast(Activity context, String text, int icon) {
         // The layout must contain views with android.R.id.icon and android.R.id.message, the IDs
         // that the icon and text are bound to.
-        new f_2<>(context)
-                .a0(R.layout.toast_custom_icon)
-                .x(2000)
-                .E(android.R.id.icon, icon)    // 图标
-                .V(android.R.id.message, text)           // 文本
-                .l0();                       // 展示
+        new XToast<>(context)
+                .setContentView(R.layout.toast_custom_icon)
+                .setDuration(2000)
+                .setImageDrawable(android.R.id.icon, icon)    // 图标
+                .setText(android.R.id.message, text)           // 文本
+                .show();                       // 展示
     }
 }

@@ -8,4 +8,6 @@ public interface AddressView extends BaseView {
     void showAddressError(Object data);
 
     void showAddress(Object data);
+
+    void showCheckContract(Object data);
 }

@@ -10,4 +10,6 @@ public interface CourseView extends BaseView {
     void onSuccess(Object data);
 
     void showCourseError(Object data);
+
+    void showCheckContract(Object data);
 }

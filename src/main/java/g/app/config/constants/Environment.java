@@ -83,7 +83,7 @@ public abstract class Environment {
             return AppRestarter.isCustomUrlEnabled()?AppPrefs.getInstance().getCurrentBaseUrlH5():ApiUrls.XK_M_PROD_URL;
         } else {
             // Open platform services
-            return AppRestarter.isCustomUrlEnabled()?AppPrefs.getInstance().getCurrentBaseUrlOpen():ApiUrls.OPEN_PROD_URL;
+            return AppRestarter.isCustomUrlEnabled()?AppPrefs.getInstance().getCurrentBaseUrlTz():ApiUrls.OPEN_PROD_URL;
         }
     }
 }

@@ -8,7 +8,7 @@ import g.app.config.constants.StatusCode2;
 import g.app.config.presenter.BaseView;
 import app.common.Logger;
 
-import i.a.y0.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.net.ConnectException;
 import java.net.UnknownHostException;
@@ -21,30 +21,30 @@ import org.json.JSONException;
 
 import retrofit2.HttpException;
 
-public abstract class ApiObserver<T> extends d_2<T> {
+public abstract class ApiObserver<T> extends DisposableObserver<T> {
 
 
     public boolean showLoadingFlag;
-    public BaseView view;
+    public BaseView baseView;
     public String loadingMessage;
 
     public ApiObserver(BaseView view, boolean showLoadingFlag) {
-        this.view = view;
+        this.baseView = view;
         this.showLoadingFlag = showLoadingFlag;
         this.loadingMessage = "加载中";
     }
 
     public ApiObserver(BaseView view, boolean showLoadingFlag, String loadingMessage) {
-        this.view = view;
+        this.baseView = view;
         this.showLoadingFlag = showLoadingFlag;
         this.loadingMessage = loadingMessage;
     }
 
     // Called when the subscription starts
     @Override
-    public void a() {
-        if (view != null && showLoadingFlag) {
-            view.showLoading(loadingMessage);
+    public void onStart() {
+        if (baseView != null && showLoadingFlag) {
+            baseView.showLoading(loadingMessage);
         }
 
     }
@@ -55,16 +55,16 @@ public abstract class ApiObserver<T> extends d_2<T> {
      */
     @Override
     public void onComplete() {
-        if (view != null && showLoadingFlag) {
-            view.onHideLoading();
+        if (baseView != null && showLoadingFlag) {
+            baseView.onHideLoading();
         }
 
     }
 
     @Override
     public void onError(Throwable e) {
-        if (view != null && showLoadingFlag) {
-            view.onHideLoading();
+        if (baseView != null && showLoadingFlag) {
+            baseView.onHideLoading();
         }
         BaseException aiException;
         if (e == null) {
@@ -76,8 +76,8 @@ public abstract class ApiObserver<T> extends d_2<T> {
                 // below.
                 case 401:
                     aiException = new BaseException(401, "网络异常，请检查网络连接");
-                    if (view != null) {
-                        view.onApiError("", StatusCode2.CODE_LOGIN_EXPIRED);
+                    if (baseView != null) {
+                        baseView.onApiError("", StatusCode2.CODE_LOGIN_EXPIRED);
                     }
                     break;
                 case 403:
@@ -114,7 +114,7 @@ public abstract class ApiObserver<T> extends d_2<T> {
         }
         // List results skip status checks and reach onSuccess only while a view is set.
         if (result instanceof List) {
-            if (view != null) {
+            if (baseView != null) {
                 this.onSuccess(result);
             }
             return;
@@ -126,8 +126,8 @@ public abstract class ApiObserver<T> extends d_2<T> {
         // This runs before the success test because "V108" also contains "0". With a view present,
         // expiry stops here and neither onSuccess nor onFailure runs.
         if (data.getStatus().contains(StatusCode2.CODE_LOGIN_EXPIRED)) {
-            if (view != null) {
-                view.onApiError(StatusCode2.MSG_LOGIN_EXPIRED, StatusCode2.CODE_LOGIN_EXPIRED);
+            if (baseView != null) {
+                baseView.onApiError(StatusCode2.MSG_LOGIN_EXPIRED, StatusCode2.CODE_LOGIN_EXPIRED);
                 return;
             }
         }

@@ -13,7 +13,8 @@ import io.reactivex.ObservableTransformer;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import i.a.r0.e_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -122,10 +123,10 @@ public abstract class RetrofitClient {
     public <T> ObservableTransformer<T, T> subscribeWith(final Observer<T> observer) {
         return new ObservableTransformer<T, T>() {
             @Override
-            @e_2
-            public ObservableSource<T> apply(@e_2 final Observable<T> upstream) {
+            @NonNull
+            public ObservableSource<T> apply(@NonNull final Observable<T> upstream) {
                 //设置订阅线程和观察线程
-                Observable<T> observable = upstream.subscribeOn(i.a.c1.b_2.d()).observeOn(AndroidSchedulers.mainThread());
+                Observable<T> observable = upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 // The observer is subscribed as soon as compose applies this transformer. Any
                 // further subscription to the returned observable is a separate one.
                 observable.subscribe(observer);

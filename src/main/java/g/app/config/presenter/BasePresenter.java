@@ -4,12 +4,14 @@ import g.app.config.net.ApiObserver;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.SoftReference;
 
 public class BasePresenter<V extends BaseView> implements MvpPresenter<V> {
     public V view;
-    public i.a.s0.a disposables;
+    public CompositeDisposable disposables;
     public SoftReference<BaseView> viewRef;
     public BasePresenter(V view) {
         this.view = view;
@@ -40,13 +42,13 @@ public class BasePresenter<V extends BaseView> implements MvpPresenter<V> {
 
     /**
      * The container is created lazily on the first call. Work runs on the scheduler from
-     * i.a.c1.b_2.d(), and callbacks arrive on the Android main thread.
+     * Schedulers.io(), and callbacks arrive on the Android main thread.
      */
     public void subscribe(Observable<?> observable, ApiObserver observer) {
         if (disposables == null) {
-            disposables = new i.a.s0.a();
+            disposables = new CompositeDisposable();
         }
-        disposables.b(observable.subscribeOn(i.a.c1.b_2.d())
+        disposables.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer));
     }

@@ -1,6 +1,6 @@
 package com.taldador.xiaoka.tutor.entity.event;
 
-import g.n.a.p0.StringUtils;
+import app.tutor.util.StringUtils;
 
 /**
  * The getters put defaults in place of missing values. The raw fields and toString still show what

@@ -4,18 +4,18 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import g.h.a.d.a.g.d.b_2;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.io.Serializable;
 import java.util.List;
 
-import q.d.a.d_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Parsed by Gson and Serializable for passing between screens. videoState and isPlaying carry no
  * annotation, and setters can change them after parsing.
  */
-public class CourseLevelBean extends b_2 implements Serializable {
+public class CourseLevelBean extends BaseNode implements Serializable {
 
     @SerializedName("sort")
     public int sort;
@@ -155,8 +155,8 @@ public class CourseLevelBean extends b_2 implements Serializable {
      * Always returns null: this entry supplies no child list.
      */
     @Override
-    @d_2
-    public List<b_2> getChildNode() {
+    @Nullable
+    public List<BaseNode> getChildNode() {
         return null;
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import g.h.a.d.a.g.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 
@@ -12,7 +12,7 @@ import java.io.Serializable;
  * The two constructors leave content or duration null. The getters turn null into "", so the list
  * can bind them without null checks.
  */
-public class CommentListBean implements Serializable,b_2 {
+public class CommentListBean implements Serializable,MultiItemEntity {
     /**
      * @Attr 评语内容 type为1时可以不用显示,type=2,3,99,4时显示
      */

@@ -1,12 +1,12 @@
 package com.taldador.xiaoka.tutor.entity.study.node;
 
-import g.h.a.d.a.g.d.b_2;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.List;
 
-import q.d.a.d_2;
+import org.jetbrains.annotations.Nullable;
 
-public class CourseItemNode extends b_2 {
+public class CourseItemNode extends BaseNode {
 
     public String title;
 
@@ -23,8 +23,8 @@ public class CourseItemNode extends b_2 {
      * Always null rather than an empty list, so callers must null-check before iterating.
      */
     @Override
-    @d_2
-    public List<b_2> getChildNode() {
+    @Nullable
+    public List<BaseNode> getChildNode() {
         return null;
     }
 }

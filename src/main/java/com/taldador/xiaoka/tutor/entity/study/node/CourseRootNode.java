@@ -3,18 +3,18 @@ package com.taldador.xiaoka.tutor.entity.study.node;
 import com.google.gson.annotations.SerializedName;
 import com.taldador.xiaoka.tutor.entity.study.CourseLevelBean;
 
-import g.h.a.d.a.g.d.a;
-import g.h.a.d.a.g.d.b_2;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.d.a.d_2;
+import org.jetbrains.annotations.Nullable;
 
-public class CourseRootNode extends a implements Serializable {
+public class CourseRootNode extends BaseExpandNode implements Serializable {
 
-    public List<b_2>                  childNode;
+    public List<BaseNode>                  childNode;
 
     @SerializedName("id")
     public String id;
@@ -31,9 +31,9 @@ public class CourseRootNode extends a implements Serializable {
     /**
      * Builds a new list on every call, so edits to the returned list are lost on the next call.
      */
-    @d_2
+    @Nullable
     @Override
-    public List<b_2> getChildNode() {
+    public List<BaseNode> getChildNode() {
         childNode = new ArrayList<>();
         // Each level entry becomes a direct child of this root. A null levelList makes addAll
         // throw NullPointerException.

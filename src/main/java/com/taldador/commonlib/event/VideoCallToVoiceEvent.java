@@ -1,0 +1,7 @@
+package com.taldador.commonlib.event;
+
+/**
+ * Switches the running video call to voice only.
+ */
+public class VideoCallToVoiceEvent {
+}
