@@ -31,6 +31,7 @@ import com.taldador.xiaoka.tutor.entity.user.UserCustomInfoBean;
 @RunWith(RobolectricTestRunner.class)
 public class ApiObserverTest {
     private HttpServer server;
+    private String savedBaseUrl;
     private int httpCode;
     private String body;
     private String tokenHeader, terminalHeader, productHeader;
@@ -60,12 +61,14 @@ public class ApiObserverTest {
             exchange.close();
         });
         server.start();
+        savedBaseUrl = RetrofitClient.baseUrl;
         RetrofitClient.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     @After
     public void tearDown() {
         server.stop(0);
+        RetrofitClient.baseUrl = savedBaseUrl;
     }
 
     private List<String> load(int code, String json) throws InterruptedException {
