@@ -39,7 +39,7 @@ public class LinkClickableSpan extends ClickableSpan {
         Logger.logError("===========widget="+((TextView)widget).getText());
         // Matching is exact against the current locale's resources, and text that matches neither
         // string and lacks "http" does nothing.
-        if (text.equals(context.getResources().getString(R.string.str_privacy_bk))) {
+        if (text.equals(context.getResources().getString(R.string.str_privacy_))) {
             IntentRouter.openWeb(context,WebPage.PRIVACY_URL);
         }else if (text.equals(context.getResources().getString(R.string.str_agreement_u))) {
             IntentRouter.openWeb(context,WebPage.TREATY_URL);

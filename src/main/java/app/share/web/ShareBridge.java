@@ -21,12 +21,12 @@ import app.common.Logger;
 import app.tutor.route.IntentRouter;
 import app.tutor.util.ShareFileHelper;
 import app.ui.toast.ToastUtil;
-import g.e.a.d.a;
-import g.e.a.d.b0;
-import g.e.a.d.o0;
-import g.p.a.e_2;
-import g.p.a.f_2;
-import g.p.a.k_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PathUtils;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.util.List;
@@ -83,7 +83,7 @@ public class ShareBridge {
     public void logout(){
         AppPrefs.getInstance().clearUserData();
         IntentRouter.openLogin(context);
-        a.o(LoginActivity.class);
+        ActivityUtils.finishOtherActivities(LoginActivity.class);
     }
     public void requestStoragePermission(final String url) {
         if(context==null){
@@ -92,19 +92,19 @@ public class ShareBridge {
         ((Activity)context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                k_2.E(context).o(f_2.a.a).p(new e_2() {
+                XXPermissions.with(context).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean all) {
+                    public void onDenied(List<String> permissions, boolean all) {
                         if (all) {
                             ToastUtil.showToast(context.getResources().getString(R.string.storage_permission));
-                            k_2.y(context, permissions);
+                            XXPermissions.startPermissionActivity(context, permissions);
                         } else {
                             ToastUtil.showToast(context.getResources().getString(R.string.storage_permission));
                         }
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             downloadImage(context, url);
                         } else {
@@ -125,7 +125,7 @@ public class ShareBridge {
         if(callback!=null){
             callback.onProgress("");
         }
-        Glide.with(context).B().load(url).n1(new RequestListener<File>() {
+        Glide.with(context).asFile().load(url).listener(new RequestListener<File>() {
             @Override
             public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                 saveAndShare(context, resource.getAbsolutePath());
@@ -142,13 +142,13 @@ public class ShareBridge {
                 }
                 return false;
             }
-        }).z1();
+        }).submit();
     }
 
     private void saveAndShare(Context context, String resource) {
-        String shareImageFolder = o0.u();
+        String shareImageFolder = PathUtils.getExternalAppPicturesPath();
         File file = new File(shareImageFolder, "share_" + System.currentTimeMillis() + ".png");
-        boolean success = b0.c(resource, file.getAbsolutePath());
+        boolean success = FileUtils.copy(resource, file.getAbsolutePath());
 
         if(callback!=null){
             callback.onDone();

@@ -13,6 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import com.taldador.common.mvp.BaseFragment;
 import com.taldador.xiaoka.tutor.R;
@@ -23,11 +25,11 @@ import g.app.config.presenter.BasePresenter;
 import app.common.AppPrefs;
 import app.common.Logger;
 import app.tutor.route.IntentRouter;
-import g.app.tutor.route.download.DownloadHelper;
+import app.tutor.util.DownloadHelper;
 import app.ui.loading.LoadingDialog;
 import app.ui.toast.ToastUtil;
 
-import q.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 支持懒加载
@@ -40,6 +42,7 @@ public abstract class LazyLoadFragment<P extends BasePresenter> extends BaseFrag
     public P presenter;
     public LoadingDialog loadingDialog;
     public Bundle savedState;
+    private Unbinder unbinder;
     /**
      * View 有没有进行填充
      */
@@ -78,7 +81,7 @@ public abstract class LazyLoadFragment<P extends BasePresenter> extends BaseFrag
             container.removeAllViews();
             container.addView(inflatedView);
 
-            ButterKnife.bind(this, container);
+            unbinder = ButterKnife.bind(this, container);
             setupView(savedState);
         }
     }
@@ -147,28 +150,29 @@ public abstract class LazyLoadFragment<P extends BasePresenter> extends BaseFrag
 
     @Override
     public void onDestroyView() {
-        if (c_2.f().o(this)) {
-            c_2.f().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
         // The presenter is null if createPresenter returned null or onCreateView never ran.
         if (presenter != null) {
             presenter.detachView();
         }
-        if (getActivity() != null) {
-            ButterKnife.bind(getActivity()).unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
         }
 
     }
 
     @Override
-    public void handleError(String msg, String type) {
+    public void onApiError(String msg, String type) {
          // Type "V108" opens login and clears stored user data. Every other type, including an
          // empty or null one, shows msg as a toast. The isEmpty check keeps equals from being
          // called on null.
          if (!TextUtils.isEmpty(type)&&type.equals("V108")){
             IntentRouter.openLogin(getContext());
-            g.e.a.d.a.o(LoginActivity.class);
+            ActivityUtils.finishOtherActivities(LoginActivity.class);
             AppPrefs.getInstance().clearUserData();
         }else {
             showMessage(msg);
@@ -176,7 +180,7 @@ public abstract class LazyLoadFragment<P extends BasePresenter> extends BaseFrag
     }
 
     @Override
-    public void showError(String errorMsg) {
+    public void showToast(String errorMsg) {
         showMessage(errorMsg);
     }
 
@@ -185,8 +189,8 @@ public abstract class LazyLoadFragment<P extends BasePresenter> extends BaseFrag
     }
 
     public void registerEventBus() {
-        if (!c_2.f().o(this)) {
-            c_2.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -201,12 +205,16 @@ public abstract class LazyLoadFragment<P extends BasePresenter> extends BaseFrag
         ToastUtil.showIconToast(activity,msg,iconId);
     }
 
+    public void showTip(String msg){
+        showMessage(msg);
+    }
+
 
     @Override
     public void onHideLoading() {
         try {
             if (loadingDialog != null) {
-                loadingDialog.dismissLoading();
+                loadingDialog.hideLoading();
             }
         } catch (Exception e) {
             e.printStackTrace();

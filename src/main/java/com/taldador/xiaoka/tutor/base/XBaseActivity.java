@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.annotation.Nullable;
 
 import butterknife.ButterKnife;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import com.taldador.common.mvp.BaseActivity;
 import com.taldador.xiaoka.tutor.activity.login.LoginActivity;
@@ -25,9 +26,9 @@ import app.common.AppPrefs;
 import app.tutor.route.IntentRouter;
 import app.ui.loading.LoadingDialog;
 import app.ui.toast.ToastUtil;
-import g.l.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import q.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class XBaseActivity<P extends BasePresenter> extends BaseActivity {
     public final String simpleName = getClass().getSimpleName();
@@ -51,7 +52,7 @@ public abstract class XBaseActivity<P extends BasePresenter> extends BaseActivit
     }
 
     @Override
-    public void showError(String errorMsg) {
+    public void showToast(String errorMsg) {
         showToast2(errorMsg);
     }
 
@@ -95,12 +96,12 @@ public abstract class XBaseActivity<P extends BasePresenter> extends BaseActivit
     }
 
     @Override
-    public void handleError(String msg, String type) {
+    public void onApiError(String msg, String type) {
         // Type "V108" opens login and clears stored user data. Any other type, empty or null
         // included, shows msg as a toast.
         if (!TextUtils.isEmpty(type)&&type.equals("V108")){
             IntentRouter.openLogin(this);
-            g.e.a.d.a.o(LoginActivity.class);
+            ActivityUtils.finishOtherActivities(LoginActivity.class);
             AppPrefs.getInstance().clearUserData();
         }else{
             showToast2(msg);
@@ -141,8 +142,8 @@ public abstract class XBaseActivity<P extends BasePresenter> extends BaseActivit
     }
 
     public void registerEventBus() {
-        if (!c_2.f().o(this)) {
-            c_2.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -150,13 +151,13 @@ public abstract class XBaseActivity<P extends BasePresenter> extends BaseActivit
      * 初始化状态栏
      */
     public void initStatusBar() {
-        h_2.Y2(this)
-                .D2(true, 0.2f)
-                .P(true)
-                .p2(android.R.color.white)
-                .g1(android.R.color.white)
-                .m(true, 0.2f)
-                .P0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .fitsSystemWindows(true)
+                .statusBarColor(android.R.color.white)
+                .navigationBarColor(android.R.color.white)
+                .navigationBarDarkIcon(true, 0.2f)
+                .init();
     }
 
     public void showToast2(String text) {
@@ -168,6 +169,10 @@ public abstract class XBaseActivity<P extends BasePresenter> extends BaseActivit
      */
     public void showTip(String msg,int iconId){
         ToastUtil.showIconToast(this,msg,iconId);
+    }
+
+    public void showTip(String msg){
+        showToast2(msg);
     }
 
     @Override
@@ -187,8 +192,8 @@ public abstract class XBaseActivity<P extends BasePresenter> extends BaseActivit
 
     @Override
     public void onDestroy() {
-        if (c_2.f().o(this)) {
-            c_2.f().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
         if (presenter != null) {
@@ -203,7 +208,7 @@ public abstract class XBaseActivity<P extends BasePresenter> extends BaseActivit
     public void onHideLoading() {
         try {
             if (loadingDialog != null) {
-                loadingDialog.dismissLoading();
+                loadingDialog.hideLoading();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import com.taldador.common.mvp.BaseFragment;
 import com.taldador.xiaoka.tutor.activity.login.LoginActivity;
@@ -21,7 +23,7 @@ import app.tutor.route.IntentRouter;
 import app.ui.loading.LoadingDialog;
 import app.ui.toast.ToastUtil;
 
-import q.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class XBaseFragment<P extends BasePresenter> extends BaseFragment {
 
@@ -31,10 +33,11 @@ public abstract class XBaseFragment<P extends BasePresenter> extends BaseFragmen
     public P presenter;
     public View rootView;
     public LoadingDialog loadingDialog;
+    private Unbinder unbinder;
 
 
     @Override
-    public void showError(String errorMsg) {
+    public void showToast(String errorMsg) {
         showMessage(errorMsg);
     }
 
@@ -47,12 +50,12 @@ public abstract class XBaseFragment<P extends BasePresenter> extends BaseFragmen
     }
 
     @Override
-    public void handleError(String msg, String type) {
+    public void onApiError(String msg, String type) {
         // Type "V108" opens login and clears stored user data. Any other type, empty or null
         // included, is shown as a toast.
         if (!TextUtils.isEmpty(type)&&type.equals("V108")) {
             IntentRouter.openLogin(getContext());
-            g.e.a.d.a.o(LoginActivity.class);
+            ActivityUtils.finishOtherActivities(LoginActivity.class);
             AppPrefs.getInstance().clearUserData();
         }else {
             showMessage(msg);
@@ -69,8 +72,8 @@ public abstract class XBaseFragment<P extends BasePresenter> extends BaseFragmen
     }
 
     public void registerEventBus() {
-        if (!c_2.f().o(this)) {
-            c_2.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -99,7 +102,7 @@ public abstract class XBaseFragment<P extends BasePresenter> extends BaseFragmen
         // The view is inflated without being attached; the fragment manager adds it to the
         // container.
         this.rootView = inflater.inflate(getLayoutId(), container, false);
-        ButterKnife.bind(this,rootView);
+        unbinder = ButterKnife.bind(this,rootView);
         // Here activity comes from getActivity rather than onAttach, so it is set only once the
         // view is created. showTip and showLoading depend on it.
         this.activity = getActivity();
@@ -113,15 +116,16 @@ public abstract class XBaseFragment<P extends BasePresenter> extends BaseFragmen
 
     @Override
     public void onDestroyView() {
-        if (c_2.f().o(this)) {
-            c_2.f().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
         if (presenter != null) {
             presenter.detachView();
         }
-        if (getActivity() != null) {
-            ButterKnife.bind(getActivity()).unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
         }
     }
 
@@ -129,7 +133,7 @@ public abstract class XBaseFragment<P extends BasePresenter> extends BaseFragmen
     public void onHideLoading() {
         try {
             if (loadingDialog != null) {
-                loadingDialog.dismissLoading();
+                loadingDialog.hideLoading();
             }
         } catch (Exception e) {
             e.printStackTrace();
