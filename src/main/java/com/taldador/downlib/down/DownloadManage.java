@@ -53,8 +53,12 @@ public class DownloadManage {
         Aria.get(context).getDownloadConfig().setMaxTaskNum(maxRunning);
     }
 
-    /** The folder is the app's own, which needs no storage permission. */
+    /** Downloads the file from the start, as a new task also when Aria knows the URL. */
     public void start(String url, String name) {
+        HttpNormalTarget task = task(url);
+        if (task != null) {
+            task.removeRecord();
+        }
         Aria.download(receiver).load(url).setFilePath(FilePath.DOWNLOAD_FILE_DIR + name, true)
                 .option(httpOption()).ignoreCheckPermissions().create();
     }
@@ -75,20 +79,15 @@ public class DownloadManage {
         }
     }
 
-    /** Downloads the file again from the start. */
     public void reStart(String url, String name) {
-        HttpNormalTarget task = task(url);
-        if (task != null) {
-            task.reStart();
-        } else {
-            start(url, name);
-        }
+        start(url, name);
     }
 
-    /** Aria's task for this URL, or null. */
+    /** Aria's task for this URL, or null. The folder is the app's own, which needs no storage permission. */
     private HttpNormalTarget task(String url) {
         DownloadEntity entity = Aria.download(receiver).getFirstDownloadEntity(url);
-        return entity == null ? null : Aria.download(receiver).load(entity.getId()).option(httpOption());
+        return entity == null ? null : Aria.download(receiver).load(entity.getId()).option(httpOption())
+                .ignoreCheckPermissions();
     }
 
     private static HttpOption httpOption() {

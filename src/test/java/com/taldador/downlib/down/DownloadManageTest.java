@@ -2,7 +2,6 @@ package com.taldador.downlib.down;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -25,6 +24,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.regex.Matcher;
@@ -67,18 +67,27 @@ public class DownloadManageTest {
         });
         try {
             manage.start(url, "notes.pdf");
-            for (long end = System.currentTimeMillis() + 20_000; !events.contains("complete " + url) && System.currentTimeMillis() < end; ) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
-            }
+            awaitComplete(events, url);
+            assertArrayEquals(content, FileIOUtils.readFile2BytesByStream(FilePath.DOWNLOAD_FILE_DIR + "notes.pdf"));
+            assertEquals(100, DataBaseApplication.instance.getProgressRecordDao().queryProgress(url).getProgress());
+
+            // a finished file is downloaded again as a new task
+            new File(FilePath.DOWNLOAD_FILE_DIR + "notes.pdf").delete();
+            manage.reStart(url, "notes.pdf");
+            awaitComplete(events, url);
+            assertArrayEquals(content, FileIOUtils.readFile2BytesByStream(FilePath.DOWNLOAD_FILE_DIR + "notes.pdf"));
         } finally {
             manage.destroy();
             server.stop(0);
         }
+    }
 
-        assertTrue(events.toString(), events.contains("start " + url));
-        assertEquals(events.toString(), "complete " + url, events.get(events.size() - 1));
-        assertArrayEquals(content, FileIOUtils.readFile2BytesByStream(FilePath.DOWNLOAD_FILE_DIR + "notes.pdf"));
-        assertEquals(100, DataBaseApplication.instance.getProgressRecordDao().queryProgress(url).getProgress());
+    private static void awaitComplete(List<String> events, String url) throws InterruptedException {
+        events.clear();
+        for (long end = System.currentTimeMillis() + 20_000; !events.contains("complete " + url) && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(Arrays.asList("start " + url, "complete " + url), events);
     }
 }
