@@ -77,6 +77,7 @@ public final class BackendServer {
         final int code;
         final String type;
         final byte[] body;
+        String contentRange;
         Raw(int code, String type, byte[] body) { this.code = code; this.type = type; this.body = body; }
     }
 
@@ -177,6 +178,7 @@ public final class BackendServer {
                 out = envelope("1", "服务器异常", null);
             }
             ex.getResponseHeaders().set("Content-Type", out.type);
+            if (out.contentRange != null) ex.getResponseHeaders().set("Content-Range", out.contentRange);
             ex.sendResponseHeaders(out.code, out.body.length == 0 ? -1 : out.body.length);
             if (out.body.length > 0) {
                 try (OutputStream os = ex.getResponseBody()) {
@@ -257,14 +259,24 @@ public final class BackendServer {
         }
         if (r.method.equals("GET") || r.method.equals("HEAD")) {
             Blob b = blobs.get(path);
-            if (b != null) {
-                return new Raw(200, b.type, r.method.equals("HEAD") ? new byte[0] : b.bytes);
-            }
-            if (path.startsWith("media/")) {
-                return media(path.substring(6));
+            Raw whole = b != null ? new Raw(200, b.type, b.bytes) : path.startsWith("media/") ? media(path.substring(6)) : null;
+            if (whole != null) {
+                return r.method.equals("HEAD") ? new Raw(200, whole.type, new byte[0]) : ranged(whole, r.header("Range"));
             }
         }
         return new Raw(404, "text/plain", "Not Found".getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Answers "Range: bytes=N-" (a resumed download) with the rest of the file. */
+    private static Raw ranged(Raw whole, String range) {
+        if (range == null || !range.startsWith("bytes=")) return whole;
+        String[] ends = range.substring(6).split("-", -1);
+        int from = Integer.parseInt(ends[0].trim());
+        int to = ends.length > 1 && !ends[1].trim().isEmpty() ? Integer.parseInt(ends[1].trim()) : whole.body.length - 1;
+        if (from >= whole.body.length) return whole;
+        Raw part = new Raw(206, whole.type, java.util.Arrays.copyOfRange(whole.body, from, Math.min(to, whole.body.length - 1) + 1));
+        part.contentRange = "bytes " + from + "-" + (from + part.body.length - 1) + "/" + whole.body.length;
+        return part;
     }
 
     /** Seeded media (covers, avatars, lesson videos, voice clips) made from their names. */
