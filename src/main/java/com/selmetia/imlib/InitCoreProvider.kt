@@ -17,7 +17,8 @@ import com.tz.log.TzLogApi
 import com.tz.log.TzLogConfig
 import com.tz.storage.TzSPApi
 import com.selmetia.imlib.api.toJson
-import com.selmetia.imlib.config.NimOptionsFactory
+import com.imsupport.config.options.SdkOptionsProvider
+import com.imsupport.config.read
 
 /**
  * The provider's onCreate runs at process start, before Application.onCreate. It sets up the IM
@@ -51,7 +52,7 @@ class InitCoreProvider : ContentProvider(), BaseApp, TzLogConfig, TzSPApi, TzLog
         val app = context as Application
         // 从本地读取保存的用户登录信息
         val loginInfo: LoginInfo = loginInfo()
-        val options: SDKOptions = NimOptionsFactory.createOptions(context)
+        val options: SDKOptions = SdkOptionsProvider.create(context)
         // This key comes from the context, whereas getAppkey reads IM_KEY from shared preferences,
         // so the two can differ.
         options.appKey = context?.read("IM_KEY")

@@ -1,0 +1,5 @@
+package com.selmetia.imlib.model.message;
+
+public enum MsgDirection {
+    IN, OUT
+}

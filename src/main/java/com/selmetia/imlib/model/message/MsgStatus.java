@@ -1,0 +1,13 @@
+package com.selmetia.imlib.model.message;
+
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+
+import java.util.Locale;
+
+public enum MsgStatus {
+    SENDING, SUCCESS, FAIL, READ, UNREAD;
+
+    public static MsgStatus of(MsgStatusEnum status) {
+        return valueOf(status.name().toUpperCase(Locale.ROOT));
+    }
+}

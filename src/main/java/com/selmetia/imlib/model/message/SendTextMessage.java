@@ -1,0 +1,10 @@
+package com.selmetia.imlib.model.message;
+
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+/** An outgoing message (row type of the chat list). */
+public class SendTextMessage extends TzMessage {
+    public SendTextMessage(IMMessage message) {
+        super(message);
+    }
+}
