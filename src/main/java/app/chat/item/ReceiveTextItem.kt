@@ -6,7 +6,7 @@ import android.view.View
 import android.view.View.inflate
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
-import app.chat.base.ui.ChatHolder
+import com.tz.baselib.base.BaseApp
 import app.chat.view.R
 import app.chat.view.scaleToWidthInt
 import app.chat.view.text.ChatMovementMethod
@@ -40,7 +40,7 @@ class ReceiveTextItem : BaseMsgItem<ReceiveTextMessage>() {
             tvMsg.maxHeight = tvMsg.scaleToWidthInt(246)
             // COMPLEX_UNIT_PX applies the scaled value as-is, with no further sp conversion.
             tvMsg.setTextSize(COMPLEX_UNIT_PX, tvMsg.scaleToWidthInt(14).toFloat())
-            TextRenderer.render(ChatHolder.current()?.ctx, tvMsg, data.content, 0)
+            TextRenderer.render(BaseApp.getInstance()?.ctx, tvMsg, data.content, 0)
             tvMsg.movementMethod = ChatMovementMethod()
             setTextLongClick(tvMsg,data)
         }

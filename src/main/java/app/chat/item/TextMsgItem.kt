@@ -10,7 +10,7 @@ import app.chat.view.link.ChatMovementMethod
 import app.chat.view.scaleToWidthInt
 import app.chat.view.widget.dimen.DpUtils
 import app.chat.view.widget.text.TextRenderer
-import app.core.context.ChatHolder
+import com.tz.baselib.base.BaseApp
 import com.selmetia.imlib.api.IMControllerApi
 import com.selmetia.imlib.model.message.SendTextMessage
 
@@ -49,7 +49,7 @@ class TextMsgItem(controll: IMControllerApi) : MsgItemAdapter<SendTextMessage>(c
                 true
             }
             TextRenderer.render(
-                ChatHolder.instance()?.ctx,
+                BaseApp.getInstance()?.ctx,
                 item_tv,
                 data.getContent(),
                 0

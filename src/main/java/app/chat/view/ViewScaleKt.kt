@@ -3,7 +3,7 @@ package app.chat.view
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import app.core.context.ChatHolder
+import com.tz.baselib.base.BaseApp
 import kotlin.math.roundToInt
 
 const val DESIGN_WIDTH = 375f
@@ -14,20 +14,20 @@ val Context.screenWidth get() = this.applicationContext.resources.displayMetrics
 val Context.screenHeight get() = this.applicationContext.resources.displayMetrics.heightPixels
 
 /**
- * Scales a design value by screen width over design width, taken from ChatHolder or else 375, e.g.
+ * Scales a design value by screen width over design width, taken from BaseApp or else 375, e.g.
  * 1080 px wide: 1080 / 375 * 12 = 34.56, rounded to 35.
  */
 fun View.scaleToWidth(value: Double): Int =
-    (context.screenWidth / (ChatHolder.instance()?.designWidth ?: DESIGN_WIDTH) * value).roundToInt()
+    (context.screenWidth / (BaseApp.getInstance()?.displayWidth() ?: DESIGN_WIDTH) * value).roundToInt()
 
 fun View.scaleToWidthInt(value: Int): Int =
-    (context.screenWidth / (ChatHolder.instance()?.designWidth ?: DESIGN_WIDTH) * value).roundToInt()
+    (context.screenWidth / (BaseApp.getInstance()?.displayWidth() ?: DESIGN_WIDTH) * value).roundToInt()
 
 fun View.scaleToWidthFloat(value: Float): Int =
-    (context.screenWidth / (ChatHolder.instance()?.designWidth ?: DESIGN_WIDTH) * value).roundToInt()
+    (context.screenWidth / (BaseApp.getInstance()?.displayWidth() ?: DESIGN_WIDTH) * value).roundToInt()
 
 /**
- * Height scaling always uses the fixed 821 design height; ChatHolder is not consulted here.
+ * Height scaling always uses the fixed 821 design height; BaseApp is not consulted here.
  */
 fun View.scaleToHeight(value: Double): Int =
     (context.screenHeight / DESIGN_HEIGHT * value).roundToInt()

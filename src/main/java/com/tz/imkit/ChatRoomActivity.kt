@@ -64,7 +64,7 @@ import com.tz.imkit.view.AudioAnimView
 import com.tz.imkit.view.RecordAudioButton
 import com.tz.imkit.widget.InputPanel
 import com.tz.permission.api.TzPermissionsApi
-import com.tz.toastlib.TzToastApi
+import app.toast.Toaster
 import com.selmetia.imlib.api.AudioPlayerApi
 import com.selmetia.imlib.api.IMControllerApi
 import com.selmetia.imlib.model.message.CustomMessage
@@ -85,7 +85,7 @@ open class ChatRoomActivity : AppCompatActivity(),
     IMControllerApi, SelectImageApi,
     SelectFileApi,
     TzPermissionsApi,
-    TzToastApi, AudioPlayerApi, GlideImageApi, IVideoCallView {
+    Toaster, AudioPlayerApi, GlideImageApi, IVideoCallView {
     
 
     override val ctx: Context? by lazy { this }

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.tz.file_picker.SelectFileApi
 import com.tz.imkit.R
 import com.tz.imkit.dipw
-import com.tz.toastlib.TzToastApi
+import app.toast.Toaster
 import com.selmetia.imlib.model.message.AttachStatus
 import com.selmetia.imlib.model.message.ReceiveFileMessage
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class ReceiveFileMessageItem
 	:BaseMessageInItem<ReceiveFileMessage>(),
 	SelectFileApi,
-	TzToastApi {
+	Toaster {
 
 	// Upload or download progress per message uuid, read when a row is bound. Values are meant for
 	// the 0 to 100 range that the progress bar uses as its max.
@@ -92,7 +92,7 @@ class ReceiveFileMessageItem
 
 		view.findViewById<LinearLayout>(R.id.item_chat_room_file_msg).setOnClickListener {
 			if (data.path == null) {
-				toast("打开失败")
+				show("打开失败")
 			} else {
 				// Opening the file runs in the activity's lifecycleScope, so it is cancelled when
 				// the activity is destroyed. Other contexts do nothing on click.
@@ -103,10 +103,10 @@ class ReceiveFileMessageItem
 							// app could open the file. Any thrown exception shows the generic
 							// open-failure toast.
 							if (!tryOpenFile(data.path!!, "${data.md5}.${data.extension}")) {
-								toast("没有找到可以打开文件的应用")
+								show("没有找到可以打开文件的应用")
 							}
 						} catch (e:Exception) {
-							toast("打开失败")
+							show("打开失败")
 						}
 					}
 				}

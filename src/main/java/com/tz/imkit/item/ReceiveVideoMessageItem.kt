@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import com.tz.image_picker.SelectImageApi
 import com.tz.imkit.R
-import com.tz.imkit.setSize
+import app.chat.view.setSize
 import com.tz.imkit.view.MsgPlayView
-import com.tz.toastlib.TzToastApi
+import app.toast.Toaster
 import com.selmetia.imlib.api.IMControllerApi
 import com.selmetia.imlib.model.message.AttachStatus
 import com.selmetia.imlib.model.message.ReceiveVideoMessage
@@ -16,7 +16,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class ReceiveVideoMessageItem(private val controll: IMControllerApi) : BaseMessageInItem<ReceiveVideoMessage>(), SelectImageApi,
-    TzToastApi {
+    Toaster {
 
     private fun onVideoClick(it: ReceiveVideoMessage, item: ReceiveVideoMessageItem, view: View) {
         // Taps during a transfer are ignored, so repeated taps cannot start parallel downloads.

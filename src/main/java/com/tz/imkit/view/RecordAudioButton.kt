@@ -12,11 +12,11 @@ import android.view.MotionEvent
 
 import androidx.appcompat.widget.AppCompatButton
 
-import com.tz.base.ext.castCtx
+import app.core.context.castCtx
 import com.tz.imkit.animateColor
 import com.tz.imkit.animateInt
 import com.tz.log.TzLogApi
-import com.tz.ui.scaleToWidthInt
+import app.chat.view.scaleToWidthInt
 import com.selmetia.imlib.api.AudioRecrodApi
 
 import java.io.File
