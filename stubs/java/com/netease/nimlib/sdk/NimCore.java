@@ -217,6 +217,9 @@ public final class NimCore implements AuthService, AuthServiceObserver, MsgServi
         account = info.getAccount();
         setStatus(StatusCode.LOGINING);
         setStatus(StatusCode.LOGINED);
+        // the account's sessions, as a login syncs them
+        List<RecentContact> contacts = contacts();
+        if (!contacts.isEmpty()) recentContact.fire(contacts);
         return Done.ok(info);
     }
 
@@ -340,6 +343,10 @@ public final class NimCore implements AuthService, AuthServiceObserver, MsgServi
 
     @Override
     public InvocationFuture<List<RecentContact>> queryRecentContacts() {
+        return Done.ok(contacts());
+    }
+
+    private List<RecentContact> contacts() {
         Store store = current();
         List<RecentContact> contacts = new ArrayList<>();
         if (store != null) {
@@ -349,7 +356,7 @@ public final class NimCore implements AuthService, AuthServiceObserver, MsgServi
             }
         }
         contacts.sort((a, b) -> Long.compare(b.getTime(), a.getTime()));
-        return Done.ok(contacts);
+        return contacts;
     }
 
     @Override
