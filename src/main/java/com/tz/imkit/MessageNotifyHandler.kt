@@ -161,7 +161,7 @@ suspend fun ChatRoomActivity.onMessageNotify(msgs:List<Any>) {
     withContext(Dispatchers.Main) {
         val adapter = this@onMessageNotify.adapter
         msgList = newMsgs
-        adapter.s(newMsgs)
+        adapter.setData(newMsgs)
     }
 
     // Only the first incoming message gets a receipt. None is sent when no incoming message
