@@ -13,7 +13,7 @@ import app.chat.view.setSize
 import app.common.Logger
 import com.previewlibrary.GPreviewBuilder
 import com.tz.imkit.ImagePreviewActivity
-import com.tz.imkit.entity.ThumbViewBean
+import com.taldador.xiaoka.tutor.entity.ThumbViewBean
 import com.selmetia.imlib.model.message.ReceiveImageMessage
 import g.e.a.d.x0
 
