@@ -12,16 +12,16 @@ import com.taldador.xiaoka.tutor.customview.BoldBigPagerTitleView;
 
 import java.util.List;
 
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-
-import p.a.a.a.h.b_2;
-import p.a.a.a.h.c.a.c_2;
-import p.a.a.a.h.c.a.d_2;
 
 /**
  * Supplies the tab titles and the line indicator for a pager navigator.
  */
-public class CourseTabAdapter extends p.a.a.a.h.c.a.a {
+public class CourseTabAdapter extends CommonNavigatorAdapter {
     public List<String> titles;
     public int selectedTextSize = 16;
     public int textSize = 15;
@@ -43,20 +43,20 @@ public class CourseTabAdapter extends p.a.a.a.h.c.a.a {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // A null title list gives zero tabs instead of throwing.
         return titles == null ? 0 : titles.size();
     }
 
     @Override
-    public c_2 b(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         // Mode 2 is LinePagerIndicator's exact mode, so the fixed line width set below is used
         // instead of the title width.
         indicator.setMode(2);
-        indicator.setLineHeight(b_2.a(context, 4.0));
-        indicator.setLineWidth(b_2.a(context, 24.0));
-        indicator.setRoundRadius(b_2.a(context, 4.0));
+        indicator.setLineHeight(UIUtil.dip2px(context, 4.0));
+        indicator.setLineWidth(UIUtil.dip2px(context, 24.0));
+        indicator.setRoundRadius(UIUtil.dip2px(context, 4.0));
         indicator.setStartInterpolator(new AccelerateInterpolator());
         indicator.setEndInterpolator(new DecelerateInterpolator(1.0f));
         indicator.setColors(ContextCompat.getColor(context, R.color.app_theme_color));
@@ -64,7 +64,7 @@ public class CourseTabAdapter extends p.a.a.a.h.c.a.a {
     }
 
     @Override
-    public d_2 c(Context context, final int position) {
+    public IPagerTitleView getTitleView(Context context, final int position) {
         BoldBigPagerTitleView titleView = new BoldBigPagerTitleView(context, selectedTextSize, textSize, bold);
         // position must be below the count returned above, or get throws
         // IndexOutOfBoundsException.

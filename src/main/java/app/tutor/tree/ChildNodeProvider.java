@@ -10,14 +10,15 @@ import com.taldador.xiaoka.tutor.entity.study.CourseLevelBean;
 import app.common.ImageLoader;
 import app.tutor.util.StringUtils;
 
-import g.h.a.d.a.g.d.b_2;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 
-import q.d.a.c_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Provider for course level node.
  */
-public class ChildNodeProvider extends g.h.a.d.a.k.a {
+public class ChildNodeProvider extends BaseNodeProvider {
 
     public OnChildClickListener listener;
 
@@ -26,12 +27,12 @@ public class ChildNodeProvider extends g.h.a.d.a.k.a {
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 2;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.view_course_node_child;
     }
 
@@ -48,12 +49,12 @@ public class ChildNodeProvider extends g.h.a.d.a.k.a {
     }
 
     @Override
-    public void c(@c_2 BaseViewHolder holder, @c_2 b_2 item) {
+    public void convert(@NotNull BaseViewHolder holder, @NotNull BaseNode item) {
         CourseLevelBean levelBean = (CourseLevelBean) item;
         // sort is zero-based but displayed one-based, so sort 0 with name "A" shows as "01 A".
         holder.setText(R.id.tv_title, formatIndex(levelBean.getSort() + 1) + levelBean.getName());
-        ImageLoader.loadImage(i(), levelBean.getVideoFirstImage(), holder.getView(R.id.img_cover));
-        holder.setText(R.id.tv_time, StringUtils.formatDuration(levelBean.getVideoSeconds()) + "分钟");
+        ImageLoader.loadImage(getContext(), levelBean.getVideoFirstImage(), holder.getView(R.id.img_cover));
+        holder.setText(R.id.tv_time, StringUtils.formatMinutes(levelBean.getVideoSeconds()) + "分钟");
         holder.getView(R.id.cardView).setAlpha(0.7f);
         TextView textTv = holder.getView(R.id.tv_state);
         // The lock icon and card are hidden on every bind because holders are reused. They are
@@ -65,10 +66,10 @@ public class ChildNodeProvider extends g.h.a.d.a.k.a {
         if (levelBean.isPlaying()) {
             holder.getView(R.id.lt_animationView).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_state, "正在学习");
-            textTv.setTextColor(a_4.getResources().getColor(R.color.app_theme_color));
+            textTv.setTextColor(context.getResources().getColor(R.color.app_theme_color));
         } else {
             holder.getView(R.id.lt_animationView).setVisibility(View.GONE);
-            textTv.setTextColor(a_4.getResources().getColor(R.color.color_tips));
+            textTv.setTextColor(context.getResources().getColor(R.color.color_tips));
             // A lock state of 1 is checked before a status of 2, so a locked level never shows the
             // completed label.
             if (levelBean.getLockState() == 1) {

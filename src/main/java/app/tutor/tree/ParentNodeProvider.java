@@ -10,23 +10,24 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.taldador.xiaoka.tutor.R;
 import com.taldador.xiaoka.tutor.entity.study.node.CourseRootNode;
 
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
+
 import java.util.List;
 
-import g.h.a.d.a.g.d.b_2;
-
-import q.d.a.c_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Provider for course root node.
  */
-public class ParentNodeProvider extends g.h.a.d.a.k.a {
+public class ParentNodeProvider extends BaseNodeProvider {
 
     /**
      * Expanded nodes point the arrow at 180 degrees and collapsed nodes at 0. The animated path
      * takes 200 ms; the other path snaps instantly, so a full rebind shows the correct state
      * without motion.
      */
-    private void rotateIcon(BaseViewHolder holder, b_2 item, boolean animate) {
+    private void rotateIcon(BaseViewHolder holder, BaseNode item, boolean animate) {
         CourseRootNode node = (CourseRootNode) item;
         ImageView imageView = holder.getView(R.id.iv_open);
         if (node.isExpanded()) {
@@ -53,17 +54,17 @@ public class ParentNodeProvider extends g.h.a.d.a.k.a {
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 1;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.view_course_node_parent;
     }
 
     @Override
-    public void c(@c_2 BaseViewHolder helper, b_2 item) {
+    public void convert(@NotNull BaseViewHolder helper, BaseNode item) {
         helper.setText(R.id.tv_title, ((CourseRootNode) item).getName());
         helper.setImageResource(R.id.iv_open, R.drawable.ic_triangle_down);
         // mutate() keeps this alpha change from spreading to other views that share the same
@@ -73,7 +74,7 @@ public class ParentNodeProvider extends g.h.a.d.a.k.a {
     }
 
     @Override
-    public void d(@c_2 BaseViewHolder helper, @c_2 b_2 item, @c_2 List<?> payloads) {
+    public void convert(@NotNull BaseViewHolder helper, @NotNull BaseNode item, @NotNull List<?> payloads) {
         // 110 is the payload passed along when the node is expanded or collapsed
         for (Object payload : payloads) {
             // Any other payload is ignored here, so only this value triggers the animated
@@ -85,9 +86,9 @@ public class ParentNodeProvider extends g.h.a.d.a.k.a {
     }
 
     @Override
-    public void o(@c_2 BaseViewHolder baseViewHolder, @c_2 View v, b_2 item, int position) {
+    public void onClick(@NotNull BaseViewHolder baseViewHolder, @NotNull View v, BaseNode item, int position) {
         // This 110 must match the value checked in the payload bind above, or the arrow will not
         // animate on toggle.
-        e().A2(position, true, true, 110);
+        getAdapter().expandOrCollapse(position, true, true, 110);
     }
 }

@@ -19,9 +19,9 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.taldador.xiaoka.tutor.R;
 
 import app.common.Logger;
-import g.g.a.b_2;
-import g.g.a.s.k.n_2;
-import g.g.a.s.l.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.util.List;
@@ -46,9 +46,9 @@ public class CourseLongImgAdapter extends BaseQuickAdapter<String, BaseViewHolde
             SubsamplingScaleImageView scaleImageView = helper.getView(R.id.scaleImageView);
 
             // The scale view reads from a local file Uri, so the image is requested as a File.
-            b_2.E(getContext()).q(item).b1(new n_2<File>() {
+            Glide.with(getContext()).download(item).into(new SimpleTarget<File>() {
                 @Override
-                public void c(@NonNull File resource, @Nullable f_2<? super File> transition) {
+                public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                     //判断宽高
                     int width = BitmapFactory.decodeFile(resource.getAbsolutePath()).getWidth();
                     int height = BitmapFactory.decodeFile(resource.getAbsolutePath()).getHeight();

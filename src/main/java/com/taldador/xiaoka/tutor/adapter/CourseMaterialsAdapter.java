@@ -13,22 +13,22 @@ import com.taldador.xiaoka.tutor.R;
 import com.taldador.xiaoka.tutor.customview.BGAProgressBar;
 import com.taldador.xiaoka.tutor.entity.homework.anwser.AttachListBean;
 
-import app.core.base.util.NetworkUtil;
+import com.taldador.commonlib.utils.NetworkUtils;
 import app.ui.toast.ToastUtil;
 import app.common.ImageLoader;
 import app.dialog.CommonDialog;
 import app.core.tutor.ui.util.ProgressUtils;
-import app.core.tutor.ui.util.StringUtils;
-import g.p.a.e_2;
-import g.p.a.f_2;
-import g.p.a.k_2;
+import app.tutor.util.StringUtils;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import q.d.a.c_2;
-import q.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Attachment list with per-row download controls. Download callbacks update rows by URL through
@@ -46,13 +46,13 @@ public class CourseMaterialsAdapter extends BaseQuickAdapter<AttachListBean, Bas
     public Map<Integer, BGAProgressBar> progressBars = new HashMap<>();
     public Map<Integer, ImageView> iconViews = new HashMap<>();
 
-    public CourseMaterialsAdapter(@d_2 List<AttachListBean> attachList) {
+    public CourseMaterialsAdapter(@Nullable List<AttachListBean> attachList) {
         super(R.layout.item_course_materials,attachList);
         this.attachList=attachList;
     }
 
     @Override
-    public void convert(@c_2 BaseViewHolder holder, AttachListBean bean) {
+    public void convert(@NotNull BaseViewHolder holder, AttachListBean bean) {
         // Refreshed on every bind. The click handlers and the wifi dialog read it.
         context=getContext();
         String houZhui=StringUtils.getFileSuffix(bean.getName());
@@ -90,7 +90,7 @@ public class CourseMaterialsAdapter extends BaseQuickAdapter<AttachListBean, Bas
                 }
 
                 // Network type 0 shows the network-error toast, and nothing starts.
-                if (NetworkUtil.getNetworkType(context) == 0) {
+                if (NetworkUtils.getNetworkType(context) == 0) {
                     ToastUtil.showToast(context.getResources().getString(R.string.str_network_error));
                     return;
                 }
@@ -104,7 +104,7 @@ public class CourseMaterialsAdapter extends BaseQuickAdapter<AttachListBean, Bas
                         case 5:
                         case 0:
                             // 非wifi网络时先弹出提示
-                            if (NetworkUtil.getNetworkType(getContext()) != 1) {
+                            if (NetworkUtils.getNetworkType(getContext()) != 1) {
                                 showWifiWarningDialog(bean.getUrl(), bean.getName());
                             } else {
                                 startDownload(bean.getUrl(), bean.getName());
@@ -122,7 +122,7 @@ public class CourseMaterialsAdapter extends BaseQuickAdapter<AttachListBean, Bas
                         // A finished file can be fetched again under the same non-wifi check as a
                         // fresh start.
                         case 4:
-                            if (NetworkUtil.getNetworkType(getContext()) != 1) {
+                            if (NetworkUtils.getNetworkType(getContext()) != 1) {
                                 showWifiWarningDialog(bean.getUrl(), bean.getName());
                             } else {
                                 startDownload(bean.getUrl(), bean.getName());
@@ -172,20 +172,21 @@ public class CourseMaterialsAdapter extends BaseQuickAdapter<AttachListBean, Bas
     }
 
     /**
-     * downloadManage.start runs only from b() when its flag is true. a(), and b() with false, show
+     * downloadManage.start runs only from onGranted() when its flag is true. onDenied(), and
+     * onGranted() with false, show
      * the storage-permission toast.
      */
     public void startDownload(String url, String name) {
-        k_2.E(getContext())
-                .o(f_2.a.a)
-                .p(new e_2() {
+        XXPermissions.with(getContext())
+                .permission(Permission.Group.STORAGE)
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> list, boolean b) {
+                    public void onDenied(List<String> list, boolean b) {
                         ToastUtil.showToast(getContext().getString(R.string.storage_permission));
                     }
 
                     @Override
-                    public void b(List<String> list, boolean b) {
+                    public void onGranted(List<String> list, boolean b) {
                         if (b) {
                             downloadManage.start(url, name);
                             return;

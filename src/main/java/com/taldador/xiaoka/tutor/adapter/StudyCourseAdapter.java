@@ -14,8 +14,8 @@ import com.taldador.xiaoka.tutor.R;
 import com.taldador.xiaoka.tutor.entity.study.CourseStudyBean;
 
 import app.common.ImageLoader;
-import app.core.tutor.route.util.StringUtils;
-import app.core.tutor.route.util.TextViewHelper;
+import app.tutor.main.common.util.TextViewHelper;
+import app.tutor.util.StringUtils;
 
 import java.util.List;
 

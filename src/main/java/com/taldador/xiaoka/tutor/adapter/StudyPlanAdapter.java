@@ -25,10 +25,10 @@ import com.taldador.xiaoka.tutor.customview.SlideDistanceLayout;
 import com.taldador.xiaoka.tutor.entity.study.StudyPlanBean;
 
 import app.common.ImageLoader;
-import app.core.tutor.route.util.DownloadHelper;
-import app.core.tutor.route.util.StringUtils;
-import app.core.tutor.route.util.TextViewHelper;
-import app.ui.common.util.DensityUtils;
+import app.tutor.main.common.util.TextViewHelper;
+import app.tutor.util.DownloadHelper;
+import app.tutor.util.StringUtils;
+import app.util.DensityUtils;
 
 import java.util.List;
 

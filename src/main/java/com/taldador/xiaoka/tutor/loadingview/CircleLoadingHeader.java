@@ -13,16 +13,16 @@ import androidx.annotation.Nullable;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.taldador.xiaoka.tutor.R;
 
-import g.z.a.b.c.g_2;
-import g.z.a.b.c.i_2;
-import g.z.a.b.c.j_2;
-import g.z.a.b.d.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * A pull-down header built from view_loading_circle, with text following the refresh state. Unlike
  * RotateLoadingHeader, its spinner style can be changed.
  */
-public class CircleLoadingHeader extends LinearLayout implements g_2 {
+public class CircleLoadingHeader extends LinearLayout implements RefreshHeader {
     public View rootView;
     public TextView textView;
     /**
@@ -34,10 +34,10 @@ public class CircleLoadingHeader extends LinearLayout implements g_2 {
     public static String loadFailText = "加载失败";
     public static String noMoreDataText = "没有更多数据了";
     /**
-     * This starts at the same b_2 value the footers return. getSpinnerStyle returns whatever
+     * This starts at the same SpinnerStyle value the footers return. getSpinnerStyle returns whatever
      * setSpinnerStyle stored last.
      */
-    public b_2 spinnerStyle = b_2.d;
+    public SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
 
     public CircleLoadingHeader(Context context) {
         super(context);
@@ -69,42 +69,42 @@ public class CircleLoadingHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void p(@NonNull i_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void q(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void c(@NonNull j_2 layout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void f(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void k(j_2 layout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int i(@NonNull j_2 layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         return 0;
     }
 
     @Override
-    public boolean j() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void b(j_2 refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // Both pull states show pullDownText, and Refreshing shows refreshingText. Every other
         // state leaves the text unchanged, so refreshingText stays visible until the next
         // pull-down state.
@@ -131,11 +131,11 @@ public class CircleLoadingHeader extends LinearLayout implements g_2 {
 
     @NonNull
     @Override
-    public b_2 getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         return spinnerStyle;
     }
 
-    public void setSpinnerStyle(b_2 spinnerStyle) {
+    public void setSpinnerStyle(SpinnerStyle spinnerStyle) {
         this.spinnerStyle = spinnerStyle;
     }
 }

@@ -13,16 +13,16 @@ import androidx.annotation.Nullable;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.taldador.xiaoka.tutor.R;
 
-import g.z.a.b.c.g_2;
-import g.z.a.b.c.i_2;
-import g.z.a.b.c.j_2;
-import g.z.a.b.d.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * A pull-down header from view_loading_rotate. Its text follows the refresh state, and its spinner
  * style is fixed.
  */
-public class RotateLoadingHeader extends LinearLayout implements g_2 {
+public class RotateLoadingHeader extends LinearLayout implements RefreshHeader {
     public View rootView;
     public TextView textView;
     /**
@@ -64,42 +64,42 @@ public class RotateLoadingHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void p(@NonNull i_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void q(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void c(@NonNull j_2 layout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void f(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void k(j_2 layout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int i(@NonNull j_2 layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         return 0;
     }
 
     @Override
-    public boolean j() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void b(j_2 refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // The two pull states share pullDownText. Unlisted states keep the current text, so it
         // stays refreshingText after Refreshing until a pull state arrives.
         switch (newState) {
@@ -125,8 +125,8 @@ public class RotateLoadingHeader extends LinearLayout implements g_2 {
 
     @NonNull
     @Override
-    public b_2 getSpinnerStyle() {
-        // This always returns b_2.d. There is no setter, unlike CircleLoadingHeader.
-        return b_2.d;
+    public SpinnerStyle getSpinnerStyle() {
+        // This always returns SpinnerStyle.Translate. There is no setter, unlike CircleLoadingHeader.
+        return SpinnerStyle.Translate;
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.base.tutor.util.network.NetworkUtils;
+import com.taldador.commonlib.utils.NetworkUtils;
 
 /**
  *  描述：网络变化监听广播

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.taldador.xiaoka.tutor.R;
 import com.taldador.xiaoka.tutor.entity.event.BindWxEvent;
 import com.taldador.xiaoka.tutor.entity.event.WXLoginEvent;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -19,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import app.common.AppPrefs;
 import app.common.Logger;
 import app.ui.toast.ToastUtil;
-import q.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 微信操作类
@@ -92,14 +91,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     // 正常返回
                     if (loginType == 1) {
                         //微信登录
-                        c_2.f().q(new WXLoginEvent(authCode));
+                        EventBus.getDefault().post(new WXLoginEvent(authCode));
                     } else if (loginType == 2000) {
-                        c_2.f().q(new BindWxEvent(authCode));
+                        EventBus.getDefault().post(new BindWxEvent(authCode));
                     }
                 }
                 break;
-            // On cancel, and on denial below, the events carry the cancel or refuse text instead
-            // of an auth code. A subscriber sees text where a success would carry a code.
+            // On cancel, and on denial below, the events carry an empty code, which the
+            // subscribers read as no authorisation.
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     finish();
@@ -107,9 +106,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     // 取消
                     if (loginType == 1) {
                         //微信登录
-                        c_2.f().q(new WXLoginEvent(getString(R.string.cancel)));
+                        EventBus.getDefault().post(new WXLoginEvent(""));
                     } else if (loginType == 2000) {
-                        c_2.f().q(new BindWxEvent(getString(R.string.cancel)));
+                        EventBus.getDefault().post(new BindWxEvent(""));
                     }
 
                 }
@@ -121,9 +120,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     // 拒绝授权
                     if (loginType == 1) {
                         //微信登录
-                        c_2.f().q(new WXLoginEvent(getString(R.string.refuse)));
+                        EventBus.getDefault().post(new WXLoginEvent(""));
                     } else if (loginType == 2000) {
-                        c_2.f().q(new BindWxEvent(getString(R.string.refuse)));
+                        EventBus.getDefault().post(new BindWxEvent(""));
                     }
 
                 }

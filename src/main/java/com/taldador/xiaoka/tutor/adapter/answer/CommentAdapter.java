@@ -19,13 +19,13 @@ import com.taldador.xiaoka.tutor.entity.homework.anwser.CommentListBean;
 
 import app.common.ImageLoader;
 import app.common.Logger;
-import app.tutor.route.core.util.ProgressUtil;
-import app.tutor.route.core.util.StringUtils;
+import app.core.tutor.ui.util.ProgressUtils;
+import app.tutor.util.StringUtils;
 import app.ui.toast.ToastUtil;
 
-import g.p.a.e_2;
-import g.p.a.f_2;
-import g.p.a.k_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.HashMap;
 import java.util.List;
@@ -214,15 +214,15 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentListBean, B
 
     /**
      * The content URL identifies the download and the JSON "name" is the file name. Download
-     * starts only when b reports all permissions granted; a partial grant or a call to a shows the
+     * starts only when onGranted reports all permissions granted; a partial grant or onDenied shows the
      * storage-permission toast.
      */
     public void requestPermissionAndDownload(CommentListBean item) {
-        k_2.E(getContext())
-                .o(f_2.a.a)
-                .p(new e_2() {
+        XXPermissions.with(getContext())
+                .permission(Permission.Group.STORAGE)
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             mDownloadManage.start(item.getContent(), StringUtils.getJsonString(item.getContent(), "name"));
                         } else {
@@ -233,7 +233,7 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentListBean, B
                     }
 
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         ToastUtil.showToast(
                                 getContext()
                                         .getString(R.string.storage_permission));
@@ -262,7 +262,7 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentListBean, B
         bean.setProgress(percent);
         bean.setDownState(2);
         progressBars.get(pos).setProgress(percent);
-        ProgressUtil.setProgress(progressBars.get(pos), percent);
+        ProgressUtils.setProgress(progressBars.get(pos), percent);
     }
 
     /**

@@ -19,7 +19,7 @@ import com.taldador.xiaoka.tutor.R;
 import com.taldador.xiaoka.tutor.entity.homework.anwser.CourseOptionListBean;
 
 import app.common.ImageLoader;
-import app.core.tutor.util.text.StringUtils;
+import app.tutor.util.StringUtils;
 
 import java.util.List;
 

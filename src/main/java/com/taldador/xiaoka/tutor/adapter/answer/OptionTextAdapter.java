@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.taldador.xiaoka.tutor.R;
 import com.taldador.xiaoka.tutor.entity.homework.anwser.CourseOptionListBean;
 
-import app.tutor.route.common.util.StringUtils;
+import app.tutor.util.StringUtils;
 
 import java.util.List;
 

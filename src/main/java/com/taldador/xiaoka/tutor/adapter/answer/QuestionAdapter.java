@@ -47,11 +47,11 @@ public class QuestionAdapter extends BaseQuickAdapter<CourseQuestionListBean, Ba
         // Both branches set colour, background and marker because reused holders may carry the
         // other state.
         if (holder.getLayoutPosition() == questionIndex) {
-            tvNumber.setTextColor(R().getResources().getColor(R.color.white));
+            tvNumber.setTextColor(getContext().getResources().getColor(R.color.white));
             lineBg.setBackgroundResource(R.drawable.shape_bule_soild_radius_8);
             holder.getView(R.id.iv_index).setVisibility(View.VISIBLE);
         } else {
-            tvNumber.setTextColor(R().getResources().getColor(R.color.color_title));
+            tvNumber.setTextColor(getContext().getResources().getColor(R.color.color_title));
             lineBg.setBackgroundResource(R.drawable.shape_option_unselect_radius_8);
             holder.getView(R.id.iv_index).setVisibility(View.GONE);
         }
@@ -59,10 +59,10 @@ public class QuestionAdapter extends BaseQuickAdapter<CourseQuestionListBean, Ba
         // Only 1 counts as complete; any other value shows 未完成.
         if (bean.getComplete() == 1) {//已完成
             holder.setText(R.id.tv_state, "已完成");
-            tvState.setTextColor(R().getResources().getColor(R.color.color_tips));
+            tvState.setTextColor(getContext().getResources().getColor(R.color.color_tips));
         } else {//未完成
             holder.setText(R.id.tv_state, "未完成");
-            tvState.setTextColor(R().getResources().getColor(R.color.app_theme_color));
+            tvState.setTextColor(getContext().getResources().getColor(R.color.app_theme_color));
         }
     }
 }

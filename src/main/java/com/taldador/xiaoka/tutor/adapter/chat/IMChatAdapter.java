@@ -18,8 +18,8 @@ import com.selmetia.imlib.model.session.TopRecentContact;
 import app.common.AnswerListUtils;
 import app.common.ImageLoader;
 import com.appkit.tutor.main.helper.DateUtils;
-import com.appkit.tutor.main.helper.TextViewHelper;
-import com.toolkit.base.util.DensityUtils;
+import app.tutor.main.common.util.TextViewHelper;
+import app.util.DensityUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -73,13 +73,13 @@ public class IMChatAdapter extends BaseQuickAdapter<RecentContact, BaseViewHolde
         //头像
         if (!TextUtils.isEmpty(item.getFromAvatar())) {
             ImageLoader.loadImage(
-                    R(),
+                    getContext(),
                     item.getFromAvatar(),
                     helper.getView(R.id.head_img)
             );
         } else {
             ImageLoader.loadResource(
-                    R(),
+                    getContext(),
                     R.mipmap.img_default_avatar,
                     helper.getView(R.id.head_img)
             );

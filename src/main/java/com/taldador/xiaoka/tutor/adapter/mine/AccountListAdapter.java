@@ -28,7 +28,7 @@ public class AccountListAdapter extends BaseQuickAdapter<AccountDetailBean, Base
         } else {
             helper.getView(R.id.tv_current_account).setVisibility(View.GONE);
         }
-        ImageLoader.loadImage(R(),item.getHeadIcon(), helper.getView(R.id.img_avatar));
+        ImageLoader.loadImage(getContext(),item.getHeadIcon(), helper.getView(R.id.img_avatar));
         helper.setText(R.id.tv_account_name, item.getNick());
         helper.setText(R.id.tv_account_id, item.getAccount());
 

@@ -17,8 +17,13 @@ public class CourseNodeTreeAdapter extends BaseNodeAdapter {
     public static final int TREE_TYPE = 110;
 
     public CourseNodeTreeAdapter(ChildNodeProvider.OnChildClickListener _listener) {
-        Q1(new ParentNodeProvider());
-        Q1(new ChildNodeProvider(_listener));
+        addNodeProvider(new ParentNodeProvider());
+        addNodeProvider(new ChildNodeProvider(_listener));
+    }
+
+    /** The chapters with their levels (as each root node's children). */
+    public void setNodes(List<CourseRootNode> nodes) {
+        setList(nodes);
     }
 
     /**

@@ -15,7 +15,7 @@ import java.util.List;
 public class MySubscribeAdapter extends BaseQuickAdapter<MySubscribeReserveDTO, BaseViewHolder> {
     public MySubscribeAdapter(@Nullable List<MySubscribeReserveDTO> data) {
         super(R.layout.item_service_my_subscribe, data);
-        r(R.id.btn_step);
+        addChildClickViewIds(R.id.btn_step);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class MySubscribeAdapter extends BaseQuickAdapter<MySubscribeReserveDTO, 
         // cancel button.
         if (item.getStatus() == 3) {
             ImageLoader.loadResource(
-                    R(),
+                    getContext(),
                     R.mipmap.img_theme_dark_gradual_bg,
                     helper.getView(R.id.view_item_bg_style)
             );
@@ -38,7 +38,7 @@ public class MySubscribeAdapter extends BaseQuickAdapter<MySubscribeReserveDTO, 
             helper.setText(R.id.btn_step, "联系老师");
         } else {
             ImageLoader.loadResource(
-                    R(),
+                    getContext(),
                     R.mipmap.img_gray_transparent_bg,
                     helper.getView(R.id.view_item_bg_style)
             );
@@ -50,7 +50,7 @@ public class MySubscribeAdapter extends BaseQuickAdapter<MySubscribeReserveDTO, 
         }
         helper.setText(R.id.tv_title, item.getServiceName());
         ImageLoader.loadImage(
-                R(),
+                getContext(),
                 item.getTeacherHeaderIcon(),
                 helper.getView(R.id.iv_teacher_cover)
         );

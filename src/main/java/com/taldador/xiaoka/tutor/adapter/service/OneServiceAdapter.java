@@ -15,13 +15,13 @@ import java.util.List;
 public class OneServiceAdapter extends BaseQuickAdapter<OneServiceBean, BaseViewHolder> {
     public OneServiceAdapter(@Nullable List<OneServiceBean> data) {
         super(R.layout.item_service_one, data);
-        r(R.id.btn_use);
+        addChildClickViewIds(R.id.btn_use);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, OneServiceBean item) {
         ImageLoader.loadImage(
-                R(),
+                getContext(),
                 item.getCover(),
                 helper.getView(R.id.img_cover)
         );

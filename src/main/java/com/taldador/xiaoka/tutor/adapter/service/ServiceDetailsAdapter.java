@@ -20,13 +20,13 @@ import org.jetbrains.annotations.Nullable;
 public class ServiceDetailsAdapter extends BaseQuickAdapter<ServiceTeachersDTO, BaseViewHolder> {
     public ServiceDetailsAdapter(@Nullable List<ServiceTeachersDTO> data) {
         super(R.layout.item_service_details, data);
-        r(R.id.tv_ask_teacher);
+        addChildClickViewIds(R.id.tv_ask_teacher);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, ServiceTeachersDTO item) {
         ImageLoader.loadImage(
-                R(),
+                getContext(),
                 item.getHeaderIcon(),
                 helper.getView(R.id.img_teacher)
         );

@@ -22,7 +22,7 @@ public class ServiceItemAdapter extends BaseQuickAdapter<ServiceItemBean, BaseVi
     @Override
     public void convert(@NonNull BaseViewHolder helper, ServiceItemBean item) {
         ImageLoader.loadImage(
-                R(),
+                getContext(),
                 item.getUrl(),
                 helper.getView(R.id.img_cover)
         );

@@ -11,20 +11,20 @@ import com.taldador.xiaoka.tutor.R;
 import com.taldador.xiaoka.tutor.entity.service.ServiceRecordBean;
 
 import app.common.ImageLoader;
-import com.appkit.tutor.main.helper.StringUtils;
+import app.tutor.util.StringUtils;
 
 import java.util.List;
 
 public class ServiceRecordAdapter extends BaseQuickAdapter<ServiceRecordBean, BaseViewHolder> {
     public ServiceRecordAdapter(@Nullable List<ServiceRecordBean> data) {
         super(R.layout.item_service_record, data);
-        r(R.id.btn_service_details);
+        addChildClickViewIds(R.id.btn_service_details);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, ServiceRecordBean item) {
         ImageLoader.loadImage(
-                R(),
+                getContext(),
                 item.getHeaderIcon(),
                 helper.getView(R.id.img_cover)
         );

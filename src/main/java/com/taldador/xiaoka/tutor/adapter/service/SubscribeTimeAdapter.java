@@ -19,7 +19,7 @@ import java.util.List;
 public class SubscribeTimeAdapter extends BaseQuickAdapter<SubscribeTimeSlotBean, BaseViewHolder> {
     public SubscribeTimeAdapter(@Nullable List<SubscribeTimeSlotBean> data) {
         super(R.layout.item_service_subscribe_time, data);
-        r(R.id.view_item_bg_style);
+        addChildClickViewIds(R.id.view_item_bg_style);
     }
 
     @Override
@@ -70,31 +70,31 @@ public class SubscribeTimeAdapter extends BaseQuickAdapter<SubscribeTimeSlotBean
         if (subscribeTimeEntity.getReservationStatus() == 1) {//不可预约
             helper.setText(R.id.tv_state,"满员");
             helper.getView(R.id.view_spot_bg).setBackgroundResource(R.drawable.shape_oval_spot_gray);
-            helper.setTextColor(R.id.tv_state,R().getResources().getColor(R.color.color_title));
+            helper.setTextColor(R.id.tv_state,getContext().getResources().getColor(R.color.color_title));
             helper.getView(R.id.view_item_bg_style).setBackgroundResource(R.drawable.shape_graya4_radius_6);//预约级别选项背景色
             helper.getView(R.id.view_item_bg_style).getBackground().mutate().setAlpha(36);//注意：要调用一次mutate()方法，否则之前background使用了alpha之后，再使用setBackgroundResource方法设置不生效
             // The top line follows this row's own status. The bottom line is coloured below, from
             // the next item.
-            dashView_top.setLineColor(R().getResources().getColor(R.color.color_d2));//虚线背景色
+            dashView_top.setLineColor(getContext().getResources().getColor(R.color.color_d2));//虚线背景色
 
         } else {//可预约
             helper.setText(R.id.tv_state,"预约");
             helper.getView(R.id.view_spot_bg).setBackgroundResource(R.drawable.shape_oval_spot_green);
-            helper.setTextColor(R.id.tv_state,R().getResources().getColor(R.color.app_theme_color));
+            helper.setTextColor(R.id.tv_state,getContext().getResources().getColor(R.color.app_theme_color));
             helper.getView(R.id.view_item_bg_style).setBackgroundResource(R.drawable.shape_blue_radius6);//预约级别选项背景色
             // Alpha runs from 0 to 255, so 26 leaves this background at about 10% opacity. A full
             // slot uses 36, about 14%.
             helper.getView(R.id.view_item_bg_style).getBackground().mutate().setAlpha(26);//注意：要调用一次mutate()方法，否则之前background使用了alpha之后，再使用setBackgroundResource方法设置不生效
-            dashView_top.setLineColor(R().getResources().getColor(R.color.color_light_green));//虚线背景色
+            dashView_top.setLineColor(getContext().getResources().getColor(R.color.color_light_green));//虚线背景色
         }
         // The bottom dash line joins this row to the next one, so its colour follows the next
         // item's status. The last row has no next item, so its bottom line keeps whatever colour
         // it last had.
         if (helper.getLayoutPosition()+1 < getData().size()) {
             if (getData().get(helper.getLayoutPosition()+1).getReservationStatus() == 1) {//不可预约
-                dashView_bot.setLineColor(R().getResources().getColor(R.color.color_d2));//虚线背景色
+                dashView_bot.setLineColor(getContext().getResources().getColor(R.color.color_d2));//虚线背景色
             }else {
-                dashView_bot.setLineColor(R().getResources().getColor(R.color.color_light_green));//虚线背景色
+                dashView_bot.setLineColor(getContext().getResources().getColor(R.color.color_light_green));//虚线背景色
             }
         }
 
