@@ -129,7 +129,7 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentListBean, B
                     }
                 });
                 videoView.setUp(item.getContent(), "");
-                ImageLoader.loadThumbnail(getContext(), item.getContent(), videoView.d1);
+                ImageLoader.loadThumbnail(getContext(), item.getContent(), videoView.posterImageView);
                 break;
             case 5: {//文件
                 String content = item.getContent();
