@@ -1,14 +1,13 @@
 package com.taldador.databaselib;
 
-import android.app.Application;
-
 import com.blankj.utilcode.util.Utils;
+import com.taldador.playerlib.PlayerApplication;
 
 /**
  * Opens the local database once and keeps the app at hand: the screens read it as
  * {@code instance}, {@code app} or {@code database}, all the same object.
  */
-public class DataBaseApplication extends Application {
+public class DataBaseApplication extends PlayerApplication {
     public static DataBaseApplication instance;
     public static DataBaseApplication app;
     public static DataBaseApplication database;
