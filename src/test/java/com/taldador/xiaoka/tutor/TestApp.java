@@ -1,0 +1,73 @@
+package com.taldador.xiaoka.tutor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.taldador.common.beans.HttpDataBean;
+import com.taldador.common.beans.RequestJsonBean;
+import com.taldador.databaselib.DataBaseApplication;
+import com.taldador.xiaoka.tutor.entity.login.LoginInfoBean;
+import com.taldador.xiaoka.tutor.entity.login.UserDetailBean;
+import com.taldador.xiaoka.tutor.entity.request.TokenBean;
+
+import app.common.AppPrefs;
+import app.common.RequestFactory;
+import app.core.tutor.main.util.UserDetailStore;
+import g.app.config.constants.Environment;
+import g.app.config.net.DefaultRetrofitClient;
+import network.api.LoginApi;
+import server.BackendServer;
+
+/**
+ * The app's own Application, as the tests run it: the app's server setting (AppPrefs' base-URL keys) points at the
+ * backend stand-in, reset to its seed for every test, as on a device set up for a local server. Environment keeps the
+ * first URLs it reads for the whole process, so they are read here, before any test can.
+ */
+public class TestApp extends DataBaseApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        BackendServer server = BackendServer.get();
+        server.reset();
+        AppPrefs prefs = AppPrefs.getInstance();
+        prefs.setCurrentBaseUrl(server.baseUrl());
+        prefs.setCurrentBaseUrlH5(server.baseUrl());
+        prefs.setCurrentBaseUrlTz(server.baseUrl());
+        if (Environment.SUB_BASE_URL == null) throw new IllegalStateException("no base URL");
+    }
+
+    public static BackendServer server() {
+        return BackendServer.get();
+    }
+
+    /** Stores the user of a seeded account as a login does (token, IM account, profile). */
+    public static UserDetailBean loginAs(String account) {
+        String token = server().tokenFor(account);
+        @SuppressWarnings("unchecked")
+        RequestJsonBean<TokenBean> body = RequestFactory.buildRequestBean(new TokenBean(token));
+        HttpDataBean<LoginInfoBean> result = DefaultRetrofitClient.getInstance().createService(LoginApi.class)
+                .synchronizeUserInfo(body).blockingFirst();
+        UserDetailBean detail = result.getData().getUserDetail();
+        UserDetailStore.save(detail);
+        return detail;
+    }
+
+    /** Runs the main looper until the backend has answered every request and nothing more is queued. */
+    public static void idle() {
+        long deadline = System.currentTimeMillis() + 15000;
+        int quiet = 0;
+        while (quiet < 5 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = server().inFlight() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
