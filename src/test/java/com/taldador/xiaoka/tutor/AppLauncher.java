@@ -1,0 +1,426 @@
+package com.taldador.xiaoka.tutor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nimlib.sdk.NimPeer;
+import com.selmetia.imlib.ProcessStart;
+import com.taldador.databaselib.DataBaseApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.common.AppPrefs;
+import server.BackendServer;
+
+/**
+ * Not a test: the app's start, for a person. Run with
+ *   mvn -q test -Dtest=AppLauncher -Dsteps=FILE        (one step a line)
+ *   mvn -q test -Dtest=AppLauncher -Dsteps="click btn_login_phone; screen"
+ * It starts the backend stand-in, points the app's server setting at it, starts the IM library as at process start,
+ * launches the manifest's MAIN/LAUNCHER activity (the manifest's Application runs first), then runs the steps,
+ * following the activities the app starts and finishes and the dialogs it shows, and prints the screen after each.
+ * Steps: click ID|"text", longclick ID|"text", type ID text, item LIST_ID N, back, wait [ms], screen, file PATH,
+ * im FROM text, imcustom FROM TYPE JSON; {sms} in a step is the last SMS code the backend made.
+ * Where native graphics load (x86) it also writes target/screens/NN.png.
+ */
+@RunWith(AppLauncher.Runner.class)
+@Config(application = DataBaseApplication.class, qualifiers = "w360dp-h640dp-mdpi")
+public class AppLauncher {
+
+    /** Native graphics (for the screenshots) where Robolectric ships them: not on Linux Arm. */
+    public static class Runner extends RobolectricTestRunner {
+        static {
+            if (nativeGraphics()) System.setProperty("robolectric.graphicsMode", "NATIVE");
+        }
+
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+    }
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private BackendServer server;
+    private int shot;
+
+    @Test
+    public void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = BackendServer.get();
+        AppPrefs prefs = AppPrefs.getInstance();
+        prefs.setCurrentBaseUrl(server.baseUrl());
+        prefs.setCurrentBaseUrlH5(server.baseUrl());
+        prefs.setCurrentBaseUrlTz(server.baseUrl());
+        ProcessStart.providers();
+
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+        start(main.setClassName(app, found.get(0).activityInfo.name));
+        settle();
+        print("start");
+
+        for (String step : steps()) {
+            step = step.trim();
+            if (step.isEmpty() || step.startsWith("#")) continue;
+            step = step.replace("{sms}", String.valueOf(server.lastSmsCode()));
+            System.out.println("\n== " + step);
+            try {
+                run(step);
+            } catch (RuntimeException e) {
+                System.out.println("   FAILED: " + e);
+            }
+            settle();
+            print(step);
+        }
+    }
+
+    private List<String> steps() throws Exception {
+        String s = System.getProperty("steps", "");
+        File f = new File(s);
+        if (!s.isEmpty() && f.isFile()) return Files.readAllLines(f.toPath(), StandardCharsets.UTF_8);
+        return Arrays.asList(s.split(";"));
+    }
+
+    private void run(String step) throws Exception {
+        String[] w = step.split("\\s+", 2);
+        String arg = w.length > 1 ? w[1].trim() : "";
+        switch (w[0]) {
+            case "click":
+                clickable(find(arg)).performClick();
+                break;
+            case "longclick":
+                clickable(find(arg)).performLongClick();
+                break;
+            case "type": {
+                String[] a = arg.split("\\s+", 2);
+                type(find(a[0]), a.length > 1 ? a[1] : "");
+                break;
+            }
+            case "item": {
+                String[] a = arg.split("\\s+");
+                item(find(a[0]), Integer.parseInt(a[1]));
+                break;
+            }
+            case "back":
+                back();
+                break;
+            case "wait":
+                if (!arg.isEmpty()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+                break;
+            case "screen":
+                break;
+            case "file":
+                System.out.println("   picked: " + Picked.put(new File(arg)));
+                break;
+            case "im": {
+                String[] a = arg.split("\\s+", 2);
+                NimPeer.text(a[0], a.length > 1 ? a[1] : "");
+                break;
+            }
+            case "imcustom": {
+                String[] a = arg.split("\\s+", 3);
+                NimPeer.custom(a[0], Integer.parseInt(a[1]), a.length > 2 ? a[2] : "{}");
+                break;
+            }
+            default:
+                throw new IllegalArgumentException("unknown step " + w[0]);
+        }
+    }
+
+    // ---- the screen: the top activity, or the dialog shown over it ----
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    private Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && d.getOwnerActivity() != null && d.getOwnerActivity() != top()) continue;
+            if (d.isShowing()) return d;
+        }
+        return null;
+    }
+
+    private View root() {
+        Dialog d = topDialog();
+        return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    private View find(String what) {
+        View root = root();
+        if (what.startsWith("\"")) {
+            String text = what.replace("\"", "");
+            View v = byText(root, text, true);
+            if (v == null) v = byText(root, text, false);
+            if (v == null) throw new IllegalArgumentException("no view with text " + what);
+            return v;
+        }
+        int id = top().getResources().getIdentifier(what, "id", top().getPackageName());
+        View v = id == 0 ? null : visible(root, id);
+        if (v == null && topDialog() != null) v = visible(top().getWindow().getDecorView(), id);
+        if (v == null) throw new IllegalArgumentException("no visible view #" + what);
+        return v;
+    }
+
+    private static View visible(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = visible(g.getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static View byText(View v, String text, boolean exact) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView) {
+            String t = ((TextView) v).getText().toString();
+            if (exact ? t.equals(text) : t.contains(text)) return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = byText(g.getChildAt(i), text, exact);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** A tap lands on the view, or on the nearest parent that takes it. */
+    private static View clickable(View v) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.isClickable() || p.isLongClickable()) return p;
+        }
+        return v;
+    }
+
+    private static void type(View v, String text) {
+        if (v instanceof EditText) {
+            v.requestFocus();
+            ((EditText) v).setText(text);
+            return;
+        }
+        // a group of one-character boxes (the SMS code view): a character a box
+        List<EditText> boxes = new ArrayList<>();
+        collect(v, boxes);
+        for (char c : text.toCharArray()) {
+            for (EditText box : boxes) {
+                if (box.getText().length() == 0) {
+                    box.requestFocus();
+                    box.setText(String.valueOf(c));
+                    break;
+                }
+            }
+        }
+    }
+
+    private static void collect(View v, List<EditText> out) {
+        if (v instanceof EditText) out.add((EditText) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private void item(View list, int position) {
+        layout();
+        if (list instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) list;
+            rv.scrollToPosition(position);
+            layout();
+            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+            if (holder == null) throw new IllegalArgumentException("no row " + position);
+            holder.itemView.performClick();
+        } else if (list instanceof AbsListView) {
+            AbsListView lv = (AbsListView) list;
+            lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, lv.getItemIdAtPosition(position));
+        } else {
+            throw new IllegalArgumentException("not a list");
+        }
+    }
+
+    private void back() {
+        Dialog d = topDialog();
+        if (d != null) {
+            d.onBackPressed();
+        } else {
+            top().onBackPressed();
+        }
+    }
+
+    // ---- following the activities the app starts and finishes ----
+
+    private void start(Intent intent) {
+        ComponentName target = intent.getComponent();
+        if (target == null) {
+            // an implicit intent (a picker, a browser, the app store): answered by the picked folder, or left
+            Activity from = top();
+            Intent result = Picked.answer(intent);
+            System.out.println("   -> " + intent.getAction() + (result == null ? " (nothing here answers it)" : " answered with " + result.getData()));
+            if (result != null && from != null) shadowOf(from).receiveResult(intent, Activity.RESULT_OK, result);
+            return;
+        }
+        try {
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(target, 0);
+            if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    ActivityController<? extends Activity> c = stack.get(i);
+                    if (!c.get().getClass().getName().equals(target.getClassName())) continue;
+                    if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && i != stack.size() - 1) break;
+                    while (stack.size() - 1 > i) stack.remove(stack.size() - 1).pause().stop().destroy();
+                    c.newIntent(intent).resume();
+                    System.out.println("   -> " + target.getShortClassName() + " (again)");
+                    return;
+                }
+            }
+            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(target.getClassName());
+            stack.add(Robolectric.buildActivity(cls, intent).setup());
+            System.out.println("   -> " + target.getShortClassName());
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException("not in the manifest: " + target, e);
+        }
+    }
+
+    /** Idles until the backend is quiet, then follows started and finished activities until nothing changes. */
+    private void settle() {
+        for (int round = 0; round < 50; round++) {
+            TestApp.idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                start(next);
+                continue;
+            }
+            boolean changed = false;
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity a = stack.get(i).get();
+                if (a.isFinishing() || a.isDestroyed()) {
+                    ActivityController<? extends Activity> c = stack.remove(i);
+                    if (!a.isDestroyed()) c.pause().stop().destroy();
+                    System.out.println("   <- " + a.getClass().getSimpleName() + " finished");
+                    if (i == stack.size() && !stack.isEmpty()) stack.get(stack.size() - 1).restart().start().resume();
+                    changed = true;
+                }
+            }
+            if (!changed) return;
+        }
+    }
+
+    // ---- printing the screen ----
+
+    private void layout() {
+        View root = top().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 360, 640);
+    }
+
+    private void print(String after) throws Exception {
+        if (top() == null) {
+            System.out.println("[no activity: the app has closed]");
+            return;
+        }
+        layout();
+        Dialog d = topDialog();
+        System.out.println("[activity " + top().getClass().getSimpleName() + (d == null ? "" : ", dialog " + d.getClass().getSimpleName()) + "]");
+        dump(top().getWindow().getDecorView(), "  ");
+        if (d != null) {
+            System.out.println("  [dialog]");
+            dump(d.getWindow().getDecorView(), "    ");
+        }
+        if (nativeGraphics()) {
+            View root = d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bmp));
+                File dir = new File("target/screens");
+                dir.mkdirs();
+                File out = new File(dir, String.format("%02d.png", shot++));
+                try (FileOutputStream fos = new FileOutputStream(out)) {
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                }
+                System.out.println("  (screenshot " + out.getPath() + ")");
+            }
+        }
+    }
+
+    private void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = "";
+        if (v.getId() != View.NO_ID) {
+            try {
+                id = "#" + v.getResources().getResourceEntryName(v.getId());
+            } catch (Exception ignored) {
+                // an id made at run time
+            }
+        }
+        String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : "";
+        boolean list = v instanceof RecyclerView || v instanceof AbsListView;
+        if (!id.isEmpty() || !text.isEmpty() || list) {
+            System.out.println(indent + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " " + id)
+                    + (text.isEmpty() ? "" : " \"" + text + "\"")
+                    + (v instanceof EditText ? " (input)" : "") + (list ? " (list: " + count(v) + " rows)" : ""));
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            String inner = list ? indent + "  | " : indent + "  ";
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), inner);
+        }
+    }
+
+    private static int count(View list) {
+        if (list instanceof RecyclerView) {
+            RecyclerView.Adapter<?> a = ((RecyclerView) list).getAdapter();
+            return a == null ? 0 : a.getItemCount();
+        }
+        return ((AbsListView) list).getCount();
+    }
+
+    static boolean nativeGraphics() {
+        String os = System.getProperty("os.name").toLowerCase();
+        String arch = System.getProperty("os.arch").toLowerCase();
+        return !os.contains("linux") || arch.equals("amd64") || arch.equals("x86_64");
+    }
+}
