@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import cn.jzvd.Jzvd;
 
-import com.blankj.utilcode.util.KeyboardUtils;
+import app.core.tutor.common.util.KeyboardUtils;
 import com.taldador.databaselib.DataBaseApplication;
 import com.taldador.xiaoka.tutor.R;
 import com.taldador.xiaoka.tutor.adapter.StateFragmentAdapter;
@@ -41,14 +41,13 @@ import com.taldador.xiaoka.tutor.fragment.homework.evaluation.WriteEvaluationFra
 
 import app.common.AnswerListUtils;
 import app.common.Logger;
-import app.main.data.entity.BrowseRecord;
-import app.main.data.entity.ProgressRecord;
+import app.core.db.entity.BrowseRecord;
+import app.core.db.entity.ProgressRecord;
 import app.tutor.route.IntentRouter;
-import app.main.tutor.core.dialog.AppointmentDialog;
+import app.dialog.CommonDialog;
 import app.tutor.presenter.QuestionListPresenter;
 import app.user.profile.view.GenderView;
 import app.main.tutor.core.util.FileSelector;
-import app.main.tutor.core.util.InputMethodUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +71,8 @@ public class EvaluationActivity extends XBaseActivity<QuestionListPresenter> imp
     public List<Fragment> fragments;
     //作业列表
     public List<CourseQuestionListBean> questionList;
+    //每页对应的题目下标
+    public List<Integer> pageQuestions = new ArrayList<>();
     //当前选择文件的请求码
     public int requestCode;
     //当前index
@@ -130,7 +131,7 @@ public class EvaluationActivity extends XBaseActivity<QuestionListPresenter> imp
                 // setCurrentItem. Next/previous and the saved browse record both rely on it. The
                 // keyboard is hidden so it does not stay open over the next question.
                 currentIndex = position;
-                InputMethodUtils.hideKeyboard(EvaluationActivity.this);
+                KeyboardUtils.hideKeyboard(EvaluationActivity.this);
             }
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -162,9 +163,9 @@ public class EvaluationActivity extends XBaseActivity<QuestionListPresenter> imp
         showAppointmentDialog();
     }
     private void showAppointmentDialog() {
-        AppointmentDialog commonDialog = new AppointmentDialog(activity, R.style.MyDialogStyle, new AppointmentDialog.Listener() {
+        CommonDialog commonDialog = new CommonDialog(activity, R.style.MyDialogStyle, new CommonDialog.ButtonListener() {
             @Override
-            public void onConfirm(int tag) {
+            public void onButtonClick(int tag) {
 
                 // Opens service details with the ids this activity was started with.
                 IntentRouter.openServiceDetails(activity, getGoodsId(EvaluationActivity.this), getCourseId(EvaluationActivity.this), getServiceProductId(EvaluationActivity.this), 6, 30, getSyllabusId(EvaluationActivity.this));
@@ -174,9 +175,9 @@ public class EvaluationActivity extends XBaseActivity<QuestionListPresenter> imp
 
             }
         });
-        commonDialog.setCancelable(false, false)
+        commonDialog.setOptions(false, false)
                 .setTitleAndContent("1v1作业辅导", "是否预约老师批改作业？")
-                .setGravity(Gravity.CENTER)
+                .setGravity2(Gravity.CENTER, Gravity.CENTER)
                 .setButtons("暂不预约", "立即预约",false)
                 .show();
     }
@@ -250,7 +251,11 @@ public class EvaluationActivity extends XBaseActivity<QuestionListPresenter> imp
             // Comments are parsed first, so the bean handed to the fragment already carries its
             // comment list.
             int type = questionList.get(i).getType();
+            int pages = fragments.size();
             addFragmentForType(type, i);
+            if (fragments.size() > pages) {
+                pageQuestions.add(i);
+            }
         }
         StateFragmentAdapter adapter = new StateFragmentAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
@@ -392,8 +397,8 @@ public class EvaluationActivity extends XBaseActivity<QuestionListPresenter> imp
                 for (int i = 0; i < questionList.size(); i++) {
                     // Only the last returned record is compared, against each question's
                     // syllabusWorkId as text. If none matches, currentIndex is left unchanged.
-                    if (hisList.get(hisList.size() - 1).getKey().equals(questionList.get(i).getSyllabusWorkId() + "")) {
-                        currentIndex = i;
+                    if (hisList.get(hisList.size() - 1).getQuestionId().equals(questionList.get(i).getSyllabusWorkId() + "")) {
+                        currentIndex = Math.max(0, pageQuestions.indexOf(i));
                         break;
                     }
                 }
@@ -411,17 +416,17 @@ public class EvaluationActivity extends XBaseActivity<QuestionListPresenter> imp
     private void saveBrowseRecord() {
         Logger.logErrorTagged("z", "-----保存记录=" + currentIndex);
         // Skips saving before the list arrives or when the index is past its end.
-        if (questionList == null || questionList.size() < 1 || currentIndex >= questionList.size()) {
+        if (questionList == null || questionList.size() < 1 || currentIndex >= pageQuestions.size()) {
             return;
         }
         try {
-            BrowseRecord hisRecord = DataBaseApplication.instance.getBrowseRecordDao().queryRecord("homework_" + goodsId + syllabusId, questionList.get(currentIndex).getSyllabusWorkId() + "");
+            BrowseRecord hisRecord = DataBaseApplication.instance.getBrowseRecordDao().queryRecord("homework_" + goodsId + syllabusId, questionList.get(pageQuestions.get(currentIndex)).getSyllabusWorkId() + "");
             // An existing record for this question is deleted first, so the question is stored
             // once and added again as a new row.
             if (hisRecord != null) {
                 DataBaseApplication.instance.getBrowseRecordDao().deleteRecord(hisRecord);
             }
-            BrowseRecord record = new BrowseRecord("homework_" + goodsId + syllabusId, questionList.get(currentIndex).getSyllabusWorkId() + "");
+            BrowseRecord record = new BrowseRecord("homework_" + goodsId + syllabusId, questionList.get(pageQuestions.get(currentIndex)).getSyllabusWorkId() + "");
             DataBaseApplication.instance.getBrowseRecordDao().insertRecord(record);
         } catch (Exception e) {
             Logger.logErrorTagged("z", "保存浏览异常");
@@ -431,7 +436,7 @@ public class EvaluationActivity extends XBaseActivity<QuestionListPresenter> imp
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.I();
+        Jzvd.goOnPlayOnPause();
         // Saved on every pause, so the position survives leaving the screen.
         saveBrowseRecord();
 
@@ -443,8 +448,8 @@ public class EvaluationActivity extends XBaseActivity<QuestionListPresenter> imp
         // dispatched normally.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (InputMethodUtils.shouldHideInput(v, event)) {
-                InputMethodUtils.hideSoftInput(v.getWindowToken(), this);
+            if (KeyboardUtils.shouldHideInput(v, event)) {
+                KeyboardUtils.hideSoftInput(v.getWindowToken(), this);
             }
             return super.dispatchTouchEvent(event);
         }
@@ -459,7 +464,7 @@ public class EvaluationActivity extends XBaseActivity<QuestionListPresenter> imp
     public void onStop() {
         super.onStop();
         //关闭键盘
-        KeyboardUtils.j(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     public static int setCurrentIndex(EvaluationActivity evaluationActivity, int position) {

@@ -22,16 +22,16 @@ import com.zlw.main.recorderlib.recorder.RecordHelper;
 
 import g.app.config.presenter.BasePresenter;
 import app.common.Logger;
-import lib.base.app.common.util.DownloadHelper;
-import lib.base.app.common.util.StringUtils;
-import lib.base.app.common.image.ImageLoader;
+import app.tutor.util.DownloadHelper;
+import app.tutor.util.StringUtils;
+import app.common.ImageLoader;
 import lib.media.audio.core.VoiceRecorder;
 import lib.media.audio.core.AudioPlayer2;
 import lib.media.audio.core.record.listener.OnFileListener;
 import lib.media.audio.core.record.listener.OnProgressListener;
 import lib.media.audio.core.record.listener.RecordStateListener;
 import lib.media.audio.core.record.util.FileUtils;
-import q.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.List;
@@ -104,12 +104,12 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
                 // Pause, stop and finish all post the same event. Any other state posts nothing.
                 switch (recordState) {
                     case RECORDING:
-                        c.f().q(new RecordAudioEvent(40, 21));
+                        EventBus.getDefault().post(new RecordAudioEvent(40, 21));
                         return;
                     case PAUSE:
                     case STOP:
                     case FINISH:
-                        c.f().q(new RecordAudioEvent(40, 22));
+                        EventBus.getDefault().post(new RecordAudioEvent(40, 22));
                         return;
                     default:
                         return;
@@ -120,7 +120,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
             public void onError(String str) {
                 BaseEvaluationFragment.showRecordError(BaseEvaluationFragment.this, BaseEvaluationFragment.this.getString(R.string.vioce_fail));
                 Logger.logError("-----录音错误=" + str);
-                c.f().q(new RecordAudioEvent(41));
+                EventBus.getDefault().post(new RecordAudioEvent(41));
             }
         });
         this.recorder.setOnProgressListener(new OnProgressListener() {
@@ -128,7 +128,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
             public void onProgress(int i) {
                 // Shifts and scales the raw value. For example, 60 gives 100 and 35 gives 0, and
                 // anything below 35 comes out negative.
-                c.f().q(new RecordAudioEvent(42, 21, (i - 35) * 4));
+                EventBus.getDefault().post(new RecordAudioEvent(42, 21, (i - 35) * 4));
             }
         });
         this.recorder.setOnFileListener(new OnFileListener() {
@@ -136,7 +136,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
             public void onFile(File file) {
                 // Empty recordings are dropped without posting any event.
                 if (FileUtils.getFileSize(file.getAbsolutePath()) > 0) {
-                    c.f().q(new RecordAudioEvent(43, file));
+                    EventBus.getDefault().post(new RecordAudioEvent(43, file));
                 }
             }
         });
@@ -153,7 +153,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
                 // finish. Stop and prepareFinish leave it as it is.
                 BaseEvaluationFragment.this.onHideLoading();
                 Logger.logError("--------playStart");
-                c.f().q(new AudioStateEvent(4001));
+                EventBus.getDefault().post(new AudioStateEvent(4001));
             }
 
             @Override
@@ -161,40 +161,40 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
                 BaseEvaluationFragment.this.onHideLoading();
                 BaseEvaluationFragment.showPlayError(BaseEvaluationFragment.this, str);
                 Logger.logError("--------playError");
-                c.f().q(new AudioStateEvent(8001));
+                EventBus.getDefault().post(new AudioStateEvent(8001));
             }
 
             @Override
             public void onPlayPause() {
                 BaseEvaluationFragment.this.onHideLoading();
                 Logger.logError("--------playPause");
-                c.f().q(new AudioStateEvent(5001));
+                EventBus.getDefault().post(new AudioStateEvent(5001));
             }
 
             @Override
             public void onPlayStop() {
                 Logger.logError("--------playStop");
-                c.f().q(new AudioStateEvent(6001));
+                EventBus.getDefault().post(new AudioStateEvent(6001));
             }
 
             @Override
             public void onPrepare() {
                 BaseEvaluationFragment.this.showLoading("加载中");
                 Logger.logError("--------prepare");
-                c.f().q(new AudioStateEvent(2001));
+                EventBus.getDefault().post(new AudioStateEvent(2001));
             }
 
             @Override
             public void onPrepareFinish() {
                 Logger.logError("--------prepareFinish");
-                c.f().q(new AudioStateEvent(3001));
+                EventBus.getDefault().post(new AudioStateEvent(3001));
             }
 
             @Override
             public void onPlayFinish() {
                 BaseEvaluationFragment.this.onHideLoading();
                 Logger.logError("--------playFinish");
-                c.f().q(new AudioStateEvent(7001));
+                EventBus.getDefault().post(new AudioStateEvent(7001));
             }
         });
     }
@@ -202,25 +202,25 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
     @Override
     public void onResume() {
         super.onResume();
-        Logger.logError("-------onResume--" + TAG);
+        Logger.logError("-------onResume--" + simpleName);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Logger.logError("-------onPause--" + TAG);
+        Logger.logError("-------onPause--" + simpleName);
         AudioPlayer2 audioPlayer2 = this.player;
         if (audioPlayer2 != null) {
             audioPlayer2.pause();
         }
         // This event is posted on every pause, even when no player exists.
-        c.f().q(new AudioStateEvent(9001));
+        EventBus.getDefault().post(new AudioStateEvent(9001));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger.logError("---------onStop--" + TAG);
+        Logger.logError("---------onStop--" + simpleName);
     }
 
 
@@ -243,7 +243,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
         this.downloadManager = new DownloadManage(getActivity(), new DownloadManage.OnDownloadListener() {
             @Override
             public void onTaskResume(DownloadTask downloadTask) {
-                c.f().q(new DownEvent(downloadTask, 200));
+                EventBus.getDefault().post(new DownEvent(downloadTask, 200));
             }
 
             @Override
@@ -251,13 +251,13 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
                 // Failures with a null task or entity are neither shown nor posted.
                 if (!(downloadTask == null || downloadTask.getEntity() == null)) {
                     BaseEvaluationFragment.showDownloadError(BaseEvaluationFragment.this, "下载失败");
-                    c.f().q(new DownEvent(downloadTask, 600));
+                    EventBus.getDefault().post(new DownEvent(downloadTask, 600));
                 }
             }
 
             @Override
             public void onTaskStart(DownloadTask downloadTask) {
-                c.f().q(new DownEvent(downloadTask, 100));
+                EventBus.getDefault().post(new DownEvent(downloadTask, 100));
             }
 
             // Cancel and wait post no event.
@@ -267,12 +267,12 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
 
             @Override
             public void onTaskRunning(DownloadTask downloadTask) {
-                c.f().q(new DownEvent(downloadTask, 300));
+                EventBus.getDefault().post(new DownEvent(downloadTask, 300));
             }
 
             @Override
             public void onTaskStop(DownloadTask downloadTask) {
-                c.f().q(new DownEvent(downloadTask, 400));
+                EventBus.getDefault().post(new DownEvent(downloadTask, 400));
             }
 
             @Override
@@ -281,7 +281,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
 
             @Override
             public void onTaskComplete(DownloadTask downloadTask) {
-                c.f().q(new DownEvent(downloadTask, 700));
+                EventBus.getDefault().post(new DownEvent(downloadTask, 700));
             }
         });
     }

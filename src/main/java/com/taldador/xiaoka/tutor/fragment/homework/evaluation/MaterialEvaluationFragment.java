@@ -47,18 +47,18 @@ import com.taldador.xiaoka.tutor.entity.study.STSBean;
 
 import app.common.ImageLoader;
 import app.common.Logger;
-import app.core.data.entity.DownloadTask;
+import app.core.db.entity.ProgressRecord;
 import app.tutor.presenter.AnswerUploadPresenter;
 import app.user.profile.view.PhoneView;
-import app.core.tutor.module.util.DownloadHelper;
-import app.core.tutor.module.util.NetworkUtils;
-import app.core.tutor.module.util.StringUtils;
-import g.e.a.d.b0;
-import g.e.a.d.d1;
-import g.e.a.d.i1;
-import g.p.a.e_2;
-import g.p.a.f_2;
-import g.p.a.k_2;
+import app.tutor.util.DownloadHelper;
+import com.taldador.commonlib.utils.NetworkUtils;
+import app.tutor.util.StringUtils;
+import com.blankj.utilcode.util.FileUtils;
+import app.common.lang.util.ObjectUtils;
+import com.blankj.utilcode.util.UriUtils;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -158,7 +158,7 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
         // The flag is checked before it is overwritten, so it still holds the previous visibility.
         // Playback and the progress loop are halted whenever a visible page gets a new hint.
         if (visible) {//原来可见
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
             player.pause();
             handler.removeMessages(1);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
@@ -275,12 +275,15 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
                     }, 1000);
                 }
 
-                File pathFile = i1.g(uri);
+                File pathFile = UriUtils.uri2File(uri);
                 if (pathFile != null && pathFile.exists()) {
                     selectedFilePath = pathFile.getAbsolutePath();
                 }
                 // If the URI resolves to no existing file, selectedFilePath keeps its earlier
                 // value.
+                if (TextUtils.isEmpty(selectedFilePath)) {
+                    return;
+                }
                 selectedFile = new File(selectedFilePath);
                 if (selectedFile.exists()) {
                     linerUp.setVisibility(View.GONE);
@@ -442,12 +445,11 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
             tvAnswerType.setText("材料题");
         }
 
-        initDownloader();
         initListeners();
         initCommentList();
         populateQuestion();
 
-        // This runs after initDownloader so the adapter receives the created manager.
+        // The base's initParams has already created the manager the adapter receives.
         commentAdapter.setDownloadManage(downloadManager);
         // Credentials are requested up front. onSuccess hands them to the upload manager.
         presenter.loadStsToken();
@@ -487,7 +489,7 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
                     seekProgressVioce.setOnSeekBarChangeListener(this);
                 } else if (annexType.equals("3")) {//视频
                     annexTypeVideo.setUp(path, "");
-                    ImageLoader.loadVideoThumb(activity, path, annexTypeVideo.thumbImageView);
+                    ImageLoader.loadVideoThumb(activity, path, annexTypeVideo.posterImageView);
                 }
             }
 
@@ -500,8 +502,8 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
                 tvUpTitle.setText(StringUtils.getJsonString(question.getUserAnswer(), "name"));
                 tvUpSize.setText(StringUtils.getJsonFileSize(question.getUserAnswer(), "size"));
 
-                boolean isFileExit = b0.h0(FilePath.DOWNLOAD_FILE_DIR + tvUpTitle.getText().toString());
-                long fileSize = b0.K(FilePath.DOWNLOAD_FILE_DIR + tvUpTitle.getText().toString());
+                boolean isFileExit = FileUtils.isFileExists(FilePath.DOWNLOAD_FILE_DIR + tvUpTitle.getText().toString());
+                long fileSize = FileUtils.getLength(FilePath.DOWNLOAD_FILE_DIR + tvUpTitle.getText().toString());
                 // The local copy counts as finished only when it exists and its length, written as
                 // a decimal string, equals the answer's recorded "size" exactly. For example,
                 // "20480" matches a 20480-byte file. Any other size, including a partial copy,
@@ -514,9 +516,9 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
                 } else {
                     // The stored task's percent is shown only when some local file with this name
                     // exists. Otherwise the bar starts at 0.
-                    DownloadTask task = DataBaseApplication.database.downloadDao().findByUrl(question.getUserAnswer());
+                    ProgressRecord task = DataBaseApplication.database.downloadDao().findByUrl(question.getUserAnswer());
                     if (isFileExit) {
-                        progressBar.setProgress(task == null ? 0 : task.getPercent());
+                        progressBar.setProgress(task == null ? 0 : task.getProgress());
                     } else {
                         progressBar.setProgress(0);
                     }
@@ -542,7 +544,7 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
             player.pause();
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
         } else {
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
         }
     }
 
@@ -569,7 +571,7 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
                         stopMedia(false);
                         // This toggles. If the player is playing this exact URL it pauses,
                         // otherwise it starts audioPath and shows the pause icon.
-                        if (d1.a(player.getUrl(), audioPath) && player.isPlaying()) {
+                        if (ObjectUtils.equals(player.getUrl(), audioPath) && player.isPlaying()) {
                             player.pause();
                             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
                         } else {
@@ -669,7 +671,8 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
      */
     private void submitAnswer() {
         if (!TextUtils.isEmpty(uploadUrl)) {
-            presenter.submitHomework(new HomeWorkAnswerBean(question.getId(), goodsId, syllabusId, syllabusWorkId, optionType, uploadUrl));
+            String answer = uploadUrl + "?name=" + selectedFile.getName() + "&size=" + selectedFile.length();
+            presenter.submitHomework(new HomeWorkAnswerBean(question.getId(), goodsId, syllabusId, syllabusWorkId, optionType, answer));
         } else {
             uploadFile();
         }
@@ -689,9 +692,6 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
         }
         if (commentAdapter != null) {
             commentAdapter.clearViews();
-        }
-        if (downloadManager != null) {
-            downloadManager.destroy();
         }
         // The upload manager is a shared instance and is torn down whenever this view is
         // destroyed.
@@ -784,15 +784,15 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
 
     //---------------------存储权限----------------------------------------------------------------------
     public void requestStoragePermissionForDownload() {
-        k_2.F(this).o(f_2.a.a).p(new e_2() {
+        XXPermissions.with(this).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> permissions, boolean never) {
+            public void onDenied(List<String> permissions, boolean never) {
                 showMessage(getString(R.string.storage_permission));
-                if (never) k_2.u(activity, permissions);
+                if (never) XXPermissions.startPermissionActivity(activity, permissions);
             }
 
             @Override
-            public void b(List<String> permissions, boolean all) {
+            public void onGranted(List<String> permissions, boolean all) {
                 if (all) {
                     // The download starts only when the callback reports all requested
                     // permissions. Otherwise a message is shown.
@@ -805,15 +805,15 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
     }
 
     public void requestStoragePermissionForUpload() {
-        k_2.F(this).o(f_2.a.a).p(new e_2() {
+        XXPermissions.with(this).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> permissions, boolean never) {
+            public void onDenied(List<String> permissions, boolean never) {
                 showMessage(getString(R.string.storage_permission));
-                if (never) k_2.u(activity, permissions);
+                if (never) XXPermissions.startPermissionActivity(activity, permissions);
             }
 
             @Override
-            public void b(List<String> permissions, boolean all) {
+            public void onGranted(List<String> permissions, boolean all) {
                 if (all) {
                     // The file picker opens only when every requested permission is reported.
                     // Otherwise a message is shown.

@@ -45,9 +45,9 @@ import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
 import app.user.profile.view.PhoneView;
-import app.lib.tutor.homework.utils.StringUtils;
-import g.e.a.d.d1;
-import g.e.a.d.u;
+import app.tutor.util.StringUtils;
+import app.common.lang.util.ObjectUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,9 +197,9 @@ public class OptionPictureEvaluationFragment extends BaseEvaluationFragment<Answ
         answerDetailsView.setVisibility(View.VISIBLE);
         updateNavButtons(serialNumber,question.getComplete(), btnSubmit, btnLastSubmit, btnNextSubmit);
 
-        EventBus.f().q(new NextQuestionEvent(true));
+        EventBus.getDefault().post(new NextQuestionEvent(true));
         if (StringUtils.shouldSubscribe(serialNumber)) {
-            EventBus.f().q(new SubscribeTeacherEvent());
+            EventBus.getDefault().post(new SubscribeTeacherEvent());
         }
     }
 
@@ -256,7 +256,7 @@ public class OptionPictureEvaluationFragment extends BaseEvaluationFragment<Answ
         optionAdapter = new OptionPictureAdapter(activity, options, optionType);
         recyclerView.setNestedScrollingEnabled(false);
         // The spacing decoration's column count of 2 must match the grid's span count of 2.
-        recyclerView.addItemDecoration(new RecylerViewGridSpace(2, u.w(10.0F), false));
+        recyclerView.addItemDecoration(new RecylerViewGridSpace(2, SizeUtils.dp2px(10.0F), false));
         //创建并设置Adapter
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -333,7 +333,7 @@ public class OptionPictureEvaluationFragment extends BaseEvaluationFragment<Answ
                         event.getTask().getPercent(), 2);
                 break;
             case 300:
-                Logger.logWithTag("u", "---填空下载DOWN_STATE_RUNNING=");
+                Logger.logDebugTagged("u", "---填空下载DOWN_STATE_RUNNING=");
                 commentAdapter.updateProgress(event.getTask().getKey(),
                         event.getTask().getPercent());
                 break;
@@ -344,7 +344,7 @@ public class OptionPictureEvaluationFragment extends BaseEvaluationFragment<Answ
             case 700:
                 commentAdapter.updateDownState(event.getTask().getKey(),
                         100, 4);
-                Logger.logWithTag("u", "---填空下载完成=");
+                Logger.logDebugTagged("u", "---填空下载完成=");
                 break;
             case 600:
                 commentAdapter.updateDownState(event.getTask().getKey(),
@@ -380,7 +380,7 @@ public class OptionPictureEvaluationFragment extends BaseEvaluationFragment<Answ
                 } else if (mType.equals(QuestionConstants.ADJUNCT_VIDEO)) {
                     annexVideoCardView.setVisibility(View.VISIBLE);
                     annexTypeVideo.setUp(adjunctUrl, "");
-                    ImageLoader.loadVideoCover(activity, adjunctUrl, annexTypeVideo.d1);
+                    ImageLoader.loadVideoCover(activity, adjunctUrl, annexTypeVideo.posterImageView);
                     setupAnnex(QuestionConstants.ADJUNCT_VIDEO);
                 }
             }
@@ -466,7 +466,7 @@ public class OptionPictureEvaluationFragment extends BaseEvaluationFragment<Answ
                     pauseMedia(false);
                     // A click toggles playback. It pauses when this audio is already playing, and
                     // otherwise starts or restarts audioPath. Video is paused first in both cases.
-                    if (d1.a(player.getUrl(), audioPath) && player.isPlaying()) {
+                    if (ObjectUtils.equals(player.getUrl(), audioPath) && player.isPlaying()) {
                         player.pause();
                         annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
                     } else {
@@ -481,19 +481,19 @@ public class OptionPictureEvaluationFragment extends BaseEvaluationFragment<Answ
                 if (btnSubmit.getText().equals("提交")) {
                     submitAnswer();
                 }else if (btnSubmit.getText().equals("下一题")) {
-                    EventBus.f().q(new NextQuestionEvent(true));
+                    EventBus.getDefault().post(new NextQuestionEvent(true));
                 }else if (btnSubmit.getText().equals("上一题")) {
-                    EventBus.f().q(new NextQuestionEvent(false));
+                    EventBus.getDefault().post(new NextQuestionEvent(false));
                 }
                 break;
             case R.id.btn_last_submit:
-                EventBus.f().q(new NextQuestionEvent(false));
+                EventBus.getDefault().post(new NextQuestionEvent(false));
                 break;
             case R.id.btn_next_submit:
                 if (btnNextSubmit.getText().equals("提交")) {
                     submitAnswer();
                 } else if (btnNextSubmit.getText().equals("下一题")) {
-                    EventBus.f().q(new NextQuestionEvent(true));
+                    EventBus.getDefault().post(new NextQuestionEvent(true));
                 }
                 break;
         }
@@ -585,7 +585,7 @@ public class OptionPictureEvaluationFragment extends BaseEvaluationFragment<Answ
             player.pause();
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
         }else {
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
         }
     }
 
@@ -596,7 +596,7 @@ public class OptionPictureEvaluationFragment extends BaseEvaluationFragment<Answ
         // page that was visible changes its hint, such as when paging away. Moving the assignment
         // above this check would stop media on the newly shown page instead.
         if (this.isVisibleToUser){
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
             player.pause();
             handler.removeMessages(1);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);

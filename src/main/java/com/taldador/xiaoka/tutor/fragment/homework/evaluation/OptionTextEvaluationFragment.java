@@ -44,9 +44,9 @@ import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
 import app.user.profile.view.PhoneView;
-import app.core.tutor.module.util.StringUtils;
-import g.e.a.d.d1;
-import g.e.a.d.u;
+import app.tutor.util.StringUtils;
+import app.common.lang.util.ObjectUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,7 +214,7 @@ public class OptionTextEvaluationFragment extends BaseEvaluationFragment<AnswerU
         options = new ArrayList<>();
         optionAdapter = new OptionTextAdapter(activity, options, optionType);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new RecyclerViewDivider(activity, LinearLayoutManager.HORIZONTAL, u.w(12.0F), getResources().getColor(R.color.transparent)));
+        recyclerView.addItemDecoration(new RecyclerViewDivider(activity, LinearLayoutManager.HORIZONTAL, SizeUtils.dp2px(12.0F), getResources().getColor(R.color.transparent)));
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(optionAdapter);
         optionAdapter.setListener(new OptionTextAdapter.OnOptionClickListener() {
@@ -303,7 +303,7 @@ public class OptionTextEvaluationFragment extends BaseEvaluationFragment<AnswerU
             } else if (annexType.equals("3")) {
                 annexVideoCardView.setVisibility(View.VISIBLE);
                 annexTypeVideo.setUp(annexUrl, "");
-                ImageLoader.loadThumbnail(activity, annexUrl, annexTypeVideo.thumbImage);
+                ImageLoader.loadThumbnail(activity, annexUrl, annexTypeVideo.posterImageView);
                 bindAnnexType("3");
             }
         }
@@ -350,7 +350,7 @@ public class OptionTextEvaluationFragment extends BaseEvaluationFragment<AnswerU
             player.pause();
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
         } else {
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
         }
     }
 
@@ -503,7 +503,7 @@ public class OptionTextEvaluationFragment extends BaseEvaluationFragment<AnswerU
                     // The non-audio branch runs first, then the audio toggles. If this page's
                     // audio is playing it pauses, otherwise audioPath starts playing.
                     stopMediaPlayback(false);
-                    if (d1.a(player.getCurrentUrl(), audioPath) && player.isPlaying()) {
+                    if (ObjectUtils.equals(player.getCurrentUrl(), audioPath) && player.isPlaying()) {
                         player.pause();
                         annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
                     } else {
@@ -586,7 +586,7 @@ public class OptionTextEvaluationFragment extends BaseEvaluationFragment<AnswerU
         // userVisible still holds the previous value here. So a page that was visible stops all
         // playback and the progress loop before the new value is stored.
         if (userVisible) {
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
             player.pause();
             handler.removeMessages(1);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);

@@ -45,10 +45,10 @@ import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
 import app.user.profile.view.PhoneView;
-import app.base.tutor.module.util.StringUtils;
-import app.media.audio.player.AudioPlayer2;
-import app.toolkit.android.util.DensityUtils;
-import app.toolkit.android.util.ObjectUtils;
+import app.tutor.util.StringUtils;
+import lib.media.audio.core.AudioPlayer2;
+import app.util.DensityUtils;
+import app.common.lang.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +150,7 @@ public class OptionVoiceEvaluationFragment extends BaseEvaluationFragment<Answer
             player.stop();
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
         } else {
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -280,7 +280,7 @@ public class OptionVoiceEvaluationFragment extends BaseEvaluationFragment<Answer
         super.setUserVisibleHint(isVisibleToUser);
         //视频和音频停止播放
         if (userVisible) {
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
             player.stop();
             progressHandler.removeMessages(1);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
@@ -426,7 +426,7 @@ public class OptionVoiceEvaluationFragment extends BaseEvaluationFragment<Answer
             // replaced only when there is at least one comment.
             commentList.add(new CommentListBean("99"));
             commentList.addAll(questionBean.getCommentList());
-            commentAdapter.t1(commentList);
+            commentAdapter.setList(commentList);
         }
     }
 
@@ -460,7 +460,7 @@ public class OptionVoiceEvaluationFragment extends BaseEvaluationFragment<Answer
                 } else if (mediaType.equals("3")) {
                     annexVideoCardView.setVisibility(View.VISIBLE);
                     annexTypeVideo.setUp(mediaPath, "");
-                    ImageLoader.loadVideoCover(activity, mediaPath, annexTypeVideo.d1);
+                    ImageLoader.loadVideoCover(activity, mediaPath, annexTypeVideo.posterImageView);
                     setupAnnexListener("3");
                 }
 

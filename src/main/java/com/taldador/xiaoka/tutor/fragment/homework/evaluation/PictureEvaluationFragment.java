@@ -46,16 +46,16 @@ import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
 import app.user.profile.view.PhoneView;
-import app.base.tutor.homework.util.DownloadHelper;
-import app.base.tutor.homework.util.PictureImageEngineProvider;
-import app.base.tutor.homework.util.NetworkUtils;
-import app.base.tutor.homework.util.StringUtils;
-import g.e.a.d.d1;
-import g.p.a.e_2;
-import g.p.a.f_2;
-import g.p.a.k_2;
-import q.b.a.c_2;
-import q.b.a.l_2;
+import app.tutor.util.DownloadHelper;
+import app.common.module.core.util.PictureImageEngineProvider;
+import com.taldador.commonlib.utils.NetworkUtils;
+import app.tutor.util.StringUtils;
+import app.common.lang.util.ObjectUtils;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -249,7 +249,7 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUplo
                     stopMedia(false);
                     // Pauses only when the player is already on this question's audio and playing.
                     // Any other state starts audioPath.
-                    if (d1.a(player.getCurrentUrl(), audioPath) && player.isPlaying()) {
+                    if (ObjectUtils.equals(player.getCurrentUrl(), audioPath) && player.isPlaying()) {
                         //需要暂停
                         player.pause();
                         annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
@@ -270,13 +270,13 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUplo
                     submitAnswer();
                 } else if (btnSubmit.getText().equals("下一题")) {
                     //跳过
-                    c_2.f().q(new NextQuestionEvent(true));
+                    EventBus.getDefault().post(new NextQuestionEvent(true));
                 } else if (btnSubmit.getText().equals("上一题")) {
-                    c_2.f().q(new NextQuestionEvent(false));
+                    EventBus.getDefault().post(new NextQuestionEvent(false));
                 }
                 break;
             case R.id.btn_last_submit:
-                c_2.f().q(new NextQuestionEvent(false));
+                EventBus.getDefault().post(new NextQuestionEvent(false));
                 break;
             //下一步
             case R.id.btn_next_submit:
@@ -284,7 +284,7 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUplo
                 if (btnNextSubmit.getText().equals("提交")) {
                     submitAnswer();
                 } else if (btnNextSubmit.getText().equals("下一题")) {
-                    c_2.f().q(new NextQuestionEvent(true));
+                    EventBus.getDefault().post(new NextQuestionEvent(true));
                 }
                 break;
         }
@@ -300,9 +300,9 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUplo
             // Appends the local file's name and size as query parameters before sending.
             // uploadFile is non-null here because uploadedUrl is only set in onSuccess, after
             // uploadImage has checked the file.
-            uploadedUrl = uploadedUrl + "?name=" + uploadFile.getName() + "&size=" + uploadFile.length();
+            String answer = uploadedUrl + "?name=" + uploadFile.getName() + "&size=" + uploadFile.length();
             presenter.submitHomework(new HomeWorkAnswerBean(question.getId(), goodsId, syllabusId,
-                    syllabusWorkId, optionType, uploadedUrl));
+                    syllabusWorkId, optionType, answer));
         } else {
             uploadImage();
         }
@@ -406,19 +406,19 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUplo
     }
 
     public void requestStoragePermission() {
-        k_2.F(this)
-                .o(f_2.a.a)
-                .p(new e_2() {
+        XXPermissions.with(this)
+                .permission(Permission.Group.STORAGE)
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean all) {
+                    public void onDenied(List<String> permissions, boolean all) {
                         showMessage(getString(R.string.storage_permission));
                         if (all) {
-                            k_2.u(activity, permissions);
+                            XXPermissions.startPermissionActivity(activity, permissions);
                         }
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             openPictureSelector();
                         } else {
@@ -464,7 +464,7 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUplo
                     //显示视频
                     annexVideoCardView.setVisibility(View.VISIBLE);
                     annexTypeVideo.setUp(fileUrl, "");
-                    ImageLoader.loadVideoCover(activity, fileUrl, annexTypeVideo.d1);
+                    ImageLoader.loadVideoCover(activity, fileUrl, annexTypeVideo.posterImageView);
                     setupAnnexByType("3");
                 }
             }
@@ -487,7 +487,7 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUplo
         myAnswerImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                previewImage(question.getUserAnswer(), activity);
+                showToast(question.getUserAnswer(), activity);
             }
         });
     }
@@ -527,8 +527,8 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUplo
         // Shows the local file rather than the returned URL, so the preview does not wait for a
         // download.
         ImageLoader.loadLocal(activity, uploadFile.getAbsolutePath(), myAnswerImg);
-        // Passes the base class's completeState, not question.getComplete().
-        updateNavButtons(serialNumber, completeState, btnSubmit, btnLastSubmit, btnNextSubmit);
+        // Passes the base class's maxProgress, not question.getComplete().
+        updateNavButtons(serialNumber, maxProgress, btnSubmit, btnLastSubmit, btnNextSubmit);
     }
 
     //设置播放附件
@@ -538,7 +538,7 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUplo
             annexTypeImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    previewImage(question.getDetailStrBean().getAdjunct(), activity);
+                    showToast(question.getDetailStrBean().getAdjunct(), activity);
                 }
             });
         } else if ("3".equals(type)) {
@@ -557,7 +557,7 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUplo
             player.pause();
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
         } else {
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
         }
     }
 
@@ -569,7 +569,7 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUplo
         // before this call, video and audio are stopped and the progress loop is cleared. This
         // path requires player to be non-null.
         if (userVisible) {
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
             player.pause();
             progressHandler.removeMessages(1);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
@@ -593,16 +593,16 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUplo
         tvRetryUp.setVisibility(View.GONE);
         updateNavButtons(serialNumber, question.getComplete(), btnSubmit, btnLastSubmit, btnNextSubmit);
         //通知下一题
-        c_2.f().q(new NextQuestionEvent(true));
+        EventBus.getDefault().post(new NextQuestionEvent(true));
         // Additionally posts SubscribeTeacherEvent when StringUtils.shouldSubscribeTeacher accepts
         // this serial number.
         if (StringUtils.shouldSubscribeTeacher(serialNumber)) {
-            c_2.f().q(new SubscribeTeacherEvent());
+            EventBus.getDefault().post(new SubscribeTeacherEvent());
         }
     }
 
     //监听播放器变化
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void audioState(AudioStateEvent event) {
         // Player events are ignored while this page is not visible, so only the visible page
         // updates its audio controls.
@@ -662,7 +662,7 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUplo
     }
 
     //监听下载进度
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void downFileState(DownEvent downEvent) {
         // States 100 and 200 both map to adapter state 2. 300 updates progress only. 400 maps to 3
         // and 600 to 5. 700 forces 100 percent with state 4. Other states are ignored.

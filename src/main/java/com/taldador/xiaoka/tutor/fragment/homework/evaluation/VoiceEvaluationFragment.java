@@ -45,15 +45,14 @@ import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
 import app.user.profile.view.PhoneView;
-import app.base.tutor.answer.util.NetworkUtils;
-import app.base.tutor.answer.util.StringUtils;
-import app.media.audio.player.record.util.FileUtils;
-import g.e.a.d.b0;
-import g.e.a.d.d1;
-import g.e.a.d.u;
-import g.p.a.e_2;
-import g.p.a.f_2;
-import g.p.a.k_2;
+import com.taldador.commonlib.utils.NetworkUtils;
+import app.tutor.util.StringUtils;
+import lib.media.audio.core.record.util.FileUtils;
+import app.common.lang.util.ObjectUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,8 +70,8 @@ import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q.b.a.EventBus;
-import q.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUploadPresenter> implements PhoneView {
 
@@ -254,9 +253,8 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
     }
 
     private void notifyActivityRecording(boolean enabled) {
-        AnswerActivity activity = (AnswerActivity) getActivity();
-        if (activity != null) {
-            activity.setSwipeEnabled(enabled);
+        if (getActivity() instanceof AnswerActivity) {
+            ((AnswerActivity) getActivity()).setSwipeEnabled(enabled);
         }
     }
 
@@ -301,7 +299,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
                 } else if (annexType.equals("3")) {
                     annexVideoCardView.setVisibility(View.VISIBLE);
                     annexTypeVideo.setUp(url, "");
-                    ImageLoader.loadVideoThumbnail(activity, url, annexTypeVideo.d1);
+                    ImageLoader.loadVideoThumbnail(activity, url, annexTypeVideo.posterImageView);
                     bindAnnexType(annexType);
                 }
             }
@@ -381,7 +379,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
                     resetPlaybackState(2);
                     // Pauses only while the player reports isPlaying and the path check passes.
                     // Otherwise it plays audioPath.
-                    if (d1.a(player.getCurrentPath(), audioPath) && player.isPlaying()) {
+                    if (ObjectUtils.equals(player.getCurrentPath(), audioPath) && player.isPlaying()) {
                         player.pause();
                         annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
                     } else {
@@ -392,7 +390,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
                 break;
             //上一题
             case R.id.btn_last_submit:
-                EventBus.f().q(new NextQuestionEvent(false));
+                EventBus.getDefault().post(new NextQuestionEvent(false));
                 break;
             case R.id.iv_progress_stop:
                 togglePlayRecording();
@@ -413,7 +411,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
                 if (btnNextSubmit.getText().equals("提交")) {
                     submitAnswer();
                 } else if (btnNextSubmit.getText().equals("下一题")) {
-                    EventBus.f().q(new NextQuestionEvent(true));
+                    EventBus.getDefault().post(new NextQuestionEvent(true));
                 }
 
                 break;
@@ -441,9 +439,9 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
                 if (btnSubmit.getText().equals("提交")) {
                     submitAnswer();
                 } else if (btnSubmit.getText().equals("下一题")) {
-                    EventBus.f().q(new NextQuestionEvent(true));
+                    EventBus.getDefault().post(new NextQuestionEvent(true));
                 } else if (btnSubmit.getText().equals("上一题")) {
-                    EventBus.f().q(new NextQuestionEvent(false));
+                    EventBus.getDefault().post(new NextQuestionEvent(false));
                 }
                 break;
         }
@@ -459,7 +457,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
             handler.removeCallbacksAndMessages(null);
         }
         if (waveLineView != null) {
-            waveLineView.j();
+            waveLineView.release();
         }
 
         if (commentList != null) {
@@ -467,7 +465,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
             commentList = null;
         }
         if (waveLineView != null) {
-            waveLineView.j();
+            waveLineView.release();
         }
         if (commentAdapter != null) {
             commentAdapter.clearViews();
@@ -482,7 +480,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
         // Leaving the screen pauses the wave and stops recording. stopRecording does nothing if no
         // recording tick has been counted.
         if (waveLineView != null) {
-            waveLineView.g();
+            waveLineView.onPause();
             stopRecording();
         }
 
@@ -492,7 +490,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
     public void onResume() {
         super.onResume();
         if (waveLineView != null) {
-            waveLineView.i();
+            waveLineView.onResume();
         }
     }
 
@@ -537,17 +535,17 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
     }
 
     public void requestRecordPermission() {
-        k_2.F(this)
-                .o(f_2.a.a)
-                .m("android.permission.RECORD_AUDIO")
-                .p(new e_2() {
+        XXPermissions.with(this)
+                .permission(Permission.Group.STORAGE)
+                .permission("android.permission.RECORD_AUDIO")
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         // When never is true the user is told to enable the permission. Otherwise
                         // only the refusal message is shown.
                         if (never) {
                             showMessage(getString(R.string.vioce_permission_open));
-                            k_2.u(activity, permissions);
+                            XXPermissions.startPermissionActivity(activity, permissions);
                         } else {
                             showMessage(getString(R.string.vioce_permission_refuse));
                         }
@@ -556,11 +554,11 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
                     // Recording starts only when every requested permission is granted. A partial
                     // grant stops the wave and any recording.
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             startRecording();
                         } else {
-                            waveLineView.g();
+                            waveLineView.onPause();
                             stopRecording();
                             showMessage(getString(R.string.vioce_permission_refuse));
                         }
@@ -578,13 +576,13 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
         // EventBus delivers to every registered instance, so only the page the user sees reacts to
         // recorder events.
         if (userVisible) {
-            if (audioStateEvent.getType() == 21) {
-                // Type 21 turns off swiping in AnswerActivity while recording, and type 22 turns
+            if (audioStateEvent.getType() == 40 && audioStateEvent.getState() == 21) {
+                // State 21 turns off swiping in AnswerActivity while recording, and state 22 turns
                 // it back on. This keeps the user on the page that owns the recorder.
                 notifyActivityRecording(false);
-            } else if (audioStateEvent.getType() == 22) {
+            } else if (audioStateEvent.getType() == 40 && audioStateEvent.getState() == 22) {
                 notifyActivityRecording(true);
-                waveLineView.n();
+                waveLineView.stopAnim();
                 waveLineView.setVisibility(View.GONE);
             } else if (audioStateEvent.getType() == 41) {
                 stopRecording();
@@ -640,7 +638,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
         waveLineView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                waveLineView.l();
+                waveLineView.startAnim();
             }
         }, 100);
 
@@ -660,7 +658,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
     private void resetPlaybackState(int reset) {
         if (reset == 1) {
             //录制声音-停止播放附件和评语
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
             player.pause();
             handler.removeMessages(1);
             handler.removeMessages(2);
@@ -668,20 +666,20 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
             ivProgressStop.setImageResource(R.drawable.ic_vocie_play_pro);
         } else if (reset == 2) {
             //播放附件-停止视频、录音和评语播放
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
             handler.removeMessages(2);
             stopRecording();
             ivProgressStop.setImageResource(R.drawable.ic_vocie_play_pro);
         } else if (reset == 3) {
             //播放评语-停止视频、录音和附件播放
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
             stopRecording();
             handler.removeMessages(1);
             handler.removeMessages(2);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
             ivProgressStop.setImageResource(R.drawable.ic_vocie_play_pro);
         } else if (reset == 4) {
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
             stopRecording();
             handler.removeMessages(1);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
@@ -695,7 +693,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
             ivProgressStop.setImageResource(R.drawable.ic_vocie_play_pro);
         } else if (reset == 6) {
             //停止全部播放
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
             player.pause();
             handler.removeMessages(1);
             handler.removeMessages(2);
@@ -778,7 +776,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
 
         recorder.stop();
         cancelRecordTimer();
-        waveLineView.n();
+        waveLineView.stopAnim();
         waveLineView.setVisibility(View.GONE);
 
         linerBotRecording.setVisibility(View.GONE);
@@ -797,7 +795,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
             showMessage(getString(R.string.vioce_filepath_error));
             return;
         }
-        fileSize = b0.Z(filePath);
+        fileSize = FileUtils.getFileSize(filePath);
         if (fileSize <= 0) {
             showMessage(getString(R.string.vioce_filepath_error));
             return;
@@ -806,7 +804,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
         if (player != null) {
             resetPlaybackState(3);
             // Same toggle as the attachment, but for the local recording at filePath.
-            if (d1.a(player.getCurrentPath(), filePath) && player.isPlaying()) {
+            if (ObjectUtils.equals(player.getCurrentPath(), filePath) && player.isPlaying()) {
                 player.pause();
                 ivProgressStop.setImageResource(R.drawable.ic_vocie_play_pro);
             } else {
@@ -827,7 +825,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
             return;
         }
 
-        fileSize = b0.Z(filePath);
+        fileSize = FileUtils.getFileSize(filePath);
         if (fileSize < 1) {
             showMessage(getString(R.string.vioce_filepath_error));
             return;
@@ -897,14 +895,14 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
         questionBean.setComplete(1);
         linerMyAnswer.setVisibility(View.VISIBLE);
         linerVoice.setVisibility(View.GONE);
-        linerScorll.setPadding(u.w(20), 0, u.w(20), u.w(100));
+        linerScorll.setPadding(SizeUtils.dp2px(20), 0, SizeUtils.dp2px(20), SizeUtils.dp2px(100));
 
         updateNavButtons(serialNumber, questionBean.getComplete(), btnSubmit, btnLastSubmit, btnNextSubmit);
 
-        EventBus.f().q(new NextQuestionEvent(true));
+        EventBus.getDefault().post(new NextQuestionEvent(true));
 
         if (StringUtils.needSubscribeTeacher(serialNumber)) {
-            EventBus.f().q(new SubscribeTeacherEvent());
+            EventBus.getDefault().post(new SubscribeTeacherEvent());
         }
     }
 
@@ -981,7 +979,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
                 ivProgressStop.setImageResource(R.drawable.ic_vocie_play_pro);
             }
             //录音播放
-            else if (filePath.equals(player.getCurrentPath())) {
+            else if (player.getCurrentPath().equals(filePath)) {
                 handler.sendEmptyMessage(2);
                 annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
             }
@@ -997,7 +995,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
         }
 
         //录音播放完成
-        if (completed && filePath.equals(player.getCurrentPath())) {
+        if (completed && player.getCurrentPath().equals(filePath)) {
             progressVoice.setProgress(progressVoice.getMax());
         }
 

@@ -46,7 +46,7 @@ import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
 import app.user.profile.view.PhoneView;
 import app.core.tutor.main.util.ActivitySetup;
-import app.core.tutor.main.util.StringUtils;
+import app.tutor.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -319,7 +319,7 @@ public class WriteEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
             } else if (type.equals("3")) {
                 annexVideoCardView.setVisibility(View.VISIBLE);
                 annexTypeVideo.setUp(adjunct, "");
-                ImageLoader.loadVideoCover(activity, adjunct, annexTypeVideo.thumbImageView);
+                ImageLoader.loadVideoCover(activity, adjunct, annexTypeVideo.posterImageView);
                 initAnnexListener("3");
             }
         }
@@ -443,7 +443,7 @@ public class WriteEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
         // Completion is set first so that updateNavButtons below sees the answered state.
         question.setComplete(1);
         showMessage(getString(R.string.submit_success));
-        KeyboardUtils.k(edtAnswer);
+        KeyboardUtils.hideSoftInput(edtAnswer);
         // The typed answer is copied into the finished-answer view before the input is hidden.
         tvMyAnswerContent.setText(edtAnswer.getText().toString());
         edtAnswer.setVisibility(View.GONE);
@@ -555,7 +555,7 @@ public class WriteEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
                 annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
             }
         } else {
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
         }
     }
 
@@ -582,7 +582,7 @@ public class WriteEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
         // This reads the previous flag before it is overwritten, so playback and the progress loop
         // are stopped only when the page was visible before this call.
         if (isUserVisible) {
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
             player.pause();
             progressHandler.removeMessages(1);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
