@@ -60,9 +60,11 @@ public class AnswerActivity extends XBaseActivity {
 
     /**
      * Holds one entry per question whose type yields a page. A type outside the switch adds none,
-     * so a page index equals a question index only when every question yields a page.
+     * so a page index equals a question index only when every question yields a page;
+     * pageQuestions holds the question of each page.
      */
     public List<Fragment> fragments;
+    public List<CourseQuestionListBean> pageQuestions = new ArrayList<>();
     public List<CourseQuestionListBean> questionList;
     public String                    goodsId;
     public String                    levelId;
@@ -154,7 +156,10 @@ public class AnswerActivity extends XBaseActivity {
         for (int i = 0; i < questionList.size(); i++) {
             parseComments(i);//解析评论
             int type = questionList.get(i).getType();
+            int pages = fragments.size();
             addFragmentByType(type, i);//添加题目
+            if (fragments.size() > pages)
+                pageQuestions.add(questionList.get(i));
         }
         viewPager.setAdapter(new StateFragmentAdapter(getSupportFragmentManager(), fragments));
         // A limit equal to the question count keeps every page's fragment alive while paging.
@@ -222,15 +227,19 @@ public class AnswerActivity extends XBaseActivity {
                 @Override
                 public void onItemSelected(int position) {
                     // Positions past the end of the question list are ignored.
-                    if (position < questionList.size()) {
-                        viewPager.setCurrentItem(position, false);
+                    if (position < questionList.size() && pageQuestions.contains(questionList.get(position))) {
+                        viewPager.setCurrentItem(pageQuestions.indexOf(questionList.get(position)), false);
                     }
                 }
-            }).setData(questionList, currentPosition).showDialog();
+            }).setData(questionList, currentQuestionIndex()).showDialog();
         } else if (!answerCardDialog.isShowing()) {
-            answerCardDialog.setSelectedPosition(currentPosition);
+            answerCardDialog.setSelectedPosition(currentQuestionIndex());
             answerCardDialog.showDialog();
         }
+    }
+
+    private int currentQuestionIndex() {
+        return currentPosition < pageQuestions.size() ? questionList.indexOf(pageQuestions.get(currentPosition)) : currentPosition;
     }
 
     @Override
@@ -260,17 +269,17 @@ public class AnswerActivity extends XBaseActivity {
         Logger.logErrorTagged("z", "-----保存记录=" + currentPosition);
         if (questionList == null || questionList.size() < 1)
             return;
-        if (currentPosition >= questionList.size())
+        if (currentPosition >= pageQuestions.size())
             return;
         BrowseRecord browseRecord;
         try {
-            browseRecord = DataBaseApplication.instance.getBrowseDataBase().query("classroom_" + goodsId + levelId, questionList.get(currentPosition).getId() + "");
+            browseRecord = DataBaseApplication.instance.getBrowseDataBase().query("classroom_" + goodsId + levelId, pageQuestions.get(currentPosition).getId() + "");
             // The old record for the same question is removed first, so the new insert is the only
             // entry for that question.
             if (browseRecord != null) {
                 DataBaseApplication.instance.getBrowseDataBase().delete(browseRecord);
             }
-            DataBaseApplication.instance.getBrowseDataBase().insert(new BrowseRecord("classroom_" + goodsId + levelId, questionList.get(currentPosition).getId() + ""));
+            DataBaseApplication.instance.getBrowseDataBase().insert(new BrowseRecord("classroom_" + goodsId + levelId, pageQuestions.get(currentPosition).getId() + ""));
         } catch (Exception e) {
             Logger.logErrorTagged("z", "保存浏览异常");
         }
@@ -284,8 +293,8 @@ public class AnswerActivity extends XBaseActivity {
             // currentPosition stays 0.
             List<BrowseRecord> recordList = DataBaseApplication.instance.getBrowseDataBase().queryAll("classroom_" + goodsId + levelId);
             if (recordList != null && recordList.size() > 0) {
-                for (int i = 0; i < questionList.size(); i++) {
-                    if (recordList.get(recordList.size() - 1).getQuestionId().equals(questionList.get(i).getId() + "")) {
+                for (int i = 0; i < pageQuestions.size(); i++) {
+                    if (recordList.get(recordList.size() - 1).getQuestionId().equals(pageQuestions.get(i).getId() + "")) {
                         currentPosition = i;
                         break;
                     }
@@ -383,7 +392,7 @@ public class AnswerActivity extends XBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.I();
+        Jzvd.goOnPlayOnPause();
         // Saving on every pause keeps the position when the screen is left by any route.
         saveBrowseRecord();
     }

@@ -25,7 +25,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import q.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows two tabs of homework for one goodsId: undone and done.
@@ -68,7 +68,7 @@ public class CourseHomeworkActivity extends XBaseActivity {
     public void onRestart() {
         super.onRestart();
         // Runs each time the stopped activity returns to the front, but not on the first start.
-        c_2.f().q(new RefreshEvent(5000));
+        EventBus.getDefault().post(new RefreshEvent(5000));
     }
 
     @Override

@@ -27,8 +27,8 @@ import com.taldador.xiaoka.tutor.entity.homework.CourseHomeWorkBean;
 import app.tutor.route.IntentRouter;
 import app.tutor.presenter.HomeworkPresenter;
 import app.user.profile.view.TagView;
-import app.main.tutor.core.util.NetworkUtils;
-import app.ui.kit.util.DensityUtils;
+import com.taldador.commonlib.utils.NetworkUtils;
+import app.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,11 +21,11 @@ import com.taldador.xiaoka.tutor.entity.homework.HomeWorkListBean;
 import app.tutor.route.IntentRouter;
 import app.tutor.presenter.HomeworkPresenter;
 import app.user.profile.view.TagView;
-import app.core.tutor.main.util.NetworkUtils;
-import g.e.a.d.u;
-import g.h.a.d.a.h.g_2;
-import g.z.a.b.c.j_2;
-import g.z.a.b.g.d_2;
+import com.taldador.commonlib.utils.NetworkUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,9 +56,9 @@ public class MyHomeworkActivity extends XBaseActivity<HomeworkPresenter> impleme
 
     @Override
     public void initViews() {
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //下拉刷新
                 requestHomeworkList();
             }
@@ -111,17 +111,17 @@ public class MyHomeworkActivity extends XBaseActivity<HomeworkPresenter> impleme
         adapter = new HomeWorkListAdapter(homeworkList);
 
         recyclerView.addItemDecoration(new RecyclerViewDivider(
-                activity, 0, u.w(14.0F), getResources().getColor(R.color.transparent)));
+                activity, 0, SizeUtils.dp2px(14.0F), getResources().getColor(R.color.transparent)));
         recyclerView.setLayoutManager(new LinearLayoutManager( activity, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
-        adapter.h(new g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The position is checked against homeworkList so that a position past its end
                 // opens nothing.
                 if (position < homeworkList.size()) {
-                    IntentRouter.openHomework(activity, homeworkList.get(position).getGoodsId(),
+                    IntentRouter.openCourseHomework(activity, homeworkList.get(position).getGoodsId(),
                             homeworkList.get(position).getCourseName());
                 }
             }
@@ -131,7 +131,7 @@ public class MyHomeworkActivity extends XBaseActivity<HomeworkPresenter> impleme
 
 
     private void requestHomeworkList() {
-        presenter.getHomeworkList();
+        presenter.loadHomeworkList();
     }
 
     /**
@@ -140,7 +140,7 @@ public class MyHomeworkActivity extends XBaseActivity<HomeworkPresenter> impleme
     @Override
     public void onApiError(String status, String message) {
         super.onApiError(status, message);
-        refreshLayout.H();
+        refreshLayout.finishRefresh();
 
         refreshLayout.setVisibility(View.GONE);
         emptyView.setEmptyState(3);
@@ -148,7 +148,7 @@ public class MyHomeworkActivity extends XBaseActivity<HomeworkPresenter> impleme
 
     @Override
     public void onSuccess(Object dataList) {
-        refreshLayout.H();
+        refreshLayout.finishRefresh();
 
         // The cast is unchecked. A value that is not a List throws ClassCastException here, and
         // elements of the wrong type fail only when they are read.

@@ -24,8 +24,8 @@ import com.taldador.xiaoka.tutor.entity.homework.CourseHomeWorkBean;
 import app.tutor.route.IntentRouter;
 import app.tutor.presenter.HomeworkPresenter;
 import app.user.profile.view.TagView;
-import app.core.tutor.main.util.NetworkUtils;
-import g.e.a.d.u;
+import com.taldador.commonlib.utils.NetworkUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class CourseHomeworkFragment extends XBaseFragment<HomeworkPresenter> imp
         // homeworkList is never given a new list here; onSuccess clears and refills this same
         // instance before calling notifyDataSetChanged.
         adapter = new CourseHomeworkAdapter(activity, homeworkList, status);
-        recyclerView.addItemDecoration(new RecyclerViewDivider(activity, LinearLayoutManager.HORIZONTAL, u.w(14), getResources().getColor(R.color.transparent)));
+        recyclerView.addItemDecoration(new RecyclerViewDivider(activity, LinearLayoutManager.HORIZONTAL, SizeUtils.dp2px(14), getResources().getColor(R.color.transparent)));
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
     }
@@ -102,9 +102,9 @@ public class CourseHomeworkFragment extends XBaseFragment<HomeworkPresenter> imp
     }
 
     @Override
-    public void onFailure(String type, String msg) {
-        super.onFailure(type, msg);
-        refreshLayout.H();
+    public void onApiError(String type, String msg) {
+        super.onApiError(type, msg);
+        refreshLayout.finishRefresh();
         emptyView.setEmptyState(3);
     }
 
@@ -157,7 +157,7 @@ public class CourseHomeworkFragment extends XBaseFragment<HomeworkPresenter> imp
     @Override
     public void onSuccess(Object data) {
         // Ends the refresh animation for both kinds of result.
-        refreshLayout.H();
+        refreshLayout.finishRefresh();
         if (data instanceof Boolean) {//允许做题
             if ((boolean) data) {
                 // The list may have been reloaded since position was stored, so an index beyond

@@ -27,10 +27,11 @@ import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
 
 import app.common.Logger;
 import g.app.config.presenter.BasePresenter;
-import app.core.tutor.main.image.ImageLoader;
-import app.core.tutor.main.util.DownloadHelper;
-import app.core.tutor.main.util.StringUtils;
-import g.d0.a.a.e.b.b_2;
+import app.common.ImageLoader;
+import app.tutor.util.DownloadHelper;
+import app.tutor.util.StringUtils;
+import lib.media.audio.core.AudioPlayer2;
+import lib.media.audio.core.record.util.FileUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -50,7 +51,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
     public String audioUrl = "";
     public DownloadManage downloadManager;//下载工具
 
-    public g.d0.a.a.a player;
+    public AudioPlayer2 player;
 
 
     @Override
@@ -66,13 +67,13 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
      * 播放
      */
     private void initPlayer() {
-        player = g.d0.a.a.a.i();
-        player.l();
+        player = AudioPlayer2.getInstance();
+        player.init();
         // Each player callback posts its own AudioStateEvent code; subscribers match on these
         // values, so change both sides together.
-        player.s(new g.d0.a.a.a.c_2() {
+        player.setPlayListener(new AudioPlayer2.PlayListener() {
             @Override
-            public void c() {//加载开始
+            public void onPrepare() {//加载开始
                 // The loading shown here is hidden by play start, pause, finish or error;
                 // prepare-finish and stop leave it showing.
                 showLoading("加载中");
@@ -81,13 +82,13 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
             }
 
             @Override
-            public void e() {
+            public void onPrepareFinish() {
                 Logger.logError("--------prepareFinish");
                 EventBus.getDefault().post(new AudioStateEvent(3001));
             }
 
             @Override
-            public void g() {
+            public void onPlayStart() {
                 onHideLoading();
                 Logger.logError("--------playStart");
                 EventBus.getDefault().post(new AudioStateEvent(4001));
@@ -95,7 +96,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
             }
 
             @Override
-            public void a() {
+            public void onPlayPause() {
                 onHideLoading();
                 Logger.logError("--------playPause");
                 EventBus.getDefault().post(new AudioStateEvent(5001));
@@ -103,14 +104,14 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
             }
 
             @Override
-            public void d() {
+            public void onPlayStop() {
                 Logger.logError("--------playStop");
                 EventBus.getDefault().post(new AudioStateEvent(6001));
 
             }
 
             @Override
-            public void b() {
+            public void onPlayFinish() {
                 onHideLoading();
                 Logger.logError("--------playFinish");
                 EventBus.getDefault().post(new AudioStateEvent(7001));
@@ -118,7 +119,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
             }
 
             @Override
-            public void f(String error) {
+            public void onPlayError(String error) {
                 onHideLoading();
                 showTip(error);
                 Logger.logError("--------playError");
@@ -196,8 +197,8 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
         recorder.setRecordResultListener(new RecordResultListener() {
             @Override
             public void onResult(File file) {
-                // A result event is posted only when b_2.a of the file path is positive.
-                if (b_2.a(file.getAbsolutePath()) > 0) {
+                // A result event is posted only when the duration of the file path is positive.
+                if (FileUtils.getDuration(file.getAbsolutePath()) > 0) {
                     EventBus.getDefault().post(new RecordAudioEvent(43, file));
                 }
             }
@@ -209,7 +210,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
     public void onDestroyView() {
         super.onDestroyView();
         // The player and downloader are released with the view, not with the fragment.
-        if (player!=null) player.m();
+        if (player!=null) player.release();
         if (downloadManager!=null)  downloadManager.destroy();
     }
 
@@ -217,7 +218,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
     public void onPause() {
         super.onPause();
         Logger.logError("-------onPause--" +  simpleName);
-        if (player!=null)   player.n();
+        if (player!=null)   player.pause();
         // Posted on every pause, whether or not anything was playing.
         EventBus.getDefault().post(new AudioStateEvent(9001));
     }
@@ -323,7 +324,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
             }
 
         } else if (type.equals("3")) {//音频
-            player.o(commentList.get(commPos).getContent(), false, lavAudioAnim);
+            player.play(commentList.get(commPos).getContent(), false, lavAudioAnim);
 
         } else if (type.equals("5")) {//下载
             // The file name comes from the "name" parameter of the content, and is appended to the

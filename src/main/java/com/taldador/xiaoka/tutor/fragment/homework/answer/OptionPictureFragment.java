@@ -44,9 +44,9 @@ import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
 import app.user.profile.view.PhoneView;
-import app.tutor.module.main.util.StringUtils;
-import g.e.a.d.d1;
-import g.e.a.d.u;
+import app.tutor.util.StringUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -320,7 +320,7 @@ public class OptionPictureFragment extends BaseQuestionFragment<AnswerUploadPres
         optionAdapter = new OptionPictureAdapter(activity, options, optionType);
         recyclerView.setNestedScrollingEnabled(false);
         // Lays the image options out in two columns with spacing between cells.
-        recyclerView.addItemDecoration(new RecylerViewGridSpace(2, u.w(10f), false));
+        recyclerView.addItemDecoration(new RecylerViewGridSpace(2, SizeUtils.dp2px(10f), false));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(optionAdapter);
@@ -401,7 +401,7 @@ public class OptionPictureFragment extends BaseQuestionFragment<AnswerUploadPres
                 } else if (type.equals("3")) {
                     annexVideoCardView.setVisibility(View.VISIBLE);
                     annexTypeVideo.setUp(path, "");
-                    ImageLoader.loadVideoCover(activity, path, annexTypeVideo.d1);
+                    ImageLoader.loadVideoCover(activity, path, annexTypeVideo.posterImageView);
                     setupAnnexClick("3");
                 }
             }
@@ -480,7 +480,7 @@ public class OptionPictureFragment extends BaseQuestionFragment<AnswerUploadPres
                 if (null != player) {
                     // Stops any video first so video and audio never play together.
                     pausePlayer(false);
-                    if (d1.a(player.getCurrentUrl(), audioUrl) && player.isPlaying()) {
+                    if (ObjectUtils.equals(player.getCurrentUrl(), audioUrl) && player.isPlaying()) {
                         player.pause();
                         annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
                     } else {
@@ -509,7 +509,7 @@ public class OptionPictureFragment extends BaseQuestionFragment<AnswerUploadPres
             player.pause();
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
         } else {
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
         }
     }
 
@@ -576,7 +576,7 @@ public class OptionPictureFragment extends BaseQuestionFragment<AnswerUploadPres
         // Reads the old flag before overwriting it. A page that was visible stops its video, audio
         // and polling whenever its visibility changes.
         if (userVisible) {
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
             player.pause();
             playHandler.removeMessages(1);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);

@@ -43,9 +43,9 @@ import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
 import app.user.profile.view.PhoneView;
-import app.core.tutor.module.util.StringUtils;
-import g.e.a.d.d1;
-import g.e.a.d.u;
+import app.tutor.util.StringUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -341,7 +341,7 @@ public class OptionTextFragment extends BaseQuestionFragment<AnswerUploadPresent
         optionList = new ArrayList<>();
         optionAdapter = new OptionTextAdapter(activity, optionList, optionType);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new RecyclerViewDivider(activity, LinearLayoutManager.HORIZONTAL, u.w(12.0F), getResources().getColor(R.color.transparent)));
+        recyclerView.addItemDecoration(new RecyclerViewDivider(activity, LinearLayoutManager.HORIZONTAL, SizeUtils.dp2px(12.0F), getResources().getColor(R.color.transparent)));
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(optionAdapter);
         optionAdapter.setListener(new OptionTextAdapter.OnOptionClickListener() {
@@ -390,7 +390,7 @@ public class OptionTextFragment extends BaseQuestionFragment<AnswerUploadPresent
                 } else if (adjunctType.equals("3")) {
                     annexVideoCardView.setVisibility(View.VISIBLE);
                     annexTypeVideo.setUp(adjunct, "");
-                    ImageLoader.loadVideoCover(activity, adjunct, annexTypeVideo.d1);
+                    ImageLoader.loadVideoCover(activity, adjunct, annexTypeVideo.posterImageView);
                     setupAnnexByType("3");
                 }
             }
@@ -432,14 +432,14 @@ public class OptionTextFragment extends BaseQuestionFragment<AnswerUploadPresent
     }
 
     /**
-     * true pauses the question audio and needs a non-null player; false only calls Jzvd.n().
+     * true pauses the question audio and needs a non-null player; false only calls Jzvd.releaseAllVideos().
      */
     private void controlPlayback(boolean controlAudio) {
         if (controlAudio) {
             player.pause();
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
         } else {
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
         }
     }
 
@@ -477,9 +477,9 @@ public class OptionTextFragment extends BaseQuestionFragment<AnswerUploadPresent
                 }
                 if (player != null) {
                     controlPlayback(false);
-                    // Pauses when d1.a holds for the player URL and audioUrl and the player is
+                    // Pauses when the player URL equals audioUrl and the player is
                     // playing; otherwise starts audioUrl, replacing whatever the player held.
-                    if (d1.a(player.getUrl(), audioUrl) && player.isPlaying()) {
+                    if (ObjectUtils.equals(player.getUrl(), audioUrl) && player.isPlaying()) {
                         player.pause();
                         annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
                     } else {
@@ -571,7 +571,7 @@ public class OptionTextFragment extends BaseQuestionFragment<AnswerUploadPresent
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (userVisible) {
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
             player.pause();
             playbackHandler.removeMessages(1);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);

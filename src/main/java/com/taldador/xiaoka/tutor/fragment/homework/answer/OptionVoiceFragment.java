@@ -39,15 +39,15 @@ import com.taldador.xiaoka.tutor.entity.homework.anwser.CourseQuestionDetailStrB
 import com.taldador.xiaoka.tutor.entity.homework.anwser.CourseQuestionListBean;
 import com.taldador.xiaoka.tutor.entity.homework.anwser.SubmitAnswerBean;
 
-import app.common.tools.utils.DensityUtils;
-import app.common.tools.utils.ObjectUtils;
-import app.media.audio.player.AudioPlayer2;
+import app.util.DensityUtils;
+import app.common.lang.util.ObjectUtils;
+import lib.media.audio.core.AudioPlayer2;
 import app.common.AnswerListUtils;
 import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
 import app.user.profile.view.PhoneView;
-import app.tutor.module.answer.utils.StringUtils;
+import app.tutor.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,7 +195,7 @@ public class OptionVoiceFragment extends BaseQuestionFragment<AnswerUploadPresen
             2);
         break;
       case 300:
-        Logger.d("u", "---填空下载DOWN_STATE_RUNNING=");
+        Logger.logDebugTagged("u", "---填空下载DOWN_STATE_RUNNING=");
         commentAdapter.updateProgress(stateEvent.getTask().getKey(), stateEvent.getTask().getPercent());
         break;
       case 400:
@@ -208,7 +208,7 @@ public class OptionVoiceFragment extends BaseQuestionFragment<AnswerUploadPresen
         break;
       case 700:
         commentAdapter.updateDownState(stateEvent.getTask().getKey(), 100, 4);
-        Logger.d("u", "---填空下载完成=");
+        Logger.logDebugTagged("u", "---填空下载完成=");
         break;
     }
 
@@ -430,7 +430,7 @@ public class OptionVoiceFragment extends BaseQuestionFragment<AnswerUploadPresen
       // comment adapter therefore index commentList including this entry.
       commentList.add(new CommentListBean("99"));
       commentList.addAll(question.getCommentList());
-      commentAdapter.t1(commentList);
+      commentAdapter.setList(commentList);
     }
   }
 
@@ -470,7 +470,7 @@ public class OptionVoiceFragment extends BaseQuestionFragment<AnswerUploadPresen
           case "3":
             annexVideoCardView.setVisibility(View.VISIBLE);
             annexTypeVideo.setUp(adjunct, "");
-            ImageLoader.loadVideoCover(activity, adjunct, annexTypeVideo.d1);
+            ImageLoader.loadVideoCover(activity, adjunct, annexTypeVideo.posterImageView);
             bindAnnexType("3");
             break;
         }
@@ -522,7 +522,7 @@ public class OptionVoiceFragment extends BaseQuestionFragment<AnswerUploadPresen
       player.pause();
       annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
     } else {
-      Jzvd.n();
+      Jzvd.releaseAllVideos();
     }
   }
 
@@ -571,10 +571,10 @@ public class OptionVoiceFragment extends BaseQuestionFragment<AnswerUploadPresen
       // When the attachment is not playing, the handler loop is not running, so the current time
       // is written here. A progress of 65000 ms is shown as 65 seconds.
       if (player.getCurrentUrl().equals(audioUrl) && player.isPlaying()) {
-        Logger.debug("---拉进度-----true" + seekBar.getProgress());
+        Logger.logDebug("---拉进度-----true" + seekBar.getProgress());
         player.seekTo(audioUrl, seekBar.getProgress(), true);
       } else {
-        Logger.debug("---拉进度-----false" + seekBar.getProgress());
+        Logger.logDebug("---拉进度-----false" + seekBar.getProgress());
         player.seekTo(audioUrl, seekBar.getProgress(), false);
         annexCurrentTimeVioce.setText(StringUtils.formatSeconds(seekBar.getProgress() / 1000));
       }
@@ -591,13 +591,13 @@ public class OptionVoiceFragment extends BaseQuestionFragment<AnswerUploadPresen
     // visible, and it must run before userVisible is overwritten below. The first hint for a page
     // that was never visible does nothing, which also keeps player untouched there.
     if (userVisible) {
-      Jzvd.n();
+      Jzvd.releaseAllVideos();
       player.pause();
       this.handler.removeMessages(1);
       annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
     }
     userVisible = isVisibleToUser;
-    Logger.info("---Hint=" + userVisible + "-----" + simpleName);
+    Logger.logInfo("---Hint=" + userVisible + "-----" + simpleName);
   }
 
   /**

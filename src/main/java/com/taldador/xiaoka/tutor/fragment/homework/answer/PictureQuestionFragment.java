@@ -46,14 +46,14 @@ import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
 import app.user.profile.view.PhoneView;
-import app.common.module.core.util.DownloadHelper;
-import app.common.module.core.util.NetworkUtils;
+import app.tutor.util.DownloadHelper;
+import com.taldador.commonlib.utils.NetworkUtils;
 import app.common.module.core.util.PictureImageEngineProvider;
-import app.common.module.core.util.StringUtils;
-import g.e.a.d.d1;
-import g.p.a.e_2;
-import g.p.a.f_2;
-import g.p.a.k_2;
+import app.tutor.util.StringUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -184,7 +184,7 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerUploadPr
                         stopPlayback(false);
                         // Tapping while this same audio is playing pauses it. In every other case
                         // play() is called with this question's URL.
-                        if (d1.a(player.getUrl(), audioUrl)) {
+                        if (ObjectUtils.equals(player.getUrl(), audioUrl)) {
                             if (player.isPlaying()) {
                                 player.pause();
                                 annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
@@ -299,7 +299,7 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerUploadPr
                 } else if (adjunctType.equals("3")) {//视频
                     annexVideoCardView.setVisibility(View.VISIBLE);
                     annexTypeVideo.setUp(adjunct, "");
-                    ImageLoader.loadVideoCover(activity, adjunct, annexTypeVideo.d1);
+                    ImageLoader.loadVideoCover(activity, adjunct, annexTypeVideo.posterImageView);
                     setupAnnexType("3");
                 }
             }
@@ -367,7 +367,7 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerUploadPr
             player.pause();
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
         } else {
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
         }
     }
 
@@ -380,10 +380,10 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerUploadPr
         if (TextUtils.isEmpty(userAnswerUrl)) {
             uploadImageFile();
         } else {
-            // The query is appended to the stored URL on every call that takes this branch.
+            // The query goes on a copy, so a retry after a failed submit sends it once.
             // Example: "x/a.png" for a 2048-byte a.png becomes "x/a.png?name=a.png&size=2048".
-            userAnswerUrl += ("?name=" + answerFile.getName() + "&size=" + answerFile.length());
-            SubmitAnswerBean answerBean = new SubmitAnswerBean(userAnswerUrl, goodsId, levelId,
+            String answerUrl = userAnswerUrl + "?name=" + answerFile.getName() + "&size=" + answerFile.length();
+            SubmitAnswerBean answerBean = new SubmitAnswerBean(answerUrl, goodsId, levelId,
                     questionBean.getId(), optionType);
             presenter.submitAnswer(answerBean);
         }
@@ -391,19 +391,19 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerUploadPr
 
 
     public void requestStoragePermission() {
-        // a() handles denial and b() handles grant. The gallery opens only when every requested
+        // onDenied() handles denial and onGranted() handles grant. The gallery opens only when every requested
         // permission was granted.
-        k_2.F(this).o(((f_2.a) null).a).p(new e_2() {
+        XXPermissions.with(this).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> permissions, boolean never) {
+            public void onDenied(List<String> permissions, boolean never) {
                 showMessage(getString(R.string.storage_permission));
                 if (never) {
-                    k_2.u(activity, permissions);
+                    XXPermissions.startPermissionActivity(activity, permissions);
                 }
             }
 
             @Override
-            public void b(List<String> permissions, boolean all) {
+            public void onGranted(List<String> permissions, boolean all) {
                 if (all) {
                     openGallery2();
                 } else {
@@ -624,7 +624,7 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerUploadPr
         // Checks the previous visibility before overwriting it, so media is paused only when a
         // visible page becomes hidden.
         if (userVisible) {
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
             player.pause();
             progressHandler.removeMessages(1);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);

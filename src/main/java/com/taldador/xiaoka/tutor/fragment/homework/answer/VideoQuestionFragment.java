@@ -45,11 +45,11 @@ import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
 import app.user.profile.view.PhoneView;
-import app.tutor.route.DownloadHelper;
-import app.tutor.route.PictureImageEngineProvider;
-import app.tutor.route.NetworkUtils;
-import app.tutor.route.StringUtils;
-import g.e.a.d.d1;
+import app.tutor.util.DownloadHelper;
+import app.common.module.core.util.PictureImageEngineProvider;
+import com.taldador.commonlib.utils.NetworkUtils;
+import app.tutor.util.StringUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -130,13 +130,13 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
                 // path that stops audio must call removeMessages(1), or the loop keeps updating
                 // the bar after playback ends.
                 if (player != null) {
-                    seekProgressVioce.setMax(player.k());
-                    seekProgressVioce.setProgress(player.g());
+                    seekProgressVioce.setMax(player.getDuration());
+                    seekProgressVioce.setProgress(player.getCurrentPosition());
                     sendEmptyMessageDelayed(1, 500);
                     // The bar values are milliseconds, since its max is set from duration * 1000,
                     // so they are divided by 1000 before formatting. For example, 12500 gives 12.
-                    annexCurrentTimeVioce.setText(StringUtils.formatTime(player.g() / 1000));
-                    annexTotalTimeVioce.setText(StringUtils.formatTime(player.k() / 1000));
+                    annexCurrentTimeVioce.setText(StringUtils.formatTime(player.getCurrentPosition() / 1000));
+                    annexTotalTimeVioce.setText(StringUtils.formatTime(player.getDuration() / 1000));
                 }
             }
         }
@@ -166,7 +166,7 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
             linerVideoUp.setVisibility(View.GONE);
             videoCardView.setVisibility(View.VISIBLE);
             videoAnswer.setUp(videoFile.getAbsolutePath(), "");
-            ImageLoader.loadVideoCover(activity, videoFile.getAbsolutePath(), videoAnswer.d1);
+            ImageLoader.loadVideoCover(activity, videoFile.getAbsolutePath(), videoAnswer.posterImageView);
             btnSubmit.setText("提交");
             btnSubmit.setVisibility(View.VISIBLE);
         } else {
@@ -207,14 +207,14 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
         // Progress ticking starts only when the current track matches this page's audioUrl.
         // Otherwise the icon is reset to play, and on finish the bar and time label are pinned to
         // the end.
-        if (isPlaying && audioUrl.equals(player.h())) {
+        if (isPlaying && audioUrl.equals(player.getCurrentUrl())) {
             progressHandler.sendEmptyMessage(1);//发送消息
         } else {
             progressHandler.removeMessages(1);//移除消息
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
             if (finish) {
                 seekProgressVioce.setProgress(seekProgressVioce.getMax());//进度最大显示
-                annexCurrentTimeVioce.setText(StringUtils.formatTime(player.k() / 1000));//总时间显示
+                annexCurrentTimeVioce.setText(StringUtils.formatTime(player.getDuration() / 1000));//总时间显示
             }
         }
     }
@@ -395,7 +395,7 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
                 } else if (annexType.equals("3")) {//视频
                     annexVideoCardView.setVisibility(View.VISIBLE);
                     annexTypeVideo.setUp(annexUrl, "");
-                    ImageLoader.loadVideoCover(activity, annexUrl, annexTypeVideo.d1);
+                    ImageLoader.loadVideoCover(activity, annexUrl, annexTypeVideo.posterImageView);
                 }
             }
             // A completed question shows the user's earlier answer, the next-question button and
@@ -404,7 +404,7 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
                 linerVideoUp.setVisibility(View.GONE);
                 videoCardView.setVisibility(View.VISIBLE);
                 videoAnswer.setUp(question.getUserAnswer(), "");
-                ImageLoader.loadImage(activity, question.getUserAnswer(), videoAnswer.d1);
+                ImageLoader.loadImage(activity, question.getUserAnswer(), videoAnswer.posterImageView);
                 updateButtonState(serialNumber, btnSubmit);
                 loadComments();
             } else {
@@ -444,11 +444,11 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
                 // icon shows pause.
                 if (player != null) {
                     stopMediaPlayer(false);
-                    if (d1.a(player.h(), audioUrl) && player.p()) {//说明正在播放
-                        player.n();
+                    if (ObjectUtils.equals(player.getCurrentUrl(), audioUrl) && player.isPlaying()) {//说明正在播放
+                        player.pause();
                         annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
                     } else {
-                        player.o(audioUrl, true, null);
+                        player.play(audioUrl, true, null);
                         annexVioceIvbtn.setImageResource(R.drawable.ic_pause_balck);
                     }
                 }
@@ -477,10 +477,10 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
      */
     private void stopMediaPlayer(boolean audioOrVideo) {
         if (audioOrVideo) {
-            player.n();//停止音频播放器
+            player.pause();//停止音频播放器
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
         } else {
-            Jzvd.n();//停止视频播放器
+            Jzvd.releaseAllVideos();//停止视频播放器
         }
     }
 
@@ -492,8 +492,8 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
         if (!TextUtils.isEmpty(uploadedUrl)) {
             // Appends file metadata as query parameters; size is in bytes. Example:
             // url?name=a.mp4&size=1048576&duration=12.
-            uploadedUrl = uploadedUrl + "?name=" + videoFile.getName() + "&size=" + videoFile.length() + "&duration=" + duration;
-            SubmitAnswerBean submitAnswerBean = new SubmitAnswerBean(uploadedUrl, goodsId, levelId, question.getId(), optionType);
+            String answerUrl = uploadedUrl + "?name=" + videoFile.getName() + "&size=" + videoFile.length() + "&duration=" + duration;
+            SubmitAnswerBean submitAnswerBean = new SubmitAnswerBean(answerUrl, goodsId, levelId, question.getId(), optionType);
             presenter.submitAnswer(submitAnswerBean);
         } else {
             // No transcoded url yet, so pressing submit uploads the picked file instead.
@@ -605,12 +605,12 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
             // Both branches seek audioUrl to the bar position in milliseconds. Only the else
             // branch sets the time label itself, because the 500 ms ticking runs only in the
             // playing state.
-            if (player.h().equals(audioUrl) && player.p()) {//正在播放且URL等于请求的URL
+            if (player.getCurrentUrl().equals(audioUrl) && player.isPlaying()) {//正在播放且URL等于请求的URL
                 Logger.logError("---拉进度-----true");
-                player.r(audioUrl, seekBar.getProgress(), true);
+                player.seekTo(audioUrl, seekBar.getProgress(), true);
             } else {
                 Logger.logError("---拉进度-----false");
-                player.r(audioUrl, seekBar.getProgress(), false);
+                player.seekTo(audioUrl, seekBar.getProgress(), false);
                 annexCurrentTimeVioce.setText(StringUtils.formatTime(seekBar.getProgress() / 1000));
             }
         }
@@ -641,13 +641,13 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
         // leaving a page that was visible. Moving the assignment above this check would skip that
         // stop.
         if (userVisible) {
-            Jzvd.n();//停止播放
-            player.n();//停止音频播放
+            Jzvd.releaseAllVideos();//停止播放
+            player.pause();//停止音频播放
             progressHandler.removeMessages(1);//移除消息队列
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
         }
         userVisible = isVisibleToUser;
-        Logger.logInfo("---Hint=" + userVisible + "-----" + tag);
+        Logger.logInfo("---Hint=" + userVisible + "-----" + simpleName);
     }
 
 }

@@ -44,15 +44,14 @@ import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
 import app.user.profile.view.PhoneView;
-import app.tutor.util.NetworkUtils;
+import com.taldador.commonlib.utils.NetworkUtils;
 import app.tutor.util.StringUtils;
-import g.d0.a.a.e.b.b_2;
-import g.e.a.d.b0;
-import g.e.a.d.d1;
-import g.e.a.d.u;
-import g.p.a.e_2;
-import g.p.a.f_2;
-import g.p.a.k_2;
+import lib.media.audio.core.record.util.FileUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -164,6 +163,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
         registerEventBus();
         if (getArguments() != null) {
             question = (CourseQuestionListBean) getArguments().getSerializable("bean");
+            userId = getArguments().getString("goodsId");
             levelId = getArguments().getString("levelId");
             optionType = getArguments().getInt("optionType");
             serialNumber = getArguments().getString("serialNumber");
@@ -189,10 +189,10 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
         linerMyAnswer.setVisibility(View.VISIBLE);
         linerVoice.setVisibility(View.GONE);
         linerScorll.setPadding(
-                u.w(20.0F),
+                SizeUtils.dp2px(20.0F),
                 0,
-                u.w(20.0F),
-                u.w(130.0F));
+                SizeUtils.dp2px(20.0F),
+                SizeUtils.dp2px(130.0F));
         updateButtonState(serialNumber, btnSubmit);
     }
 
@@ -286,12 +286,12 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
             } else if (_type.equals("3")) {
                 annexVideoCardView.setVisibility(View.VISIBLE);
                 annexTypeVideo.setUp(adjunctStr, "");
-                ImageLoader.loadVideoCover(activity, adjunctStr, annexTypeVideo.d1);
+                ImageLoader.loadVideoCover(activity, adjunctStr, annexTypeVideo.posterImageView);
                 setupAnnexByType("3");
             }
         }
         // A completed question shows the stored answer and its comments and hides the record
-        // button. Its bottom padding is u.w(130) instead of the u.w(190) used while the recording
+        // button. Its bottom padding is SizeUtils.dp2px(130) instead of the SizeUtils.dp2px(190) used while the recording
         // controls are shown.
         if (question.getComplete() == 1) {
             //完成 显示我的答案
@@ -304,10 +304,10 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
             linerBot.setVisibility(View.VISIBLE);
             linerVoice.setVisibility(View.GONE);
             linerScorll.setPadding(
-                    u.w(20.0F),
+                    SizeUtils.dp2px(20.0F),
                     0,
-                    u.w(20.0F),
-                    u.w(130.0F));
+                    SizeUtils.dp2px(20.0F),
+                    SizeUtils.dp2px(130.0F));
         } else {
             linerMyAnswer.setVisibility(View.GONE);
             linerBotRecording.setVisibility(View.GONE);
@@ -317,10 +317,10 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
             btnSubmit.setText("提交");
             //未完成+未发送 显示录音按钮
             linerScorll.setPadding(
-                    u.w(20.0F),
+                    SizeUtils.dp2px(20.0F),
                     0,
-                    u.w(20.0F),
-                    u.w(190.0F));
+                    SizeUtils.dp2px(20.0F),
+                    SizeUtils.dp2px(190.0F));
         }
     }
 
@@ -335,17 +335,17 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
             switch (msg.what) {
                 case 1://题目播放
                     if (player != null) {
-                        seekProgressVioce.setMax(player.k());
-                        seekProgressVioce.setProgress(player.g());
+                        seekProgressVioce.setMax(player.getDuration());
+                        seekProgressVioce.setProgress(player.getCurrentPosition());
                         handler.sendEmptyMessageDelayed(1, 500);
-                        annexCurrentTimeVioce.setText(StringUtils.formatSeconds(player.g() / 1000));
-                        annexTotalTimeVioce.setText(StringUtils.formatSeconds(player.k() / 1000));
+                        annexCurrentTimeVioce.setText(StringUtils.formatSeconds(player.getCurrentPosition() / 1000));
+                        annexTotalTimeVioce.setText(StringUtils.formatSeconds(player.getDuration() / 1000));
                     }
                     break;
                 case 2://录音播放
                     if (player != null) {
-                        progressVoice.setMax(player.k());
-                        progressVoice.setProgress(player.g());
+                        progressVoice.setMax(player.getDuration());
+                        progressVoice.setProgress(player.getCurrentPosition());
                         handler.sendEmptyMessageDelayed(2, 500);
                     }
                     break;
@@ -363,20 +363,20 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
         handler.removeMessages(2);
 
         if (isPlaying) {
-            if (audioUrl.equals(player.h())) {//题目音频播放
+            if (audioUrl.equals(player.getCurrentUrl())) {//题目音频播放
                 handler.sendEmptyMessage(1);
                 ivProgressStop.setImageResource(R.drawable.ic_vocie_play_pro);
-            } else if (filePath.equals(player.h())) {//录音播放
+            } else if (filePath.equals(player.getCurrentUrl())) {//录音播放
                 handler.sendEmptyMessage(2);
                 annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
             }
         } else {
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
             ivProgressStop.setImageResource(R.drawable.ic_vocie_play_pro);
-            if (isEnd && audioUrl.equals(player.h())) {
+            if (isEnd && audioUrl.equals(player.getCurrentUrl())) {
                 seekProgressVioce.setProgress(seekProgressVioce.getMax());
-                annexCurrentTimeVioce.setText(StringUtils.formatSeconds(player.k() / 1000));
-            } else if (isEnd && filePath.equals(player.h())) {
+                annexCurrentTimeVioce.setText(StringUtils.formatSeconds(player.getDuration() / 1000));
+            } else if (isEnd && filePath.equals(player.getCurrentUrl())) {
                 progressVoice.setProgress(progressVoice.getMax());
             }
         }
@@ -395,7 +395,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
     private void notifyActivityRecording(boolean enable) {
         AnswerActivity answerActivity = (AnswerActivity) getActivity();
         if (answerActivity != null) {
-            answerActivity.setScrollEnabled(enable);
+            answerActivity.setSwipeEnabled(enable);
         }
     }
 
@@ -411,14 +411,14 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
         fileSize = 0;
         progressVoice.setProgress(0);
         waveLineView.setVisibility(View.VISIBLE);
-        // The 100 ms delay lets the wave view become visible before waveLineView.l() runs.
-        waveLineView.postDelayed(() -> waveLineView.l(), 100);
+        // The 100 ms delay lets the wave view become visible before waveLineView.startAnim() runs.
+        waveLineView.postDelayed(() -> waveLineView.startAnim(), 100);
         // The name has one-second resolution, so two recordings of the same question within the
         // same second share a name.
         CharSequence timestamp = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA));
         String tempPath = "voice_" + question.getId() + "_" + timestamp;
-        recorder.a(tempPath);
-        recorder.p();
+        recorder.changeFileName(tempPath);
+        recorder.start();
         startTimer();
     }
 
@@ -461,9 +461,9 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
         // guard keeps those calls harmless when nothing is being recorded.
         if (recordSeconds < 1) return;
         if (question.getComplete() == 1) return;
-        recorder.q();
+        recorder.stop();
         cancelTimer();
-        waveLineView.n();
+        waveLineView.stopAnim();
         waveLineView.setVisibility(View.GONE);
         linerBotRecording.setVisibility(View.GONE);
         linerBot.setVisibility(View.VISIBLE);
@@ -497,7 +497,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
         }
         // The size is read again here and kept in fileSize, because onSuccess() sends it to the
         // server with the answer.
-        fileSize = b0.Z(filePath);
+        fileSize = com.blankj.utilcode.util.FileUtils.getFileLength(filePath);
         if (fileSize < 1) {
             showMessage(getString(R.string.vioce_filepath_error));
             return;
@@ -551,13 +551,13 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
         if (!userVisible) {
             return;
         }
-        // Type 21 turns off paging in AnswerActivity and type 22 turns it back on, so the user
+        // State 21 turns off paging in AnswerActivity and state 22 turns it back on, so the user
         // cannot swipe to another question during a recording.
-        if (event.getType() == 21) {
+        if (event.getType() == 40 && event.getState() == 21) {
             notifyActivityRecording(false);
-        } else if (event.getType() == 22) {
+        } else if (event.getType() == 40 && event.getState() == 22) {
             notifyActivityRecording(true);
-            waveLineView.n();
+            waveLineView.stopAnim();
             waveLineView.setVisibility(View.GONE);
         } else if (event.getType() == 41) {
             stopRecord();
@@ -567,10 +567,10 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
             Logger.logErrorTagged("vv", "-------录音大小=" + event.getVolume() + "--" + serialNumber);
 
         } else if (event.getType() == 43) {
-            // The result file is accepted only when b_2.a() reports a positive value. Otherwise
+            // The result file is accepted only when its duration is positive. Otherwise
             // filePath and recordFile keep the previous recording. The ring max is set from that
-            // value but is replaced by player.k() once handler message 2 runs.
-            long size = b_2.a(event.getResultFile().getAbsolutePath());
+            // value but is replaced by player.getDuration() once handler message 2 runs.
+            long size = FileUtils.getDuration(event.getResultFile().getAbsolutePath());
             if (size > 0) {
                 filePath = event.getResultFile().getAbsolutePath();
                 recordFile = event.getResultFile();
@@ -650,14 +650,14 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
                 }
                 if (player != null) {
                     stopPlaybackByMode(2);
-                    // A second tap while the question audio is the current source and player.p()
+                    // A second tap while the question audio is the current source and player.isPlaying()
                     // is true takes the first branch. Any other case starts audioUrl from the
                     // beginning.
-                    if (d1.a(player.h(), audioUrl) && player.p()) {
-                        player.n();
+                    if (ObjectUtils.equals(player.getCurrentUrl(), audioUrl) && player.isPlaying()) {
+                        player.pause();
                         annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
                     } else {
-                        player.o(audioUrl, true, null);
+                        player.play(audioUrl, true, null);
                         annexVioceIvbtn.setImageResource(R.drawable.ic_pause_balck);
                     }
                 }
@@ -670,7 +670,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
                         return;
                     }
                     stopPlaybackByMode(3);
-                    player.o(question.getUserAnswer(), false, viewVioce);
+                    player.play(question.getUserAnswer(), false, viewVioce);
                 }
                 break;
             case R.id.btn_submit:
@@ -701,26 +701,26 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
         }
     }
     public void requestRecordPermission() {
-        k_2.F(this).o(f_2.a.a).m("android.permission.RECORD_AUDIO").p(new e_2() {
+        XXPermissions.with(this).permission(Permission.Group.STORAGE).permission("android.permission.RECORD_AUDIO").request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> permissions, boolean doNotAskAgain) {
-                // When doNotAskAgain is set, k_2.u() is called with the activity after the message
+            public void onDenied(List<String> permissions, boolean doNotAskAgain) {
+                // When doNotAskAgain is set, startPermissionActivity() is called with the activity after the message
                 // is shown. Otherwise only the refusal message is shown.
                 if (doNotAskAgain) {
                     showMessage(getString(R.string.vioce_permission_open));
-                    k_2.u(activity, permissions);
+                    XXPermissions.startPermissionActivity(activity, permissions);
                 } else {
                     showMessage(getString(R.string.vioce_permission_refuse));
                 }
             }
 
             @Override
-            public void b(List<String> permissions, boolean all) {
+            public void onGranted(List<String> permissions, boolean all) {
                 // Recording starts only when all requested permissions are granted.
                 if (all) {
                     startRecord();
                 } else {
-                    waveLineView.g();
+                    waveLineView.onPause();
                     stopRecord();
                     showMessage(getString(R.string.vioce_permission_refuse));
                 }
@@ -731,60 +731,60 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
     public void onSeekFinished(SeekBar seekBar) {
         if (player != null) {
             // Seek bar progress is in milliseconds, so 65000 shows as formatSeconds(65). The third
-            // argument to player.r() is true only when the question audio is the current source
-            // and player.p() is true.
-            if (player.h().equals(audioUrl) && player.p()) {
+            // argument to player.seekTo() is true only when the question audio is the current source
+            // and player.isPlaying() is true.
+            if (player.getCurrentUrl().equals(audioUrl) && player.isPlaying()) {
                 Logger.logError("---音频附件拽进度true");
-                player.r(audioUrl, seekBar.getProgress(), true);
+                player.seekTo(audioUrl, seekBar.getProgress(), true);
             } else {
                 Logger.logError("---音频附件拽进度false");
-                player.r(audioUrl, seekBar.getProgress(), false);
+                player.seekTo(audioUrl, seekBar.getProgress(), false);
                 annexCurrentTimeVioce.setText(StringUtils.formatSeconds(seekBar.getProgress() / 1000));
             }
         }
     }
 
     /**
-     * The modes differ in which of Jzvd.n(), player.n(), stopRecord() and the two handler loops
+     * The modes differ in which of Jzvd.releaseAllVideos(), player.pause(), stopRecord() and the two handler loops
      * they touch. Mode 1 is used before recording and leaves any recording alone. Mode 2 is used
      * before the question audio and keeps loop 1. Mode 5 is used when the video changes state and
-     * does not call Jzvd.n(). Mode 6 touches everything.
+     * does not call Jzvd.releaseAllVideos(). Mode 6 touches everything.
      */
     private void stopPlaybackByMode(int mode) {
         if (mode == 1) {
-            Jzvd.n();
-            player.n();
+            Jzvd.releaseAllVideos();
+            player.pause();
             handler.removeMessages(1);
             handler.removeMessages(2);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
             ivProgressStop.setImageResource(R.drawable.ic_vocie_play_pro);
         } else if (mode == 2) {
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
             handler.removeMessages(2);
             stopRecord();
             ivProgressStop.setImageResource(R.drawable.ic_vocie_play_pro);
         } else if (mode == 3) {
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
             stopRecord();
             handler.removeMessages(1);
             handler.removeMessages(2);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
             ivProgressStop.setImageResource(R.drawable.ic_vocie_play_pro);
         } else if (mode == 4) {
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
             stopRecord();
             handler.removeMessages(1);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
         } else if (mode == 5) {
             stopRecord();
-            player.n();
+            player.pause();
             handler.removeMessages(1);
             handler.removeMessages(2);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
             ivProgressStop.setImageResource(R.drawable.ic_vocie_play_pro);
         } else if (mode == 6) {
-            Jzvd.n();
-            player.n();
+            Jzvd.releaseAllVideos();
+            player.pause();
             handler.removeMessages(1);
             handler.removeMessages(2);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
@@ -795,26 +795,26 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
 
     private void togglePlayRecord() {
         Logger.logError("vv---开始录音--序号" + serialNumber + "---mFilePath" + filePath);
-        // Both an empty path and a non-positive b0.Z() result are rejected before the player is
+        // Both an empty path and a non-positive file length are rejected before the player is
         // touched.
         if (TextUtils.isEmpty(filePath)) {
             showMessage(getString(R.string.vioce_filepath_error));
             return;
         }
-        fileSize = b0.Z(filePath);
+        fileSize = com.blankj.utilcode.util.FileUtils.getFileLength(filePath);
         if (fileSize <= 0) {
             showMessage(getString(R.string.vioce_filepath_error));
             return;
         }
         if (player != null) {
             stopPlaybackByMode(3);
-            // When the recording is the current source and player.p() is true, tapping calls
-            // player.n(). Otherwise the recording starts and the icon switches to the stop image.
-            if (d1.a(player.h(), filePath) && player.p()) {
-                player.n();
+            // When the recording is the current source and player.isPlaying() is true, tapping calls
+            // player.pause(). Otherwise the recording starts and the icon switches to the stop image.
+            if (ObjectUtils.equals(player.getCurrentUrl(), filePath) && player.isPlaying()) {
+                player.pause();
                 ivProgressStop.setImageResource(R.drawable.ic_vocie_play_pro);
             } else {
-                player.o(filePath, true, null);
+                player.play(filePath, true, null);
                 ivProgressStop.setImageResource(R.drawable.ic_vocie_stop_pro);
             }
         }
@@ -831,14 +831,14 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
             handler.removeCallbacksAndMessages(null);
         }
         if (waveLineView != null) {
-            waveLineView.j();
+            waveLineView.release();
         }
         if (comments != null) {
             comments.clear();
             comments = null;
         }
         if (waveLineView != null) {
-            waveLineView.j();
+            waveLineView.release();
         }
         if (commentAdapter != null) {
             commentAdapter.clearViews();
@@ -852,7 +852,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
         // waveLineView is null once views are unbound, so stopRecord() runs only while the layout
         // exists.
         if (waveLineView != null) {
-            waveLineView.g();
+            waveLineView.onPause();
             stopRecord();
         }
     }
@@ -861,7 +861,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
     public void onResume() {
         super.onResume();
         if (waveLineView != null) {
-            waveLineView.i();
+            waveLineView.onResume();
         }
     }
 }

@@ -44,9 +44,9 @@ import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
 import app.user.profile.view.PhoneView;
-import core.base.tutor.app.util.ActivityUtils;
-import core.base.tutor.app.util.StringUtils;
-import core.tools.lang.util.ObjectUtils;
+import app.core.tutor.main.util.ActivitySetup;
+import app.tutor.util.StringUtils;
+import app.common.lang.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class WriteQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
     @Override
     public void initParams(Bundle savedInstanceState) {
         super.initParams(savedInstanceState);
-        ActivityUtils.setupStatusBar(activity);
+        ActivitySetup.apply(activity);
         registerEventBus();
         // The answer-details panel starts hidden and is shown only for optionType 14 once the
         // question is complete.
@@ -181,7 +181,7 @@ public class WriteQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
                 // A completed question turns the button into "next": it posts NextQuestionEvent
                 // instead of submitting again.
                 if (questionBean.getComplete()==1){
-                    EventBus.f().q(new NextQuestionEvent(true));
+                    EventBus.getDefault().post(new NextQuestionEvent(true));
                 }else {
                     submitAnswer();
                 }
@@ -319,7 +319,7 @@ public class WriteQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
     public void showPhoneError(Object data) {
         questionBean.setComplete(1);
         showMessage(getString(R.string.submit_success));
-        KeyboardUtils.k(edtAnswer);
+        KeyboardUtils.hideSoftInput(edtAnswer);
         // The typed answer is copied into the answer text before the input is hidden.
         tvMyAnswerContent.setText(edtAnswer.getText().toString());
         edtAnswer.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class WriteQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        KeyboardUtils.v(activity.getWindow());
+        KeyboardUtils.unregisterSoftInputChangedListener(activity.getWindow());
         if (progressHandler != null) {
             // Clears pending progress messages so the 500 ms loop does not touch views after they
             // are destroyed.
@@ -373,7 +373,7 @@ public class WriteQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
         // Tests the previous visibility before it is overwritten, so a page that was visible stops
         // its video, pauses its audio and ends its progress loop whenever the hint changes.
         if (isUserVisible) {
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
             player.pause();
             progressHandler.removeMessages(1);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
@@ -578,7 +578,7 @@ public class WriteQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
             } else if (adjunctType.equals("3")) {//视频
                 annexVideoCardView.setVisibility(View.VISIBLE);
                 annexTypeVideo.setUp(adjunctUrl, "");
-                ImageLoader.loadThumbnail(activity, adjunctUrl, annexTypeVideo.thumbImageView);
+                ImageLoader.loadThumbnail(activity, adjunctUrl, annexTypeVideo.posterImageView);
                 setupAnnexClick("3");
             }
         }
@@ -630,7 +630,7 @@ public class WriteQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
                 annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
             }
         } else {
-            Jzvd.n();
+            Jzvd.releaseAllVideos();
         }
     }
 
