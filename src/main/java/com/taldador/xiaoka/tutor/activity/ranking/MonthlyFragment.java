@@ -23,8 +23,8 @@ import com.taldador.xiaoka.tutor.entity.event.SwitchRankingFragmentEvent;
 
 import app.tutor.presenter.RankingPresenter;
 import app.user.profile.view.EmailView;
-import g.z.a.b.c.j_2;
-import g.z.a.b.g.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,10 +80,10 @@ public class MonthlyFragment extends XBaseFragment<RankingPresenter> implements 
 
   private void setupRefresh() {
     // Each pull loads the page at pageNo and appends its rows to the list.
-    mRefreshLayout.O(new b_2() {
+    mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @SuppressLint("NotifyDataSetChanged")
       @Override
-      public void g(@NonNull j_2 refreshLayout) {
+      public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         fetchRanking(false);
       }
     });
@@ -111,15 +111,17 @@ public class MonthlyFragment extends XBaseFragment<RankingPresenter> implements 
   @SuppressLint("NotifyDataSetChanged")
   @Override
   public void showEmail(Object result) {
-    mRefreshLayout.g();
+    mRefreshLayout.finishLoadMore();
     RankingInfoMainBean rankingInfoMainBean = (RankingInfoMainBean) result;
     if (rankingInfoMainBean == null && rankingList.size() <= 0) {
       setContentVisible(true);
       return;
     }
     if (rankingInfoMainBean != null) {
-      if (rankingInfoMainBean.getPageList() != null && rankingInfoMainBean.getPageList().getList() != null
-          && rankingInfoMainBean.getPageList().getList().size() > 0 || rankingList.size() > 0) {
+      // A page without pageList or list counts as an empty page.
+      List<RankingListInfoBean> page = rankingInfoMainBean.getPageList() != null && rankingInfoMainBean.getPageList().getList() != null
+          ? rankingInfoMainBean.getPageList().getList() : new ArrayList<RankingListInfoBean>();
+      if (page.size() > 0 || rankingList.size() > 0) {
         setContentVisible(false);
         // A pending switchType clears the old rows only when a result next reaches this branch, so
         // the old list stays on screen until then.
@@ -128,10 +130,10 @@ public class MonthlyFragment extends XBaseFragment<RankingPresenter> implements 
           resetList = false;
         }
         // An empty page leaves pageNo unchanged, so the next pull asks for the same page again.
-        if (rankingInfoMainBean.getPageList().getList().size() > 0) {
+        if (page.size() > 0) {
           pageNo++;
         }
-        rankingList.addAll(rankingInfoMainBean.getPageList().getList());
+        rankingList.addAll(page);
         adapter.notifyDataSetChanged();
       } else {
         setContentVisible(true);
@@ -178,7 +180,7 @@ public class MonthlyFragment extends XBaseFragment<RankingPresenter> implements 
   @Override
   public void onApiError(String errCode, String errMsg) {
     super.onApiError(errCode, errMsg);
-    mRefreshLayout.g();
+    mRefreshLayout.finishLoadMore();
     //App_逻辑：未获取到我的排行的逻辑处理，后台未返回数据呈现缺省页
     setContentVisible(true);
   }

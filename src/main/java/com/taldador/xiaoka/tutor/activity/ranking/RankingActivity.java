@@ -29,9 +29,9 @@ import app.core.tutor.main.dialog.RewardDialog;
 import app.tutor.presenter.HomePresenter;
 import app.user.profile.view.ResumeView;
 import app.tutor.tab.CourseTabAdapter;
-import app.core.tutor.main.util.Tracker;
-import g.l.a.h_2;
-import p.a.a.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
+import lib.app.feature.tutor.track.TrackManager;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,11 +158,11 @@ public class RankingActivity extends XBaseActivity<HomePresenter> implements Res
 
   @Override
   public void initStatusBar() {
-    h_2.Y2(this)
-        .U2()
-        .C2(false)
-        .P(false)
-        .P0();
+    ImmersionBar.with(this)
+        .transparentStatusBar()
+        .statusBarDarkFont(false)
+        .fitsSystemWindows(false)
+        .init();
 
   }
 
@@ -245,7 +245,7 @@ public class RankingActivity extends XBaseActivity<HomePresenter> implements Res
     // The dialog is built once per open cycle, and the page event is tracked only then. The close
     // listener drops it, so the next tap builds a fresh dialog with the current showReward.
     if (rewardDialog == null) {
-      Tracker.getInstance().recordPageEvent("leaderboarddescription", "leaderboard", "");
+      TrackManager.getInstance().recordPageEvent("leaderboarddescription", "leaderboard", "");
       rewardDialog = new RewardDialog(this, showReward);
       rewardDialog.setOnCloseListener(new RewardDialog.OnCloseListener() {
         @Override
@@ -278,9 +278,9 @@ public class RankingActivity extends XBaseActivity<HomePresenter> implements Res
 
         tabIndex = index;
         if (tabIndex == 0) {
-          Tracker.getInstance().recordEvent("Monthlyleaderboard", "");
+          TrackManager.getInstance().recordEvent("Monthlyleaderboard", "");
         } else {
-          Tracker.getInstance().recordEvent("Totalleaderboard", "");
+          TrackManager.getInstance().recordEvent("Totalleaderboard", "");
         }
         // The card for the new tab shows its last bound data at once, and the switch event then
         // reaches changFragment in the fragments.
@@ -298,7 +298,7 @@ public class RankingActivity extends XBaseActivity<HomePresenter> implements Res
     });
     commonNavigator.setAdapter(tabAdapter);
     magicIndicator.setNavigator(commonNavigator);
-    f_2.a(magicIndicator, mViewPager);
+    ViewPagerHelper.bind(magicIndicator, mViewPager);
   }
 
   private void setupFragments() {

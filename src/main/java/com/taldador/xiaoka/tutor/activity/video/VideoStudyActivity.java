@@ -54,6 +54,7 @@ import com.taldador.xiaoka.tutor.entity.study.CourseLevelBean;
 import com.taldador.xiaoka.tutor.entity.study.node.CourseRootNode;
 import com.taldador.xiaoka.tutor.fragment.video.CourseCatalogFragment;
 import com.taldador.xiaoka.tutor.fragment.video.CourseIntroduceFragment;
+import com.taldador.xiaoka.tutor.fragment.video.CourseMaterialsFragment;
 
 import app.common.AppPrefs;
 import app.common.Logger;
@@ -66,14 +67,14 @@ import app.shared.tutor.main.dialog.PopBoxDialog;
 import app.shared.tutor.main.dialog.ServiceDialog;
 import app.tutor.presenter.ClockPresenter;
 import app.user.profile.view.ProfileSaveView;
-import app.shared.tutor.main.util.ActivityUtils;
-import app.shared.tutor.main.util.EventTracker;
-import app.shared.tutor.main.util.NetworkUtils;
-import app.shared.widget.anim.ViewAnimHelper;
-import app.shared.widget.listener.AnimationEndListener;
+import com.blankj.utilcode.util.ActivityUtils;
+import lib.app.feature.tutor.track.TrackManager;
+import com.taldador.commonlib.utils.NetworkUtils;
+import lib.player.core.util.AnimationUtil;
+import lib.player.core.listener.SimpleAnimationListener;
 
-import g.e.a.d.u;
-import g.e.a.d.x0;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,10 +187,10 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
     @Override
     public void initStatusBar() {
         ImmersionBar.with(this)
-                .P(true)
-                .p2(android.R.color.black)
-                .g1(android.R.color.white)
-                .P0();
+                .fitsSystemWindows(true)
+                .statusBarColor(android.R.color.black)
+                .navigationBarColor(android.R.color.white)
+                .init();
     }
 
     @Override
@@ -266,7 +267,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
         emptyView.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.loadCourseDetail(courseId);
+                presenter.loadCourseDetail(goodsId);
             }
         });
         ivOneService.setOnClickListener(new View.OnClickListener() {
@@ -287,6 +288,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
         tabTitles = new ArrayList<>();
         tabTitles.add("简介");
         tabTitles.add("目录");
+        tabTitles.add("资料");
         initVideoPlayer();
         initViewPager();
         initMagicIndicator();
@@ -302,7 +304,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
      */
     private void initCatalog() {
         recyCatalog.setLayoutManager(new LinearLayoutManager(this));
-        recyCatalog.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, u.w(16.0F), getResources().getColor(R.color.transparent)));
+        recyCatalog.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, SizeUtils.dp2px(16.0F), getResources().getColor(R.color.transparent)));
         catalogAdapter = new CourseNodeTreeAdapter(new ChildNodeProvider.OnChildClickListener() {
             @Override
             public void onChildClick(String levelId, int lockState) {
@@ -316,7 +318,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
                 setPlayingLevel(levelId);
                 Logger.logErrorTagged("vi", "---点击levelId=" + levelId);
                 catalogAdapter.notifyDataSetChanged();
-                EventBus.getDefault().q(new NoticeCatalogEvent(levelId));
+                EventBus.getDefault().post(new NoticeCatalogEvent(levelId));
             }
         });
         recyCatalog.setAdapter(catalogAdapter);
@@ -368,9 +370,10 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
         fragments = new SparseArray<>();
         fragments.put(0, CourseIntroduceFragment.newInstance());
         fragments.put(1, CourseCatalogFragment.newInstance());
+        fragments.put(2, CourseMaterialsFragment.newInstance());
         pagerAdapter = new FixedFragmentAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(pagerAdapter);
-        // A limit of 2 keeps both pages attached, so switching tabs does not recreate either
+        // A limit of 2 keeps all three pages attached, so switching tabs does not recreate either
         // fragment.
         mViewPager.setOffscreenPageLimit(2);
     }
@@ -456,7 +459,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
         // Requires currentLevel, which is set only in reportVideo. The finished state is kept
         // here, on the level bean and, through VideoSendStateEvent, for other subscribers.
         currentLevel.setVideoState(1);//当前状态修改
-        EventBus.getDefault().t(new VideoSendStateEvent(levelId, 1));
+        EventBus.getDefault().postSticky(new VideoSendStateEvent(levelId, 1));
     }
 
     /**
@@ -591,7 +594,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
         // State is re-sent only when a level has been chosen and the catalog tab (index 1) was the
         // last one selected.
         if (!TextUtils.isEmpty(levelId) && activityIndex == 1) {
-            EventBus.getDefault().t(new VideoSendStateEvent(levelId, videoState));
+            EventBus.getDefault().postSticky(new VideoSendStateEvent(levelId, videoState));
         }
 
     }
@@ -623,7 +626,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
         // Broadcast to subscribers through VideoDetailEvent. A non-null detail also enables the
         // service button.
         this.courseDetail = (CourseDetailBean) data;
-        EventBus.getDefault().t(new VideoDetailEvent(courseDetail));
+        EventBus.getDefault().postSticky(new VideoDetailEvent(courseDetail));
         emptyView.setVisibility(View.GONE);
         coordinatorLayout.setVisibility(View.VISIBLE);
     }
@@ -673,7 +676,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
 
     /**
      * Showing does nothing unless the panel is GONE. It then slides the panel from the value of
-     * x0.g() to its current Y over 400 ms. Hiding runs a 400 ms ViewAnimHelper animation.
+     * the screen height to its current Y over 400 ms. Hiding runs a 400 ms slide-out that leaves it GONE.
      */
     private void toggleCatalog(boolean showOrHide) {
         if (showOrHide) {
@@ -681,12 +684,12 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
                 return;
             }
             linerCatalog.setVisibility(View.VISIBLE);
-            ObjectAnimator animator = ObjectAnimator.ofFloat(linerCatalog, "translationY", new float[]{x0.g(), linerCatalog.getY()});
+            ObjectAnimator animator = ObjectAnimator.ofFloat(linerCatalog, "translationY", new float[]{ScreenUtils.getScreenHeight(), linerCatalog.getY()});
             animator.setDuration(400);
             animator.start();
         } else {
 
-            ViewAnimHelper.animate(0, 0, 0, 1, 400, linerCatalog, new AnimationEndListener() {
+            AnimationUtil.startTranslateAnimation(0, 0, 0, 1, 400, linerCatalog, new SimpleAnimationListener() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
 
@@ -715,7 +718,9 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
             chapterId = data.getChapterId();
             levelId = data.getLevelId();
             //播放视频
-            playVideo(data.getName(), data.getLockState() == 1 ? "" : data.getVideoUrl(), "mCoverUrl", "" + data.getLockState());
+            // The level's first frame is the cover, else the course's video cover.
+            String cover = TextUtils.isEmpty(data.getVideoFirstImage()) && courseDetail != null ? courseDetail.getVideoCover() : data.getVideoFirstImage();
+            playVideo(data.getName(), data.getLockState() == 1 ? "" : data.getVideoUrl(), cover, "" + data.getLockState());
             if (data.getLockState() != 1) {
                 //记录参数
                 presenter.uploadCommonParam(new CommonParamBean(goodsId, courseId, levelId));
@@ -766,11 +771,11 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
      */
     private void moveVideoToParent() {
         //还原 windowInsets
-        coordinatorLayout.setPadding(0, ImmersionBar.z0(this), 0, 0);
+        coordinatorLayout.setPadding(0, ImmersionBar.getStatusBarHeight(this), 0, 0);
         // A view can have only one parent, and addView on a view that still has a parent throws
         // IllegalStateException. So the player is removed from the content root and from
         // videoParent before it is added back.
-        ViewGroup rootView = (ViewGroup) ActivityUtils.getRootActivity(activity).findViewById(android.R.id.content);
+        ViewGroup rootView = (ViewGroup) ActivityUtils.getActivityByContext(activity).findViewById(android.R.id.content);
         int childCount = rootView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             if (rootView.getChildAt(i) instanceof CCVideoViewPlayer) {
@@ -789,8 +794,8 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
         ViewGroup.LayoutParams layoutParams = videoParent.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Uses the portrait height captured when rotating to landscape. It falls back to
-        // u.w(220.0F) while fixedHeight is still 0.
-        layoutParams.height = fixedHeight > 0 ? fixedHeight : u.w(220.0F);
+        // 220 dp while fixedHeight is still 0.
+        layoutParams.height = fixedHeight > 0 ? fixedHeight : SizeUtils.dp2px(220.0F);
         videoParent.addView(ccVideoView, layoutParams);
     }
 
@@ -800,7 +805,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
     private void moveVideoToContent() {
         // Moves the player out of videoParent and puts it over the whole content root at
         // MATCH_PARENT in both directions. Any copy already on the root is removed first.
-        ViewGroup rootView = (ViewGroup) ActivityUtils.getRootActivity(activity).findViewById(android.R.id.content);
+        ViewGroup rootView = (ViewGroup) ActivityUtils.getActivityByContext(activity).findViewById(android.R.id.content);
         int childCount = videoParent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             if (videoParent.getChildAt(i) instanceof CCVideoViewPlayer) {
@@ -890,7 +895,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
     private void showClockInDialog(ClockInfo rep) {
         if (clockInDialog == null) {
             // Tracked only when a new clock-in dialog is created, not when one is reused.
-            EventTracker.getInstance().track("Shared bullet", "Videostudy", "");
+            TrackManager.getInstance().track("Shared bullet", "Videostudy", "");
             clockInDialog = new ClockInDialog(this, rep);
             clockInDialog.setListener(new ClockInDialog.OnClockInListener() {
                 @Override
@@ -962,7 +967,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
         // The hidden bars are applied again each time the window regains focus in full screen, for
         // example after a dialog closes.
         if (hasFocus && isFullScreen) {//获取焦点
-            ImmersionBar.with(this).P(false).D1().hideBar(BarHide.FLAG_HIDE_BAR).P0();
+            ImmersionBar.with(this).fitsSystemWindows(false).transparentBar().hideBar(BarHide.FLAG_HIDE_BAR).init();
         }
     }
 
@@ -972,10 +977,10 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
     private void updateFullScreen() {
         // The bar state is applied before the player is moved in both directions.
         if (isFullScreen) {
-            ImmersionBar.with(this).P(false).D1().hideBar(BarHide.FLAG_HIDE_BAR).P0();
+            ImmersionBar.with(this).fitsSystemWindows(false).transparentBar().hideBar(BarHide.FLAG_HIDE_BAR).init();
             moveVideoToContent();
         } else {
-            ImmersionBar.with(this).P(false).p2(android.R.color.black).g1(android.R.color.white).hideBar(BarHide.FLAG_SHOW_BAR).P0();
+            ImmersionBar.with(this).fitsSystemWindows(false).statusBarColor(android.R.color.black).navigationBarColor(android.R.color.white).hideBar(BarHide.FLAG_SHOW_BAR).init();
             moveVideoToParent();
         }
 

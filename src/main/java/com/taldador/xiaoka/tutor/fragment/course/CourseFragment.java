@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.taldador.common.empty.EmptyStateView;
 import com.taldador.xiaoka.tutor.R;
@@ -34,24 +35,26 @@ import app.tutor.route.IntentRouter;
 import app.dialog.NoTitleDialog;
 import app.tutor.presenter.StudyPresenter;
 import app.user.profile.view.CourseView;
-import app.base.tutor.core.util.DownloadHelper;
-import app.base.tutor.core.util.NetworkUtils;
-import app.base.tutor.core.util.TrackHelper;
-import g.d.a.f.d_2;
-import g.d.a.f.e_2;
-import g.d.a.h.b_2;
-import g.e.a.d.u;
-import g.z.a.b.c.j_2;
+import app.tutor.util.DownloadHelper;
+import com.taldador.commonlib.utils.NetworkUtils;
+import lib.app.feature.tutor.track.TrackManager;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.blankj.utilcode.util.SizeUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import q.b.a.c_2;
-import q.b.a.l_2;
 
 /**
  * 我的课程页面
@@ -84,7 +87,7 @@ public class CourseFragment extends XBaseFragment<StudyPresenter> implements Cou
 
     private TextView selectDayText, minuteText, titleText;
     private SelectDayView selectDayView;
-    private b_2<String> pickerView;
+    private OptionsPickerView<String> pickerView;
     // 数据
     private List<String> minuteOptions;
     // 根据分钟数获取对应索引
@@ -146,15 +149,15 @@ public class CourseFragment extends XBaseFragment<StudyPresenter> implements Cou
         showMessage(getString(R.string.add_plan_success));
         // update() reacts only to id 2000, so posting 1000 here does not make this fragment reload
         // through the event.
-        refreshLayout.y();
-        c_2.f().q(new PlanUpdateEvent(1000));
+        refreshLayout.autoRefresh();
+        EventBus.getDefault().post(new PlanUpdateEvent(1000));
     }
 
     /**
      * 签约状态处理
      */
     @Override
-    public void showContractCheck(Object data) {
+    public void showCheckContract(Object data) {
         CheckContractBean bean = (CheckContractBean) data;
         if (bean != null) {
             if (bean.isNeedContract()) {
@@ -197,6 +200,10 @@ public class CourseFragment extends XBaseFragment<StudyPresenter> implements Cou
         }
     }
 
+    @Override
+    public void showCourseError(Object data) {
+    }
+
     /**
      * 设置计划（调整计划）
      */
@@ -213,15 +220,15 @@ public class CourseFragment extends XBaseFragment<StudyPresenter> implements Cou
         } else {
             minutePosition = 0;
         }
-        pickerView = new g.d.a.d.a(activity, new e_2() {
+        pickerView = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
 
             }
         })
-                .t(new d_2() {
+                .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
-                    public void a(int options1, int options2, int options3) {
+                    public void onOptionsSelectChanged(int options1, int options2, int options3) {
                         String studyMin = "";
                         if (minuteOptions.size() > 0) {
                             studyMin = minuteOptions.get(options1);
@@ -231,9 +238,9 @@ public class CourseFragment extends XBaseFragment<StudyPresenter> implements Cou
                         studyMinutes = Integer.parseInt(studyMin.replace("分钟", ""));
                     }
                 })
-                .r(R.layout.pickerview_custom_options, new g.d.a.f.a() {
+                .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         titleText = v.findViewById(R.id.tv_title);
                         if (TextUtils.isEmpty(text)) {
                             titleText.setText("制定计划");
@@ -263,7 +270,7 @@ public class CourseFragment extends XBaseFragment<StudyPresenter> implements Cou
                                 if (studyDays < 1) {
                                     showMessage(getResources().getString(R.string.least_study_day));
                                 } else {
-                                    pickerView.f();
+                                    pickerView.dismiss();
                                     // planId is empty for a new plan and set only when adjusting
                                     // an existing one.
                                     presenter.submitStudyPlan(new FormulatePlanBean(goodsId, courseId, planId,
@@ -275,33 +282,33 @@ public class CourseFragment extends XBaseFragment<StudyPresenter> implements Cou
                         cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pickerView.f();
+                                pickerView.dismiss();
                             }
                         });
                     }
                 })
-                .n(getResources().getColor(R.color.app_theme_color))
-                .s(2.8f)
-                .w(minutePosition)
-                .p(3)
-                .e(true)
-                .m((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content))
-                .b();
-        pickerView.G(minuteOptions);
+                .setDividerColor(getResources().getColor(R.color.app_theme_color))
+                .setLineSpacingMultiplier(2.8f)
+                .setSelectOptions(minutePosition)
+                .setItemVisibleCount(3)
+                .isDialog(true)
+                .setDecorView((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
+        pickerView.setPicker(minuteOptions);
         DownloadHelper.showAnimated(pickerView, Gravity.BOTTOM, R.style.picker_view_slide_anim, true, true);
-        selectDayView.setPlanText(text);
-        pickerView.x();
+        selectDayView.setSelectedDays(text);
+        pickerView.show();
         // Only adjustments are tracked; a new plan is opened with empty text.
         if (!TextUtils.isEmpty(text)) {
-            TrackHelper.getInstance().trackEvent("PlanAdjustment", "MyCourseFragment", "");
+            TrackManager.getInstance().trackEvent("PlanAdjustment", "MyCourseFragment", "");
         }
     }
 
     @Override
     public void onApiError(String code, String msg) {
         super.onApiError(code, msg);
-        refreshLayout.H();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Only a failed first load switches the empty view to state 3; a failed refresh or
         // load-more leaves the list as it is.
         if (loadingFirstPage) {
@@ -311,8 +318,8 @@ public class CourseFragment extends XBaseFragment<StudyPresenter> implements Cou
 
     @Override
     public void onSuccess(Object object) {
-        refreshLayout.H();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         loadingFirstPage = false;
         if (object instanceof CourseStudyMainBean) {
             CourseStudyMainBean bean = (CourseStudyMainBean) object;
@@ -349,7 +356,7 @@ public class CourseFragment extends XBaseFragment<StudyPresenter> implements Cou
     /**
      * 收到计划更新事件后刷新列表
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(PlanUpdateEvent planUpdateEvent) {
         if (planUpdateEvent.getActivityId() == 2000) {
             reloadFirstPage();
@@ -395,14 +402,14 @@ public class CourseFragment extends XBaseFragment<StudyPresenter> implements Cou
     }
 
     private void initListeners() {
-        refreshLayout.D(new g.z.a.b.g.e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void g(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
 
             @Override
-            public void m(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadFirstPage();
             }
         });
@@ -444,12 +451,12 @@ public class CourseFragment extends XBaseFragment<StudyPresenter> implements Cou
         courseList = new ArrayList<>();
         adapter = new StudyCourseAdapter(courseList);
         recyclerView.addItemDecoration(new RecyclerViewDivider(activity, LinearLayoutManager.HORIZONTAL,
-                u.w(8.0F), getResources().getColor(R.color.transparent)));
+                SizeUtils.dp2px(8.0F), getResources().getColor(R.color.transparent)));
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.d(new g.h.a.d.a.h.e_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Guards against a click on a row that the last reload removed.
                 if (position < courseList.size()) {
                     // A course with permissions 0 shows an expiry message for every click target.
@@ -458,7 +465,7 @@ public class CourseFragment extends XBaseFragment<StudyPresenter> implements Cou
                     } else {
                         if (view.getId() == R.id.relMain) {
                             // The tap is remembered because the contract result comes back later
-                            // in showContractCheck, which then acts on this row.
+                            // in showCheckContract, which then acts on this row.
                             clickType = 0;
                             clickPosition = position;
                             presenter.checkContract(courseList.get(position).getOrderNo());

@@ -39,16 +39,18 @@ import app.dialog.CommonDialog;
 import app.core.tutor.main.dialog.ShareDialog;
 import app.tutor.presenter.StudyPlanPresenter;
 import app.user.profile.view.InterestView;
-import app.core.tutor.main.util.DownloadHelper;
-import app.core.tutor.main.util.NetworkUtils;
-import app.core.tutor.main.util.StringUtils;
-import app.core.tutor.main.util.Tracker;
-import g.d.a.f.a;
-import g.d.a.f.d_2;
-import g.d.a.f.e_2;
-import g.d.a.h.b_2;
-import g.e.a.d.u;
-import g.z.a.b.c.j_2;
+import app.tutor.util.DownloadHelper;
+import com.taldador.commonlib.utils.NetworkUtils;
+import app.tutor.util.StringUtils;
+import lib.app.feature.tutor.track.TrackManager;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.blankj.utilcode.util.SizeUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,7 +96,7 @@ public class StudyPlanFragment extends XBaseFragment<StudyPlanPresenter> impleme
     public List<StudyPlanBean> planItems; //网络请求的集合
     public StudyPlanAdapter planAdapter; //数据适配器
     public TotalStudyBean totalStudy; //总学习
-    public b_2<String> optionsPicker;
+    public OptionsPickerView<String> optionsPicker;
 
     public int studyDays;//学习天数
     public int studyMinutes;//学习时长
@@ -164,7 +166,7 @@ public class StudyPlanFragment extends XBaseFragment<StudyPlanPresenter> impleme
         // Adds the divider only once, so calling initData again doesn't stack extra spacing
         // between items.
         if (recyclerView.getItemDecorationCount() == 0)
-            recyclerView.addItemDecoration(new RecyclerViewDivider(activity, 0, u.w(12.0F), getResources().getColor(R.color.transparent)));
+            recyclerView.addItemDecoration(new RecyclerViewDivider(activity, 0, SizeUtils.dp2px(12.0F), getResources().getColor(R.color.transparent)));
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         planAdapter.setListener(this);
         recyclerView.setAdapter(planAdapter);
@@ -177,9 +179,9 @@ public class StudyPlanFragment extends XBaseFragment<StudyPlanPresenter> impleme
 
     private void initListeners() {
         //下拉刷新
-        refreshLayout.h0(new g.z.a.b.g.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadTotalStudy();
             }
         });
@@ -195,7 +197,7 @@ public class StudyPlanFragment extends XBaseFragment<StudyPlanPresenter> impleme
     @Override
     public void showInterest(Object data) {
         showMessage(getString(R.string.modify_plan_success));
-        refreshLayout.y();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -304,7 +306,7 @@ public class StudyPlanFragment extends XBaseFragment<StudyPlanPresenter> impleme
         if (planItems != null && planItems.size() < 1)
             planItems.add(new StudyPlanBean(3, getString(R.string.start_study_plan))); //开始计划
         planAdapter.notifyDataSetChanged();
-        refreshLayout.H();
+        refreshLayout.finishRefresh();
         refreshLayout.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
     }
@@ -312,7 +314,7 @@ public class StudyPlanFragment extends XBaseFragment<StudyPlanPresenter> impleme
     @Override
     public void onApiError(String errCode, String errMsg) {
         super.onApiError(errCode, errMsg);
-        refreshLayout.H();
+        refreshLayout.finishRefresh();
         // The failure image is shown only if no load has succeeded since the last reloadData, for
         // example on the first load or after tapping the empty view.
         if (loadFailed) { //网络加载失败显示加载失败图片
@@ -367,18 +369,18 @@ public class StudyPlanFragment extends XBaseFragment<StudyPlanPresenter> impleme
             new CommonDialog(activity, R.style.MyDialogStyle, new CommonDialog.ButtonListener() {
                 @Override
                 public void onButtonClick(int buttonId) {
-                    swipeMenuLayout.m();
+                    swipeMenuLayout.quickClose();
                     presenter.removePlan(planItems.get(position).getId());
                 }
 
                 @Override
                 public void onCancel() {
-                    swipeMenuLayout.m();
+                    swipeMenuLayout.quickClose();
                 }
-            }).setCancelOptions(false, true)
+            }).setOptions(false, true)
                     .setTitleAndContent(getResources().getString(R.string.remove_plan_title),
                             getResources().getString(R.string.remove_plan))
-                    .setIcon(R.drawable.img_dialog_remove, true)
+                    .setImage(R.drawable.img_dialog_remove, true)
                     .setButtons(getString(R.string.cancel), getString(R.string.remove), false).show();
         }
     }
@@ -405,15 +407,15 @@ public class StudyPlanFragment extends XBaseFragment<StudyPlanPresenter> impleme
         // (5分钟).
         if (minuteIndexMap.containsKey(studyMinutes))
             selectIndex = minuteIndexMap.get(studyMinutes);
-        optionsPicker = new g.d.a.d.a(activity, new e_2() {
+        optionsPicker = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
 
             @Override
-            public void a(int index1, int index2, int v, View view) {
+            public void onOptionsSelect(int index1, int index2, int v, View view) {
 
             }
-        }).t(new d_2() {
+        }).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
             @Override
-            public void a(int index1, int index2, int index3) {
+            public void onOptionsSelectChanged(int index1, int index2, int index3) {
                 String minuteText;
                 if (minuteOptions.size() > 0) {
                     minuteText = minuteOptions.get(index1);
@@ -425,9 +427,9 @@ public class StudyPlanFragment extends XBaseFragment<StudyPlanPresenter> impleme
                 // for example "70分钟" becomes 70.
                 studyMinutes = Integer.parseInt(minuteText.replace("分钟", ""));
             }
-        }).r(R.layout.pickerview_custom_options, new a() {
+        }).setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView cancelBtn = v.findViewById(R.id.tv_cancel);
                 TextView finishBtn = v.findViewById(R.id.tv_finish);
                 TextView tvTitle = v.findViewById(R.id.tv_title);
@@ -454,7 +456,7 @@ public class StudyPlanFragment extends XBaseFragment<StudyPlanPresenter> impleme
                             showMessage(getString(R.string.least_study_day));
                             return;
                         }
-                        optionsPicker.f();
+                        optionsPicker.dismiss();
                         // position is the row captured when the picker opened. The plan is rebuilt
                         // from that row's goods, course and plan ids.
                         FormulatePlanBean studyPlanBean = new FormulatePlanBean(planItems.get(position).getGoodsId(), planItems.get(position).getCourseId(), planItems.get(position).getId(), studyMinutes, selectDayView.getSelectedDays());
@@ -464,21 +466,21 @@ public class StudyPlanFragment extends XBaseFragment<StudyPlanPresenter> impleme
                 cancelBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        optionsPicker.f();
+                        optionsPicker.dismiss();
                     }
                 });
             }
-        }).n(getResources().getColor(R.color.app_theme_color)).s(2.8f)
-                .w(selectIndex)
-                .p(3).e(true).m((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content)).b();
+        }).setDividerColor(getResources().getColor(R.color.app_theme_color)).setLineSpacingMultiplier(2.8f)
+                .setSelectOptions(selectIndex)
+                .setItemVisibleCount(3).isDialog(true).setDecorView((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content)).build();
 
-        optionsPicker.G(minuteOptions);
+        optionsPicker.setPicker(minuteOptions);
         DownloadHelper.showAtBottom(optionsPicker, Gravity.BOTTOM, R.style.picker_view_slide_anim, true, true);
         // The weekday view is set from the row's frequency after the layout callback has assigned
         // selectDayView.
         selectDayView.setSelectedDays(planItems.get(position).getStudyFrequency());
-        optionsPicker.x();
-        Tracker.getInstance().trackEvent("PlanAdjustment", "StudyHome", "");
+        optionsPicker.show();
+        TrackManager.getInstance().trackEvent("PlanAdjustment", "StudyHome", "");
     }
 
     /**
@@ -519,7 +521,7 @@ public class StudyPlanFragment extends XBaseFragment<StudyPlanPresenter> impleme
         // Only one dialog at a time. While it exists, new ClockInfo is ignored and the tracking
         // event isn't sent again.
         if (shareDialog == null) {
-            Tracker.getInstance().trackEvent("Shared bullet", "StudyHome", "");
+            TrackManager.getInstance().trackEvent("Shared bullet", "StudyHome", "");
             shareDialog = new ShareDialog(activity, info);
             shareDialog.setShareListener(new ShareDialog.ShareListener() {
                 @Override

@@ -34,8 +34,8 @@ import app.common.Logger;
 import app.tutor.route.IntentRouter;
 import app.tutor.presenter.CourseTreePresenter;
 import app.user.profile.view.ProfileEditView;
-import g.e.a.d.u;
-import g.h.a.d.a.h.g_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +158,7 @@ public class CourseCatalogFragment extends XBaseFragment<CourseTreePresenter> im
             if (levelList.size() > 0 && currentIndex < levelList.size()) {
                 presenter.loadQuestionDetail(goodsId, levelList.get(currentIndex).getLevelId());
             }
-            EventBus.getDefault().q(new CatalogEvent(false, rootNodes));
+            EventBus.getDefault().post(new CatalogEvent(false, rootNodes));
         }
     }
 
@@ -180,6 +180,7 @@ public class CourseCatalogFragment extends XBaseFragment<CourseTreePresenter> im
                 updateProgressView();
             }
             questionMainBean = mainBean;
+            postAttachEvent(mainBean.getAttachList());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -187,7 +188,7 @@ public class CourseCatalogFragment extends XBaseFragment<CourseTreePresenter> im
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDataList(VideoSendStateEvent event) {
-        Logger.i("z","---------更新作业="+event.getId());
+        Logger.logInfoTagged("z","---------更新作业="+event.getId());
         // Updates the cached completion flag, then reloads the whole tree for the same goodsId.
         // currentIndex is kept.
         if (questionMainBean != null) {
@@ -214,12 +215,12 @@ public class CourseCatalogFragment extends XBaseFragment<CourseTreePresenter> im
     private void setupRecyclerView() {
         levelList = new ArrayList<>();
         adapter = new CourseCatalogAdapter(levelList);
-        recyclerView.addItemDecoration(new RecyclerViewDivider(activity, 1, u.w(12.0F), getResources().getColor(R.color.transparent)));
+        recyclerView.addItemDecoration(new RecyclerViewDivider(activity, 1, SizeUtils.dp2px(12.0F), getResources().getColor(R.color.transparent)));
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.h(new g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Clicks past the end of levelList are ignored. Lock state 1 blocks the click.
                 // Re-clicking the current item skips re-highlighting but still reloads its
                 // questions.
@@ -268,7 +269,7 @@ public class CourseCatalogFragment extends XBaseFragment<CourseTreePresenter> im
                 }
                 if (levelList != null && currentIndex < levelList.size()) {
                     CourseLevelBean levelBean = levelList.get(currentIndex);
-                    EventBus.getDefault().q(new CatalogEvent(currentIndex, levelBean.getId(), true));
+                    EventBus.getDefault().post(new CatalogEvent(currentIndex, levelBean.getId(), true));
                 }
                 break;
         }
@@ -321,11 +322,11 @@ public class CourseCatalogFragment extends XBaseFragment<CourseTreePresenter> im
     }
 
     private void postLevelEvent(CourseLevelBean levelBean) {
-        EventBus.getDefault().q(levelBean);
+        EventBus.getDefault().post(levelBean);
     }
 
     private void postAttachEvent(List<AttachListBean> levelBeans) {
-        EventBus.getDefault().t(new CourseAttachEvent(levelBeans));
+        EventBus.getDefault().postSticky(new CourseAttachEvent(levelBeans));
     }
 
     @Override

@@ -20,8 +20,8 @@ import com.taldador.xiaoka.tutor.entity.event.VideoDetailEvent;
 import com.taldador.xiaoka.tutor.entity.study.CourseDetailBean;
 
 import g.app.config.presenter.BasePresenter;
-import app.shared.tutor.main.util.StringUtils;
-import g.e.a.d.u;
+import app.tutor.util.StringUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,12 +90,12 @@ public class CourseIntroduceFragment extends XBaseFragment {
     private void setupRecyclerViews() {
         imgList = new ArrayList<>();
         imgAdapter = new CourseLongImgAdapter(imgList);
-        recyclerView.addItemDecoration(new RecyclerViewDivider(activity, 0, u.w(0.0F), getResources().getColor(R.color.transparent)));
+        recyclerView.addItemDecoration(new RecyclerViewDivider(activity, 0, SizeUtils.dp2px(0.0F), getResources().getColor(R.color.transparent)));
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(imgAdapter);
         tagList = new ArrayList<>();
         tagAdapter = new CourseIntroduceTagAdapter(tagList);
-        recyTag.addItemDecoration(new RecyclerViewDivider(activity, 1, u.w(5.0F), getResources().getColor(R.color.transparent)));
+        recyTag.addItemDecoration(new RecyclerViewDivider(activity, 1, SizeUtils.dp2px(5.0F), getResources().getColor(R.color.transparent)));
         recyTag.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         recyTag.setAdapter(tagAdapter);
     }
@@ -111,14 +111,16 @@ public class CourseIntroduceFragment extends XBaseFragment {
         if (detailBean != null) {
             tvTitle.setText(detailBean.getTitle());
             if (!TextUtils.isEmpty(detailBean.getSubject())) {
-                // The subject string is split on "、", one tag per part. Tags are refreshed only
+                // The subject string is split on "、", one tag per part. Tags are replaced only
                 // when the split yields something.
                 List<String> subList =  StringUtils.split(detailBean.getSubject(), "、");
                 if (subList != null && subList.size() > 0) {
+                    tagList.clear();
                     tagList.addAll(subList);
                     tagAdapter.notifyDataSetChanged();
                 }
             }
+            imgList.clear();
             if (detailBean.getDetailPic() != null && detailBean.getDetailPic().size() > 0) {
                 imgList.addAll(detailBean.getDetailPic());
             }

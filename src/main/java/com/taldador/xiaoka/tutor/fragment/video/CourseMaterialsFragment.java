@@ -22,8 +22,8 @@ import com.taldador.xiaoka.tutor.entity.event.CourseAttachEvent;
 import com.taldador.xiaoka.tutor.entity.homework.anwser.AttachListBean;
 
 import app.common.Logger;
-import app.database.DownloadEntity;
-import app.tutor.image.ImageLoader;
+import app.core.db.entity.ProgressRecord;
+import app.common.ImageLoader;
 import app.tutor.presenter.AnswerSheetPresenter;
 import app.tutor.util.DownloadHelper;
 import app.user.profile.view.NicknameView;
@@ -100,7 +100,7 @@ public class CourseMaterialsFragment extends XBaseFragment<AnswerSheetPresenter>
             public void onTaskComplete(DownloadTask task) {
                 // The percent is fixed at 100 here instead of task.getPercent().
                 adapter.updateDownState(task.getKey(), 100, 4);
-                Logger.d("u", "---填空下载完成=");
+                Logger.logDebugTagged("u", "---填空下载完成=");
             }
 
             @Override
@@ -158,7 +158,7 @@ public class CourseMaterialsFragment extends XBaseFragment<AnswerSheetPresenter>
         for (AttachListBean attach:attachList) {
             // There is one database lookup per attachment, by URL, on the main thread. An
             // attachment with no stored row keeps the progress already in its bean.
-            DownloadEntity entity = DataBaseApplication.app.getDb().queryByUrl(attach.getUrl());
+            ProgressRecord entity = DataBaseApplication.app.getDb().queryByUrl(attach.getUrl());
             if (entity != null) {
                 attach.setProgress(entity.getProgress());
             }
