@@ -11,8 +11,15 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.previewlibrary.loader.IZoomMediaLoader;
+import com.previewlibrary.loader.MySimpleTarget;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -22,9 +29,10 @@ import java.io.File;
 import app.ui.toast.ToastUtil;
 
 /**
- * 图片加载（Glide）：网络地址、本地文件、资源图、视频首帧，以及保存到相册、Base64 转图片。
+ * 图片加载（Glide）：网络地址、本地文件、资源图、视频首帧，以及保存到相册、Base64 转图片；
+ * 实例是大图预览的加载器（ZoomMediaLoader.getInstance().init(new ImageLoader())）。
  */
-public class ImageLoader {
+public class ImageLoader implements IZoomMediaLoader {
 
     public static void load(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).into(imageView);
@@ -123,5 +131,37 @@ public class ImageLoader {
         } catch (IllegalArgumentException e) {
             return null;
         }
+    }
+
+    @Override
+    public void displayImage(@NonNull Fragment context, @NonNull String path, ImageView imageView, @NonNull final MySimpleTarget simpleTarget) {
+        Glide.with(context).load(path).listener(new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                simpleTarget.onLoadFailed(null);
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                simpleTarget.onResourceReady();
+                return false;
+            }
+        }).into(imageView);
+    }
+
+    @Override
+    public void displayGifImage(@NonNull Fragment context, @NonNull String path, ImageView imageView, @NonNull MySimpleTarget simpleTarget) {
+        displayImage(context, path, imageView, simpleTarget);
+    }
+
+    @Override
+    public void onStop(@NonNull Fragment context) {
+        Glide.with(context).onStop();
+    }
+
+    @Override
+    public void clearMemory(@NonNull Context c) {
+        Glide.get(c).clearMemory();
     }
 }

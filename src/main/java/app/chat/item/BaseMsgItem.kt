@@ -7,10 +7,10 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import app.chat.view.R
-import app.chat.view.widget.dimen.DpUtils
 import app.chat.view.widget.popup.MsgPopupMenu
 import app.common.ImageLoader
 import app.media.MediaLoader
+import app.util.DensityUtils
 import app.toast.Toaster
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.PermissionUtils
@@ -30,18 +30,18 @@ abstract class BaseMsgItem<T : ITzMessage> : Item<T>(), MediaLoader, Toaster {
         val inflate = View.inflate(context, R.layout.item_base_msg_in, null)
         // Content is added to the card once per inflated view, not on every bind.
         inflate.findViewById<CardView>(R.id.item_base_msg_content).apply {
-            val content = createContent2(context)
+            val content = createContentView(context)
             addView(content)
         }
         return inflate
     }
 
-    abstract fun createContent2(context: Context):View
+    abstract fun createContentView(context: Context):View
 
     override fun bindView(view: View?, position: Int, data: T) {
         // Subclass content is bound first, so any listeners it sets on the card view are replaced
         // by setTextLongClick below.
-        bindContent(view, position, data);
+        bindContentView(view, position, data);
         view?.apply {
             view.findViewById<AppCompatImageView>(R.id.item_base_msg_head_ic)?.let {
                 display(it, data.fromAvatar);
@@ -57,11 +57,11 @@ abstract class BaseMsgItem<T : ITzMessage> : Item<T>(), MediaLoader, Toaster {
         }
     }
 
-    fun View.setImageLongClick(item: View, data: T) {
+    fun View.setImageLongClick(item: View?, data: T) {
         setOnLongClickListener {
             // Returning false for non-image messages leaves the long press unconsumed.
             if (data.msgType != MsgType.IMAGE) return@setOnLongClickListener false
-            KeyboardUtils.k(this)
+            KeyboardUtils.hideSoftInput(this)
             val dx: Int;
             val dy: Int;
             val popup = MsgPopupMenu(context, data, 3);
@@ -79,7 +79,7 @@ abstract class BaseMsgItem<T : ITzMessage> : Item<T>(), MediaLoader, Toaster {
                 override fun onAction2() {
                     // Saving needs both storage permissions; otherwise only the toast below is
                     // shown. The URL and name come from casting data to ImageMessage.
-                    if (PermissionUtils.z(
+                    if (PermissionUtils.isGranted(
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                         )
@@ -90,7 +90,7 @@ abstract class BaseMsgItem<T : ITzMessage> : Item<T>(), MediaLoader, Toaster {
                             (data as ImageMessage?)?.fileName
                         )
                     } else {
-                        ToastUtils.W("储存权限被禁止，请重新授权");
+                        ToastUtils.showShort("储存权限被禁止，请重新授权");
                     }
                 }
 
@@ -105,7 +105,7 @@ abstract class BaseMsgItem<T : ITzMessage> : Item<T>(), MediaLoader, Toaster {
         setOnLongClickListener {
             // Only TEXT messages open the copy menu; other types leave the long press unconsumed.
             if (data.msgType != MsgType.TEXT) return@setOnLongClickListener false
-            KeyboardUtils.k(this)
+            KeyboardUtils.hideSoftInput(this)
             val dx: Int;
             val dy: Int;
             val popup = MsgPopupMenu(context, data, 0);
@@ -132,12 +132,12 @@ abstract class BaseMsgItem<T : ITzMessage> : Item<T>(), MediaLoader, Toaster {
     open fun calcPopupPosition(width: Int, height: Int): Pair<Int, Int> {
         val dx: Int;
         val dy: Int;
-        dx = (width - (DpUtils.dpToPx(62f))) / 2
-        dy = -1 * height - 10 - DpUtils.dpToPx(40f)
+        dx = (width - (DensityUtils.dpToPx(62f))) / 2
+        dy = -1 * height - 10 - DensityUtils.dpToPx(40f)
         return Pair(dx, dy)
     }
 
-    abstract fun bindContent(view: View?, position: Int, data: T)
+    abstract fun bindContentView(view: View?, position: Int, data: T)
 
 
     /**
@@ -150,7 +150,7 @@ abstract class BaseMsgItem<T : ITzMessage> : Item<T>(), MediaLoader, Toaster {
             context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         cm.setText(content)
 
-        showToastNow(context.getString(R.string.str_copy_success));
+        showNow(context.getString(R.string.str_copy_success));
     }
 
     fun release() {

@@ -15,7 +15,7 @@ import com.previewlibrary.GPreviewBuilder
 import com.tz.imkit.ImagePreviewActivity
 import com.taldador.xiaoka.tutor.entity.ThumbViewBean
 import com.selmetia.imlib.model.message.ReceiveImageMessage
-import g.e.a.d.x0
+import com.blankj.utilcode.util.ScreenUtils
 
 /**
  * The Activity is held only for opening the preview. With the no-argument constructor it stays
@@ -75,7 +75,7 @@ class ReceiveImageItem() : BaseMsgItem<ReceiveImageMessage>(), MediaPager {
         load(image, data.thumbPath ?: data.thumbUrl)
 
         image.setOnLongClickListener {
-            setImageLongClick(image, convertView, data)
+            image.setImageLongClick(convertView, data)
             return@setOnLongClickListener true
         }
         image.setOnClickListener {
@@ -97,10 +97,10 @@ class ReceiveImageItem() : BaseMsgItem<ReceiveImageMessage>(), MediaPager {
             val bounds = Rect()
             // left equals right and top equals bottom, so the bounds are a single point rather
             // than a thumbnail rectangle.
-            bounds.left = x0.i() / 2
-            bounds.top = x0.g() / 2
-            bounds.right = x0.i() / 2
-            bounds.bottom = x0.g() / 2
+            bounds.left = ScreenUtils.getScreenWidth() / 2
+            bounds.top = ScreenUtils.getScreenHeight() / 2
+            bounds.right = ScreenUtils.getScreenWidth() / 2
+            bounds.bottom = ScreenUtils.getScreenHeight() / 2
             thumbViewBean.bounds = bounds
             val imgUrlList: MutableList<ThumbViewBean> = arrayListOf()
             imgUrlList.add(thumbViewBean)

@@ -42,7 +42,7 @@ class ReceiveTextItem : BaseMsgItem<ReceiveTextMessage>() {
             tvMsg.setTextSize(COMPLEX_UNIT_PX, tvMsg.scaleToWidthInt(14).toFloat())
             TextRenderer.render(BaseApp.getInstance()?.ctx, tvMsg, data.content, 0)
             tvMsg.movementMethod = ChatMovementMethod()
-            setTextLongClick(tvMsg,data)
+            tvMsg.setTextLongClick(data)
         }
     }
 }

@@ -5,19 +5,19 @@ import android.view.View
 import android.view.View.inflate
 import android.view.ViewGroup
 import app.chat.view.R
-import app.chat.view.util.size.DpUtils
+import app.util.DensityUtils
 import com.tz.imkit.view.MsgAudioView
 import com.selmetia.imlib.api.IMControllerApi
 import com.selmetia.imlib.model.message.SendAudioMessage
 
 class SendAudioItem(controll: IMControllerApi) : MsgItemAdapter<SendAudioMessage>(controll) {
 
-    override fun getPopupPosition(itemWidth: Int, itemHeight: Int): Pair<Int, Int> {
+    override fun calcPopupPosition(itemWidth: Int, itemHeight: Int): Pair<Int, Int> {
         // X offset centres a 63dp-wide popup over the item. For example, a 389px item at 3x
         // density gives (389 - 189) / 2 = 100.
-        val padding = (itemWidth - DpUtils.dpToPx(63f)) / 2 // 像素值
+        val padding = (itemWidth - DensityUtils.dpToPx(63f)) / 2 // 像素值
         // Y offset puts the popup above the item: its full height, 10px, then 40dp more.
-        val centerY: Int = (-itemHeight) - 10 - DpUtils.dpToPx(40f)
+        val centerY: Int = (-itemHeight) - 10 - DensityUtils.dpToPx(40f)
         return Pair(padding, centerY)
     }
 
@@ -37,7 +37,7 @@ class SendAudioItem(controll: IMControllerApi) : MsgItemAdapter<SendAudioMessage
         val sendAudio1 = convertView?.findViewById<MsgAudioView>(R.id.chat_room_audio_iv)
         if (sendAudio1 != null) {
             sendAudio1.setOnLongClickListener {
-                setImageLongClick(sendAudio1, convertView, data)
+                sendAudio1.setImageLongClick(convertView, data)
                 true
             }
         }

@@ -6,16 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import app.chat.view.R
-import app.chat.view.link.ChatMovementMethod
+import app.chat.view.text.ChatMovementMethod
 import app.chat.view.scaleToWidthInt
-import app.chat.view.widget.dimen.DpUtils
-import app.chat.view.widget.text.TextRenderer
+import app.util.DensityUtils
+import app.chat.view.util.text.TextRenderer
 import com.tz.baselib.base.BaseApp
 import com.selmetia.imlib.api.IMControllerApi
 import com.selmetia.imlib.model.message.SendTextMessage
 
 class TextMsgItem(controll: IMControllerApi) : MsgItemAdapter<SendTextMessage>(controll) {
-    override fun createContent(context: Context): View {
+    override fun createContentView(context: Context): View {
         val inflate =
             View.inflate(ctx, R.layout.item_chat_room_text_msg, null)
         inflate.layoutParams = ViewGroup.LayoutParams(
@@ -25,7 +25,7 @@ class TextMsgItem(controll: IMControllerApi) : MsgItemAdapter<SendTextMessage>(c
         return inflate
     }
 
-    override fun bindContent(view: View?, position: Int, data: SendTextMessage) {
+    override fun bindContentView(view: View?, position: Int, data: SendTextMessage) {
         if (view == null) return
         val item_tv = view.findViewById<AppCompatTextView>(R.id.item_chat_room_tv)
         item_tv?.apply {
@@ -64,8 +64,8 @@ class TextMsgItem(controll: IMControllerApi) : MsgItemAdapter<SendTextMessage>(c
      * 186: dx = (600 - 372) / 2 = 114.
      */
     override fun calcPopupPosition(width: Int, height: Int): Pair<Int, Int> {
-        val dx = (width - (DpUtils.dpToPx(62f)) * 2) / 2
-        val dy = -1 * height - 10 - DpUtils.dpToPx(40f)
+        val dx = (width - (DensityUtils.dpToPx(62f)) * 2) / 2
+        val dy = -1 * height - 10 - DensityUtils.dpToPx(40f)
         return Pair(dx, dy)
     }
 }

@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.chat.loader.MediaLoader
+import app.media.MediaLoader
 import app.chat.view.R
 import app.chat.view.scaleToWidthInt
-import app.chat.view.time.CallTimeFormatter
+import app.chat.view.util.CallFormatter
 import com.tz.dazzle.Item
 import com.tz.imkit.entity.coustommsg.VideoCallCustomOutInfo
 import com.selmetia.imlib.model.message.ReceiveCustomMessage
@@ -51,7 +51,7 @@ class VideoCallItem : Item<VideoCallCustomOutInfo>(), MediaLoader {
                 4 -> "已拒绝 "
                 5 -> "对方无应答 "
                 // callTime is multiplied by 1000 before formatting, so 75 is passed as 75000.
-                6 -> "通话时长 " + CallTimeFormatter.format(data.extendBean.callTime * 1000)
+                6 -> "通话时长 " + CallFormatter.formatDuration(data.extendBean.callTime * 1000)
                 else -> "通话结束 "
             }
             val tvMsg = convertView?.findViewById<AppCompatTextView>(R.id.item_chat_room_tv)

@@ -24,13 +24,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.blankj.utilcode.util.KeyboardUtils
+import com.gyf.immersionbar.ImmersionBar
 import com.previewlibrary.ZoomMediaLoader
-import com.taldador.baselib.utils.JsonUtil
+import app.common.JsonUtils
 import app.common.Logger
-import com.taldador.baselib.utils.UserManager
+import app.common.AppPrefs
+import app.common.ImageLoader
 import com.taldador.commonlib.utils.NetworkUtils
 import app.ui.toast.ToastUtil
-import com.taldador.commonlib.widget.LoadingProgress
+import app.ui.loading.LoadingDialog
 import com.tz.dazzle.DazzleAdapter
 import com.tz.dazzle.dazzle
 import com.tz.file_picker.SelectFileApi
@@ -57,9 +59,8 @@ import app.chat.item.TextMsgItem
 import app.chat.item.TimeTintItem
 import com.tz.imkit.item.TipsMessageItem
 import app.chat.item.VideoCallItem
-import com.tz.imkit.network.presenter.VideoCallPresenter
+import app.tutor.presenter.VideoCallPresenter
 import com.tz.imkit.network.view.IVideoCallView
-import com.tz.imkit.preview.PreviewImageLoader
 import com.tz.imkit.view.AudioAnimView
 import com.tz.imkit.view.RecordAudioButton
 import com.tz.imkit.widget.InputPanel
@@ -76,6 +77,8 @@ import com.selmetia.imlib.model.session.SessionType
 import com.selmetia.imlib.reflection.IMSubscribe
 import com.selmetia.imlib.viewmodel.ChatRoomViewModel
 import kotlinx.coroutines.launch
+import com.tz.imkit.onAttachmentProgress as updateAttachmentProgress
+import com.tz.imkit.onMessageNotify as showMessages
 import java.io.File
 
 /**
@@ -93,10 +96,10 @@ open class ChatRoomActivity : AppCompatActivity(),
     private lateinit var inputPanel: InputPanel
 
     /** 消息适配器 */
-    private lateinit var adapter: DazzleAdapter<*>
+    internal lateinit var adapter: DazzleAdapter<*>
 
     /** 消息列表 */
-    private var msgList: List<Any>? = null
+    internal var msgList: List<Any>? = null
 
     private var chatInput: View? = null
     private var relAsk: RelativeLayout? = null
@@ -114,15 +117,15 @@ open class ChatRoomActivity : AppCompatActivity(),
      * a status message arrives.
      */
     private val serviceStatus: Int by lazy { intent.getIntExtra("serviceStatus", 1) }
-    private val userName: String by lazy { intent.getStringExtra("userName").orEmpty() }
+    private val userName: String by lazy { intent.getStringExtra("name").orEmpty() }
 
-    private val receiveFileItem: ReceiveFileMessageItem by lazy { ReceiveFileMessageItem() }
-    private val sendFileItem: SendFileMessageItem by lazy { SendFileMessageItem(this) }
+    internal val receiveFileItem: ReceiveFileMessageItem by lazy { ReceiveFileMessageItem() }
+    internal val sendFileItem: SendFileMessageItem by lazy { SendFileMessageItem(this) }
 
-    private lateinit var rvChat: RecyclerView
+    internal lateinit var rvChat: RecyclerView
 
     private var mPresenter: VideoCallPresenter? = null
-    private var loadingDialog: LoadingProgress? = null
+    private var loadingDialog: LoadingDialog? = null
 
     private var userInfo: IMUserInfo? = null
     private lateinit var viewModel: ChatRoomViewModel
@@ -131,7 +134,7 @@ open class ChatRoomActivity : AppCompatActivity(),
      * 更新服务状态
      */
     private fun updateServiceStatusView(status: Int) {
-        Logger.i("IM","------1.4.5禁言status="+ status)
+        Logger.logInfoTagged("IM","------1.4.5禁言status="+ status)
         // Statuses 1, 4 and 5 lock the chat input behind the ask button. Every other value,
         // including unknown ones, shows the input.
         if(status == 1||status==4||status==5){
@@ -140,7 +143,7 @@ open class ChatRoomActivity : AppCompatActivity(),
                 5 -> btnAsk?.text = "服务已取消"
                 else -> btnAsk?.text = "待老师开启服务"
             }
-            KeyboardUtils.j(this)
+            KeyboardUtils.hideSoftInput(this)
             chatInput?.visibility = View.GONE
             relAsk?.visibility = View.VISIBLE
         }else {
@@ -163,26 +166,26 @@ open class ChatRoomActivity : AppCompatActivity(),
             // caught there.
             viewModel.newMessages.observeForever(observer) //监听消息变化
         } catch (e: Exception) {
-            Logger.d("IMZ","注册新消息通知,异常")
+            Logger.logDebugTagged("IMZ","注册新消息通知,异常")
         }
     }
     
     /**
      * Makes the first message list always jump to the newest message, whatever the scroll state.
      */
-    private var isFirstShow: Boolean = true
+    internal var isFirstShow: Boolean = true
 
     /**
      * True while the user is at or moving toward the newest message. Incoming lists only
      * auto-scroll while it is true.
      */
-    private var isScrollNew: Boolean = true
+    internal var isScrollNew: Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_chat_room)
-        loadingDialog = LoadingProgress(this)
+        loadingDialog = LoadingDialog(this)
         mPresenter = VideoCallPresenter(this)
         setStatusBar()
         initView()
@@ -192,10 +195,10 @@ open class ChatRoomActivity : AppCompatActivity(),
         initAudioPlayer(this)
         initChattingAccount()
 
-        KeyboardUtils.c()
+        KeyboardUtils.clickBlankArea2HideSoftInput()
 
         //初始化zoomMedia，
-        ZoomMediaLoader.getInstance().init(PreviewImageLoader())
+        ZoomMediaLoader.getInstance().init(ImageLoader())
         inputChangedListener()
         
         // Must run after initView, because the observer updates btnAsk, chatInput and relAsk.
@@ -206,7 +209,7 @@ open class ChatRoomActivity : AppCompatActivity(),
      * 软键盘高度变化监听，弹出时滚动到最新消息
      */
     private fun inputChangedListener() {
-        KeyboardUtils.o(this) { height ->
+        KeyboardUtils.registerSoftInputChangedListener(this) { height ->
             if (height > 200) {
                 isScrollNew = true
                 // With reverseLayout, position 0 is the bottom item, i.e. the newest message.
@@ -222,19 +225,19 @@ open class ChatRoomActivity : AppCompatActivity(),
 
         destoryAudioPlayer()
         resetChattingAccount()
-        KeyboardUtils.v(window)
+        KeyboardUtils.unregisterSoftInputChangedListener(window)
         msgNotificationRelease()
     }
 
     open fun setStatusBar() {
-        g.l.a.h_2.Y2(this)
-            .D2(true, 0.2f)
-            .P(true)
-            .p2(android.R.color.white)
-            .g1(android.R.color.white)
-            .m(true, 0.2f)
-            .c1(true)
-            .P0()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true, 0.2f)
+            .fitsSystemWindows(true)
+            .statusBarColor(android.R.color.white)
+            .navigationBarColor(android.R.color.white)
+            .navigationBarDarkIcon(true, 0.2f)
+            .keyboardEnable(true)
+            .init()
     }
 
     /**
@@ -259,7 +262,7 @@ open class ChatRoomActivity : AppCompatActivity(),
         rvChat = findViewById<RecyclerView>(R.id.chat_room_rcy)
         if (!TextUtils.isEmpty(userName)) {
             findViewById<AppCompatTextView>(R.id.chat_room_app_bar_nick).text = userName
-            Logger.d("z", "----userName")
+            Logger.logDebugTagged("z", "----userName")
         }
     }
 
@@ -333,12 +336,12 @@ open class ChatRoomActivity : AppCompatActivity(),
                     mPresenter?.requestVideoCall(
                         VideoCallRequestBean(
                             sessionId,
-                            UserManager.getInstance().userId,
+                            AppPrefs.getInstance().accId,
                             callMode, 1
                         )
                     )
                 } else {
-                    ToastUtil.show(getString(R.string.str_network_error))
+                    ToastUtil.showToast(getString(R.string.str_network_error))
                 }
             }
         })
@@ -394,16 +397,16 @@ open class ChatRoomActivity : AppCompatActivity(),
     }
     
     /**
-     * Matching is case-sensitive: "PNG" or an unknown extension gives null. Audio extensions such
-     * as mp3 also map to "video".
+     * Matching is case-sensitive: "PNG" or an unknown extension gives null.
      */
-    private fun getMimeType(ext: String?): String? {
+    internal fun getMimeTypeOf(ext: String?): String? {
         var filetype: String? = null
         when (ext) {
             "png", "jpg", "jpeg", "gif", "bmp", "webp", "tiff" -> filetype = "photo"
-            "mp4", "3gp", "wmv", "avi", "wma", "rmvb", "rm", "ra", "mid", "qt", "mkv",
-            "flv", "divx", "mpg", "mpga", "mov", "mpeg", "mp3", "asf", "mpe","wav", "vob","m4a",
-            "ogg","ape","flac","aac","amr" -> filetype = "video"
+            "mp4", "3gp", "wmv", "avi", "rmvb", "rm", "qt", "mkv",
+            "flv", "divx", "mpg", "mov", "mpeg", "asf", "mpe", "vob" -> filetype = "video"
+            "wma", "ra", "mid", "mpga", "mp3", "wav", "m4a",
+            "ogg","ape","flac","aac","amr" -> filetype = "audio"
             "pdf" -> filetype = "pdf"
             "doc" -> filetype = "word"
             "docx" -> filetype = "word"
@@ -432,6 +435,7 @@ open class ChatRoomActivity : AppCompatActivity(),
     @Keep
     fun onAttachmentProgress(progress: AttachmentProgress) {
         lifecycleScope.launch {
+            updateAttachmentProgress(progress)
         }
     }
 
@@ -440,7 +444,7 @@ open class ChatRoomActivity : AppCompatActivity(),
             // Also covers the case where initViewModel failed and viewModel was never assigned.
             viewModel.newMessages.removeObserver(observer)
         } catch (e: Exception) {
-            Logger.d("IMZ", "释放新消息通知，异常")
+            Logger.logDebugTagged("IMZ", "释放新消息通知，异常")
         }
     }
 
@@ -450,7 +454,7 @@ open class ChatRoomActivity : AppCompatActivity(),
     private var observer: Observer<List<ITzMessage>> = Observer { newMessages ->
         if (newMessages.isNotEmpty()) {
             for (message in newMessages) {
-                Logger.i("IM", "-------新消息=" + message.sessionId + "--- " + sessionId + " " + message.direct)
+                Logger.logInfoTagged("IM", "-------新消息=" + message.sessionId + "--- " + sessionId + " " + message.direct)
                 // Only custom messages for this session are inspected. Within one batch, the last
                 // valid status wins.
                 if (message.sessionId == sessionId && message is CustomMessage) {
@@ -458,21 +462,21 @@ open class ChatRoomActivity : AppCompatActivity(),
                     // the batch.
                     try {
                         val msg = message.castEntity(BaseIMCustomMsg::class.java)
-                        Logger.i("IM", "-------自定义新消息类型=" + msg?.msgType)
+                        Logger.logInfoTagged("IM", "-------自定义新消息类型=" + msg?.msgType)
                         if (msg?.msgType != 710) {
                             continue
                         }
                         val info = message.castEntity(ImCustomTextInfo::class.java)
                         if (info != null) {
-                            val bean = JsonUtil.fromJson(info.extend, ImCustomTextInfo.ExtendBean::class.java)
+                            val bean = JsonUtils.fromJson(info.extend, ImCustomTextInfo.ExtendBean::class.java)
                             // A status of 0 means none was given and is ignored.
                             if (bean != null && bean.serviceStatus != 0) {
-                                Logger.i("IM", "-------自定义新消息类型解析=" + bean.serviceStatus)
+                                Logger.logInfoTagged("IM", "-------自定义新消息类型解析=" + bean.serviceStatus)
                                 updateServiceStatusView(bean.serviceStatus)
                             }
                         }
                     } catch (e: Exception) {
-                        Logger.d("IM", "新消息解析,异常")
+                        Logger.logDebugTagged("IM", "新消息解析,异常")
                     }
                 }
             }
@@ -482,7 +486,7 @@ open class ChatRoomActivity : AppCompatActivity(),
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        Logger.d("z", "----onNewIntent")
+        Logger.logDebugTagged("z", "----onNewIntent")
         // userName is lazy and setIntent is never called, so this restores the first intent's
         // name; a new intent's extras have no effect.
         if (!TextUtils.isEmpty(userName)) {
@@ -505,28 +509,28 @@ open class ChatRoomActivity : AppCompatActivity(),
     }
 
     override fun onShowMessage(message: String?) {
-        ToastUtil.show(message)
+        ToastUtil.showToast(message)
     }
 
     override fun onError(message: String?, code: String?) {
         // This code shows no toast. It releases the video call and logs the user out instead.
         if (!TextUtils.isEmpty(code) && code == "V108") {
             VideoCallImpl.release()
-            UserManager.getInstance().logout()
+            AppPrefs.getInstance().clearUserData()
         } else {
-            ToastUtil.show(message)
+            ToastUtil.showToast(message)
         }
     }
 
     override fun onShowLoading(message: String?) {
         try {
             if (loadingDialog == null) {
-                loadingDialog = LoadingProgress(this)
+                loadingDialog = LoadingDialog(this)
             }
             // Skipped while finishing, so no dialog is attached to a closing window. Failures are
             // only printed.
             if (!loadingDialog!!.isShowing && !isFinishing) {
-                loadingDialog!!.showProgress(message)
+                loadingDialog!!.showWithMessage(message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -536,7 +540,7 @@ open class ChatRoomActivity : AppCompatActivity(),
     override fun onHideLoading() {
         try {
             if (loadingDialog != null) {
-                loadingDialog!!.hideProgress()
+                loadingDialog!!.hideLoading()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -548,7 +552,7 @@ open class ChatRoomActivity : AppCompatActivity(),
      */
     private var callMode = 1
     override fun onSuccess(any: Any?) {
-        Logger.i("zz","============发起方 昵称="+userInfo?.name+"---头像"+userInfo?.avatar)
+        Logger.logInfoTagged("zz","============发起方 昵称="+userInfo?.name+"---头像"+userInfo?.avatar)
         // Assumes the presenter only reports a VideoCallBean here; any other type throws
         // ClassCastException.
         val bean = any as VideoCallBean
@@ -564,7 +568,7 @@ open class ChatRoomActivity : AppCompatActivity(),
         // Launched in lifecycleScope so the UI update runs on the main thread and is dropped once
         // the activity is destroyed.
         lifecycleScope.launch {
-            msgList = list
+            showMessages(list)
             adapter.notifyDataSetChanged()
             // The first list always scrolls to the newest message. Later lists scroll only if the
             // user has not scrolled up.

@@ -4,9 +4,8 @@ import android.text.TextUtils
 import com.tz.imkit.entity.CustomExtendBean
 import com.tz.imkit.entity.coustommsg.BaseIMCustomMsg
 import com.tz.imkit.entity.coustommsg.ImCustomTextInfo
-import com.tz.imkit.entity.coustommsg.VideoCallCustomInInfo
 import com.tz.imkit.entity.coustommsg.VideoCallCustomOutInfo
-import app.chat.base.view.msg.time.TimeFormatter
+import com.appkit.tutor.main.helper.DateUtils
 import app.common.AnswerListUtils
 import app.common.Logger
 import com.selmetia.imlib.model.message.CustomMessage
@@ -19,6 +18,7 @@ import com.selmetia.imlib.model.message.TimeTintData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.ArrayList
+import java.util.Date
 import java.util.Locale
 import kotlin.math.abs
 
@@ -85,7 +85,8 @@ suspend fun ChatRoomActivity.onMessageNotify(msgs:List<Any>) {
                     706 -> {
                         // The cast follows the direction: OUT must be SendCustomMessage, anything
                         // else ReceiveCustomMessage. A mismatch throws and is caught below,
-                        // dropping the message.
+                        // dropping the message. Both directions read as VideoCallCustomOutInfo, the
+                        // type of the call-record row (VideoCallItem).
                         if (item.direct == MsgDirection.OUT) {
                             val customMsg = (item as SendCustomMessage).castEntity(VideoCallCustomOutInfo::class.java)
                             val bean = AnswerListUtils.parseExtend(customMsg?.extend, CustomExtendBean::class.java)
@@ -94,7 +95,7 @@ suspend fun ChatRoomActivity.onMessageNotify(msgs:List<Any>) {
                                 newMsgs.add(customMsg)
                             }
                         } else {
-                            val customMsg = (item as ReceiveCustomMessage).castEntity(VideoCallCustomInInfo::class.java)
+                            val customMsg = (item as ReceiveCustomMessage).castEntity(VideoCallCustomOutInfo::class.java)
                             val bean = AnswerListUtils.parseExtend(customMsg?.extend, CustomExtendBean::class.java)
                             customMsg?.extendBean = bean
                             if (customMsg != null) {
@@ -129,7 +130,7 @@ suspend fun ChatRoomActivity.onMessageNotify(msgs:List<Any>) {
                 val space = item.time?.let { abs(it - lastTime) }
 
                 if (space != null && (isAddTime || space > 5 * 60 * 1000)) {
-                    val timeStr = TimeFormatter.format(item.time ?: 0, false) ?: ""
+                    val timeStr = DateUtils.formatDate(Date(item.time ?: 0), false)
                     newMsgs.add(TimeTintData(timeStr))
                 }
                 // Only kept ITzMessages move the anchor. Dropped ones never reset the gap.

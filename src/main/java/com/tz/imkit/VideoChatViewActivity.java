@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.p2pvideocall.model.HttpSet;
 import com.example.p2pvideocall.model.TzVideoCallProvider;
+import com.gyf.immersionbar.ImmersionBar;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 import com.taldador.commonlib.event.HeartbeatEvent;
@@ -50,8 +51,8 @@ import app.rtc.core.RtcEngine;
 import app.rtc.core.model.RtcEventListener;
 import app.rtc.core.model.RtcRoomOptions;
 import app.rtc.core.model.RtcUser;
-import app.tools.core.util.AppRestarter;
-import app.tools.core.util.StatusBarHelper;
+import core.base.util.app.AppRestarter;
+import g.app.config.constants.ApiUrls;
 
 import java.util.ArrayList;
 
@@ -167,7 +168,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
         // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays lit during
         // the call.
         window.addFlags(128);
-        StatusBarHelper.applyImmersive(this);
+        ImmersionBar.with(this).transparentBar().init();
         Logger.logDebugTagged("video", "--VideoChatViewActivity-onCreate");
         this.timerHandler.sendEmptyMessageDelayed(1, 1000L);
         this.callApi = new CallRequester((ChatViewCallback) this);
@@ -657,15 +658,15 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
         } else {
             String baseUrl = AppPrefs.getInstance().getCurrentBaseUrl();
             switch (baseUrl) {
-                case "https://sub-pre.app.example":
+                case ApiUrls.IWORK_SUB_PRE_URL:
                     return "-pre";
-                case "https://sub-test.app.example":
+                case ApiUrls.IWORK_SUB_TEST_URL:
                     return "-test";
-                case "https://sub.app.example":
+                case ApiUrls.IWORK_SUB_PROD_URL:
                     return "";
-                case "https://sub-dev.app.example":
+                case ApiUrls.IWORK_SUB_DEV_URL:
                     return "-dev";
-                case "https://sub-fat.app.example":
+                case ApiUrls.IWORK_SUB_FAT_URL:
                     return "-fat";
                 default:
                     break;

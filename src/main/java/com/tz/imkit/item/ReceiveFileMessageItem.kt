@@ -13,12 +13,13 @@ import com.tz.file_picker.SelectFileApi
 import com.tz.imkit.R
 import com.tz.imkit.dipw
 import app.toast.Toaster
+import app.chat.item.BaseMsgItem
 import com.selmetia.imlib.model.message.AttachStatus
 import com.selmetia.imlib.model.message.ReceiveFileMessage
 import kotlinx.coroutines.launch
 
 class ReceiveFileMessageItem
-	:BaseMessageInItem<ReceiveFileMessage>(),
+	:BaseMsgItem<ReceiveFileMessage>(),
 	SelectFileApi,
 	Toaster {
 
@@ -26,7 +27,7 @@ class ReceiveFileMessageItem
 	// the 0 to 100 range that the progress bar uses as its max.
 	val progressCache:MutableMap<String,Int> by lazy { mutableMapOf() }
 
-	override fun createContent(context: Context): View {
+	override fun createContentView(context: Context): View {
 		return View.inflate(context, R.layout.item_chat_room_file_msg, null).apply {
 			// The bubble has a fixed width of 220 dip, and its height follows the file name and
 			// size text.
@@ -35,7 +36,7 @@ class ReceiveFileMessageItem
 		}
 	}
 
-	override fun buildContent(item: View?, index: Int, data: ReceiveFileMessage) {
+	override fun bindContentView(item: View?, index: Int, data: ReceiveFileMessage) {
 		val view = item ?: return
 		val iv = view.findViewById<AppCompatImageView>(R.id.chat_room_file_msg_iv)
 		when (data.localExtension?.get("mimeType")) {

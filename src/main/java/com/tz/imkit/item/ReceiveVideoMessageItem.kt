@@ -9,13 +9,14 @@ import com.tz.imkit.R
 import app.chat.view.setSize
 import com.tz.imkit.view.MsgPlayView
 import app.toast.Toaster
+import app.chat.item.BaseMsgItem
 import com.selmetia.imlib.api.IMControllerApi
 import com.selmetia.imlib.model.message.AttachStatus
 import com.selmetia.imlib.model.message.ReceiveVideoMessage
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class ReceiveVideoMessageItem(private val controll: IMControllerApi) : BaseMessageInItem<ReceiveVideoMessage>(), SelectImageApi,
+class ReceiveVideoMessageItem(private val controll: IMControllerApi) : BaseMsgItem<ReceiveVideoMessage>(), SelectImageApi,
     Toaster {
 
     private fun onVideoClick(it: ReceiveVideoMessage, item: ReceiveVideoMessageItem, view: View) {
@@ -34,13 +35,13 @@ class ReceiveVideoMessageItem(private val controll: IMControllerApi) : BaseMessa
         }
     }
 
-    override fun createContent(context: Context): View {
+    override fun createContentView(context: Context): View {
         val view = View.inflate(context, R.layout.item_chat_room_video_msg, null)
         view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         return view;
     }
 
-    override fun buildContent(item: View?, index: Int, data: ReceiveVideoMessage) {
+    override fun bindContentView(item: View?, index: Int, data: ReceiveVideoMessage) {
         item?.findViewById<MsgPlayView>(R.id.item_chat_room_video_play)?.setStatus(data);
         item?.findViewById<AppCompatImageView>(R.id.item_chat_room_video_msg_iv)?.let { iv ->
             if (data.width != null && data.height != null) {

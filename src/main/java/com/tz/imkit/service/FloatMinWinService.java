@@ -23,9 +23,9 @@ import com.tz.imkit.VideoChatViewActivity;
 
 import app.common.Logger;
 import com.tz.imkit.R;
-import app.chat.view.util.TimeUtils;
+import app.chat.view.util.CallFormatter;
 import app.util.DensityUtils;
-import app.util.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -252,12 +252,12 @@ public class FloatMinWinService extends Service {
     private void updateCallStatus() {
         if (isConnect) {
             // formatCallTime is given milliseconds. 65 seconds is passed as 65000.
-            descText.setText(TimeUtils.formatCallTime(callSecond * 1000));
-            com.tencent.rtmp.liteavsdk.R();
+            descText.setText(CallFormatter.formatDuration(callSecond * 1000));
+            callAnimation.cancelAnimation();
         } else {
             // Shown until setConnected(true) or a bind with isConnect true.
             descText.setText("待接听");
-            callAnimation.S();
+            callAnimation.playAnimation();
         }
     }
 

@@ -24,8 +24,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.chat.view.R;
-import app.chat.view.call.CallInvitation;
-import app.chat.view.call.RingPlayer;
+import app.chat.view.util.RingtonePlayer;
 import app.common.Logger;
 import com.airbnb.lottie.LottieAnimationView;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -33,9 +32,10 @@ import com.squareup.picasso.Picasso;
 import com.taldador.commonlib.event.HeartbeatEvent;
 import com.taldador.commonlib.event.VideoCallEvent;
 import com.selmetia.imlib.api.IMControllerApi;
+import com.tz.imkit.call.VideoCallImpl;
 
-import g.e.a.d.b1;
-import g.e.a.d.x0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -69,7 +69,7 @@ public class FloatTipsWinService extends Service implements View.OnClickListener
     public Timer timer;
     public TimerTask timerTask;
     public Vibrator vibrator;
-    public RingPlayer ringPlayer;
+    public RingtonePlayer ringPlayer;
     public DismissCallback callback;
     // 最小化浮窗拖动状态
     public int downX;
@@ -159,7 +159,7 @@ public class FloatTipsWinService extends Service implements View.OnClickListener
         windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         layoutParams = createLayoutParams();
         layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-        layoutParams.y = b1.b(30f);
+        layoutParams.y = SizeUtils.dp2px(30f);
         layoutParams.windowAnimations = android.R.style.Animation_Dialog;
         layoutParams.format = PixelFormat.RGBA_8888;
         floatView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.float_video_reminder_window_layout, null);
@@ -183,8 +183,8 @@ public class FloatTipsWinService extends Service implements View.OnClickListener
                 WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH |
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN |
                 WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR;
-        layoutParams.width = x0.d() - b1.b(24F);
-        layoutParams.height = b1.b(72f);
+        layoutParams.width = ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(24F);
+        layoutParams.height = SizeUtils.dp2px(72f);
         return layoutParams;
     }
 
@@ -230,10 +230,10 @@ public class FloatTipsWinService extends Service implements View.OnClickListener
                 .findViewById(R.id.liner_float_parent);
         ((TextView) floatView.findViewById(R.id.tv_min_desc)).setText("待接听");
         lottieView = floatView.findViewById(R.id.lottie_call);
-        lottieView.S();
+        lottieView.playAnimation();
         layoutParams.gravity = Gravity.START | Gravity.TOP;
-        layoutParams.x = x0.i();
-        layoutParams.y = b1.b(100F);
+        layoutParams.x = ScreenUtils.getScreenWidth();
+        layoutParams.y = SizeUtils.dp2px(100F);
         layoutParams.windowAnimations = android.R.style.Animation_Translucent;
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -267,7 +267,7 @@ public class FloatTipsWinService extends Service implements View.OnClickListener
                 floatView = null;
             }
             if (lottieView != null) {
-                lottieView.R();
+                lottieView.cancelAnimation();
                 lottieView = null;
             }
         } catch (Exception ignored) {
@@ -307,7 +307,7 @@ public class FloatTipsWinService extends Service implements View.OnClickListener
         // Wait 1000 ms, vibrate 1000 ms, pause 2000 ms, then vibrate 50 ms. One cycle lasts 4050
         // ms.
         vibrator.vibrate(new long[]{1000, 1000, 2000, 50}, 0);
-        ringPlayer = new RingPlayer();
+        ringPlayer = new RingtonePlayer();
         ringPlayer.start();
     }
 
@@ -347,7 +347,7 @@ public class FloatTipsWinService extends Service implements View.OnClickListener
     private void openCallPage(boolean isAccept) {
         // Dismissing first stops ringing and runs the callback before the call page opens.
         dismissFloat();
-        CallInvitation.openCall(this, sessionId, roomNo, liveRoomToken, callMode, callerName, avatarUrl, isAccept);
+        VideoCallImpl.startVideoCall(this, sessionId, roomNo, liveRoomToken, callMode, callerName, avatarUrl, isAccept);
     }
 
     @Override

@@ -1,0 +1,19 @@
+package app.chat.view.util;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/** The ringtones that are playing, so that a forced logout can silence every one of them. */
+public class CallSoundController {
+    static final Set<RingtonePlayer> PLAYING = new CopyOnWriteArraySet<>();
+
+    public static void stopAll() {
+        List<RingtonePlayer> players = new ArrayList<>(PLAYING);
+        for (RingtonePlayer player : players) {
+            player.stop();
+            player.release();
+        }
+    }
+}
