@@ -1,0 +1,194 @@
+package com.tz.imkit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimPeer;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.selmetia.imlib.ProcessStart;
+import com.selmetia.imlib.api.TzIMApi;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The chat room with teacher tea30001, opened as the router opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomActivityTest {
+    static final String TEACHER = "tea30001";
+
+    @Before
+    public void login() throws Exception {
+        ProcessStart.providers();
+        new TzIMApi() {
+        }.imLogin("stu10001", "im-token-10001", "local-im-appkey");
+    }
+
+    static ChatRoomActivity open(int serviceStatus) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class)
+                .putExtra("sessionId", TEACHER).putExtra("sessionType", 0)
+                .putExtra("serviceStatus", serviceStatus).putExtra("name", "王老师").putExtra("imgHead", "");
+        ChatRoomActivity activity = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The texts the list shows, newest row first. */
+    static List<String> rows(ChatRoomActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.chat_room_rcy);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            collect(list.getChildAt(i), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Test
+    public void sendsTextAndShowsIt() {
+        ChatRoomActivity chat = open(3);
+        assertEquals("王老师", ((TextView) chat.findViewById(R.id.chat_room_app_bar_nick)).getText().toString());
+
+        EditText input = chat.findViewById(R.id.chat_room_input_et);
+        input.setText("老师好");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        idle();
+
+        List<IMMessage> sent = NimPeer.messages(TEACHER);
+        assertEquals("老师好", sent.get(sent.size() - 1).getContent());
+        assertEquals("", input.getText().toString());
+        assertTrue(rows(chat).toString(), rows(chat).contains("老师好"));
+    }
+
+    static File file(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (name.endsWith(".png")) {
+                Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            } else {
+                out.write(new byte[1536]);
+            }
+        }
+        return file;
+    }
+
+    @Test
+    public void peerMessagesArriveAsTheirRows() throws Exception {
+        ChatRoomActivity chat = open(3);
+        NimPeer.text(TEACHER, "请看作业");
+        NimPeer.image(TEACHER, file("page.png"));
+        NimPeer.file(TEACHER, file("讲义.pdf"));
+        idle();
+
+        List<String> rows = rows(chat);
+        assertTrue(rows.toString(), rows.contains("请看作业"));
+        assertTrue(rows.toString(), rows.contains("讲义.pdf"));
+        assertTrue(rows.toString(), rows.contains("1.5KB"));
+        View image = chat.findViewById(R.id.chat_room_rcy).findViewById(R.id.item_chat_room_image_msg_iv);
+        image.performClick();
+        assertEquals(ImagePreviewActivity.class.getName(),
+                shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void revokedMessageIsReplacedByTheNotice() {
+        ChatRoomActivity chat = open(3);
+        IMMessage message = NimPeer.text(TEACHER, "发错了");
+        idle();
+        assertTrue(rows(chat).contains("发错了"));
+
+        NimPeer.revoke(message.getUuid());
+        idle();
+        List<String> rows = rows(chat);
+        assertFalse(rows.toString(), rows.contains("发错了"));
+        assertTrue(rows.toString(), rows.contains("对方撤回了一条消息"));
+    }
+
+    @Test
+    public void serviceStatusCardLocksTheInput() {
+        ChatRoomActivity chat = open(3);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.chat_input).getVisibility());
+
+        NimPeer.custom(TEACHER, 710, "{\"serviceName\":\"1对1辅导\",\"studentMsg\":\"本次服务已完成\",\"serviceStatus\":4}");
+        idle();
+        assertEquals(View.GONE, chat.findViewById(R.id.chat_input).getVisibility());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.rel_ask).getVisibility());
+        assertEquals("服务已完成", ((TextView) chat.findViewById(R.id.btn_ask)).getText().toString());
+        assertTrue(rows(chat).contains("1对1辅导"));
+    }
+
+    @Test
+    public void callRecordShowsItsOutcomeAndLength() {
+        ChatRoomActivity chat = open(3);
+        NimPeer.custom(TEACHER, 706, "{\"action\":6,\"callTime\":3725,\"callType\":2}");
+        NimPeer.custom(TEACHER, 706, "{\"action\":4,\"callType\":1}");
+        idle();
+        List<String> rows = rows(chat);
+        assertTrue(rows.toString(), rows.contains("通话时长 01:02:05"));
+        assertTrue(rows.toString(), rows.contains("已拒绝 "));
+    }
+
+    @Test
+    public void timeShowsOnlyAfterMoreThanFiveMinutes() {
+        ChatRoomActivity chat = open(3);
+        long start = System.currentTimeMillis() - 3600_000L;
+        long[] times = {start, start + 300_001L, start + 600_002L, start + 900_002L};
+        for (int i = 0; i < times.length; i++) {
+            IMMessage message = MessageBuilder.createTextMessage(TEACHER, SessionTypeEnum.P2P, "第" + i + "条");
+            NIMClient.getService(MsgService.class).saveMessageToLocalEx(message, true, times[i]);
+        }
+        idle();
+        rows(chat);
+        RecyclerView list = chat.findViewById(R.id.chat_room_rcy);
+        int tints = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.message_item_time) != null) tints++;
+        }
+        // gaps 300001, 300001 and 300000 ms: the newest message always has its time, a gap of exactly five minutes none
+        assertEquals(3, tints);
+    }
+}
