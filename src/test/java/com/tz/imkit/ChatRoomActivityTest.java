@@ -2,6 +2,7 @@ package com.tz.imkit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimPeer;
@@ -128,10 +130,26 @@ public class ChatRoomActivityTest {
         assertTrue(rows.toString(), rows.contains("请看作业"));
         assertTrue(rows.toString(), rows.contains("讲义.pdf"));
         assertTrue(rows.toString(), rows.contains("1.5KB"));
-        View image = chat.findViewById(R.id.chat_room_rcy).findViewById(R.id.item_chat_room_image_msg_iv);
-        image.performClick();
-        assertEquals(ImagePreviewActivity.class.getName(),
-                shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(chat.findViewById(R.id.chat_room_rcy).findViewById(R.id.item_chat_room_image_msg_iv));
+    }
+
+    @Test
+    public void imagePreviewClosesWhenTheImageIsRevoked() throws Exception {
+        ChatRoomActivity chat = open(3);
+        IMMessage picture = NimPeer.image(TEACHER, file("page.png"));
+        idle();
+        chat.findViewById(R.id.chat_room_rcy).findViewById(R.id.item_chat_room_image_msg_iv).performClick();
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), opened.getComponent().getClassName());
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, opened).setup().get();
+        idle();
+        ViewPager pager = preview.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertFalse(preview.isFinishing());
+
+        NimPeer.revoke(picture.getUuid());
+        idle();
+        assertTrue(preview.isFinishing());
     }
 
     @Test
