@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.taldador.commonlib.event.HeartbeatEvent;
 import com.taldador.commonlib.event.VideoCallEvent;
-import com.tz.imkit.entity.VideoCallBean;
+import com.taldador.xiaoka.tutor.TestApp;
 import com.tz.imkit.entity.VideoCallRequestBean;
 import com.tz.imkit.service.FloatTipsWinService;
 
@@ -41,28 +41,22 @@ import app.tutor.presenter.VideoCallPresenter;
 import app.user.profile.view.BirthdayView;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.net.RetrofitClient;
+import okhttp3.Interceptor;
 import okio.Buffer;
-import server.BackendServer;
 
 /** Calls with teacher tea30001: started from the chat, answered from the invitation, ended by either side. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChatViewActivityTest {
-    private String baseUrl;
     /** The "data" of every call request the app sent (VideoCallRequestBean as JSON). */
     private final List<JsonObject> requests = new CopyOnWriteArrayList<>();
 
     @Before
     public void start() throws Exception {
-        BackendServer server = BackendServer.get();
-        server.reset();
-        baseUrl = RetrofitClient.baseUrl;
-        AppPrefs.getInstance().setToken(server.tokenFor("xk10001"));
-        AppPrefs.getInstance().setAccId("stu10001");
-        RetrofitClient.baseUrl = server.baseUrl();
+        TestApp.loginAs("xk10001");
         RetrofitClient.retrofitCache.clear();
         DefaultRetrofitClient.instance = new DefaultRetrofitClient() {
             @Override
-            public okhttp3.Interceptor createInterceptor() {
+            public Interceptor createInterceptor() {
                 return chain -> {
                     if (chain.request().url().encodedPath().equals("/xiaoka/api/service/im/video/call")) {
                         Buffer body = new Buffer();
@@ -79,18 +73,8 @@ public class VideoChatViewActivityTest {
 
     @After
     public void restore() {
-        RetrofitClient.baseUrl = baseUrl;
         RetrofitClient.retrofitCache.clear();
         DefaultRetrofitClient.instance = null;
-    }
-
-    /** Runs the main looper (its clock too) until the backend has answered. */
-    private static void waitForServer() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            if (BackendServer.get().inFlight() == 0 && shadowOf(Looper.getMainLooper()).isIdle() && i > 10) return;
-        }
     }
 
     private int lastAction() {
@@ -105,7 +89,7 @@ public class VideoChatViewActivityTest {
     public void callFromTheChatConnectsAndHangsUp() throws Exception {
         ChatRoomActivity chat = ChatRoomActivityTest.open(3);
         chat.findViewById(R.id.chat_room_more_video_call).performClick();
-        waitForServer();
+        TestApp.idle();
         JsonObject call = requests.get(0);
         assertEquals(1, call.get("action").getAsInt());
         assertEquals("tea30001", call.get("toAccid").getAsString());
@@ -126,7 +110,7 @@ public class VideoChatViewActivityTest {
         assertEquals("00:02", text(screen.getWindow().getDecorView(), R.id.tv_call_time));
 
         screen.findViewById(R.id.btn_call_hang_up).performClick();
-        waitForServer();
+        TestApp.idle();
         assertEquals(6, lastAction());
         assertEquals(2, requests.get(requests.size() - 1).get("callTime").getAsInt());
         assertTrue(screen.isFinishing());
@@ -143,7 +127,7 @@ public class VideoChatViewActivityTest {
         assertNull(RtcEngine.current());
 
         screen.findViewById(R.id.btn_call_answer).performClick();
-        waitForServer();
+        TestApp.idle();
         assertEquals(2, lastAction());
         assertEquals(1, RtcEngine.current().getRoom().callType);
 
@@ -199,7 +183,7 @@ public class VideoChatViewActivityTest {
         assertEquals("邀请你视频通话", text(shown, R.id.tv_tips));
 
         shown.findViewById(R.id.liner_disconnect).performClick();
-        waitForServer();
+        TestApp.idle();
         EventBus.getDefault().unregister(home);
         assertEquals(4, lastAction());
         assertTrue(dismissed[0]);
