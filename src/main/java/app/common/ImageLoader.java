@@ -17,19 +17,20 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.transition.Transition;
 import com.previewlibrary.loader.IZoomMediaLoader;
 import com.previewlibrary.loader.MySimpleTarget;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 
 import app.ui.toast.ToastUtil;
 
 /**
- * 图片加载（Glide）：网络地址、本地文件、资源图、视频首帧，以及保存到相册、Base64 转图片；实例是大图预览的加载器。
+ * 图片加载（Glide）：网络地址、本地文件、资源图、视频首帧，以及保存到相册、Base64 转图片；
+ * 实例是大图预览的加载器（ZoomMediaLoader.getInstance().init(new ImageLoader())）。
  */
 public class ImageLoader implements IZoomMediaLoader {
 
@@ -133,7 +134,7 @@ public class ImageLoader implements IZoomMediaLoader {
     }
 
     @Override
-    public void displayImage(@NonNull Fragment context, @NonNull String path, ImageView imageView, @NonNull MySimpleTarget simpleTarget) {
+    public void displayImage(@NonNull Fragment context, @NonNull String path, ImageView imageView, @NonNull final MySimpleTarget simpleTarget) {
         Glide.with(context).load(path).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
