@@ -25,7 +25,7 @@ import app.tutor.route.IntentRouter;
 import app.tutor.presenter.LoginPresenter;
 import app.user.profile.view.SchoolView;
 import app.core.tutor.main.util.UserDetailStore;
-import g.l.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Login screen for phone and password. On success it logs in to IM, saves the user detail and
@@ -112,11 +112,11 @@ public class AccountLoginActivity extends XBaseActivity<LoginPresenter> implemen
 
     @Override
     public void initStatusBar() {
-        h_2.Y2(this)
-                .D2(true, 0.2f)
-                .U2()
-                .g1(android.R.color.white)
-                .P0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .transparentStatusBar()
+                .navigationBarColor(android.R.color.white)
+                .init();
     }
 
     @Override
@@ -144,8 +144,8 @@ public class AccountLoginActivity extends XBaseActivity<LoginPresenter> implemen
                 // Emptiness checks and the request use trimmed text, but the format check receives
                 // the untrimmed phone text, so leading or trailing spaces fail it.
                 if (Validator.isPhoneNumber(edtPhone.getText().toString())) {
-                    KeyboardUtils.k(edtPhone);
-                    presenter.login(new LoginTestParamBean(edtPhone.getText().toString().trim(), edtPass.getText().toString().trim()));
+                    KeyboardUtils.hideSoftInput(edtPhone);
+                    presenter.loginWithTestParams(new LoginTestParamBean(edtPhone.getText().toString().trim(), edtPass.getText().toString().trim()));
                 } else {
                     showToast2(getResources().getString(R.string.mobile_format_error));
                 }
@@ -208,7 +208,7 @@ public class AccountLoginActivity extends XBaseActivity<LoginPresenter> implemen
                 loginInfoBean.getUserDetail().getStaticToken(),
                 loginInfoBean.getUserDetail().getAppKey());
         UserDetailStore.save(loginInfoBean.getUserDetail());
-        IntentRouter.openMainPage(this);
+        IntentRouter.openHome(this);
     }
 
 }

@@ -30,9 +30,9 @@ import app.common.Logger;
 import app.tutor.route.IntentRouter;
 import app.tutor.presenter.LoginPresenter;
 import app.user.profile.view.SchoolView;
-import app.tutor.main.common.util.NetworkHelper;
-import app.tutor.main.common.util.UserDetailStore;
-import app.ui.bar.StatusBarConfig;
+import com.taldador.commonlib.utils.NetworkUtils;
+import app.core.tutor.main.util.UserDetailStore;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -74,7 +74,7 @@ public class BindWxActivity extends XBaseActivity<LoginPresenter> implements Sch
         // The type is written to prefs before the WeChat request is sent, so it outlives this
         // screen. When the extra is absent it falls back to 2000.
         type = getIntent().getIntExtra("type", 2000);
-        Logger.logError(TAG, "绑定微信------------phone=" + phone + "---mType=" + type);
+        Logger.logErrorTagged(simpleName, "绑定微信------------phone=" + phone + "---mType=" + type);
         // Registration is what lets wxBind receive BindWxEvent. Without it the WeChat result never
         // reaches this screen.
         registerEventBus();
@@ -88,7 +88,7 @@ public class BindWxActivity extends XBaseActivity<LoginPresenter> implements Sch
 
     @Override
     public void initData() {
-        KeyboardUtils.j(activity);
+        KeyboardUtils.hideSoftInput(activity);
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 
     }
@@ -100,13 +100,13 @@ public class BindWxActivity extends XBaseActivity<LoginPresenter> implements Sch
     @IMSubscribe(IMSubscribeEnum.LOGIN_STATUS)
     @Keep
     public void loginStatus(LoginStatus loginStatus) {
-        Logger.logError("IM", "========IM_Login_Status=" + loginStatus);
+        Logger.logErrorTagged("IM", "========IM_Login_Status=" + loginStatus);
 
     }
 
     @Override
     public void initStatusBar() {
-        StatusBarConfig.with(this).statusBarDarkFont(true, 0.2f).transparentBar().init();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).transparentBar().init();
     }
 
 
@@ -116,7 +116,7 @@ public class BindWxActivity extends XBaseActivity<LoginPresenter> implements Sch
             case R.id.btn_bind:
                 // A network type of 0 is treated as offline. In that case no auth request is sent
                 // and only a toast appears.
-                if (NetworkHelper.getNetworkType(activity) != 0) {
+                if (NetworkUtils.getNetworkType(activity) != 0) {
                     // Stored before sendReq because the authorization result comes back
                     // asynchronously, after WeChat returns to the app.
                     AppPrefs.getInstance().setWxLoginType(type);

@@ -24,7 +24,7 @@ import com.taldador.xiaoka.tutor.entity.request.BindPhoneBean;
 import com.taldador.xiaoka.tutor.entity.request.TokenBean;
 import com.selmetia.imlib.api.TzIMApi;
 
-import app.common.tools.util.ActivityStack;
+import com.blankj.utilcode.util.ActivityUtils;
 import app.common.tools.util.DebugHelper;
 import app.common.AppPrefs;
 import app.common.ImageLoader;
@@ -34,8 +34,8 @@ import app.dialog.ImgCodeDialog;
 import app.tutor.presenter.LoginPresenter;
 import app.user.profile.view.SchoolView;
 import app.tutor.main.common.util.TextViewHelper;
-import app.tutor.main.common.util.UserDetailStore;
-import app.ui.bar.StatusBarConfig;
+import app.core.tutor.main.util.UserDetailStore;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -80,7 +80,7 @@ public class InputCodeActivity extends XBaseActivity<LoginPresenter> implements 
     @Override
     public void initData() {
 
-        Logger.logError("v", "====输入验证码Type=" + type + " =" + phone);
+        Logger.logErrorTagged("v", "====输入验证码Type=" + type + " =" + phone);
         // showPhone comes from the intent. When it is empty, no tip is set and the countdown never
         // starts automatically.
         if (!TextUtils.isEmpty(showPhone)) {
@@ -97,7 +97,7 @@ public class InputCodeActivity extends XBaseActivity<LoginPresenter> implements 
             public void run() {
                 try {
                     if (verificationCodeView != null) {
-                        KeyboardUtils.s(verificationCodeView.getFirstEdt());
+                        KeyboardUtils.showSoftInput(verificationCodeView.getFirstEdt());
                     }
                 } catch (Exception e) {
 
@@ -115,7 +115,7 @@ public class InputCodeActivity extends XBaseActivity<LoginPresenter> implements 
             public void onCodeFinished(EditText editText, String content) {
                 // Submits only when exactly 4 characters are entered. Shorter input is ignored.
                 if (!TextUtils.isEmpty(content) && content.length() == 4) {
-                    Logger.logError("zz", "===============code:****");
+                    Logger.logErrorTagged("zz", "===============code:****");
                     code = content;
                     sendCodeByType();
                 }
@@ -126,7 +126,7 @@ public class InputCodeActivity extends XBaseActivity<LoginPresenter> implements 
 
     @Override
     public void initStatusBar() {
-        StatusBarConfig.with(this).statusBarDarkFont(true, 0.2f).transparentBar().statusBarColor(android.R.color.white).init();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).transparentBar().statusBarColor(android.R.color.white).init();
     }
 
     @Override
@@ -230,7 +230,7 @@ public class InputCodeActivity extends XBaseActivity<LoginPresenter> implements 
         } else if (object instanceof LoginInfoBean) {//token登陆
             LoginInfoBean loginInfoBean = (LoginInfoBean) object;
             if (loginInfoBean.getUserDetail() != null) {
-                KeyboardUtils.j(activity);
+                KeyboardUtils.hideSoftInput(activity);
                 hideKeyboard();
                 showToast(getResources().getString(R.string.login_success));
                 onLoginSucceeded(loginInfoBean);
@@ -248,7 +248,7 @@ public class InputCodeActivity extends XBaseActivity<LoginPresenter> implements 
                 if (result) {
                     AppPrefs.getInstance().setUserPhone(phone);
                     //关闭输入手机号码的页面
-                    ActivityStack.finishActivity(InputPhoneActivity.class);
+                    ActivityUtils.finishActivity(InputPhoneActivity.class);
                     showToast(getString(R.string.bind_success));
                     finish();
                 }

@@ -26,8 +26,8 @@ import app.dialog.ImgCodeDialog;
 import app.tutor.presenter.LoginPresenter;
 import app.user.profile.view.SchoolView;
 import app.core.tutor.main.text.PhoneTextWatcher;
-import app.extra.util.debug.DebugHelper;
-import app.ui.bar.StatusBarConfig;
+import app.common.tools.util.DebugHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -93,7 +93,7 @@ public class InputPhoneActivity extends XBaseActivity<LoginPresenter> implements
 
     @Override
     public void initStatusBar() {
-        StatusBarConfig.with(this)
+        ImmersionBar.with(this)
                 .statusBarDarkFont(true, 0.2f)
                 .transparentStatusBar()
                 .navigationBarColor(android.R.color.white)

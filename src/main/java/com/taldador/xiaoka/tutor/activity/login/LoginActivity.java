@@ -39,9 +39,9 @@ import app.dialog.BaseUrlDialog;
 import app.tutor.presenter.LoginPresenter;
 import app.user.profile.view.SchoolView;
 import tutor.span.LinkClickableSpan;
-import app.base.tutor.core.util.NetworkUtils;
-import app.base.tutor.core.util.UserDetailStore;
-import app.support.system.process.AppRestarter;
+import com.taldador.commonlib.utils.NetworkUtils;
+import app.core.tutor.main.util.UserDetailStore;
+import core.base.util.app.AppRestarter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -21,8 +21,8 @@ import com.taldador.xiaoka.tutor.entity.user.UserCustomInfoBean;
 import app.common.ImageLoader;
 import app.tutor.presenter.UserPresenter;
 import app.user.profile.view.LevelView;
-import app.tutor.module.core.util.NetworkUtils;
-import app.tutor.module.core.util.PictureImageEngineProvider;
+import com.taldador.commonlib.utils.NetworkUtils;
+import app.common.module.core.util.PictureImageEngineProvider;
 
 import java.io.File;
 import java.util.List;

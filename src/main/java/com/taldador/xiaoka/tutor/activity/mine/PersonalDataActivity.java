@@ -24,13 +24,14 @@ import app.tutor.route.IntentRouter;
 import app.dialog.ListDialog;
 import app.tutor.presenter.UserPresenter;
 import app.user.profile.view.LevelView;
-import app.tutor.feature.core.util.DownloadHelper;
-import app.tutor.feature.core.util.StringUtils;
-import g.d.a.f.a;
-import g.d.a.f.d_2;
-import g.d.a.f.e_2;
-import g.d.a.h.b_2;
-import g.e.a.d.f1;
+import app.tutor.util.DownloadHelper;
+import app.tutor.util.StringUtils;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -64,9 +65,9 @@ public class PersonalDataActivity extends XBaseActivity<UserPresenter> implement
     @BindView(R.id.rel_area)
     RelativeLayout relArea;
     //省市选择器
-    private b_2 cityPicker;
+    private OptionsPickerView<String> cityPicker;
     //生日选择器
-    private b_2 birthdayPicker;
+    private OptionsPickerView<String> birthdayPicker;
     //生日
     private String birthDate;
     //选择器展示的数据
@@ -129,8 +130,8 @@ public class PersonalDataActivity extends XBaseActivity<UserPresenter> implement
         if (!TextUtils.isEmpty(userInfo.getBirthDate())){
             try{
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                String currentDate = sdf.format(f1.K());
-                Date date=f1.U0(userInfo.getBirthDate(),"yyyy-MM-dd");
+                String currentDate = sdf.format(TimeUtils.getNowDate());
+                Date date=TimeUtils.string2Date(userInfo.getBirthDate(),"yyyy-MM-dd");
                 //设置默认选项 对比日期
                 String selectedDate;
                 if (date==null) selectedDate = currentDate;//传入的日期格式有问题 设置当前的日期
@@ -156,32 +157,32 @@ public class PersonalDataActivity extends XBaseActivity<UserPresenter> implement
                 Logger.logError("日期解析异常");
             }
         }
-        birthdayPicker = new g.d.a.d.a(this, new e_2() {
+        birthdayPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
             }
-        }).t(new d_2() {
+        }).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onOptionsSelectChanged(int year, int month, int day) {
                 // The indexes point into yearList, monthList and dayList. The 年/月/日 suffixes added
                 // in initDateLists are stripped so saveBirthday can parse plain numbers.
                 saveBirthday(yearList.get(year).replace("年", ""),monthList.get(year).get(month).replace("月", ""),dayList.get(year).get(month).get(day).replace("日", ""));
             }
-        }).r(R.layout.pickerview_custom_date, new a() {
+        }).setLayoutRes(R.layout.pickerview_custom_date, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView tv_cancel= (TextView) v.findViewById(R.id.tv_cancel);
                 TextView tv_confirm= (TextView) v.findViewById(R.id.tv_confirm);
                 tv_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        birthdayPicker.f();
+                        birthdayPicker.dismiss();
                     }
                 });
                 tv_confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        birthdayPicker.f();
+                        birthdayPicker.dismiss();
                         // Only birthDate is sent. It holds the last value from saveBirthday, or
                         // else the loaded birth date, or else the date written by initDateLists.
                         UserCustomInfoBean bean=new UserCustomInfoBean();
@@ -190,20 +191,20 @@ public class PersonalDataActivity extends XBaseActivity<UserPresenter> implement
                     }
                 });
             }
-        }) .n(getResources().getColor(R.color.transparent))
-                .h(getResources().getColor(R.color.transparent))
-                .k(24)
-                .C(getResources().getColor(R.color.app_theme_color))
-                .D(getResources().getColor(R.color.color_tips))
-                .s(1.7f)
-                .y(yearIndex,monthIndex,dayIndex)
-                .p(8)
-                .e(true)
-                .m((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .b();
-        birthdayPicker.I(yearList, monthList, dayList);
+        }) .setDividerColor(getResources().getColor(R.color.transparent))
+                .setBgColor(getResources().getColor(R.color.transparent))
+                .setContentTextSize(24)
+                .setTextColorCenter(getResources().getColor(R.color.app_theme_color))
+                .setTextColorOut(getResources().getColor(R.color.color_tips))
+                .setLineSpacingMultiplier(1.7f)
+                .setSelectOptions(yearIndex,monthIndex,dayIndex)
+                .setItemVisibleCount(8)
+                .isDialog(true)
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
+        birthdayPicker.setPicker(yearList, monthList, dayList);
         DownloadHelper.configDialog(birthdayPicker, Gravity.CENTER,R.style.IOSAnimStyle,true,true);
-        birthdayPicker.x();
+        birthdayPicker.show();
     }
     /**
      * 保存出生日期
@@ -229,49 +230,49 @@ public class PersonalDataActivity extends XBaseActivity<UserPresenter> implement
             return;
         }
         // provinceIndex is clamped to the last province when the selection is built.
-        cityPicker  = new g.d.a.d.a(this, new e_2() {
+        cityPicker  = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
             }
-        }).t(new d_2() {
+        }).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
             @Override
-            public void a(int options1, int options2, int options3) {
+            public void onOptionsSelectChanged(int options1, int options2, int options3) {
                 // Only names are kept here; saveArea turns them back into codes by name.
                 provinceName=provinceNames.get(options1);
                 cityName=cityNames.get(options1).get(options2);
             }
-        }).r(R.layout.pickerview_custom_city, new a() {
+        }).setLayoutRes(R.layout.pickerview_custom_city, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView tv_cancel= (TextView) v.findViewById(R.id.tv_cancel);
                 TextView tv_confirm= (TextView) v.findViewById(R.id.tv_confirm);
                 tv_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        cityPicker.f();
+                        cityPicker.dismiss();
                     }
                 });
                 tv_confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        cityPicker.f();
+                        cityPicker.dismiss();
                         saveArea();
                     }
                 });
             }
-        }) .n(getResources().getColor(R.color.transparent))
-                .k(16)
-                .C(getResources().getColor(R.color.app_theme_color))
-                .D(getResources().getColor(R.color.color_tips))
-                .s(3.5f)
-                .x(Math.min(provinceNames.size()-1,provinceIndex),cityIndex)
-                .p(5)
-                .e(true)
-                .m((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .b();
-        cityPicker.H(provinceNames, cityNames);
+        }) .setDividerColor(getResources().getColor(R.color.transparent))
+                .setContentTextSize(16)
+                .setTextColorCenter(getResources().getColor(R.color.app_theme_color))
+                .setTextColorOut(getResources().getColor(R.color.color_tips))
+                .setLineSpacingMultiplier(3.5f)
+                .setSelectOptions(Math.min(provinceNames.size()-1,provinceIndex),cityIndex)
+                .setItemVisibleCount(5)
+                .isDialog(true)
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
+        cityPicker.setPicker(provinceNames, cityNames);
         DownloadHelper.configDialog(cityPicker, Gravity.CENTER,R.style.IOSAnimStyle,true,true);
-        cityPicker.x();
+        cityPicker.show();
     }
     /**
      * 选择完成保存
@@ -322,7 +323,7 @@ public class PersonalDataActivity extends XBaseActivity<UserPresenter> implement
                     presenter.updateUserInfo(bean);
                 }
             }
-        }).setOptions(true,true).setItems(genderList,userInfo==null?"-1":userInfo.getSex()).show();
+        }).setOptions(true,true).setItems(genderList,userInfo==null||TextUtils.isEmpty(userInfo.getSex())?"-1":"1".equals(userInfo.getSex())?"0":"1").show();
     }
 
     /**
@@ -452,8 +453,8 @@ public class PersonalDataActivity extends XBaseActivity<UserPresenter> implement
         yearIndex= Math.max((currentYear-startYear),0);
         monthIndex=currentMonth-1;
         dayIndex=currentDay-1;
-        // Unlike saveBirthday, month and day are not zero-padded here.
-        birthDate=currentYear+"-"+currentMonth+"-"+currentDay;
+        // Zero-padded by saveBirthday, the same form a picked date is sent in.
+        saveBirthday(String.valueOf(currentYear),String.valueOf(currentMonth),String.valueOf(currentDay));
     }
 
     @Override

@@ -21,12 +21,19 @@ import com.selmetia.imlib.api.TzIMApi;
 import g.app.config.constants.Environment;
 import app.common.AppPrefs;
 import app.tutor.route.IntentRouter;
-import g.app.tutor.common.dialog.ConfirmDialog;
-import g.app.tutor.common.dialog.UpdateDialog;
+import app.dialog.CommonDialog;
+import app.dialog.UpgradeDialog;
 import app.tutor.presenter.VideoCallPresenter;
 import app.user.profile.view.BirthdayView;
-import g.app.tutor.common.util.ApkInstaller;
+import app.util.AppMarketUtils;
 import g.app.tutor.common.util.CacheManager;
+
+import com.azhon.appupdate.manager.DownloadManager;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
@@ -74,9 +81,9 @@ public class SetActivity extends XBaseActivity<VideoCallPresenter> implements Bi
 
     @Override
     public void initParams(Bundle savedInstanceState) {
-        // The environment label appears only when g.e.a.d.d_2.J() returns true. Its text names the
+        // The environment label appears only in a debug build (AppUtils.isAppDebug). Its text names the
         // environment of the stored base URL.
-        tvEnvironment.setVisibility(g.e.a.d.d_2.J() ? View.VISIBLE : View.GONE);
+        tvEnvironment.setVisibility(AppUtils.isAppDebug() ? View.VISIBLE : View.GONE);
         tvEnvironment.setText("环境: " + Environment.getEnvName(AppPrefs.getInstance().getCurrentBaseUrl()));
     }
 
@@ -95,7 +102,7 @@ public class SetActivity extends XBaseActivity<VideoCallPresenter> implements Bi
                 presenter.loadAppUpdate();
                 break;
             case R.id.relAbout://关于我们
-                g.e.a.d.a.I0(AboutUsActivity.class);
+                ActivityUtils.startActivity(AboutUsActivity.class);
                 break;
             case R.id.relCache://清除缓存
                 // Loading is shown and hidden inside the same click handler, around the clear
@@ -110,7 +117,7 @@ public class SetActivity extends XBaseActivity<VideoCallPresenter> implements Bi
                 showLogoutConfirmDialog();
                 break;
             case R.id.rel_account_manage: //账号管理
-                g.e.a.d.a.I0(AccountManageActivity.class);
+                ActivityUtils.startActivity(AccountManageActivity.class);
                 break;
             case R.id.rel_logOff://账号注销
                 showLogOffConfirmDialog();
@@ -130,9 +137,9 @@ public class SetActivity extends XBaseActivity<VideoCallPresenter> implements Bi
             if (mBean.getUpgradeType() == 1) { //1强制升级
                 showUpdateDialog(mBean, true);
             } else {
-                // An optional update is offered only when the returned version code is below
-                // g.e.a.d.d_2.A(). An equal or higher code shows the latest-version toast.
-                if (mBean.getVersionCode() < g.e.a.d.d_2.A()) {
+                // An optional update is offered only when the returned version code is above the
+                // installed one. An equal or lower code shows the latest-version toast.
+                if (mBean.getVersionCode() > AppUtils.getAppVersionCode()) {
                     showUpdateDialog(mBean, false);
                 } else showToast2(getResources().getString(R.string.latest_version));
             }
@@ -146,56 +153,56 @@ public class SetActivity extends XBaseActivity<VideoCallPresenter> implements Bi
     }
 
     /**
-     * Neither flag passed to setCancelable is true. The force flag goes to the version and button
+     * Neither flag passed to setCancelOptions is true. The force flag goes to the version and button
      * setup and also decides what confirm does.
      */
     private void showUpdateDialog(AppUpDataBean mBean, boolean force) {
-        new UpdateDialog(activity, R.style.MyDialogStyle, new UpdateDialog.Callback() {
+        new UpgradeDialog(activity, R.style.MyDialogStyle, new UpgradeDialog.Callback() {
             @Override
-            public void onDownload() {
+            public void onCancel() {
                 downloadUpdateApk(mBean.getUpgradeLink());
             }
 
             @Override
             public void onConfirm(int which) {
                 // In force mode, confirm does not download. It installs from the upgrade link only
-                // when canInstall returns false, then calls g.e.a.d.a.i() in either case.
-                // Otherwise confirm downloads, the same as onDownload.
+                // when openAppMarket returns false, then finishes all activities in either case.
+                // Otherwise confirm downloads, the same as onCancel (后台更新).
                 if (force) {
-                    if (!ApkInstaller.getInstance().canInstall(SetActivity.this.activity, g.e.a.d.d_2.l())) {
-                        ApkInstaller.getInstance().installApk(SetActivity.this.activity, mBean.getUpgradeLink());
+                    if (!AppMarketUtils.getInstance().openAppMarket(SetActivity.this.activity, AppUtils.getAppPackageName())) {
+                        AppMarketUtils.getInstance().openBrowser(SetActivity.this.activity, mBean.getUpgradeLink());
                     }
-                    g.e.a.d.a.i();
+                    ActivityUtils.finishAllActivities();
                 } else {
                     downloadUpdateApk(mBean.getUpgradeLink());
                 }
             }
-        }).setCancelable(false, false).setIcon(R.drawable.img_dialog_update).setTitle(getString(R.string.update_title), mBean.getDescribe()).setVersion("V" + mBean.getVersionName(), force).setButtons(getString(R.string.back_update_app), getString(R.string.str_update_app), force).showDialog();
+        }).setCancelOptions(false, false).setTopImage(R.drawable.img_dialog_update).setContent(getString(R.string.update_title), mBean.getDescribe()).setVersion("V" + mBean.getVersionName(), force).setButtons(getString(R.string.back_update_app), getString(R.string.str_update_app), force).showDialog();
     }
 
     /**
-     * Requests the permissions in g.p.a.f_2.a.a before downloading. Only callback b starts the
+     * Requests the storage permissions before downloading. Only onGranted starts the
      * download, saving it as "xiaoka.apk". Both callbacks show the storage-permission toast when
      * not every permission was granted.
      */
     public void downloadUpdateApk(String apkLink) {
-        g.p.a.k_2.E(this).o(g.p.a.f_2.a.a).p(new g.p.a.e_2() {
+        XXPermissions.with(this).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> permissions, boolean allGranted) {
+            public void onDenied(List<String> permissions, boolean allGranted) {
                 if (allGranted) {
-                    g.p.a.k_2.u(SetActivity.this.activity, permissions);
+                    XXPermissions.startPermissionActivity(SetActivity.this.activity, permissions);
                 } else {
                     showStorageDeniedToastFromCallback(SetActivity.this, getResources().getString(R.string.storage_permission));
                 }
             }
 
             @Override
-            public void b(List<String> permissions, boolean allGranted) {
+            public void onGranted(List<String> permissions, boolean allGranted) {
                 if (allGranted) {
-                    g.c.a.g.a.p(activity).w("xiaoka.apk").y(apkLink)
-                            .E(R.mipmap.ic_ka_logo)
-                            .D(false)
-                            .d();
+                    DownloadManager.getInstance(activity).setApkName("xiaoka.apk").setApkUrl(apkLink)
+                            .setSmallIcon(R.mipmap.ic_ka_logo)
+                            .setShowNewerToast(false)
+                            .download();
                 } else {
                     showStorageDeniedToast(SetActivity.this, getResources().getString(R.string.storage_permission));
                 }
@@ -209,9 +216,9 @@ public class SetActivity extends XBaseActivity<VideoCallPresenter> implements Bi
 
     private void showLogoutConfirmDialog() {
         // Confirm logs out at once; cancel does nothing.
-        new ConfirmDialog(activity, R.style.MyDialogStyle, new ConfirmDialog.Callback() {
+        new CommonDialog(activity, R.style.MyDialogStyle, new CommonDialog.ButtonListener() {
             @Override
-            public void onConfirm(int which) {
+            public void onButtonClick(int which) {
                 performLogout(SetActivity.this);
             }
 
@@ -219,20 +226,20 @@ public class SetActivity extends XBaseActivity<VideoCallPresenter> implements Bi
             public void onCancel() {
 
             }
-        }).setCancelable(false, true).setMessage("退出登录", getString(R.string.exit_login_content)).setGravity(Gravity.CENTER).setButtons(getString(R.string.cancel), getString(R.string.confirm), false).show();
+        }).setOptions(false, true).setTitleAndContent("退出登录", getString(R.string.exit_login_content)).setGravity2(Gravity.CENTER, Gravity.CENTER).setButtons(getString(R.string.cancel), getString(R.string.confirm), false).show();
     }
 
     private void showLogOffConfirmDialog() {
-        new ConfirmDialog(activity, R.style.MyDialogStyle, new ConfirmDialog.Callback() {
+        new CommonDialog(activity, R.style.MyDialogStyle, new CommonDialog.ButtonListener() {
             @Override
-            public void onConfirm(int which) {
+            public void onButtonClick(int which) {
                 invokeLogoffAccount(SetActivity.this);
             }
 
             @Override
             public void onCancel() {
             }
-        }).setCancelable(false, true).setMessage("注销账号", getString(R.string.log_off_content)).setButtons(getString(R.string.cancel), getString(R.string.confirm), false).show();
+        }).setOptions(false, true).setTitleAndContent("注销账号", getString(R.string.log_off_content)).setButtons(getString(R.string.cancel), getString(R.string.confirm), false).show();
     }
 
 
@@ -243,7 +250,7 @@ public class SetActivity extends XBaseActivity<VideoCallPresenter> implements Bi
         AppPrefs appPrefs = AppPrefs.getInstance();
         appPrefs.clearUserData();
         IntentRouter.openLogin(this);
-        g.e.a.d.a.o(LoginActivity.class);
+        ActivityUtils.finishOtherActivities(LoginActivity.class);
     }
 
     /**

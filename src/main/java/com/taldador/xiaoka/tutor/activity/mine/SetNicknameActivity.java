@@ -59,7 +59,7 @@ public class SetNicknameActivity extends XBaseActivity<UserPresenter> implements
         // A missing extra gives null, which the field shows as empty.
         String nickname = getIntent().getStringExtra("nickname");
         edtNickname.setText(nickname);
-        KeyboardUtils.s(edtNickname);
+        KeyboardUtils.showSoftInput(edtNickname);
     }
 
     @OnClick({R.id.iv_back, R.id.tv_confirm, R.id.iv_del})
@@ -113,7 +113,7 @@ public class SetNicknameActivity extends XBaseActivity<UserPresenter> implements
 
     @Override
     public void onSuccess(Object o) {
-        KeyboardUtils.j(this);
+        KeyboardUtils.hideSoftInput(this);
         // Only a Boolean result shows a toast and closes the screen, whether it reports success or
         // failure. Any other type leaves the screen open.
         if (o instanceof Boolean) {

@@ -28,8 +28,9 @@ import lib.app.feature.tutor.track.TrackManager;
 import app.tutor.presenter.UserInfoPresenter;
 import app.user.profile.view.UserInfoView;
 
-import g.z.a.b.c.j_2;
-import g.z.a.b.g.d_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -76,9 +77,9 @@ public class MineFragment extends XBaseFragment<UserInfoPresenter> implements Us
     @Override
     public void initParams(Bundle bundle) {
         registerEventBus();
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadUserInfo();
             }
         });
@@ -98,11 +99,11 @@ public class MineFragment extends XBaseFragment<UserInfoPresenter> implements Us
 
 
     @Override
-    public void onFail(String type, String errMsg) {
-        super.onFail(type, errMsg);
+    public void onApiError(String type, String errMsg) {
+        super.onApiError(type, errMsg);
         // onSuccess makes this same refreshLayout call, so both outcomes of loadUserInfo pass
         // through it.
-        refreshLayout.H();
+        refreshLayout.finishRefresh();
         showMessage(type);
     }
 
@@ -127,10 +128,10 @@ public class MineFragment extends XBaseFragment<UserInfoPresenter> implements Us
             case R.id.imgHead:
             case R.id.tvUserName:
             case R.id.tv_account_id:
-                g.e.a.d.a.I0(PersonalDataActivity.class);
+                ActivityUtils.startActivity(PersonalDataActivity.class);
                 break;
             case R.id.iconSet:
-                g.e.a.d.a.I0(SetActivity.class);
+                ActivityUtils.startActivity(SetActivity.class);
                 break;
             case R.id.const_homework:
                 IntentRouter.openMyHomework(activity);
@@ -138,7 +139,7 @@ public class MineFragment extends XBaseFragment<UserInfoPresenter> implements Us
             // The tracking event is sent before navigation, with an empty second argument.
             case R.id.const_ranking:
                 TrackManager.getInstance().trackEvent("Monthlyleaderboard","");
-                g.e.a.d.a.I0(RankingActivity.class);
+                ActivityUtils.startActivity(RankingActivity.class);
                 break;
             case R.id.rel_complaint:
                 IntentRouter.openWebWithToken(activity, WebPage.COMPLAINT_URL);
@@ -156,12 +157,12 @@ public class MineFragment extends XBaseFragment<UserInfoPresenter> implements Us
 
     @Override
     public void onSuccess(Object info) {
-        refreshLayout.H();
+        refreshLayout.finishRefresh();
         if (info instanceof UserCustomInfoBean) {
             userInfo = (UserCustomInfoBean) info;
             tvUserName.setText(userInfo.getNickname());
             ImageLoader.loadImage(activity, userInfo.getHeadimgurl(), imgHead);
-            AppPrefs.getInstance().saveUserInfo(userInfo.getNickname(), userInfo.getHeadimgurl());
+            AppPrefs.getInstance().setNickNameAndHeadImg(userInfo.getNickname(), userInfo.getHeadimgurl());
             // The account text gets a fixed label prefix. For an account "123" the view shows
             // "账号：123".
             tvAccountId.setText("账号：" + userInfo.getAccount());
