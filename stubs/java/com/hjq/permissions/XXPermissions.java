@@ -93,6 +93,15 @@ public final class XXPermissions {
         startPermissionActivity((Context) activity, permissions);
     }
 
+    public static boolean isGranted(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (!isGranted(context, permission)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private static boolean isGranted(Context context, String permission) {
         if (Manifest.permission.SYSTEM_ALERT_WINDOW.equals(permission)) {
             return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);

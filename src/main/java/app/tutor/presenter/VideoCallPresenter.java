@@ -79,10 +79,11 @@ public class VideoCallPresenter extends BasePresenter<BirthdayView> {
     }
 
     /**
-     * Queries call state with both callbacks empty, so nothing is shown to the view.
+     * Queries call state with both callbacks empty, so nothing is shown to the view (no loader
+     * either: HomeActivity's heartbeat calls this every 5 s from its timer thread).
      */
     public void loadCallState(){
-        subscribe(DefaultRetrofitClient.getInstance().createService(VideoCallApi.class).getCallState(), new ApiObserver<HttpDataBean<Object>>(view, true) {
+        subscribe(DefaultRetrofitClient.getInstance().createService(VideoCallApi.class).getCallState(), new ApiObserver<HttpDataBean<Object>>(view, false) {
             @Override
             public void onSuccess(HttpDataBean<Object> resultBean) {
 

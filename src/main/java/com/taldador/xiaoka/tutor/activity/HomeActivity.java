@@ -59,17 +59,20 @@ import com.selmetia.imlib.viewmodel.ChatRoomViewModel;
 import app.common.Logger;
 import app.common.AppPrefs;
 import app.common.JsonUtils;
-import app.dialog.CallInviteDialog;
+import app.dialog.CommonDialog;
 import app.dialog.UpgradeDialog;
 import app.tutor.presenter.VideoCallPresenter;
 import app.user.profile.view.BirthdayView;
 import app.util.AppMarketUtils;
 import app.util.CallUtils;
 
-import g.e.a.d.d_2;
-import g.e.a.d.a;
-import g.l.a.h_2;
-import g.p.a.k_2;
+import com.azhon.appupdate.manager.DownloadManager;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -411,12 +414,15 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
 
     @Override
     public void onSuccess(Object result) {
+        if (!(result instanceof AppUpDataBean)) {
+            return; // a call request's VideoCallBean: the call screen is opened by the invitation window
+        }
         AppUpDataBean appUpDataBean = (AppUpDataBean) result;
         if (appUpDataBean != null) {
             if (appUpDataBean.getUpgradeType() == 1) {
                 showUpgradeDialog(appUpDataBean, true);
             } else {
-                if (appUpDataBean.getVersionCode() < d_2.A()) {
+                if (appUpDataBean.getVersionCode() > AppUtils.getAppVersionCode()) {
                     if (AppPrefs.getInstance().getRecordVersionName() != appUpDataBean.getVersionCode()) {
                         AppPrefs.getInstance().setRecordVersionName(appUpDataBean.getVersionCode());
 
@@ -433,10 +439,10 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
             case 1:
             case 2:
             case 3:
-                h_2.Y2(activity).D2(true, 0.2f).P(true).p2(android.R.color.white).g1(android.R.color.white).m(true, 0.2f).P0();
+                ImmersionBar.with(activity).statusBarDarkFont(true, 0.2f).fitsSystemWindows(true).statusBarColor(android.R.color.white).navigationBarColor(android.R.color.white).navigationBarDarkIcon(true, 0.2f).init();
                 break;
             case 4:
-                h_2.Y2(activity).D2(true, 0.2f).U2().P(false).P0();
+                ImmersionBar.with(activity).statusBarDarkFont(true, 0.2f).transparentStatusBar().fitsSystemWindows(false).init();
                 break;
             default:
                 break;
@@ -461,10 +467,10 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
             @Override
             public void onConfirm(int type) {
                 if (forceUpdate) {
-                    if (!AppMarketUtils.getInstance().openAppMarket(activity, d_2.l())) {
+                    if (!AppMarketUtils.getInstance().openAppMarket(activity, AppUtils.getAppPackageName())) {
                         AppMarketUtils.getInstance().openBrowser(activity, appUpDataBean.getUpgradeLink());
                     }
-                    g.e.a.d.a.i();
+                    ActivityUtils.finishAllActivities();
                 } else {
                     downloadUpgradePackage(appUpDataBean.getUpgradeLink());
                 }
@@ -490,7 +496,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
                     Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_LONG).show();
                     return false;
                 } else {
-                    a.i();
+                    ActivityUtils.finishAllActivities();
                     return true;
                 }
 
@@ -503,27 +509,27 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
      * 申请存储权限后下载升级安装包
      */
     public void downloadUpgradePackage(String upgradeLink) {
-        k_2.E(this)
-                .m(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .m(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .p(new g.p.a.e_2() {
+        XXPermissions.with(this)
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         showTip(getString(R.string.storage_permission));
                         if (never) {
-                            k_2.u(activity, permissions);
+                            XXPermissions.startPermissionActivity(activity, permissions);
                         }
 
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
-                            g.c.a.g.a.p(activity)
-                                    .w("xiaoka.apk")
-                                    .y(upgradeLink)
-                                    .E(R.mipmap.ic_ka_logo)
-                                    .d();
+                            DownloadManager.getInstance(activity)
+                                    .setApkName("xiaoka.apk")
+                                    .setApkUrl(upgradeLink)
+                                    .setSmallIcon(R.mipmap.ic_ka_logo)
+                                    .download();
                         } else {
                             showTip(getString(R.string.storage_permission));
                         }
@@ -561,12 +567,12 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
                     unreadCount = unreadCount + recentContact.get(i).getUnreadCount();
                 }
             }
-            tabService.showUnreadCount(unreadCount);
         }
+        tabService.showUnreadCount(unreadCount);
         EventBus.getDefault().postSticky(new TzIMReceiveEvent(unreadCount));
 
 
-        o.a.a.d_2.a(HomeActivity.this, unreadCount);
+        ShortcutBadger.applyCount(HomeActivity.this, unreadCount);
 
     }
 
@@ -603,13 +609,13 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
 
 
     private void startCallIfPermitted() {
-        if (k_2.g(this, new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW,
+        if (XXPermissions.isGranted(this, new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA})) {
             bindFloatTipsService();
         } else {
-            new CallInviteDialog(activity, R.style.MyDialogStyle, new CallInviteDialog.Callback() {
+            new CommonDialog(activity, R.style.MyDialogStyle, new CommonDialog.ButtonListener() {
                 @Override
-                public void onConfirm(int type) {
+                public void onButtonClick(int type) {
                     //申请悬浮窗、麦克风和相机权限
                     requestCallPermissions();
                 }
@@ -618,8 +624,8 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
                 public void onCancel() {
 
                 }
-            }).setCancelOptions(false, true)
-                    .setContent("提示", "收到音视频邀请，请开启相机、麦克风以及悬浮窗权限。")
+            }).setOptions(false, true)
+                    .setTitleAndContent("提示", "收到音视频邀请，请开启相机、麦克风以及悬浮窗权限。")
                     .setButtons(getString(R.string.cancel), getString(R.string.confirm), false)
                     .show();
         }
@@ -627,20 +633,20 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
 
 
     private void requestCallPermissions() {
-        k_2.E(this)
-                .m(Manifest.permission.SYSTEM_ALERT_WINDOW)
-                .m(Manifest.permission.RECORD_AUDIO)
-                .m(Manifest.permission.CAMERA)
-                .p(new g.p.a.e_2() {
+        XXPermissions.with(this)
+                .permission(Manifest.permission.SYSTEM_ALERT_WINDOW)
+                .permission(Manifest.permission.RECORD_AUDIO)
+                .permission(Manifest.permission.CAMERA)
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         showTip(getString(R.string.storage_permission));
 
 
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             bindFloatTipsService();
                         } else {

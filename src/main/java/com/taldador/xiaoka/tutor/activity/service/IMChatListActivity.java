@@ -34,10 +34,10 @@ import com.selmetia.imlib.reflection.IMSubscribe;
 import app.tutor.route.IntentRouter;
 import app.tutor.presenter.ChatUserPresenter;
 import app.user.profile.view.AvatarView;
-import app.platform.client.tutor.util.NetworkUtils;
+import com.taldador.commonlib.utils.NetworkUtils;
 import app.common.AppPrefs;
 import app.common.Logger;
-import g.z.a.b.g.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,9 +91,9 @@ public class IMChatListActivity extends XBaseActivity<ChatUserPresenter>
     @Override
     public void initViews() {
 
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
                 // Pull-to-refresh only re-queries profiles for ids cached from the last non-empty
                 // contact list. Before any list has arrived there is nothing to query.
@@ -101,7 +101,7 @@ public class IMChatListActivity extends XBaseActivity<ChatUserPresenter>
 
                     presenter.loadChatUsers(contactIds);
                 } else {
-                    refreshLayout.H();
+                    refreshLayout.finishRefresh();
                 }
 
             }
@@ -133,7 +133,7 @@ public class IMChatListActivity extends XBaseActivity<ChatUserPresenter>
     @Override
     public void onApiError(String api, String msg) {
         super.onApiError(api, msg);
-        refreshLayout.H();
+        refreshLayout.finishRefresh();
     }
 
     private void initRecyclerView() {
@@ -233,7 +233,7 @@ public class IMChatListActivity extends XBaseActivity<ChatUserPresenter>
     @Override
     public void onSuccess(Object object) {
 
-        refreshLayout.H();
+        refreshLayout.finishRefresh();
 
         // Profiles are matched to contacts by accid equal to contactId, and matching fields
         // overwrite the contact's avatar and nick. An empty result skips handler registration but
@@ -354,7 +354,7 @@ public class IMChatListActivity extends XBaseActivity<ChatUserPresenter>
     @Override
     public void onContentClick(int position, SwipeMenuLayout view) {
 
-        view.m();
+        view.quickClose();
 
         if (position < recentContacts.size()) {
 
@@ -369,7 +369,7 @@ public class IMChatListActivity extends XBaseActivity<ChatUserPresenter>
 
     @Override
     public void onDeleteConfirm(int position, SwipeMenuLayout view) {
-        view.m();
+        view.quickClose();
 
         if (recentContacts != null && position < recentContacts.size()) {
 
@@ -383,7 +383,7 @@ public class IMChatListActivity extends XBaseActivity<ChatUserPresenter>
     @Override
     public void onTopToggle(boolean isChecked, int position, SwipeMenuLayout layout) {
 
-        layout.m();
+        layout.quickClose();
 
         if (recentContacts != null && position < recentContacts.size()) {
             if (isChecked) {

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.taldador.common.empty.EmptyStateView;
 import com.taldador.xiaoka.tutor.R;
@@ -31,8 +32,8 @@ import app.tutor.route.IntentRouter;
 import app.dialog.CommonDialog;
 import app.tutor.presenter.ServicePresenter2;
 import app.user.profile.view.HonorView;
-import app.module.tutor.core.util.NetworkUtils;
-import app.module.tutor.core.util.StringUtils;
+import com.taldador.commonlib.utils.NetworkUtils;
+import app.tutor.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,7 +192,7 @@ public class ServiceDetailsActivity extends XBaseActivity<ServicePresenter2> imp
         recyclerView.setItemAnimator(new SlideInUpAnimator());
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new OnItemClickListener() {
+        final OnItemClickListener teacherClick = new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Guards against taps arriving for a position that is no longer in the list.
@@ -203,6 +204,14 @@ public class ServiceDetailsActivity extends XBaseActivity<ServicePresenter2> imp
                         showReserveDialog(teachers.get(position).getShowName(), serviceName, teachers.get(position).getEmpId());
                     }
                 }
+            }
+        };
+        adapter.setOnItemClickListener(teacherClick);
+        // The row's "预约老师" button (tv_ask_teacher) is a child-click view: it books like a tap on the row.
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+                teacherClick.onItemClick(adapter, view, position);
             }
         });
     }

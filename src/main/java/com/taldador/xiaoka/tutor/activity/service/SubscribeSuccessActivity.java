@@ -27,7 +27,7 @@ import g.app.config.presenter.BasePresenter;
 import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.route.IntentRouter;
-import com.lib.module.common.utils.StringUtils;
+import app.tutor.util.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
@@ -186,7 +186,7 @@ public class SubscribeSuccessActivity extends XBaseActivity {
                         if (all) {
                             ImageLoader.saveImage(activity, serviceBean.getPublicPicUrl(), "示例公众号二维码");
                         } else {
-                            showMessage(getResources().getString(R.string.storage_permission));
+                            showToast2(getResources().getString(R.string.storage_permission));
                         }
                     }
 
@@ -195,10 +195,10 @@ public class SubscribeSuccessActivity extends XBaseActivity {
                         // Permanently denied: after the message, the app's permission settings
                         // screen is opened so the user can grant it there.
                         if (never) {
-                            showMessage(getResources().getString(R.string.storage_permission));
+                            showToast2(getResources().getString(R.string.storage_permission));
                             XXPermissions.startPermissionActivity(activity, permissions);
                         } else {
-                            showMessage(getResources().getString(R.string.storage_permission));
+                            showToast2(getResources().getString(R.string.storage_permission));
                         }
                     }
                 });

@@ -33,14 +33,14 @@ import app.tutor.route.IntentRouter;
 import app.dialog.CommonDialog;
 import app.tutor.presenter.SubscribeTimePresenter;
 import app.user.profile.view.GoalView;
-import app.shared.tutor.main.util.NetworkUtils;
+import com.taldador.commonlib.utils.NetworkUtils;
 
-import g.e.a.d.f1;
-import g.e.a.d.u;
-import g.h.a.d.a.h.e_2;
-import g.h.a.d.a.h.g_2;
-import g.z.a.b.c.j_2;
-import g.z.a.b.g.d_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class SubscribeTimeActivity extends XBaseActivity<SubscribeTimePresenter>
      * null result does nothing.
      */
     @Override
-    public void execOnShowGoal(Object object) {
+    public void showGoal(Object object) {
         ReserveServiceBean result = (ReserveServiceBean) object;
         if (result != null) {
             if (result.getStatus().equals("0")) {
@@ -133,12 +133,12 @@ public class SubscribeTimeActivity extends XBaseActivity<SubscribeTimePresenter>
     }
 
     /**
-     * Makes the same refreshLayout.H() call as onSuccess, for whichever request failed.
+     * Makes the same refreshLayout.finishRefresh() call as onSuccess, for whichever request failed.
      */
     @Override
     public void onApiError(String apiName, String error) {
         super.onApiError(apiName, error);
-        refreshLayout.H();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class SubscribeTimeActivity extends XBaseActivity<SubscribeTimePresenter>
      */
     @Override
     public void onSuccess(Object object) {
-        refreshLayout.H();
+        refreshLayout.finishRefresh();
         if (object instanceof List) {
             scheduleList = (List) object;
             if (scheduleList.size() > 0) {
@@ -233,7 +233,7 @@ public class SubscribeTimeActivity extends XBaseActivity<SubscribeTimePresenter>
         weekAdapter = new WeekCalAdapter(weekDays);
         rvCalendar.setNestedScrollingEnabled(false);
         // The decoration's column count must match the grid span of 7.
-        rvCalendar.addItemDecoration(new GridSpacingItemDecoration(7, u.w(5.0F), false));
+        rvCalendar.addItemDecoration(new GridSpacingItemDecoration(7, ConvertUtils.dp2px(5.0F), false));
         rvCalendar.setLayoutManager(new GridLayoutManager(activity, 7));
         rvCalendar.setAdapter(weekAdapter);
 
@@ -255,7 +255,7 @@ public class SubscribeTimeActivity extends XBaseActivity<SubscribeTimePresenter>
             weekDays.clear();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             for (int i = 0; i < scheduleList.size(); i++) {
-                weekDays.add(new WeekCalBean(i == selectedIndex, scheduleList.get(i).getDay(), 1 == scheduleList.get(i).getStatus(), f1.g(scheduleList.get(i).getDay(), format)));
+                weekDays.add(new WeekCalBean(i == selectedIndex, scheduleList.get(i).getDay(), 1 == scheduleList.get(i).getStatus(), TimeUtils.getChineseWeek(scheduleList.get(i).getDay(), format)));
             }
             weekAdapter.notifyDataSetChanged();
         } catch (Exception e) {
@@ -268,17 +268,17 @@ public class SubscribeTimeActivity extends XBaseActivity<SubscribeTimePresenter>
     }
 
     private void setListeners() {
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 requestSchedule();
             }
         });
 
         // 周历日期选择
-        weekAdapter.h(new g_2() {
+        weekAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int pos) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int pos) {
                 // selectedIndex is updated before the isSelect check, so tapping the already
                 // selected day changes nothing else.
                 if (pos < weekDays.size()) {
@@ -297,9 +297,9 @@ public class SubscribeTimeActivity extends XBaseActivity<SubscribeTimePresenter>
             }
         });
         // 预约时间选择
-        subscribeAdapter.d(new e_2() {
+        subscribeAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int pos) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int pos) {
                 // Slots with reservationStatus 1 ignore taps. Otherwise the request is built from
                 // the selected day and the tapped slot. The dialog sends this stored object, so a
                 // later tap replaces it before confirmation.
@@ -314,7 +314,7 @@ public class SubscribeTimeActivity extends XBaseActivity<SubscribeTimePresenter>
                         reserveParam.setSchedulingId(scheduleList.get(selectedIndex).getSchedulingId());
                         reserveParam.setShiftServiceTimeId(timeSlots.get(pos).getId());
                         reserveParam.setTeacherEmpId(teacherEmpId);
-                        // Kept so execOnShowGoal can pass it to the success screen.
+                        // Kept so showGoal can pass it to the success screen.
                         serviceName = scheduleList.get(selectedIndex).getServiceName();
                         showConfirmDialog(scheduleList.get(selectedIndex).getTeacherName(), scheduleList.get(selectedIndex).getDay() + " " + timeSlots.get(pos).getTimeQuantum(), scheduleList.get(selectedIndex).getServiceName());
                     }
@@ -381,12 +381,12 @@ public class SubscribeTimeActivity extends XBaseActivity<SubscribeTimePresenter>
     private void showConfirmDialog(String teacherName, String day_time, String serviceName) {
         new CommonDialog(activity, R.style.MyDialogStyle, new CommonDialog.ButtonListener() {
             @Override
-            public void clickButton(int row) {
+            public void onButtonClick(int row) {
                 presenter.reserveSubscribe(reserveParam);
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
 
             }
         }).setOptions(false, true).setImage(R.drawable.img_dialog_subscribe, true).setTitleAndContent("预约提醒", "确定预约" + teacherName + " 老师" + day_time + "的【" + serviceName + "】").setGravity2(Gravity.CENTER, Gravity.CENTER).setButtons(getString(R.string.cancel), getString(R.string.confirm), false).show();

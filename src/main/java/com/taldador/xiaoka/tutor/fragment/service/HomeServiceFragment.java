@@ -21,6 +21,7 @@ import g.app.config.presenter.BasePresenter;
 import app.common.Logger;
 import app.tutor.route.IntentRouter;
 import app.tutor.tab.CourseTabAdapter;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -51,6 +52,8 @@ public class HomeServiceFragment extends XBaseFragment {
     public SparseArray<Fragment> pageFragments;
 
     public int msgCount;
+    /** Set by HomeActivity when it is opened from a booking ("我的预约" is shown once the pages exist). */
+    public boolean hasData;
 
     private void initPages() {
         pageFragments = new SparseArray<>();
@@ -132,9 +135,10 @@ public class HomeServiceFragment extends XBaseFragment {
     public void initData() {
         initPages();
         initIndicator();
+        showSubscribePage();
     }
 
-    @OnClick({R.id.img_service_record, R.id.icon_msg, R.id.tv_msg_count})
+    @OnClick({R.id.img_service_record, R.id.icon_msg, R.id.tv_msg_count, R.id.tv_msg_max_count})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.icon_msg:
@@ -144,13 +148,13 @@ public class HomeServiceFragment extends XBaseFragment {
                 break;
 
             case R.id.img_service_record:   //服务记录
-                g.e.a.d.a.I0(ServiceRecordActivity.class);
+                ActivityUtils.startActivity(ServiceRecordActivity.class);
                 break;
         }
     }
 
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMsgCount(TzIMReceiveEvent event) {
         msgCount = event.getMsgCount();
         updateMsgCount();
@@ -158,5 +162,19 @@ public class HomeServiceFragment extends XBaseFragment {
 
     public void setCurrentPage(int pageIndex) {
         mViewPager.setCurrentItem(pageIndex);
+    }
+
+    public void setHasData(boolean hasData) {
+        this.hasData = hasData;
+        if (mViewPager != null) {
+            showSubscribePage();
+        }
+    }
+
+    private void showSubscribePage() {
+        if (hasData) {
+            hasData = false;
+            setCurrentPage(1);
+        }
     }
 }

@@ -20,6 +20,8 @@ public class HomeServiceFragment_ViewBinding implements Unbinder {
 
   public View msgCountView;
 
+  public View msgMaxCountView;
+
   public View serviceRecordView;
 
   public View msgIconView;
@@ -40,7 +42,15 @@ public class HomeServiceFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvMsgMaxCount = Utils.findRequiredViewAsType(source, R.id.tv_msg_max_count, "field 'tvMsgMaxCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_msg_max_count, "field 'tvMsgMaxCount' and method 'onClick'");
+    target.tvMsgMaxCount = Utils.castView(view, R.id.tv_msg_max_count, "field 'tvMsgMaxCount'", TextView.class);
+    msgMaxCountView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.img_service_record, "method 'onClick'");
     serviceRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,6 +83,8 @@ public class HomeServiceFragment_ViewBinding implements Unbinder {
 
     this.msgCountView.setOnClickListener(null);
     this.msgCountView = null;
+    this.msgMaxCountView.setOnClickListener(null);
+    this.msgMaxCountView = null;
     this.serviceRecordView.setOnClickListener(null);
     this.serviceRecordView = null;
     this.msgIconView.setOnClickListener(null);

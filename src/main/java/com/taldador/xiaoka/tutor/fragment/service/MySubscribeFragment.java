@@ -36,13 +36,13 @@ import app.tutor.route.IntentRouter;
 import app.dialog.CommonDialog;
 import app.tutor.presenter.SubscribePresenter;
 import app.user.profile.view.SignatureView;
-import app.core.tutor.main.util.NetworkUtils;
-import g.e.a.d.f1;
-import g.e.a.d.u;
-import g.h.a.d.a.h.e_2;
-import g.h.a.d.a.h.g_2;
-import g.z.a.b.c.j_2;
-import g.z.a.b.g.d_2;
+import com.taldador.commonlib.utils.NetworkUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -117,16 +117,16 @@ public class MySubscribeFragment extends XBaseFragment<SubscribePresenter> imple
 
     private void bindListeners() {
 
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadData();
             }
         });
 
-        calendarAdapter.h(new g_2() {
+        calendarAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 if (position < calendarList.size()) {
                     selectedDateIndex = position;
                     if (calendarList.get(position).isSelect()) {
@@ -142,9 +142,9 @@ public class MySubscribeFragment extends XBaseFragment<SubscribePresenter> imple
             }
         });
 
-        subscribeAdapter.d(new e_2() {
+        subscribeAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
                 if (position < reserveList.size()) {
                     if (reserveList.get(position).getStatus() == 3) {
                         if (TextUtils.isEmpty(reserveList.get(position).getAccid())) {
@@ -188,7 +188,7 @@ public class MySubscribeFragment extends XBaseFragment<SubscribePresenter> imple
         calendarList = new ArrayList<>();
         calendarAdapter = new WeekCalAdapter(calendarList);
         rvCalendar.setNestedScrollingEnabled(false);
-        rvCalendar.addItemDecoration(new GridSpacingItemDecoration(7, u.w(5.0F), false));
+        rvCalendar.addItemDecoration(new GridSpacingItemDecoration(7, ConvertUtils.dp2px(5.0F), false));
         rvCalendar.setLayoutManager(new GridLayoutManager(activity, 7));
         rvCalendar.setAdapter(calendarAdapter);
         // 设置列表
@@ -204,7 +204,7 @@ public class MySubscribeFragment extends XBaseFragment<SubscribePresenter> imple
             calendarList.clear();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             for (int i = 0; i < subscribeBeans.size(); i++) {
-                calendarList.add(new WeekCalBean(i == selectedDateIndex, subscribeBeans.get(i).getDate(), subscribeBeans.get(i).isReserveType(), f1.g(subscribeBeans.get(i).getDate(), format)));
+                calendarList.add(new WeekCalBean(i == selectedDateIndex, subscribeBeans.get(i).getDate(), subscribeBeans.get(i).isReserveType(), TimeUtils.getChineseWeek(subscribeBeans.get(i).getDate(), format)));
             }
             calendarAdapter.notifyDataSetChanged();
         } catch (Exception e) {
@@ -259,7 +259,7 @@ public class MySubscribeFragment extends XBaseFragment<SubscribePresenter> imple
     @Override
     public void onApiError(String code, String msg) {
         super.onApiError(code, msg);
-        refreshLayout.H();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -291,7 +291,7 @@ public class MySubscribeFragment extends XBaseFragment<SubscribePresenter> imple
 
     @Override
     public void onSuccess(Object t) {
-        refreshLayout.H();
+        refreshLayout.finishRefresh();
         if (t instanceof List) {
             subscribeBeans = (List<MySubscribeBean>) t;
             if (subscribeBeans.size() > 0) {
@@ -314,7 +314,7 @@ public class MySubscribeFragment extends XBaseFragment<SubscribePresenter> imple
 
     @Override
     public void showSignatureEmpty() {
-        refreshLayout.y();
+        refreshLayout.autoRefresh();
         showMessage(getString(R.string.cancel_success));
     }
 
@@ -325,7 +325,7 @@ public class MySubscribeFragment extends XBaseFragment<SubscribePresenter> imple
             if (status != 0) {
                 if (selectedReserveIndex < reserveList.size()) {
                     registerTeacherInfo(reserveList.get(selectedReserveIndex).getAccid(), reserveList.get(selectedReserveIndex).getTeacherName(), reserveList.get(selectedReserveIndex).getTeacherHeaderIcon());
-                    IntentRouter.openChatRoom(activity, reserveList.get(selectedReserveIndex).getAccid(), SessionType.P2P.ordinal(), reserveList.get(selectedReserveIndex).getStatus(), reserveList.get(selectedReserveIndex).getTeacherName(), reserveList.get(selectedReserveIndex).getTeacherHeaderIcon());
+                    IntentRouter.openChatRoomWithName(activity, reserveList.get(selectedReserveIndex).getAccid(), SessionType.P2P.ordinal(), reserveList.get(selectedReserveIndex).getStatus(), reserveList.get(selectedReserveIndex).getTeacherName(), reserveList.get(selectedReserveIndex).getTeacherHeaderIcon());
                 }
             } else {
                 showMessage("测状态失败");

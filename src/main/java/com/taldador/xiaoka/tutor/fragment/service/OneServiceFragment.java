@@ -29,11 +29,11 @@ import app.dialog.NoTitleDialog;
 import shared.core.tutor.app.dialog.ServiceSelectDialog;
 import app.tutor.presenter.ServicePresenter;
 import app.user.profile.view.AddressView;
-import shared.core.tutor.app.util.NetworkUtils;
-import g.e.a.d.u;
-import g.z.a.b.c.j_2;
-import g.z.a.b.g.d_2;
-import g.h.a.d.a.h.e_2;
+import com.taldador.commonlib.utils.NetworkUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class OneServiceFragment extends XBaseFragment<ServicePresenter> implemen
   public OneServiceAdapter adapter;
   public List<OneServiceBean>   oneServiceList;
   /**
-   * Set on item click before the contract check; showContractCheck and the selector dialog read
+   * Set on item click before the contract check; showCheckContract and the selector dialog read
    * oneServiceList at this index afterwards.
    */
   public int selectedPosition;
@@ -89,7 +89,7 @@ public class OneServiceFragment extends XBaseFragment<ServicePresenter> implemen
 
   @Override public void onApiError(String code, String message) {
     super.onApiError(code, message);
-    refreshLayout.H();
+    refreshLayout.finishRefresh();
     // The error state replaces the list only while no load has succeeded since the last network
     // check.
     if (loadFailed){
@@ -114,7 +114,7 @@ public class OneServiceFragment extends XBaseFragment<ServicePresenter> implemen
 
   @Override public void onSuccess(Object data) {
     loadFailed = false;
-    refreshLayout.H();
+    refreshLayout.finishRefresh();
     // Unchecked cast. A null or empty result leaves the earlier entries in oneServiceList and only
     // switches the views to the empty message.
     List<OneServiceBean> result = (List<OneServiceBean>) data;
@@ -148,7 +148,10 @@ public class OneServiceFragment extends XBaseFragment<ServicePresenter> implemen
    * Proceeds to loadServiceItems when no contract is needed, or when status and applyStatus are
    * both 2; applyStatus 1 shows the wait dialog, anything else prompts to sign.
    */
-  @Override public void showContractCheck(Object obj) {
+  @Override public void showAddressError(Object data) {
+  }
+
+  @Override public void showCheckContract(Object obj) {
     CheckContractBean bean = (CheckContractBean) obj;
     if (bean != null){
       if (bean.isNeedContract()){  //需要签订合同
@@ -226,7 +229,7 @@ public class OneServiceFragment extends XBaseFragment<ServicePresenter> implemen
     recyclerView.addItemDecoration(new RecyclerViewDivider(
             activity,
             0,
-            u.w(8.0F),
+            ConvertUtils.dp2px(8.0F),
             getResources().getColor(R.color.transparent)
     ));
     recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
@@ -286,8 +289,8 @@ public class OneServiceFragment extends XBaseFragment<ServicePresenter> implemen
   }
 
   public void initListeners() {
-    refreshLayout.h0(new d_2() {
-      @Override public void m(@NonNull j_2 refreshLayout) {
+    refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+      @Override public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadData();
       }
     });
@@ -296,8 +299,8 @@ public class OneServiceFragment extends XBaseFragment<ServicePresenter> implemen
         checkNetworkAndLoad();
       }
     });
-    adapter.d(new e_2() {
-      @Override public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+    adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+      @Override public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         // Positions outside the list are ignored, so selectedPosition is only set to a valid
         // index.
         if (position < oneServiceList.size()){

@@ -26,13 +26,15 @@ import com.selmetia.imlib.model.other.IMUserInfo;
 import com.selmetia.imlib.model.other.IMUserInfoHandler;
 import com.selmetia.imlib.model.session.SessionType;
 
-import app.core.common.user.UserManager;
-import app.core.tutor.module.Navigator;
+import app.common.AppPrefs;
+import app.tutor.route.IntentRouter;
 import app.tutor.presenter.ServiceRecordPresenter;
-import app.core.tutor.module.mvp.view.ServiceRecordView;
-import app.core.tutor.module.util.NetworkUtil;
-import g.e.a.d.u;
-import g.z.a.b.c.j_2;
+import app.user.profile.view.CertificateView;
+import com.taldador.commonlib.utils.NetworkUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +42,7 @@ import java.util.List;
 /**
  * 服务记录
  */
-public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter> implements ServiceRecordView, TzIMApi {
+public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter> implements CertificateView, TzIMApi {
 
     @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
@@ -62,7 +64,7 @@ public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter>
     }
 
     @Override
-    public void initView(Bundle bundle) {
+    public void initParams(Bundle bundle) {
     }
 
     @Override
@@ -91,8 +93,8 @@ public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter>
 
     @Override
     public void onSuccess(Object o) {
-        refreshLayout.H();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         ServiceRecordMainBean bean = (ServiceRecordMainBean) o;
         // A page of 1 means the reply is for refresh, so it replaces the list. Any other page
         // appends to it.
@@ -125,10 +127,10 @@ public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter>
 
 
     @Override
-    public void onError(String method, String msg) {
-        super.onError(method, msg);
-        refreshLayout.H();
-        refreshLayout.g();
+    public void onApiError(String method, String msg) {
+        super.onApiError(method, msg);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // A failed later page leaves the loaded list in place. Only a first-page failure clears it
         // and shows the error state.
         if (page == 1) {
@@ -140,7 +142,7 @@ public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter>
     }
 
     @Override
-    public void onAccountStatus(Object data) {
+    public void showCertificate(Object data) {
         if (data instanceof Integer) {
             // Only a non-zero Integer opens the chat, and zero shows a toast. Other data types are
             // ignored.
@@ -149,7 +151,7 @@ public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter>
                 // stored index is bounds-checked first.
                 if (selectedPosition < recordList.size()) {
                     registerUserInfo(recordList.get(selectedPosition).getAccid(),recordList.get(selectedPosition).getShowName(),recordList.get(selectedPosition).getHeaderIcon());
-                    Navigator.startChat(mContext, recordList.get(selectedPosition).getAccid(), SessionType.P2P.ordinal(), recordList.get(selectedPosition).getStatus(),recordList.get(selectedPosition).getShowName(),recordList.get(selectedPosition).getHeaderIcon());
+                    IntentRouter.openChatRoomWithName(activity, recordList.get(selectedPosition).getAccid(), SessionType.P2P.ordinal(), recordList.get(selectedPosition).getStatus(),recordList.get(selectedPosition).getShowName(),recordList.get(selectedPosition).getHeaderIcon());
                 }
             } else {
                 showToast("测状态失败");
@@ -171,8 +173,8 @@ public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter>
 
                 // The own account is checked first, so if accid equals it, the own profile is
                 // returned.
-                if (account.equals(UserManager.getInstance().getImAccount())) {
-                    return new IMUserInfo(account, UserManager.getInstance().getAvatar(), UserManager.getInstance().getNickName());
+                if (account.equals(AppPrefs.getInstance().getAccId())) {
+                    return new IMUserInfo(account, AppPrefs.getInstance().getHeadImgUrl(), AppPrefs.getInstance().getNickName());
                 }
 
                 // Only the own account and this accid get a profile. Every other account gets
@@ -190,7 +192,7 @@ public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter>
 
     private void loadData() {
         // A network type of 0 sends no request and shows the offline state instead.
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtils.getNetworkType(activity) != 0) {
             // The list stays hidden until onSuccess reveals it.
             refreshLayout.setVisibility(View.GONE);
             emptyView.setEmptyState(1);
@@ -203,14 +205,14 @@ public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter>
     }
 
     public void initListener() {
-        refreshLayout.D(new g.z.a.b.g.e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void g(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
             }
 
             @Override
-            public void m(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refresh();
             }
         });
@@ -221,9 +223,9 @@ public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter>
                 loadData();
             }
         });
-        adapter.d(new g.h.a.d.a.h.e_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Positions beyond the list are ignored.
                 if (position < recordList.size()) {
                     if (recordList.get(position).getServiceType() == 3) {
@@ -233,11 +235,11 @@ public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter>
                             return;
                         }
                         // Stored because the account status reply arrives later in
-                        // onAccountStatus, which reads this index.
+                        // showCertificate, which reads this index.
                         selectedPosition = position;
-                        mPresenter.checkAccountStatus(recordList.get(selectedPosition).getAccid());
+                        presenter.loadServiceCount(recordList.get(selectedPosition).getAccid());
                     } else if (recordList.get(position).getServiceType() == 6) {
-                        Navigator.openServiceCourse(mContext, recordList.get(position).getGoodsId(), recordList.get(position).getCourseId(), recordList.get(position).getServiceProductId(),
+                        IntentRouter.openEvaluation(activity, recordList.get(position).getGoodsId(), recordList.get(position).getCourseId(), recordList.get(position).getServiceProductId(),
                                 recordList.get(position).getSyllabusId());
                     }
                 }
@@ -248,8 +250,8 @@ public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter>
     private void initRecyclerView() {
         recordList = new ArrayList<>();
         adapter = new ServiceRecordAdapter(recordList);
-        recyclerView.addItemDecoration(new RecyclerViewDivider(mContext, LinearLayout.HORIZONTAL, u.w(14), getResources().getColor(R.color.transparent)));
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
+        recyclerView.addItemDecoration(new RecyclerViewDivider(activity, LinearLayout.HORIZONTAL, ConvertUtils.dp2px(14), getResources().getColor(R.color.transparent)));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
     }
 
@@ -268,12 +270,12 @@ public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter>
     private void refresh() {
         // Resetting to 1 makes onSuccess replace the list rather than append.
         page = 1;
-        mPresenter.getServiceRecord(status, page, pageSize);
+        presenter.loadServiceRecords(status, page, pageSize);
     }
 
     private void loadMore() {
         // Incremented before the request. onSuccess rolls it back if the page is empty.
         ++page;
-        mPresenter.getServiceRecord(status, page, pageSize);
+        presenter.loadServiceRecords(status, page, pageSize);
     }
 }
