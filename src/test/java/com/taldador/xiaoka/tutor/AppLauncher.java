@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,6 +77,7 @@ public class AppLauncher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private BackendServer server;
     private int shot;
+    private int toasts;
 
     @Test
     public void launch() throws Exception {
@@ -363,6 +365,16 @@ public class AppLauncher {
             return;
         }
         layout();
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            String text = ShadowToast.getTextOfLatestToast();
+            View view = ShadowToast.getLatestToast().getView();
+            if (text == null && view != null) {
+                TextView message = view.findViewById(android.R.id.message);
+                text = message != null ? message.getText().toString() : "";
+            }
+            System.out.println("[toast \"" + text + "\"]");
+        }
         Dialog d = topDialog();
         System.out.println("[activity " + top().getClass().getSimpleName() + (d == null ? "" : ", dialog " + d.getClass().getSimpleName()) + "]");
         dump(top().getWindow().getDecorView(), "  ");
