@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.netease.nimlib.sdk.NimPeer;
 import com.selmetia.imlib.ProcessStart;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -88,6 +90,9 @@ public class AppLauncher {
         prefs.setCurrentBaseUrlH5(server.baseUrl());
         prefs.setCurrentBaseUrlTz(server.baseUrl());
         ProcessStart.providers();
+        PickedMedia.register();
+        // the device's player: every clip it is given plays for 3 s
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -202,7 +207,7 @@ public class AppLauncher {
     }
 
     private static View visible(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getVisibility() != View.VISIBLE || offPage(v)) return null;
         if (v.getId() == id) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -215,7 +220,7 @@ public class AppLauncher {
     }
 
     private static View byText(View v, String text, boolean exact) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getVisibility() != View.VISIBLE || offPage(v)) return null;
         if (v instanceof TextView) {
             String t = ((TextView) v).getText().toString();
             if (exact ? t.equals(text) : t.contains(text)) return v;
@@ -296,10 +301,18 @@ public class AppLauncher {
     private void start(Intent intent) {
         ComponentName target = intent.getComponent();
         if (target == null) {
-            // an implicit intent (a picker, a browser, the app store): answered by the picked folder, or left
+            // an implicit intent (a picker, a browser, the app store, a permission request): answered by the picked
+            // folder or allowed, or left
             Activity from = top();
             Intent result = Picked.answer(intent);
-            System.out.println("   -> " + intent.getAction() + (result == null ? " (nothing here answers it)" : " answered with " + result.getData()));
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                // the person allows what the app asks for
+                String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                result = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+            }
+            System.out.println("   -> " + intent.getAction() + (result == null ? " (nothing here answers it)" : (result.getData() == null ? " allowed" : " answered with " + result.getData())));
             if (result != null && from != null) shadowOf(from).receiveResult(intent, Activity.RESULT_OK, result);
             return;
         }
@@ -399,7 +412,7 @@ public class AppLauncher {
     }
 
     private void dump(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getVisibility() != View.VISIBLE || offPage(v)) return;
         String id = "";
         if (v.getId() != View.NO_ID) {
             try {
@@ -419,6 +432,19 @@ public class AppLauncher {
             ViewGroup g = (ViewGroup) v;
             String inner = list ? indent + "  | " : indent + "  ";
             for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), inner);
+        }
+    }
+
+    /** A page a ViewPager keeps beside the one it shows. */
+    private static boolean offPage(View v) {
+        if (!(v.getParent() instanceof ViewPager) || !(v.getLayoutParams() instanceof ViewPager.LayoutParams)) return false;
+        try {
+            java.lang.reflect.Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            ViewPager.LayoutParams lp = (ViewPager.LayoutParams) v.getLayoutParams();
+            return !lp.isDecor && position.getInt(lp) != ((ViewPager) v.getParent()).getCurrentItem();
+        } catch (ReflectiveOperationException e) {
+            return false;
         }
     }
 

@@ -488,6 +488,7 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
                     audioPath = path;
                     seekProgressVioce.setOnSeekBarChangeListener(this);
                 } else if (annexType.equals("3")) {//视频
+                    annexVideoCardView.setVisibility(View.VISIBLE);
                     annexTypeVideo.setUp(path, "");
                     ImageLoader.loadVideoThumb(activity, path, annexTypeVideo.posterImageView);
                 }
