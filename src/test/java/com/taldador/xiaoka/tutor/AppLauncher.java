@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -24,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.netease.nimlib.sdk.NimPeer;
 import com.selmetia.imlib.ProcessStart;
+import com.taldador.downlib.FilePath;
 import com.taldador.databaselib.DataBaseApplication;
 
 import org.junit.Test;
@@ -36,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,8 +60,9 @@ import server.BackendServer;
  * It starts the backend stand-in, points the app's server setting at it, starts the IM library as at process start,
  * launches the manifest's MAIN/LAUNCHER activity (the manifest's Application runs first), then runs the steps,
  * following the activities the app starts and finishes and the dialogs it shows, and prints the screen after each.
- * Steps: click ID|"text", longclick ID|"text", type ID text, item LIST_ID N, back, wait [ms], screen, file PATH,
- * im FROM text, imcustom FROM TYPE JSON; {sms} in a step is the last SMS code the backend made.
+ * Steps (ID:N is the N-th view with that id, from 0): click ID|"text", longclick ID|"text", type ID text, item LIST_ID N, drag ID|"text" DX DY, back, wait [ms], screen, file PATH,
+ * im FROM text, imcustom FROM TYPE JSON; {sms} in a step is the last SMS code the backend made, {captcha} its last
+ * image captcha.
  * Where native graphics load (x86) it also writes target/screens/NN.png.
  */
 @RunWith(AppLauncher.Runner.class)
@@ -91,8 +95,10 @@ public class AppLauncher {
         prefs.setCurrentBaseUrlTz(server.baseUrl());
         ProcessStart.providers();
         PickedMedia.register();
-        // the device's player: every clip it is given plays for 3 s
+        // the device's audio decoder: each clip plays 3 s (the backend's clips are 3 s long)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // the free space downloads (Aria) check first
+        ShadowStatFs.registerStats(new File(FilePath.DOWNLOAD_FILE_DIR), 100_000, 100_000, 100_000);
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -104,7 +110,7 @@ public class AppLauncher {
         for (String step : steps()) {
             step = step.trim();
             if (step.isEmpty() || step.startsWith("#")) continue;
-            step = step.replace("{sms}", String.valueOf(server.lastSmsCode()));
+            step = step.replace("{sms}", String.valueOf(server.lastSmsCode())).replace("{captcha}", String.valueOf(server.lastImageCode()));
             System.out.println("\n== " + step);
             try {
                 run(step);
@@ -141,6 +147,12 @@ public class AppLauncher {
             case "item": {
                 String[] a = arg.split("\\s+");
                 item(find(a[0]), Integer.parseInt(a[1]));
+                break;
+            }
+            case "drag": {
+                int cut = arg.lastIndexOf(' ', arg.lastIndexOf(' ') - 1);
+                String[] d = arg.substring(cut + 1).split(" ");
+                drag(find(arg.substring(0, cut).trim()), Integer.parseInt(d[0]), Integer.parseInt(d[1]));
                 break;
             }
             case "back":
@@ -199,11 +211,26 @@ public class AppLauncher {
             if (v == null) throw new IllegalArgumentException("no view with text " + what);
             return v;
         }
+        if (what.matches(".+:\\d+")) { // ID:N, the N-th (from 0) of the views with that id, as in list rows
+            List<View> all = new ArrayList<>();
+            every(root, top().getResources().getIdentifier(what.replaceAll(":\\d+$", ""), "id", top().getPackageName()), all);
+            int n = Integer.parseInt(what.replaceAll(".*:", ""));
+            if (n >= all.size()) throw new IllegalArgumentException("no visible view #" + what);
+            return all.get(n);
+        }
         int id = top().getResources().getIdentifier(what, "id", top().getPackageName());
         View v = id == 0 ? null : visible(root, id);
         if (v == null && topDialog() != null) v = visible(top().getWindow().getDecorView(), id);
         if (v == null) throw new IllegalArgumentException("no visible view #" + what);
         return v;
+    }
+
+    private static void every(View v, int id, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) every(((ViewGroup) v).getChildAt(i), id, out);
+        }
     }
 
     private static View visible(View v, int id) {
@@ -287,6 +314,22 @@ public class AppLauncher {
         }
     }
 
+    /** A finger put on the view's middle, moved by dx, dy in ten steps, then lifted (pull to refresh, swipe a row). */
+    private void drag(View v, int dx, int dy) {
+        layout();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View root = v.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 176, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     private void back() {
         Dialog d = topDialog();
         if (d != null) {
@@ -332,7 +375,12 @@ public class AppLauncher {
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(target.getClassName());
-            stack.add(Robolectric.buildActivity(cls, intent).setup());
+            // the extras reach the new activity through a Parcel, as through the system: copies, not the caller's objects
+            Parcel parcel = Parcel.obtain();
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            stack.add(Robolectric.buildActivity(cls, Intent.CREATOR.createFromParcel(parcel)).setup());
+            parcel.recycle();
             System.out.println("   -> " + target.getShortClassName());
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException("not in the manifest: " + target, e);

@@ -1,15 +1,11 @@
 package com.taldador.xiaoka.tutor;
 
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-
 import java.io.File;
 import java.io.IOException;
-import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -31,26 +27,7 @@ public final class Picked {
         File copy = new File(dir(), source.getName());
         Files.copy(source.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
         copy.setLastModified(System.currentTimeMillis());
-        // the device reads a video's length from its header (MediaMetadataRetriever)
-        ShadowMediaMetadataRetriever.addMetadata(copy.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "" + durationMs(copy));
         return copy;
-    }
-
-    /** An MP4's length in ms from its movie header (mvhd: time scale, duration), 0 for other files. */
-    public static long durationMs(File file) {
-        try {
-            byte[] b = Files.readAllBytes(file.toPath());
-            for (int i = 4; i + 24 <= b.length; i++) {
-                if (b[i] == 'm' && b[i + 1] == 'v' && b[i + 2] == 'h' && b[i + 3] == 'd' && b[i + 4] == 0) {
-                    ByteBuffer header = ByteBuffer.wrap(b, i + 16, 8);
-                    long scale = header.getInt() & 0xffffffffL, length = header.getInt() & 0xffffffffL;
-                    return scale == 0 ? 0 : length * 1000 / scale;
-                }
-            }
-        } catch (IOException e) {
-            // unreadable: no length
-        }
-        return 0;
     }
 
     /** The result a system picker gives for the intent, or null where no picker answers it. */

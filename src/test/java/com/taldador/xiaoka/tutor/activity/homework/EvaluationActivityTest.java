@@ -1,0 +1,387 @@
+package com.taldador.xiaoka.tutor.activity.homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taldador.databaselib.DataBaseApplication;
+import com.taldador.downlib.FilePath;
+import com.taldador.xiaoka.tutor.Picked;
+import com.taldador.xiaoka.tutor.PickedMedia;
+import com.taldador.xiaoka.tutor.R;
+import com.taldador.xiaoka.tutor.TestApp;
+import com.taldador.xiaoka.tutor.activity.service.ServiceDetailsActivity;
+import com.taldador.xiaoka.tutor.customview.video.AGVideo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import javax.imageio.ImageIO;
+
+import app.core.db.entity.BrowseRecord;
+import app.tutor.route.IntentRouter;
+import lib.media.audio.core.AudioPlayer2;
+
+/** A course homework done question by question, opened as the homework list opens it (IntentRouter.openEvaluation). */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluationActivityTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private ActivityController<EvaluationActivity> controller;
+    private EvaluationActivity activity;
+
+    @Before
+    public void setUp() {
+        TestApp.loginAs("xk10001");
+        PickedMedia.register();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowStatFs.registerStats(new File(FilePath.DOWNLOAD_FILE_DIR), 100_000, 100_000, 100_000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void close() {
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy(); // its pages leave the event bus
+        }
+    }
+
+    @Test
+    public void answersChoicesAndWrittenQuestionsAndSeesTheMarks() {
+        open("g101", "s102", "ch102");
+        assertEquals("1/9", text(R.id.tv_serial_number));
+        View first = page();
+        row(R.id.recyclerView, 1).performClick(); // B: a wrong answer
+        click(R.id.btn_submit);
+        assertEquals("提交成功", toast());
+        assertEquals(color(R.color.option_right), option(first, 0).getCurrentTextColor());
+        assertEquals(color(R.color.option_error), option(first, 1).getCurrentTextColor());
+        assertEquals("正确答案: A", ((TextView) first.findViewById(R.id.tv_answer)).getText().toString());
+        assertEquals("段首的中心句总起全段。", ((TextView) first.findViewById(R.id.tv_answer_analysis)).getText().toString());
+
+        // picture options, two of them right
+        assertEquals("2/9", text(R.id.tv_serial_number));
+        View pictures = page();
+        row(R.id.recyclerView, 0).performClick();
+        row(R.id.recyclerView, 2).performClick();
+        click(R.id.btn_next_submit);
+        assertEquals(color(R.color.option_right), option(pictures, 2).getCurrentTextColor());
+        assertEquals("正确答案: A、C", ((TextView) pictures.findViewById(R.id.tv_answer)).getText().toString());
+
+        // voice options: a clip plays, then the answer is picked
+        assertEquals("3/9", text(R.id.tv_serial_number));
+        row(R.id.recyclerView, 0).findViewById(R.id.liner_vioce).performClick();
+        idle();
+        assertTrue(AudioPlayer2.getInstance().isPlaying());
+        assertTrue(AudioPlayer2.getInstance().getCurrentUrl().endsWith("media/h5-a.wav"));
+        row(R.id.recyclerView, 0).performClick();
+        click(R.id.btn_next_submit);
+
+        // fill in the blank
+        assertEquals("4/9", text(R.id.tv_serial_number));
+        View blank = page();
+        ((EditText) on(R.id.edt_answer)).setText("关键");
+        click(R.id.btn_next_submit);
+        assertEquals("关键", ((TextView) blank.findViewById(R.id.tv_my_answer_content)).getText().toString());
+        assertEquals("正确答案: 关键", ((TextView) blank.findViewById(R.id.tv_answer)).getText().toString());
+        assertEquals("5/9", text(R.id.tv_serial_number));
+    }
+
+    @Test
+    public void uploadsPictureVideoVoiceAndFileAnswersAndOpensTheFileLater() throws Exception {
+        resumeAt("g101ch102", "ch102-h14"); // the first upload question, as left last time
+        open("g101", "s102", "ch102");
+        assertEquals("5/9", text(R.id.tv_serial_number));
+
+        // a picture from the gallery
+        File drawing = tmp.newFile("drawing.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", drawing);
+        click(R.id.liner_img_up);
+        pickInGallery(drawing);
+        assertEquals(View.VISIBLE, on(R.id.my_answer_img).getVisibility());
+        click(R.id.btn_next_submit);
+
+        // a video: uploaded, transcoded, then submitted
+        assertEquals("6/9", text(R.id.tv_serial_number));
+        View video = page();
+        click(R.id.liner_video_up);
+        pickInGallery(mp4(tmp.newFile("retell.mp4")));
+        assertEquals(View.VISIBLE, on(R.id.video_cardView).getVisibility());
+        assertEquals("上传成功", toast());
+        click(R.id.btn_next_submit);
+        assertEquals(View.GONE, video.findViewById(R.id.tv_retry_up).getVisibility());
+
+        // a voice answer: recorded for 3 s, played back, uploaded
+        assertEquals("7/9", text(R.id.tv_serial_number));
+        click(R.id.ic_voice_record);
+        for (long end = System.currentTimeMillis() + 5000; text(R.id.tv_recording_time).equals("00:00") && System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        click(R.id.waveLineView);
+        click(R.id.iv_progress_stop);
+        assertTrue(AudioPlayer2.getInstance().isPlaying());
+        assertTrue(AudioPlayer2.getInstance().getCurrentUrl().endsWith(".mp3"));
+        click(R.id.btn_next_submit);
+
+        // a file from the system picker, uploaded to OSS
+        assertEquals("8/9", text(R.id.tv_serial_number));
+        File notes = tmp.newFile("notes.pdf");
+        Files.write(notes.toPath(), "%PDF-1.4 reading notes".getBytes());
+        Picked.put(notes);
+        click(R.id.liner_up);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Picked.answer(picker));
+        idle();
+        assertEquals("notes.pdf", text(R.id.tv_up_title));
+        click(R.id.btn_next_submit);
+        assertEquals("9/9", text(R.id.tv_serial_number));
+
+        // later: the file answer is downloaded and opened
+        controller.pause().stop().destroy();
+        resumeAt("g101ch102", "ch102-h9");
+        open("g101", "s102", "ch102");
+        assertEquals("notes.pdf", text(R.id.tv_up_title));
+        click(R.id.iv_upload);
+        File local = new File(FilePath.DOWNLOAD_FILE_DIR + "notes.pdf");
+        for (long end = System.currentTimeMillis() + 20_000; local.length() == 0 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(notes.length(), local.length());
+        click(R.id.liner_up_data);
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getData().toString().endsWith("notes.pdf"));
+    }
+
+    @Test
+    public void attachmentsAndTeacherCommentsShowPlayAndDownload() throws Exception {
+        open("g101", "s102", "ch101"); // reviewed homework
+        click(R.id.annex_type_img);
+        assertEquals("com.previewlibrary.GPreviewActivity", nextStarted().getComponent().getClassName());
+        assertEquals("回答正确", text(row(R.id.recy_comment, 1), R.id.tv_comment_text));
+
+        // audio attachment: plays, the clock follows, a seek moves it
+        click(R.id.btn_submit);
+        click(R.id.annex_vioce_ivbtn);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("00:01", text(R.id.annex_current_time_vioce));
+        drag(on(R.id.seek_progress_vioce), 0.8f);
+        assertTrue(AudioPlayer2.getInstance().isPlaying());
+        assertTrue(AudioPlayer2.getInstance().getCurrentPosition() > 2000);
+        // voice comment
+        assertEquals("3″", text(row(R.id.recy_comment, 2), R.id.tv_vioce_time));
+        row(R.id.recy_comment, 2).findViewById(R.id.liner_vioce).performClick();
+        idle();
+        assertTrue(AudioPlayer2.getInstance().getCurrentUrl().endsWith("media/comment-h2.wav"));
+
+        // video attachment; image, text, video and file comments
+        click(R.id.btn_next_submit);
+        assertTrue(((AGVideo) on(R.id.annex_type_video)).jzDataSource.getCurrentUrl().toString().endsWith("media/h3.mp4"));
+        row(R.id.recy_comment, 1).findViewById(R.id.img_comment_picture).performClick();
+        assertEquals("com.previewlibrary.GPreviewActivity", nextStarted().getComponent().getClassName());
+        assertEquals("画线位置准确。", text(row(R.id.recy_comment, 2), R.id.tv_comment_text));
+        AGVideo commentVideo = row(R.id.recy_comment, 3).findViewById(R.id.video_view);
+        assertTrue(commentVideo.jzDataSource.getCurrentUrl().toString().endsWith("media/comment-h3.mp4"));
+        View file = row(R.id.recy_comment, 4);
+        assertEquals("review.pdf", text(file, R.id.tv_up_title));
+        file.findViewById(R.id.iv_down_icon).performClick();
+        File local = new File(FilePath.DOWNLOAD_FILE_DIR + "review.pdf");
+        for (long end = System.currentTimeMillis() + 20_000; local.length() == 0 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(24, local.length());
+        file.findViewById(R.id.rel_file).performClick();
+        idle();
+        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
+    }
+
+    @Test
+    public void reopeningResumesAtTheLastQuestion() {
+        open("g101", "s102", "ch102");
+        row(R.id.recyclerView, 0).performClick();
+        click(R.id.btn_submit);
+        assertEquals("2/9", text(R.id.tv_serial_number));
+        controller.pause().stop().destroy();
+
+        open("g101", "s102", "ch102");
+        assertEquals("2/9", text(R.id.tv_serial_number));
+        assertEquals("下面哪些图片表现了“秋天”？（多选）", text(R.id.tv_answer_title));
+    }
+
+    @Test
+    public void submittingTheLastQuestionOffersATeacherWhereTheHomeworkHasAService() {
+        resumeAt("g101ch102", "ch102-h13");
+        open("g101", "s102", "ch102");
+        assertEquals("9/9", text(R.id.tv_serial_number));
+        ((EditText) on(R.id.edt_answer)).setText("第二自然段写了秋天的田野。");
+        click(R.id.btn_next_submit);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals("是否预约老师批改作业？", ((TextView) prompt.findViewById(R.id.tvContent)).getText().toString());
+        prompt.findViewById(R.id.btnConfirm).performClick();
+        Intent details = nextStarted();
+        assertEquals(ServiceDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("s102", details.getStringExtra("serviceProductId"));
+
+        // a course without a correction service: no prompt after its last question
+        controller.pause().stop().destroy();
+        resumeAt("g102ch201", "ch201-h11");
+        open("g102", "-1", "ch201");
+        ((EditText) on(R.id.edt_answer)).setText("15");
+        click(R.id.btn_next_submit);
+        assertEquals("提交成功", toast());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown != prompt && shown.isShowing() && shown.findViewById(R.id.btnConfirm) != null);
+        }
+    }
+
+    // ---- the screen ----
+
+    private void open(String goodsId, String serviceProductId, String syllabusId) {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get(); // the homework list
+        IntentRouter.openEvaluation(list, goodsId, "c" + goodsId.substring(1), serviceProductId, syllabusId);
+        controller = Robolectric.buildActivity(EvaluationActivity.class, nextStarted()).setup();
+        activity = controller.get();
+        for (long end = System.currentTimeMillis() + 5000; activity.fragments.isEmpty() && System.currentTimeMillis() < end; ) {
+            idle();
+        }
+    }
+
+    /** The question the user was on when the homework was last left (the record the screen keeps on pause). */
+    private static void resumeAt(String goodsAndSyllabus, String syllabusWorkId) {
+        DataBaseApplication.instance.getBrowseRecordDao().insertRecord(new BrowseRecord("homework_" + goodsAndSyllabus, syllabusWorkId));
+    }
+
+    private static String toast() {
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null ? text : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static Intent nextStarted() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    private static void idle() {
+        TestApp.idle();
+    }
+
+    private static void layout(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 360, 640);
+    }
+
+    /** The page the pager shows. */
+    private View page() {
+        layout(activity);
+        return activity.fragments.get(activity.viewPager.getCurrentItem()).getView();
+    }
+
+    private <T extends View> T on(int id) {
+        T view = page().findViewById(id);
+        assertNotNull(view);
+        return view;
+    }
+
+    private void click(int id) {
+        on(id).performClick();
+        idle();
+    }
+
+    private String text(int id) {
+        return text(page(), id);
+    }
+
+    private static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
+    }
+
+    private View row(int listId, int position) {
+        RecyclerView list = on(listId);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static TextView option(View page, int position) {
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_option_content);
+    }
+
+    private int color(int id) {
+        return activity.getColor(id);
+    }
+
+    /** A finger moves the seek bar's thumb to that share of its width and lifts. */
+    private void drag(SeekBar bar, float to) {
+        long t = SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f, from = bar.getPaddingLeft();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() * to, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() * to, y, 0));
+        idle();
+    }
+
+    /** The gallery (PictureSelector) the page opened: the file is the newest there, the user ticks it and confirms. */
+    private void pickInGallery(File file) throws Exception {
+        Picked.put(file);
+        Intent intent = nextStarted();
+        Activity gallery = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        RecyclerView grid = gallery.findViewById(R.id.picture_recycler);
+        for (long end = System.currentTimeMillis() + 5000; grid.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        layout(gallery);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnCheck).performClick();
+        gallery.findViewById(R.id.picture_right).performClick();
+        idle();
+    }
+
+    /** An MP4 of 8 s: its movie header (mvhd) and a little media data. */
+    private static File mp4(File file) throws Exception {
+        ByteBuffer b = ByteBuffer.allocate(2200);
+        b.putInt(20).put("ftypisom".getBytes()).putInt(512).put("isom".getBytes());
+        b.putInt(8 + 108).put("moov".getBytes()).putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(8000);
+        b.position(20 + 116).putInt(2200 - 136).put("mdat".getBytes());
+        Files.write(file.toPath(), b.array());
+        return file;
+    }
+}
