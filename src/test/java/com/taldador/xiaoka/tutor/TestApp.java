@@ -4,6 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.blankj.utilcode.util.SPUtils;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.taldador.common.beans.HttpDataBean;
 import com.taldador.common.beans.RequestJsonBean;
 import com.taldador.databaselib.DataBaseApplication;
@@ -20,8 +26,8 @@ import network.api.LoginApi;
 import server.BackendServer;
 
 /**
- * The app's own Application, as the tests run it: the app's server setting (AppPrefs' base-URL keys) points at the
- * backend stand-in, reset to its seed for every test, as on a device set up for a local server. Environment keeps the
+ * The app's own Application, as the tests run it: a fresh install whose server setting (AppPrefs' base-URL keys)
+ * points at the backend stand-in, reset to its seed for every test, as on a device set up for a local server. Environment keeps the
  * first URLs it reads for the whole process, so they are read here, before any test can.
  */
 public class TestApp extends DataBaseApplication {
@@ -29,6 +35,8 @@ public class TestApp extends DataBaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // blankj keeps its SharedPreferences across tests: each test starts as a fresh install
+        SPUtils.getInstance().clear(true);
         BackendServer server = BackendServer.get();
         server.reset();
         AppPrefs prefs = AppPrefs.getInstance();
@@ -36,6 +44,14 @@ public class TestApp extends DataBaseApplication {
         prefs.setCurrentBaseUrlH5(server.baseUrl());
         prefs.setCurrentBaseUrlTz(server.baseUrl());
         if (Environment.SUB_BASE_URL == null) throw new IllegalStateException("no base URL");
+        // ButterKnife takes the next click once a main-looper task has run; Robolectric drops that task between tests
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static BackendServer server() {
