@@ -7,8 +7,10 @@ import android.os.Looper;
 import com.blankj.utilcode.util.SPUtils;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import butterknife.internal.DebouncingOnClickListener;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import com.taldador.common.beans.HttpDataBean;
 import com.taldador.common.beans.RequestJsonBean;
@@ -31,6 +33,8 @@ import server.BackendServer;
  * first URLs it reads for the whole process, so they are read here, before any test can.
  */
 public class TestApp extends DataBaseApplication {
+    /** RxJava tasks scheduled and not yet run (requests on the io threads, their answers on the main thread). */
+    private static final AtomicInteger rxTasks = new AtomicInteger();
 
     @Override
     public void onCreate() {
@@ -44,6 +48,17 @@ public class TestApp extends DataBaseApplication {
         prefs.setCurrentBaseUrlH5(server.baseUrl());
         prefs.setCurrentBaseUrlTz(server.baseUrl());
         if (Environment.SUB_BASE_URL == null) throw new IllegalStateException("no base URL");
+        rxTasks.set(0);
+        RxJavaPlugins.setScheduleHandler(task -> {
+            rxTasks.incrementAndGet();
+            return () -> {
+                try {
+                    task.run();
+                } finally {
+                    rxTasks.decrementAndGet();
+                }
+            };
+        });
         // ButterKnife takes the next click once a main-looper task has run; Robolectric drops that task between tests
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -76,7 +91,7 @@ public class TestApp extends DataBaseApplication {
         int quiet = 0;
         while (quiet < 5 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean busy = server().inFlight() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean busy = rxTasks.get() > 0 || server().inFlight() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
             quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(20);
