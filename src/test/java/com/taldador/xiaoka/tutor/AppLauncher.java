@@ -55,8 +55,9 @@ import server.BackendServer;
  * It starts the backend stand-in, points the app's server setting at it, starts the IM library as at process start,
  * launches the manifest's MAIN/LAUNCHER activity (the manifest's Application runs first), then runs the steps,
  * following the activities the app starts and finishes and the dialogs it shows, and prints the screen after each.
- * Steps: click ID|"text", longclick ID|"text", type ID text, item LIST_ID N, back, wait [ms], screen, file PATH,
- * im FROM text, imcustom FROM TYPE JSON; {sms} in a step is the last SMS code the backend made.
+ * Steps: click ID|"text", longclick ID|"text", type ID text, item LIST_ID N, back, wait [ms], screen, restart (closes
+ * every page and opens the launcher again, the stored data kept), file PATH, im FROM text, imcustom FROM TYPE JSON;
+ * {sms} in a step is the last SMS code the backend made.
  * Where native graphics load (x86) it also writes target/screens/NN.png.
  */
 @RunWith(AppLauncher.Runner.class)
@@ -78,6 +79,7 @@ public class AppLauncher {
     private BackendServer server;
     private int shot;
     private int toasts;
+    private Intent launcher;
 
     @Test
     public void launch() throws Exception {
@@ -92,7 +94,8 @@ public class AppLauncher {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
-        start(main.setClassName(app, found.get(0).activityInfo.name));
+        launcher = main.setClassName(app, found.get(0).activityInfo.name);
+        start(new Intent(launcher));
         settle();
         print("start");
 
@@ -145,6 +148,10 @@ public class AppLauncher {
                 if (!arg.isEmpty()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
                 break;
             case "screen":
+                break;
+            case "restart":
+                while (!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
+                start(new Intent(launcher));
                 break;
             case "file":
                 System.out.println("   picked: " + Picked.put(new File(arg)));
