@@ -5,6 +5,8 @@
 package com.hjq.toast;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -32,7 +34,12 @@ public final class ToastUtils {
         yOffset = y;
     }
 
+    /** Shown on the main thread, whichever thread asks (as the library does). */
     public static void show(CharSequence text) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> show(text));
+            return;
+        }
         Application app = Utils.getApp();
         Toast toast;
         if (layoutId != 0) {

@@ -13,8 +13,11 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -56,7 +59,8 @@ import server.BackendServer;
  * launches the manifest's MAIN/LAUNCHER activity (the manifest's Application runs first), then runs the steps,
  * following the activities the app starts and finishes and the dialogs it shows, and prints the screen after each.
  * Steps: click ID|"text", longclick ID|"text", type ID text, item LIST_ID N, back, wait [ms], screen, file PATH,
- * im FROM text, imcustom FROM TYPE JSON; {sms} in a step is the last SMS code the backend made.
+ * im FROM text, imcustom FROM TYPE JSON; {sms} in a step is the last SMS code the backend made, {captcha} its last
+ * image captcha.
  * Where native graphics load (x86) it also writes target/screens/NN.png.
  */
 @RunWith(AppLauncher.Runner.class)
@@ -82,12 +86,13 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = BackendServer.get();
+        server = TestApp.server(); // (TestApp follows the app's requests from here on)
         AppPrefs prefs = AppPrefs.getInstance();
         prefs.setCurrentBaseUrl(server.baseUrl());
         prefs.setCurrentBaseUrlH5(server.baseUrl());
         prefs.setCurrentBaseUrlTz(server.baseUrl());
         ProcessStart.providers();
+        PickedMedia.register();
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -99,7 +104,7 @@ public class AppLauncher {
         for (String step : steps()) {
             step = step.trim();
             if (step.isEmpty() || step.startsWith("#")) continue;
-            step = step.replace("{sms}", String.valueOf(server.lastSmsCode()));
+            step = step.replace("{sms}", String.valueOf(server.lastSmsCode())).replace("{captcha}", String.valueOf(server.lastImageCode()));
             System.out.println("\n== " + step);
             try {
                 run(step);
@@ -123,7 +128,7 @@ public class AppLauncher {
         String arg = w.length > 1 ? w[1].trim() : "";
         switch (w[0]) {
             case "click":
-                clickable(find(arg)).performClick();
+                if (!clickLink(find(arg), arg.replace("\"", ""))) clickable(find(arg)).performClick();
                 break;
             case "longclick":
                 clickable(find(arg)).performLongClick();
@@ -230,6 +235,19 @@ public class AppLauncher {
         return null;
     }
 
+    /** A tap on a link inside a text (a ClickableSpan covering that text) opens the link. */
+    private static boolean clickLink(View v, String text) {
+        if (!(v instanceof TextView) || !(((TextView) v).getText() instanceof Spanned)) return false;
+        Spanned s = (Spanned) ((TextView) v).getText();
+        for (ClickableSpan link : s.getSpans(0, s.length(), ClickableSpan.class)) {
+            if (s.subSequence(s.getSpanStart(link), s.getSpanEnd(link)).toString().contains(text)) {
+                link.onClick(v);
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A tap lands on the view, or on the nearest parent that takes it. */
     private static View clickable(View v) {
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
@@ -296,10 +314,18 @@ public class AppLauncher {
     private void start(Intent intent) {
         ComponentName target = intent.getComponent();
         if (target == null) {
-            // an implicit intent (a picker, a browser, the app store): answered by the picked folder, or left
+            // an implicit intent (a picker, a browser, the app store, a permission request): answered by the picked
+            // folder or allowed, or left
             Activity from = top();
             Intent result = Picked.answer(intent);
-            System.out.println("   -> " + intent.getAction() + (result == null ? " (nothing here answers it)" : " answered with " + result.getData()));
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                // the person allows what the app asks for
+                String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                result = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+            }
+            System.out.println("   -> " + intent.getAction() + (result == null ? " (nothing here answers it)" : (result.getData() == null ? " allowed" : " answered with " + result.getData())));
             if (result != null && from != null) shadowOf(from).receiveResult(intent, Activity.RESULT_OK, result);
             return;
         }
@@ -308,7 +334,7 @@ public class AppLauncher {
             if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
                 for (int i = stack.size() - 1; i >= 0; i--) {
                     ActivityController<? extends Activity> c = stack.get(i);
-                    if (!c.get().getClass().getName().equals(target.getClassName())) continue;
+                    if (!c.get().getClass().getName().equals(target.getClassName()) || c.get().isFinishing()) continue;
                     if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && i != stack.size() - 1) break;
                     while (stack.size() - 1 > i) stack.remove(stack.size() - 1).pause().stop().destroy();
                     c.newIntent(intent).resume();
@@ -342,6 +368,14 @@ public class AppLauncher {
                     ActivityController<? extends Activity> c = stack.remove(i);
                     if (!a.isDestroyed()) c.pause().stop().destroy();
                     System.out.println("   <- " + a.getClass().getSimpleName() + " finished");
+                    if (i > 0) {
+                        try {
+                            // the result goes back to the activity that started this one for a result
+                            shadowOf(stack.get(i - 1).get()).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                        } catch (RuntimeException notForResult) {
+                            // started without asking for a result
+                        }
+                    }
                     if (i == stack.size() && !stack.isEmpty()) stack.get(stack.size() - 1).restart().start().resume();
                     changed = true;
                 }
@@ -408,7 +442,8 @@ public class AppLauncher {
                 // an id made at run time
             }
         }
-        String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : "";
+        String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ')
+                : v instanceof WebView ? "page " + shadowOf((WebView) v).getLastLoadedUrl() : "";
         boolean list = v instanceof RecyclerView || v instanceof AbsListView;
         if (!id.isEmpty() || !text.isEmpty() || list) {
             System.out.println(indent + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " " + id)

@@ -17,7 +17,10 @@ import app.core.tutor.main.util.UserDetailStore;
 import g.app.config.constants.Environment;
 import g.app.config.net.DefaultRetrofitClient;
 import network.api.LoginApi;
+import io.reactivex.plugins.RxJavaPlugins;
 import server.BackendServer;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The app's own Application, as the tests run it: the app's server setting (AppPrefs' base-URL keys) points at the
@@ -25,6 +28,19 @@ import server.BackendServer;
  * first URLs it reads for the whole process, so they are read here, before any test can.
  */
 public class TestApp extends DataBaseApplication {
+    /** RxJava tasks running now (a request's task runs from its start to handing the answer to the main thread). */
+    private static final AtomicInteger RX_RUNNING = new AtomicInteger();
+
+    static {
+        RxJavaPlugins.setScheduleHandler(run -> () -> {
+            RX_RUNNING.incrementAndGet();
+            try {
+                run.run();
+            } finally {
+                RX_RUNNING.decrementAndGet();
+            }
+        });
+    }
 
     @Override
     public void onCreate() {
@@ -54,13 +70,13 @@ public class TestApp extends DataBaseApplication {
         return detail;
     }
 
-    /** Runs the main looper until the backend has answered every request and nothing more is queued. */
+    /** Runs the main looper until the backend has answered every request (none still on its way) and nothing more is queued. */
     public static void idle() {
         long deadline = System.currentTimeMillis() + 15000;
         int quiet = 0;
         while (quiet < 5 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean busy = server().inFlight() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean busy = server().inFlight() > 0 || !shadowOf(Looper.getMainLooper()).isIdle() || RX_RUNNING.get() > 0;
             quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(20);

@@ -323,7 +323,7 @@ public class PersonalDataActivity extends XBaseActivity<UserPresenter> implement
                     presenter.updateUserInfo(bean);
                 }
             }
-        }).setOptions(true,true).setItems(genderList,userInfo==null||TextUtils.isEmpty(userInfo.getSex())?"-1":"1".equals(userInfo.getSex())?"0":"1").show();
+        }).setOptions(true,true).setItems(genderList,userInfo==null?"-1":userInfo.getSex()).show();
     }
 
     /**

@@ -1,0 +1,178 @@
+package com.taldador.xiaoka.tutor;
+
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+
+import org.robolectric.Robolectric;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The device's media store over the picked folder, for galleries that list MediaStore (PictureSelector): each image,
+ * video or audio file in {@link Picked#dir()} is a row, newest first, of the media types the query asks for; a row's
+ * content URI opens its file.
+ */
+public class PickedMedia extends ContentProvider {
+
+    /** Registers the media store for the running test or run. */
+    public static void register() {
+        Robolectric.setupContentProvider(PickedMedia.class, MediaStore.AUTHORITY);
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal cancel) {
+        Bundle a = args == null ? new Bundle() : args;
+        return rows(projection, a.getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS), a.getString(ContentResolver.QUERY_ARG_SQL_LIMIT));
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return rows(projection, selectionArgs, sortOrder);
+    }
+
+    /** The media files; the types asked for are the media-type arguments (1 image, 2 audio, 3 video); "limit N offset M" pages. */
+    private static Cursor rows(String[] projection, String[] selectionArgs, String page) {
+        List<String> types = new ArrayList<>(Arrays.asList(selectionArgs == null ? new String[0] : selectionArgs));
+        types.retainAll(Arrays.asList("1", "2", "3"));
+        List<File> media = new ArrayList<>();
+        for (File f : files()) {
+            if (types.isEmpty() || types.contains(String.valueOf(mediaType(f)))) media.add(f);
+        }
+        int offset = 0, limit = media.size();
+        Matcher m = Pattern.compile("limit\\s+(\\d+)(?:\\s+offset\\s+(\\d+))?|^(\\d+)(?:\\s+offset\\s+(\\d+))?").matcher(page == null ? "" : page.trim());
+        if (m.find()) {
+            limit = Integer.parseInt(m.group(1) != null ? m.group(1) : m.group(3));
+            String o = m.group(2) != null ? m.group(2) : m.group(4);
+            offset = o == null ? 0 : Integer.parseInt(o);
+        }
+        String[] columns = projection == null ? new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA} : projection.clone();
+        for (int i = 0; i < columns.length; i++) {
+            int as = columns[i].toLowerCase(Locale.ROOT).lastIndexOf(" as ");
+            if (as >= 0) columns[i] = columns[i].substring(as + 4).trim();
+        }
+        MatrixCursor cursor = new MatrixCursor(columns);
+        for (File f : media.subList(Math.min(offset, media.size()), Math.min(offset + limit, media.size()))) {
+            int[] size = {0, 0};
+            try {
+                BufferedImage image = mediaType(f) == 1 ? ImageIO.read(f) : null;
+                if (image != null) size = new int[]{image.getWidth(), image.getHeight()};
+            } catch (IOException e) {
+                // not an image the JDK reads: no size
+            }
+            Object[] row = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++) row[i] = value(columns[i], f, size, media.size());
+            cursor.addRow(row);
+        }
+        return cursor;
+    }
+
+    private static List<File> files() {
+        File[] all = Picked.dir().listFiles();
+        List<File> media = new ArrayList<>();
+        for (File f : all == null ? new File[0] : all) {
+            if (f.isFile() && mediaType(f) != 0) media.add(f);
+        }
+        media.sort((a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+        return media;
+    }
+
+    private static long id(File f) {
+        return f.getName().hashCode() & 0x7fffffffL;
+    }
+
+    private static Object value(String column, File f, int[] size, int count) {
+        switch (column) {
+            case MediaStore.MediaColumns._ID: return id(f);
+            case MediaStore.MediaColumns.DATA: return f.getAbsolutePath();
+            case MediaStore.MediaColumns.MIME_TYPE: return mime(f);
+            case MediaStore.Files.FileColumns.MEDIA_TYPE: return mediaType(f);
+            case MediaStore.MediaColumns.WIDTH: return size[0];
+            case MediaStore.MediaColumns.HEIGHT: return size[1];
+            case MediaStore.MediaColumns.DURATION:
+            case MediaStore.MediaColumns.ORIENTATION: return 0;
+            case MediaStore.MediaColumns.SIZE: return f.length();
+            case MediaStore.MediaColumns.DISPLAY_NAME: return f.getName();
+            case MediaStore.MediaColumns.BUCKET_ID: return 1L;
+            case MediaStore.MediaColumns.BUCKET_DISPLAY_NAME: return f.getParentFile().getName();
+            case MediaStore.MediaColumns.DATE_ADDED:
+            case MediaStore.MediaColumns.DATE_MODIFIED: return f.lastModified() / 1000;
+            case "count": return count;
+            default: return null;
+        }
+    }
+
+    private static String mime(File f) {
+        String ext = f.getName().substring(f.getName().lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        switch (ext) {
+            case "jpg": case "jpeg": return "image/jpeg";
+            case "png": return "image/png";
+            case "gif": return "image/gif";
+            case "webp": return "image/webp";
+            case "mp4": return "video/mp4";
+            case "mp3": return "audio/mpeg";
+            case "wav": return "audio/wav";
+            default: return "";
+        }
+    }
+
+    /** MediaStore's media type: 1 image, 2 audio, 3 video, 0 none. */
+    private static int mediaType(File f) {
+        String mime = mime(f);
+        return mime.startsWith("image/") ? 1 : mime.startsWith("audio/") ? 2 : mime.startsWith("video/") ? 3 : 0;
+    }
+
+    /** content://media/.../ID opens the file of that row. */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        for (File f : files()) {
+            if (String.valueOf(id(f)).equals(uri.getLastPathSegment())) {
+                return ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY);
+            }
+        }
+        throw new FileNotFoundException(uri.toString());
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}
