@@ -85,7 +85,7 @@ public class TestApp extends DataBaseApplication {
         return detail;
     }
 
-    /** Runs the main looper until the backend has answered every request and nothing more is queued. */
+    /** Runs the main looper until the backend has answered every request (none still on its way) and nothing more is queued. */
     public static void idle() {
         long deadline = System.currentTimeMillis() + 15000;
         int quiet = 0;
