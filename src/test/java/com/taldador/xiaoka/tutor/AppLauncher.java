@@ -13,9 +13,11 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.Parcel;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -60,9 +62,10 @@ import server.BackendServer;
  * It starts the backend stand-in, points the app's server setting at it, starts the IM library as at process start,
  * launches the manifest's MAIN/LAUNCHER activity (the manifest's Application runs first), then runs the steps,
  * following the activities the app starts and finishes and the dialogs it shows, and prints the screen after each.
- * Steps (ID:N is the N-th view with that id, from 0): click ID|"text", longclick ID|"text", type ID text, item LIST_ID N, drag ID|"text" DX DY, back, wait [ms], screen, file PATH,
- * im FROM text, imcustom FROM TYPE JSON; {sms} in a step is the last SMS code the backend made, {captcha} its last
- * image captcha.
+ * Steps (ID:N is the N-th view with that id, from 0): click ID|"text", longclick ID|"text", type ID text, item LIST_ID N,
+ * drag ID|"text" DX DY, back, wait [ms], screen, restart (closes
+ * every page and opens the launcher again, the stored data kept), file PATH, im FROM text, imcustom FROM TYPE JSON;
+ * {sms} in a step is the last SMS code the backend made, {captcha} its last image captcha.
  * Where native graphics load (x86) it also writes target/screens/NN.png.
  */
 @RunWith(AppLauncher.Runner.class)
@@ -84,11 +87,12 @@ public class AppLauncher {
     private BackendServer server;
     private int shot;
     private int toasts;
+    private Intent launcher;
 
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = BackendServer.get();
+        server = TestApp.server(); // (TestApp follows the app's requests from here on)
         AppPrefs prefs = AppPrefs.getInstance();
         prefs.setCurrentBaseUrl(server.baseUrl());
         prefs.setCurrentBaseUrlH5(server.baseUrl());
@@ -103,7 +107,8 @@ public class AppLauncher {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
-        start(main.setClassName(app, found.get(0).activityInfo.name));
+        launcher = main.setClassName(app, found.get(0).activityInfo.name);
+        start(new Intent(launcher));
         settle();
         print("start");
 
@@ -134,7 +139,7 @@ public class AppLauncher {
         String arg = w.length > 1 ? w[1].trim() : "";
         switch (w[0]) {
             case "click":
-                clickable(find(arg)).performClick();
+                if (!clickLink(find(arg), arg.replace("\"", ""))) clickable(find(arg)).performClick();
                 break;
             case "longclick":
                 clickable(find(arg)).performLongClick();
@@ -162,6 +167,10 @@ public class AppLauncher {
                 if (!arg.isEmpty()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
                 break;
             case "screen":
+                break;
+            case "restart":
+                while (!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
+                start(new Intent(launcher));
                 break;
             case "file":
                 System.out.println("   picked: " + Picked.put(new File(arg)));
@@ -260,6 +269,19 @@ public class AppLauncher {
             }
         }
         return null;
+    }
+
+    /** A tap on a link inside a text (a ClickableSpan covering that text) opens the link. */
+    private static boolean clickLink(View v, String text) {
+        if (!(v instanceof TextView) || !(((TextView) v).getText() instanceof Spanned)) return false;
+        Spanned s = (Spanned) ((TextView) v).getText();
+        for (ClickableSpan link : s.getSpans(0, s.length(), ClickableSpan.class)) {
+            if (s.subSequence(s.getSpanStart(link), s.getSpanEnd(link)).toString().contains(text)) {
+                link.onClick(v);
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A tap lands on the view, or on the nearest parent that takes it. */
@@ -364,7 +386,7 @@ public class AppLauncher {
             if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
                 for (int i = stack.size() - 1; i >= 0; i--) {
                     ActivityController<? extends Activity> c = stack.get(i);
-                    if (!c.get().getClass().getName().equals(target.getClassName())) continue;
+                    if (!c.get().getClass().getName().equals(target.getClassName()) || c.get().isFinishing()) continue;
                     if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && i != stack.size() - 1) break;
                     while (stack.size() - 1 > i) stack.remove(stack.size() - 1).pause().stop().destroy();
                     c.newIntent(intent).resume();
@@ -375,12 +397,7 @@ public class AppLauncher {
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(target.getClassName());
-            // the extras reach the new activity through a Parcel, as through the system: copies, not the caller's objects
-            Parcel parcel = Parcel.obtain();
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            stack.add(Robolectric.buildActivity(cls, Intent.CREATOR.createFromParcel(parcel)).setup());
-            parcel.recycle();
+            stack.add(Robolectric.buildActivity(cls, intent).setup());
             System.out.println("   -> " + target.getShortClassName());
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException("not in the manifest: " + target, e);
@@ -403,6 +420,14 @@ public class AppLauncher {
                     ActivityController<? extends Activity> c = stack.remove(i);
                     if (!a.isDestroyed()) c.pause().stop().destroy();
                     System.out.println("   <- " + a.getClass().getSimpleName() + " finished");
+                    if (i > 0) {
+                        try {
+                            // the result goes back to the activity that started this one for a result
+                            shadowOf(stack.get(i - 1).get()).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                        } catch (RuntimeException notForResult) {
+                            // started without asking for a result
+                        }
+                    }
                     if (i == stack.size() && !stack.isEmpty()) stack.get(stack.size() - 1).restart().start().resume();
                     changed = true;
                 }
@@ -469,7 +494,8 @@ public class AppLauncher {
                 // an id made at run time
             }
         }
-        String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : "";
+        String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ')
+                : v instanceof WebView ? "page " + shadowOf((WebView) v).getLastLoadedUrl() : "";
         boolean list = v instanceof RecyclerView || v instanceof AbsListView;
         if (!id.isEmpty() || !text.isEmpty() || list) {
             System.out.println(indent + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " " + id)
