@@ -83,28 +83,38 @@ public class EvaluationActivityTest {
 
     @Test
     public void answersChoicesAndWrittenQuestionsAndSeesTheMarks() {
-        open("g101", "s102", "ch102");
-        assertEquals("1/9", text(R.id.tv_serial_number));
+        open("g102", "-1", "ch201");
+        assertEquals("1/4", text(R.id.tv_serial_number));
         View first = page();
-        row(R.id.recyclerView, 1).performClick(); // B: a wrong answer
+        row(R.id.recyclerView, 0).performClick(); // A: a wrong answer
         click(R.id.btn_submit);
         assertEquals("提交成功", toast());
-        assertEquals(color(R.color.option_right), option(first, 0).getCurrentTextColor());
-        assertEquals(color(R.color.option_error), option(first, 1).getCurrentTextColor());
-        assertEquals("正确答案: A", ((TextView) first.findViewById(R.id.tv_answer)).getText().toString());
-        assertEquals("段首的中心句总起全段。", ((TextView) first.findViewById(R.id.tv_answer_analysis)).getText().toString());
+        assertEquals(color(R.color.option_error), option(first, 0).getCurrentTextColor());
+        assertEquals(color(R.color.option_right), option(first, 1).getCurrentTextColor());
+        assertEquals("正确答案: B", text(first, R.id.tv_answer));
+        assertEquals("前两个数相加得到后一个数。", text(first, R.id.tv_answer_analysis));
+
+        // a written answer
+        assertEquals("2/4", text(R.id.tv_serial_number));
+        View written = page();
+        ((EditText) on(R.id.edt_answer)).setText("后一个数比前一个数多2。");
+        click(R.id.btn_next_submit);
+        assertEquals("后一个数比前一个数多2。", text(written, R.id.tv_my_answer_content));
+        assertEquals("3/4", text(R.id.tv_serial_number));
+        controller.pause().stop().destroy();
 
         // picture options, two of them right
-        assertEquals("2/9", text(R.id.tv_serial_number));
+        open("g101", "s102", "ch102");
+        assertEquals("1/6", text(R.id.tv_serial_number));
         View pictures = page();
         row(R.id.recyclerView, 0).performClick();
         row(R.id.recyclerView, 2).performClick();
-        click(R.id.btn_next_submit);
+        click(R.id.btn_submit);
         assertEquals(color(R.color.option_right), option(pictures, 2).getCurrentTextColor());
-        assertEquals("正确答案: A、C", ((TextView) pictures.findViewById(R.id.tv_answer)).getText().toString());
+        assertEquals("正确答案: A、C", text(pictures, R.id.tv_answer));
 
         // voice options: a clip plays, then the answer is picked
-        assertEquals("3/9", text(R.id.tv_serial_number));
+        assertEquals("2/6", text(R.id.tv_serial_number));
         row(R.id.recyclerView, 0).findViewById(R.id.liner_vioce).performClick();
         idle();
         assertTrue(AudioPlayer2.getInstance().isPlaying());
@@ -113,31 +123,33 @@ public class EvaluationActivityTest {
         click(R.id.btn_next_submit);
 
         // fill in the blank
-        assertEquals("4/9", text(R.id.tv_serial_number));
+        assertEquals("3/6", text(R.id.tv_serial_number));
         View blank = page();
         ((EditText) on(R.id.edt_answer)).setText("关键");
         click(R.id.btn_next_submit);
-        assertEquals("关键", ((TextView) blank.findViewById(R.id.tv_my_answer_content)).getText().toString());
-        assertEquals("正确答案: 关键", ((TextView) blank.findViewById(R.id.tv_answer)).getText().toString());
-        assertEquals("5/9", text(R.id.tv_serial_number));
+        assertEquals("关键", text(blank, R.id.tv_my_answer_content));
+        assertEquals("正确答案: 关键", text(blank, R.id.tv_answer));
+        assertEquals("4/6", text(R.id.tv_serial_number));
     }
 
     @Test
     public void uploadsPictureVideoVoiceAndFileAnswersAndOpensTheFileLater() throws Exception {
-        resumeAt("g101ch102", "ch102-h14"); // the first upload question, as left last time
-        open("g101", "s102", "ch102");
-        assertEquals("5/9", text(R.id.tv_serial_number));
-
-        // a picture from the gallery
+        resumeAt("g102ch201", "ch201-h13"); // the picture question, as left last time
+        open("g102", "-1", "ch201");
+        assertEquals("3/4", text(R.id.tv_serial_number));
         File drawing = tmp.newFile("drawing.png");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", drawing);
         click(R.id.liner_img_up);
         pickInGallery(drawing);
         assertEquals(View.VISIBLE, on(R.id.my_answer_img).getVisibility());
         click(R.id.btn_next_submit);
+        assertEquals("4/4", text(R.id.tv_serial_number));
+        controller.pause().stop().destroy();
 
         // a video: uploaded, transcoded, then submitted
-        assertEquals("6/9", text(R.id.tv_serial_number));
+        resumeAt("g101ch102", "ch102-h7");
+        open("g101", "s102", "ch102");
+        assertEquals("4/6", text(R.id.tv_serial_number));
         View video = page();
         click(R.id.liner_video_up);
         pickInGallery(mp4(tmp.newFile("retell.mp4")));
@@ -147,7 +159,7 @@ public class EvaluationActivityTest {
         assertEquals(View.GONE, video.findViewById(R.id.tv_retry_up).getVisibility());
 
         // a voice answer: recorded for 3 s, played back, uploaded
-        assertEquals("7/9", text(R.id.tv_serial_number));
+        assertEquals("5/6", text(R.id.tv_serial_number));
         click(R.id.ic_voice_record);
         for (long end = System.currentTimeMillis() + 5000; text(R.id.tv_recording_time).equals("00:00") && System.currentTimeMillis() < end; ) {
             idle();
@@ -160,21 +172,13 @@ public class EvaluationActivityTest {
         click(R.id.btn_next_submit);
 
         // a file from the system picker, uploaded to OSS
-        assertEquals("8/9", text(R.id.tv_serial_number));
-        File notes = tmp.newFile("notes.pdf");
-        Files.write(notes.toPath(), "%PDF-1.4 reading notes".getBytes());
-        Picked.put(notes);
-        click(R.id.liner_up);
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Picked.answer(picker));
-        idle();
-        assertEquals("notes.pdf", text(R.id.tv_up_title));
-        click(R.id.btn_next_submit);
-        assertEquals("9/9", text(R.id.tv_serial_number));
+        assertEquals("6/6", text(R.id.tv_serial_number));
+        assertEquals(View.VISIBLE, on(R.id.annex_video_cardView).getVisibility()); // the question's video
+        File notes = handInNotes();
+        assertEquals(View.GONE, on(R.id.liner_up).getVisibility());
 
         // later: the file answer is downloaded and opened
         controller.pause().stop().destroy();
-        resumeAt("g101ch102", "ch102-h9");
         open("g101", "s102", "ch102");
         assertEquals("notes.pdf", text(R.id.tv_up_title));
         click(R.id.iv_upload);
@@ -185,7 +189,7 @@ public class EvaluationActivityTest {
         }
         assertEquals(notes.length(), local.length());
         click(R.id.liner_up_data);
-        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent view = nextStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getData().toString().endsWith("notes.pdf"));
     }
@@ -238,33 +242,34 @@ public class EvaluationActivityTest {
         open("g101", "s102", "ch102");
         row(R.id.recyclerView, 0).performClick();
         click(R.id.btn_submit);
-        assertEquals("2/9", text(R.id.tv_serial_number));
+        assertEquals("2/6", text(R.id.tv_serial_number));
         controller.pause().stop().destroy();
 
         open("g101", "s102", "ch102");
-        assertEquals("2/9", text(R.id.tv_serial_number));
-        assertEquals("下面哪些图片表现了“秋天”？（多选）", text(R.id.tv_answer_title));
+        assertEquals("2/6", text(R.id.tv_serial_number));
+        assertEquals("听录音，哪一段朗读停顿正确？", text(R.id.tv_answer_title));
     }
 
     @Test
-    public void submittingTheLastQuestionOffersATeacherWhereTheHomeworkHasAService() {
-        resumeAt("g101ch102", "ch102-h13");
+    public void handingInTheLastQuestionOffersATeacherWhereTheHomeworkHasAService() throws Exception {
+        resumeAt("g101ch102", "ch102-h9");
         open("g101", "s102", "ch102");
-        assertEquals("9/9", text(R.id.tv_serial_number));
-        ((EditText) on(R.id.edt_answer)).setText("第二自然段写了秋天的田野。");
-        click(R.id.btn_next_submit);
+        assertEquals("6/6", text(R.id.tv_serial_number));
+        handInNotes();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        assertEquals("是否预约老师批改作业？", ((TextView) prompt.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals("是否预约老师批改作业？", text(prompt.getWindow().getDecorView(), R.id.tvContent));
         prompt.findViewById(R.id.btnConfirm).performClick();
         Intent details = nextStarted();
         assertEquals(ServiceDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("s102", details.getStringExtra("serviceProductId"));
+        assertEquals("ch102", details.getStringExtra("syllabusId"));
+        controller.pause().stop().destroy();
 
         // a course without a correction service: no prompt after its last question
-        controller.pause().stop().destroy();
         resumeAt("g102ch201", "ch201-h11");
         open("g102", "-1", "ch201");
+        assertEquals("4/4", text(R.id.tv_serial_number));
         ((EditText) on(R.id.edt_answer)).setText("15");
         click(R.id.btn_next_submit);
         assertEquals("提交成功", toast());
@@ -373,6 +378,21 @@ public class EvaluationActivityTest {
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnCheck).performClick();
         gallery.findViewById(R.id.picture_right).performClick();
         idle();
+    }
+
+    /** The file answer: notes picked in the system's file picker, uploaded to OSS and handed in. */
+    private File handInNotes() throws Exception {
+        File notes = tmp.newFile("notes.pdf");
+        Files.write(notes.toPath(), "%PDF-1.4 reading notes".getBytes());
+        Picked.put(notes);
+        click(R.id.liner_up);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Picked.answer(picker));
+        idle();
+        assertEquals("notes.pdf", text(R.id.tv_up_title));
+        click(R.id.btn_next_submit);
+        assertEquals("提交成功", toast());
+        return notes;
     }
 
     /** An MP4 of 8 s: its movie header (mvhd) and a little media data. */
