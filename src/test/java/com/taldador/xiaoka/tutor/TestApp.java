@@ -10,6 +10,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import butterknife.internal.DebouncingOnClickListener;
+import org.greenrobot.eventbus.EventBus;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import com.taldador.common.beans.HttpDataBean;
@@ -59,11 +60,15 @@ public class TestApp extends DataBaseApplication {
                 }
             };
         });
-        // ButterKnife takes the next click once a main-looper task has run; Robolectric drops that task between tests
+        // ButterKnife takes the next click once a main-looper task has run; Robolectric drops that task between tests.
+        // EventBus's default bus would keep the pages of earlier tests subscribed.
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.set(null, true);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
