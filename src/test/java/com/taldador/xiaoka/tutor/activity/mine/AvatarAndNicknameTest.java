@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -70,7 +68,7 @@ public class AvatarAndNicknameTest {
         View root = gallery.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the gallery ignores a tap too soon after another
+        Thread.sleep(900); // the gallery ignores a tap within 800 ms (on the real clock) of its last one
         images.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent crop = shadowOf(gallery).getNextStartedActivityForResult().intent;
         assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
