@@ -68,6 +68,7 @@ public class AvatarAndNicknameTest {
         View root = gallery.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+        Thread.sleep(900); // the gallery ignores a tap within 800 ms (on the real clock) of its last one
         images.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent crop = shadowOf(gallery).getNextStartedActivityForResult().intent;
         assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
