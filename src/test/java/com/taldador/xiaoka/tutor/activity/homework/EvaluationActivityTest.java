@@ -375,6 +375,7 @@ public class EvaluationActivityTest {
             idle();
         }
         layout(gallery);
+        Thread.sleep(900); // the gallery ignores a tap within 800 ms of the last one, on the real clock
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnCheck).performClick();
         gallery.findViewById(R.id.picture_right).performClick();
         idle();
