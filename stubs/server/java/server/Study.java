@@ -1,7 +1,7 @@
 // Stands in for the app's backend (study part): purchased courses, chapters and levels with their
 // locks, study plans and today's plan, the overview, contract checks, video-complete and study-time
 // reports (with the clock-in pop box), clock-in share info and count, and the rankings computed from
-// clock-in days and study time.
+// clock-in days.
 package server;
 
 import com.google.gson.JsonArray;
@@ -393,7 +393,14 @@ final class Study {
         return o("monthClockCount", n[0], "totalClockCount", n[1]);
     }
 
-    /** Type 1: clock-in days this month; type 2: all clock-in days. Ties go to more study time. */
+    /** The day a user reached its count: its latest clock-in day (this month for type 1). */
+    private static String reached(JsonObject user, int type) {
+        String month = today().toString().substring(0, 7), last = "";
+        for (String d : strs(arr(user, "clockDays"))) if ((type != 1 || d.startsWith(month)) && d.compareTo(last) > 0) last = d;
+        return last;
+    }
+
+    /** Type 1: clock-in days this month; type 2: all clock-in days. Ties go to who reached the count first (the rules the app shows). */
     private Object ranking(BackendServer.Req r) {
         int type = r.pi("type", 1);
         List<JsonObject> ranked = new ArrayList<>();
@@ -401,7 +408,7 @@ final class Study {
             if (str(u, "password") == null && clockCounts(u)[type == 1 ? 0 : 1] > 0) ranked.add(u);
         }
         ranked.sort(Comparator.comparingInt((JsonObject u) -> -clockCounts(u)[type == 1 ? 0 : 1])
-                .thenComparingInt(u -> -totalMinutes(u)).thenComparing(u -> str(u, "uid")));
+                .thenComparing(u -> reached(u, type)).thenComparing(u -> str(u, "uid")));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject u : ranked) {
             rows.add(o("ranking", rows.size() + 1, "nickname", str(u, "nickname"), "headimgurl", str(u, "headimgurl"),

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -55,7 +56,7 @@ import server.BackendServer;
  * It starts the backend stand-in, points the app's server setting at it, starts the IM library as at process start,
  * launches the manifest's MAIN/LAUNCHER activity (the manifest's Application runs first), then runs the steps,
  * following the activities the app starts and finishes and the dialogs it shows, and prints the screen after each.
- * Steps: click ID|"text", longclick ID|"text", type ID text, item LIST_ID N, back, wait [ms], screen, file PATH,
+ * Steps (ID:N is the N-th view with that id, from 0): click ID|"text", longclick ID|"text", type ID text, item LIST_ID N, drag ID|"text" DX DY, back, wait [ms], sleep ms, screen, file PATH,
  * im FROM text, imcustom FROM TYPE JSON; {sms} in a step is the last SMS code the backend made.
  * Where native graphics load (x86) it also writes target/screens/NN.png.
  */
@@ -88,6 +89,7 @@ public class AppLauncher {
         prefs.setCurrentBaseUrlH5(server.baseUrl());
         prefs.setCurrentBaseUrlTz(server.baseUrl());
         ProcessStart.providers();
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // the device's free storage (downloads check it)
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -138,11 +140,20 @@ public class AppLauncher {
                 item(find(a[0]), Integer.parseInt(a[1]));
                 break;
             }
+            case "drag": {
+                int cut = arg.lastIndexOf(' ', arg.lastIndexOf(' ') - 1);
+                String[] d = arg.substring(cut + 1).split(" ");
+                drag(find(arg.substring(0, cut).trim()), Integer.parseInt(d[0]), Integer.parseInt(d[1]));
+                break;
+            }
             case "back":
                 back();
                 break;
             case "wait":
                 if (!arg.isEmpty()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+                break;
+            case "sleep": // real time passes (the app's own timers, e.g. the study report each minute)
+                Thread.sleep(Long.parseLong(arg));
                 break;
             case "screen":
                 break;
@@ -194,11 +205,26 @@ public class AppLauncher {
             if (v == null) throw new IllegalArgumentException("no view with text " + what);
             return v;
         }
+        if (what.matches(".+:\\d+")) { // ID:N, the N-th (from 0) of the views with that id, as in list rows
+            List<View> all = new ArrayList<>();
+            every(root, top().getResources().getIdentifier(what.replaceAll(":\\d+$", ""), "id", top().getPackageName()), all);
+            int n = Integer.parseInt(what.replaceAll(".*:", ""));
+            if (n >= all.size()) throw new IllegalArgumentException("no visible view #" + what);
+            return all.get(n);
+        }
         int id = top().getResources().getIdentifier(what, "id", top().getPackageName());
         View v = id == 0 ? null : visible(root, id);
         if (v == null && topDialog() != null) v = visible(top().getWindow().getDecorView(), id);
         if (v == null) throw new IllegalArgumentException("no visible view #" + what);
         return v;
+    }
+
+    private static void every(View v, int id, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) every(((ViewGroup) v).getChildAt(i), id, out);
+        }
     }
 
     private static View visible(View v, int id) {
@@ -282,6 +308,22 @@ public class AppLauncher {
         }
     }
 
+    /** A finger put on the view's middle, moved by dx, dy in ten steps, then lifted (pull to refresh, swipe a row). */
+    private void drag(View v, int dx, int dy) {
+        layout();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View root = v.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 176, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     private void back() {
         Dialog d = topDialog();
         if (d != null) {
@@ -298,6 +340,13 @@ public class AppLauncher {
         if (target == null) {
             // an implicit intent (a picker, a browser, the app store): answered by the picked folder, or left
             Activity from = top();
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && from != null) { // the user allows
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(from).getLastRequestedPermission();
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                from.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                System.out.println("   -> allowed " + Arrays.toString(asked.requestedPermissions));
+                return;
+            }
             Intent result = Picked.answer(intent);
             System.out.println("   -> " + intent.getAction() + (result == null ? " (nothing here answers it)" : " answered with " + result.getData()));
             if (result != null && from != null) shadowOf(from).receiveResult(intent, Activity.RESULT_OK, result);
@@ -346,8 +395,20 @@ public class AppLauncher {
                     changed = true;
                 }
             }
-            if (!changed) return;
+            if (!changed && !rotate()) return;
         }
+    }
+
+    /** The device turns as the top activity asks (full-screen video): a configuration change, as on a phone. */
+    private boolean rotate() {
+        if (stack.isEmpty()) return false;
+        int want = top().getRequestedOrientation();
+        boolean land = top().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        if (want == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? land : want != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || !land) return false;
+        RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
+        stack.get(stack.size() - 1).configurationChange();
+        System.out.println("   (turned to " + (land ? "portrait" : "landscape") + ")");
+        return true;
     }
 
     // ---- printing the screen ----

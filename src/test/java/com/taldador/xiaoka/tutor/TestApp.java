@@ -36,6 +36,14 @@ public class TestApp extends DataBaseApplication {
         prefs.setCurrentBaseUrlH5(server.baseUrl());
         prefs.setCurrentBaseUrlTz(server.baseUrl());
         if (Environment.SUB_BASE_URL == null) throw new IllegalStateException("no base URL");
+        // ButterKnife's click debounce is static and re-enabled by a post: one left queued when a test ended would drop every later click
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static BackendServer server() {
