@@ -14,8 +14,11 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -56,8 +59,10 @@ import server.BackendServer;
  * It starts the backend stand-in, points the app's server setting at it, starts the IM library as at process start,
  * launches the manifest's MAIN/LAUNCHER activity (the manifest's Application runs first), then runs the steps,
  * following the activities the app starts and finishes and the dialogs it shows, and prints the screen after each.
- * Steps (ID:N is the N-th view with that id, from 0): click ID|"text", longclick ID|"text", type ID text, item LIST_ID N, drag ID|"text" DX DY, back, wait [ms], sleep ms, screen, file PATH,
- * im FROM text, imcustom FROM TYPE JSON; {sms} in a step is the last SMS code the backend made.
+ * Steps (ID:N is the N-th view with that id, from 0): click ID|"text", longclick ID|"text", type ID text, item LIST_ID N,
+ * drag ID|"text" DX DY, back, wait [ms], sleep ms, screen, restart (closes every page and opens the launcher again, the
+ * stored data kept), file PATH, im FROM text, imcustom FROM TYPE JSON;
+ * {sms} in a step is the last SMS code the backend made, {captcha} its last image captcha.
  * Where native graphics load (x86) it also writes target/screens/NN.png.
  */
 @RunWith(AppLauncher.Runner.class)
@@ -79,29 +84,32 @@ public class AppLauncher {
     private BackendServer server;
     private int shot;
     private int toasts;
+    private Intent launcher;
 
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = BackendServer.get();
+        server = TestApp.server(); // (TestApp follows the app's requests from here on)
         AppPrefs prefs = AppPrefs.getInstance();
         prefs.setCurrentBaseUrl(server.baseUrl());
         prefs.setCurrentBaseUrlH5(server.baseUrl());
         prefs.setCurrentBaseUrlTz(server.baseUrl());
         ProcessStart.providers();
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // the device's free storage (downloads check it)
+        PickedMedia.register();
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
-        start(main.setClassName(app, found.get(0).activityInfo.name));
+        launcher = main.setClassName(app, found.get(0).activityInfo.name);
+        start(new Intent(launcher));
         settle();
         print("start");
 
         for (String step : steps()) {
             step = step.trim();
             if (step.isEmpty() || step.startsWith("#")) continue;
-            step = step.replace("{sms}", String.valueOf(server.lastSmsCode()));
+            step = step.replace("{sms}", String.valueOf(server.lastSmsCode())).replace("{captcha}", String.valueOf(server.lastImageCode()));
             System.out.println("\n== " + step);
             try {
                 run(step);
@@ -125,7 +133,7 @@ public class AppLauncher {
         String arg = w.length > 1 ? w[1].trim() : "";
         switch (w[0]) {
             case "click":
-                clickable(find(arg)).performClick();
+                if (!clickLink(find(arg), arg.replace("\"", ""))) clickable(find(arg)).performClick();
                 break;
             case "longclick":
                 clickable(find(arg)).performLongClick();
@@ -156,6 +164,10 @@ public class AppLauncher {
                 Thread.sleep(Long.parseLong(arg));
                 break;
             case "screen":
+                break;
+            case "restart":
+                while (!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
+                start(new Intent(launcher));
                 break;
             case "file":
                 System.out.println("   picked: " + Picked.put(new File(arg)));
@@ -256,6 +268,19 @@ public class AppLauncher {
         return null;
     }
 
+    /** A tap on a link inside a text (a ClickableSpan covering that text) opens the link. */
+    private static boolean clickLink(View v, String text) {
+        if (!(v instanceof TextView) || !(((TextView) v).getText() instanceof Spanned)) return false;
+        Spanned s = (Spanned) ((TextView) v).getText();
+        for (ClickableSpan link : s.getSpans(0, s.length(), ClickableSpan.class)) {
+            if (s.subSequence(s.getSpanStart(link), s.getSpanEnd(link)).toString().contains(text)) {
+                link.onClick(v);
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A tap lands on the view, or on the nearest parent that takes it. */
     private static View clickable(View v) {
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
@@ -338,17 +363,18 @@ public class AppLauncher {
     private void start(Intent intent) {
         ComponentName target = intent.getComponent();
         if (target == null) {
-            // an implicit intent (a picker, a browser, the app store): answered by the picked folder, or left
+            // an implicit intent (a picker, a browser, the app store, a permission request): answered by the picked
+            // folder or allowed, or left
             Activity from = top();
-            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && from != null) { // the user allows
-                org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(from).getLastRequestedPermission();
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-                from.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-                System.out.println("   -> allowed " + Arrays.toString(asked.requestedPermissions));
-                return;
-            }
             Intent result = Picked.answer(intent);
-            System.out.println("   -> " + intent.getAction() + (result == null ? " (nothing here answers it)" : " answered with " + result.getData()));
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                // the person allows what the app asks for
+                String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                result = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+            }
+            System.out.println("   -> " + intent.getAction() + (result == null ? " (nothing here answers it)" : (result.getData() == null ? " allowed" : " answered with " + result.getData())));
             if (result != null && from != null) shadowOf(from).receiveResult(intent, Activity.RESULT_OK, result);
             return;
         }
@@ -357,7 +383,7 @@ public class AppLauncher {
             if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
                 for (int i = stack.size() - 1; i >= 0; i--) {
                     ActivityController<? extends Activity> c = stack.get(i);
-                    if (!c.get().getClass().getName().equals(target.getClassName())) continue;
+                    if (!c.get().getClass().getName().equals(target.getClassName()) || c.get().isFinishing()) continue;
                     if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && i != stack.size() - 1) break;
                     while (stack.size() - 1 > i) stack.remove(stack.size() - 1).pause().stop().destroy();
                     c.newIntent(intent).resume();
@@ -391,6 +417,14 @@ public class AppLauncher {
                     ActivityController<? extends Activity> c = stack.remove(i);
                     if (!a.isDestroyed()) c.pause().stop().destroy();
                     System.out.println("   <- " + a.getClass().getSimpleName() + " finished");
+                    if (i > 0) {
+                        try {
+                            // the result goes back to the activity that started this one for a result
+                            shadowOf(stack.get(i - 1).get()).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                        } catch (RuntimeException notForResult) {
+                            // started without asking for a result
+                        }
+                    }
                     if (i == stack.size() && !stack.isEmpty()) stack.get(stack.size() - 1).restart().start().resume();
                     changed = true;
                 }
@@ -469,7 +503,8 @@ public class AppLauncher {
                 // an id made at run time
             }
         }
-        String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : "";
+        String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ')
+                : v instanceof WebView ? "page " + shadowOf((WebView) v).getLastLoadedUrl() : "";
         boolean list = v instanceof RecyclerView || v instanceof AbsListView;
         if (!id.isEmpty() || !text.isEmpty() || list) {
             System.out.println(indent + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " " + id)

@@ -4,6 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.blankj.utilcode.util.SPUtils;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import butterknife.internal.DebouncingOnClickListener;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import com.taldador.common.beans.HttpDataBean;
 import com.taldador.common.beans.RequestJsonBean;
 import com.taldador.databaselib.DataBaseApplication;
@@ -20,15 +29,19 @@ import network.api.LoginApi;
 import server.BackendServer;
 
 /**
- * The app's own Application, as the tests run it: the app's server setting (AppPrefs' base-URL keys) points at the
- * backend stand-in, reset to its seed for every test, as on a device set up for a local server. Environment keeps the
+ * The app's own Application, as the tests run it: a fresh install whose server setting (AppPrefs' base-URL keys)
+ * points at the backend stand-in, reset to its seed for every test, as on a device set up for a local server. Environment keeps the
  * first URLs it reads for the whole process, so they are read here, before any test can.
  */
 public class TestApp extends DataBaseApplication {
+    /** RxJava tasks scheduled and not yet run (requests on the io threads, their answers on the main thread). */
+    private static final AtomicInteger rxTasks = new AtomicInteger();
 
     @Override
     public void onCreate() {
         super.onCreate();
+        // blankj keeps its SharedPreferences across tests: each test starts as a fresh install
+        SPUtils.getInstance().clear(true);
         BackendServer server = BackendServer.get();
         server.reset();
         AppPrefs prefs = AppPrefs.getInstance();
@@ -36,11 +49,26 @@ public class TestApp extends DataBaseApplication {
         prefs.setCurrentBaseUrlH5(server.baseUrl());
         prefs.setCurrentBaseUrlTz(server.baseUrl());
         if (Environment.SUB_BASE_URL == null) throw new IllegalStateException("no base URL");
-        // ButterKnife's click debounce is static and re-enabled by a post: one left queued when a test ended would drop every later click
+        rxTasks.set(0);
+        RxJavaPlugins.setScheduleHandler(task -> {
+            rxTasks.incrementAndGet();
+            return () -> {
+                try {
+                    task.run();
+                } finally {
+                    rxTasks.decrementAndGet();
+                }
+            };
+        });
+        // ButterKnife takes the next click once a main-looper task has run; Robolectric drops that task between tests.
+        // EventBus's default bus would keep the pages of earlier tests subscribed.
         try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
+            enabled.set(null, true);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -62,13 +90,13 @@ public class TestApp extends DataBaseApplication {
         return detail;
     }
 
-    /** Runs the main looper until the backend has answered every request and nothing more is queued. */
+    /** Runs the main looper until the backend has answered every request (none still on its way) and nothing more is queued. */
     public static void idle() {
         long deadline = System.currentTimeMillis() + 15000;
         int quiet = 0;
         while (quiet < 5 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean busy = server().inFlight() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean busy = rxTasks.get() > 0 || server().inFlight() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
             quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(20);
