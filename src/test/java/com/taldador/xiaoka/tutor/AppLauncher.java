@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -27,7 +28,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.netease.nimlib.sdk.NimPeer;
 import com.selmetia.imlib.ProcessStart;
-import com.taldador.downlib.FilePath;
 import com.taldador.databaselib.DataBaseApplication;
 
 import org.junit.Test;
@@ -40,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -63,8 +62,8 @@ import server.BackendServer;
  * launches the manifest's MAIN/LAUNCHER activity (the manifest's Application runs first), then runs the steps,
  * following the activities the app starts and finishes and the dialogs it shows, and prints the screen after each.
  * Steps (ID:N is the N-th view with that id, from 0): click ID|"text", longclick ID|"text", type ID text, item LIST_ID N,
- * drag ID|"text" DX DY, back, wait [ms], screen, restart (closes
- * every page and opens the launcher again, the stored data kept), file PATH, im FROM text, imcustom FROM TYPE JSON;
+ * drag ID|"text" DX DY, back, wait [ms], sleep ms, screen, restart (closes every page and opens the launcher again, the
+ * stored data kept), file PATH, im FROM text, imcustom FROM TYPE JSON;
  * {sms} in a step is the last SMS code the backend made, {captcha} its last image captcha.
  * Where native graphics load (x86) it also writes target/screens/NN.png.
  */
@@ -98,11 +97,10 @@ public class AppLauncher {
         prefs.setCurrentBaseUrlH5(server.baseUrl());
         prefs.setCurrentBaseUrlTz(server.baseUrl());
         ProcessStart.providers();
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // the device's free storage (downloads check it)
         PickedMedia.register();
         // the device's audio decoder: each clip plays 3 s (the backend's clips are 3 s long)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        // the free space downloads (Aria) check first
-        ShadowStatFs.registerStats(new File(FilePath.DOWNLOAD_FILE_DIR), 100_000, 100_000, 100_000);
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -165,6 +163,9 @@ public class AppLauncher {
                 break;
             case "wait":
                 if (!arg.isEmpty()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+                break;
+            case "sleep": // real time passes (the app's own timers, e.g. the study report each minute)
+                Thread.sleep(Long.parseLong(arg));
                 break;
             case "screen":
                 break;
@@ -432,8 +433,20 @@ public class AppLauncher {
                     changed = true;
                 }
             }
-            if (!changed) return;
+            if (!changed && !rotate()) return;
         }
+    }
+
+    /** The device turns as the top activity asks (full-screen video): a configuration change, as on a phone. */
+    private boolean rotate() {
+        if (stack.isEmpty()) return false;
+        int want = top().getRequestedOrientation();
+        boolean land = top().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        if (want == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? land : want != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || !land) return false;
+        RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
+        stack.get(stack.size() - 1).configurationChange();
+        System.out.println("   (turned to " + (land ? "portrait" : "landscape") + ")");
+        return true;
     }
 
     // ---- printing the screen ----
