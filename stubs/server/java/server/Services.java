@@ -173,7 +173,7 @@ final class Services {
         return false;
     }
 
-    /** The teacher's slots for the next 7 days; a slot is bookable (0) unless taken or already begun (1). */
+    /** The next 7 days with the teacher's slots (none on a day off); a slot is bookable (0) unless taken or already begun (1). */
     private Object timeSlots(BackendServer.Req r) throws Fail {
         JsonObject t = teacher("id", r.p("teacherId"));
         if (t == null) throw new Fail("老师不存在");
@@ -181,14 +181,14 @@ final class Services {
         List<JsonObject> days = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
             LocalDate day = today().plusDays(i);
-            if (!arr(t, "workDays").contains(el(day.getDayOfWeek().getValue()))) continue;
+            boolean works = arr(t, "workDays").contains(el(day.getDayOfWeek().getValue()));
             boolean open = false;
             JsonObject d = o("day", day.toString(), "teacherId", str(t, "id"), "teacherName", str(t, "name"),
                     "serviceName", str(sv, "name"), "serviceProductId", str(sv, "id"),
                     "schedulingId", "sch_" + str(t, "id") + "_" + day, "shiftId", "shift_" + str(t, "id") + "_" + day);
             for (String half : new String[]{"morning", "afternoon"}) {
                 JsonArray slots = new JsonArray();
-                for (JsonElement e : arr(t, half)) {
+                for (JsonElement e : works ? arr(t, half) : new JsonArray()) {
                     String start = e.getAsJsonArray().get(0).getAsString(), end = e.getAsJsonArray().get(1).getAsString();
                     boolean taken = full(slotId(str(t, "id"), day, start)) || !day.atTime(LocalTime.parse(start)).isAfter(LocalDateTime.now());
                     open |= !taken;
@@ -386,6 +386,10 @@ final class Services {
             }
             call.addProperty("state", 2);
         } else if (action >= 3 && action <= 6) {
+            if (call == null && action >= 4 && action <= 5 && teacher("accid", peer) != null) {
+                // Turning down (or not answering) an invitation the teacher sent through IM.
+                call = o("roomNo", str(d, "roomNo"), "fromAccid", peer, "toAccid", me, "callType", num(d, "callType"));
+            }
             if (call == null) throw new Fail("通话已结束");
             calls.remove(str(call, "roomNo"));
             JsonObject log = call.deepCopy();

@@ -1,27 +1,27 @@
 package com.tz.imkit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.taldador.commonlib.event.HeartbeatEvent;
-import com.taldador.commonlib.event.VideoCallEvent;
+import com.netease.nimlib.sdk.NimPeer;
+import com.taldador.xiaoka.tutor.Screens;
 import com.taldador.xiaoka.tutor.TestApp;
-import com.tz.imkit.entity.VideoCallRequestBean;
+import com.taldador.xiaoka.tutor.activity.HomeActivity;
 import com.tz.imkit.service.FloatTipsWinService;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,25 +30,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
-import app.common.AppPrefs;
 import app.rtc.core.RtcEngine;
-import app.tutor.presenter.VideoCallPresenter;
-import app.user.profile.view.BirthdayView;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.net.RetrofitClient;
 import okhttp3.Interceptor;
 import okio.Buffer;
 
-/** Calls with teacher tea30001: started from the chat, answered from the invitation, ended by either side. */
+/** Calls with teacher tea30001: started from the chat, or invited through Home's window (answered, rejected, timed out). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChatViewActivityTest {
     /** The "data" of every call request the app sent (VideoCallRequestBean as JSON). */
     private final List<JsonObject> requests = new CopyOnWriteArrayList<>();
+    /** How often Home's heartbeat asked for the call state. */
+    private final AtomicInteger states = new AtomicInteger();
 
     @Before
     public void start() throws Exception {
@@ -58,6 +60,9 @@ public class VideoChatViewActivityTest {
             @Override
             public Interceptor createInterceptor() {
                 return chain -> {
+                    if (chain.request().url().encodedPath().equals("/xiaoka/api/service/im/video/call/state")) {
+                        states.incrementAndGet();
+                    }
                     if (chain.request().url().encodedPath().equals("/xiaoka/api/service/im/video/call")) {
                         Buffer body = new Buffer();
                         chain.request().body().writeTo(body);
@@ -75,6 +80,7 @@ public class VideoChatViewActivityTest {
     public void restore() {
         RetrofitClient.retrofitCache.clear();
         DefaultRetrofitClient.instance = null;
+        System.clearProperty("robolectric.bindRealServices");
     }
 
     private int lastAction() {
@@ -117,76 +123,83 @@ public class VideoChatViewActivityTest {
         assertNull(RtcEngine.current());
     }
 
+    /** A 705 invitation of the teacher reaches Home, which shows the incoming-call window over other apps. */
+    private FloatTipsWinService invitation(HomeActivity home, int callType) {
+        ServiceConnection homes = home.floatTipsConnection;
+        FloatTipsWinService[] window = new FloatTipsWinService[1];
+        home.floatTipsConnection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                window[0] = ((FloatTipsWinService.LocalBinder) binder).getService();
+                homes.onServiceConnected(name, binder);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                homes.onServiceDisconnected(name);
+            }
+        };
+        NimPeer.custom(ChatRoomActivityTest.TEACHER, 705, "{\"callType\":" + callType
+                + ",\"roomNo\":\"room1\",\"liveRoomToken\":\"live1\",\"nickname\":\"王芳\",\"state\":0}");
+        TestApp.idle();
+        assertEquals("王芳", text(window[0].floatView, R.id.tv_name));
+        return window[0];
+    }
+
+    private static HomeActivity home() throws Exception {
+        System.setProperty("robolectric.bindRealServices", "true");
+        ShadowSettings.setCanDrawOverlays(true);
+        return Screens.home();
+    }
+
     @Test
-    public void answeredInvitationEndsWhenThePeerHangsUp() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoChatViewActivity.class)
-                .putExtra("callmode", 1).putExtra("name", "王老师").putExtra("sessionId", "tea30001")
-                .putExtra("roomNo", "room1").putExtra("liveRoomToken", "token1").putExtra("isJoinRoom", false);
-        VideoChatViewActivity screen = Robolectric.buildActivity(VideoChatViewActivity.class, intent).setup().get();
+    public void invitationOpenedFromHomesWindowIsAnsweredReportsTheStateAndEndsWithThePeersRecord() throws Exception {
+        HomeActivity home = home();
+        invitation(home, 1).floatView.findViewById(R.id.rel_float_parent).performClick();
+        VideoChatViewActivity screen = Screens.open(Screens.next());
         assertEquals("邀请你语音聊天", text(screen.getWindow().getDecorView(), R.id.tv_tips_center));
         assertNull(RtcEngine.current());
 
         screen.findViewById(R.id.btn_call_answer).performClick();
         TestApp.idle();
         assertEquals(2, lastAction());
+        assertEquals("live1", RtcEngine.current().getRoom().token);
         assertEquals(1, RtcEngine.current().getRoom().callType);
+        long deadline = System.currentTimeMillis() + 8000; // Home's heartbeat: every 5 s during the call
+        while (states.get() == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100);
+        }
+        assertTrue(states.get() > 0);
 
-        // what HomeActivity posts when the 706 call record arrives
-        EventBus.getDefault().post(new HeartbeatEvent(false, true));
+        NimPeer.custom(ChatRoomActivityTest.TEACHER, 706, "{\"action\":6,\"callTime\":6,\"callType\":1}");
+        TestApp.idle();
         assertTrue(screen.isFinishing());
         assertNull(RtcEngine.current());
-    }
-
-    /** What HomeActivity does with the invitation window's answer (VideoCallEvent 2 / 4). */
-    public static class Home implements BirthdayView {
-        final VideoCallPresenter presenter = new VideoCallPresenter(this);
-        String sessionId;
-
-        @Subscribe
-        public void videoCallState(VideoCallEvent event) {
-            presenter.requestVideoCall(new VideoCallRequestBean(sessionId, AppPrefs.getInstance().getAccId(), 2, event.getAction()));
-        }
-
-        public void showBirthdayError(Object data) {
-        }
-
-        public void onSuccess(Object data) {
-        }
-
-        public void onApiError(String message, String code) {
-        }
-
-        public void onHideLoading() {
-        }
-
-        public void showLoading(String msg) {
-        }
-
-        public void showToast(String message) {
-        }
+        assertNull(home.heartbeatTimer);
     }
 
     @Test
-    public void invitationWindowRejects() throws Exception {
-        Home home = new Home();
-        home.sessionId = "tea30001";
-        EventBus.getDefault().register(home);
-        Intent bind = new Intent(RuntimeEnvironment.getApplication(), FloatTipsWinService.class)
-                .putExtra("callmode", 2).putExtra("name", "王老师").putExtra("avatar", "")
-                .putExtra("sessionId", "tea30001").putExtra("roomNo", "room1").putExtra("liveRoomToken", "token1");
-        FloatTipsWinService window = Robolectric.buildService(FloatTipsWinService.class, bind).create().bind().get();
-        final boolean[] dismissed = {false};
-        window.setCallback(() -> dismissed[0] = true);
-        View shown = window.floatView;
-        assertNotNull(shown);
-        assertEquals("王老师", text(shown, R.id.tv_name));
-        assertEquals("邀请你视频通话", text(shown, R.id.tv_tips));
-
-        shown.findViewById(R.id.liner_disconnect).performClick();
+    public void invitationWindowAnswersRejectsOrGoesAfterItsTimeout() throws Exception {
+        HomeActivity home = home();
+        FloatTipsWinService window = invitation(home, 2);
+        assertEquals("邀请你视频通话", text(window.floatView, R.id.tv_tips));
+        window.floatView.findViewById(R.id.liner_connect).performClick();
         TestApp.idle();
-        EventBus.getDefault().unregister(home);
-        assertEquals(4, lastAction());
-        assertTrue(dismissed[0]);
+        assertEquals(2, lastAction());
+        assertEquals(VideoChatViewActivity.class.getName(), Screens.next().getComponent().getClassName());
         assertNull(window.floatView);
+
+        window = invitation(home, 1);
+        window.floatView.findViewById(R.id.liner_disconnect).performClick();
+        TestApp.idle();
+        assertEquals(4, lastAction());
+        assertNull(ShadowToast.getLatestToast());
+        assertNull(window.floatView);
+
+        window = invitation(home, 1);
+        window.timerTask.run(); // what the window's 45 s timer does
+        TestApp.idle();
+        assertNull(window.floatView);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(home.floatTipsConnection));
     }
 }

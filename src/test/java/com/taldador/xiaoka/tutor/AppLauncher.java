@@ -2,9 +2,11 @@ package com.taldador.xiaoka.tutor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -13,8 +15,12 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +28,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nimlib.sdk.NimPeer;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.selmetia.imlib.ProcessStart;
 import com.taldador.databaselib.DataBaseApplication;
 
@@ -33,8 +40,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,9 +55,11 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import app.common.AppPrefs;
+import app.rtc.core.RtcEngine;
 import server.BackendServer;
 
 /**
@@ -55,8 +69,11 @@ import server.BackendServer;
  * It starts the backend stand-in, points the app's server setting at it, starts the IM library as at process start,
  * launches the manifest's MAIN/LAUNCHER activity (the manifest's Application runs first), then runs the steps,
  * following the activities the app starts and finishes and the dialogs it shows, and prints the screen after each.
- * Steps: click ID|"text", longclick ID|"text", type ID text, item LIST_ID N, back, wait [ms], screen, file PATH,
- * im FROM text, imcustom FROM TYPE JSON; {sms} in a step is the last SMS code the backend made.
+ * Steps: click ID [N]|"text" (N: the N+1th visible view with that id), longclick ID|"text", type ID text, ime ID,
+ * item LIST_ID N, pull ID [N] down|up, back, wait [ms], screen, file PATH, grant (allows what the app last asked
+ * for), im FROM text, imfile FROM PATH, imrevoke, imread FROM, imcustom FROM TYPE JSON, rtc enter|leave USER,
+ * sleep MS (real time); {sms} in a step is the last SMS code the backend made. Windows over other apps (calls) are
+ * printed and tapped first.
  * Where native graphics load (x86) it also writes target/screens/NN.png.
  */
 @RunWith(AppLauncher.Runner.class)
@@ -78,6 +95,8 @@ public class AppLauncher {
     private BackendServer server;
     private int shot;
     private int toasts;
+    private IMMessage lastIn;
+    private Activity background;
 
     @Test
     public void launch() throws Exception {
@@ -88,6 +107,8 @@ public class AppLauncher {
         prefs.setCurrentBaseUrlH5(server.baseUrl());
         prefs.setCurrentBaseUrlTz(server.baseUrl());
         ProcessStart.providers();
+        Gallery.install();
+        System.setProperty("robolectric.bindRealServices", "true"); // a bound service runs, as on a device
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -138,6 +159,17 @@ public class AppLauncher {
                 item(find(a[0]), Integer.parseInt(a[1]));
                 break;
             }
+            case "ime": {
+                // the keyboard's action key (send, search, next...) in that input
+                EditText input = (EditText) find(arg);
+                input.onEditorAction(input.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                break;
+            }
+            case "pull": {
+                int cut = arg.lastIndexOf(' ');
+                pull(find(arg.substring(0, cut)), arg.endsWith("up"));
+                break;
+            }
             case "back":
                 back();
                 break;
@@ -146,14 +178,51 @@ public class AppLauncher {
                 break;
             case "screen":
                 break;
+            case "sleep":
+                Thread.sleep(Long.parseLong(arg)); // real time, for the app's timer threads (call timeout, heartbeat)
+                break;
+            case "rtc": {
+                // the other side of a call: "rtc enter USER" joins the room, "rtc leave USER" hangs up
+                String[] a = arg.split("\\s+");
+                if (a[0].equals("enter")) RtcEngine.current().remoteEnter(a[1]);
+                else RtcEngine.current().remoteLeave(a[1], 0);
+                break;
+            }
+            case "grant": {
+                // the person allows what the app last asked the system for (an overlay: in the settings)
+                ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+                if (asked == null) throw new IllegalStateException("no permission asked");
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                if (Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.SYSTEM_ALERT_WINDOW)) {
+                    ShadowSettings.setCanDrawOverlays(true);
+                }
+                top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                break;
+            }
             case "file":
                 System.out.println("   picked: " + Picked.put(new File(arg)));
                 break;
             case "im": {
                 String[] a = arg.split("\\s+", 2);
-                NimPeer.text(a[0], a.length > 1 ? a[1] : "");
+                lastIn = NimPeer.text(a[0], a.length > 1 ? a[1] : "");
                 break;
             }
+            case "imfile": {
+                // a peer's picture, voice (3 s), video (3 s) or other file, by the file's ending
+                String[] a = arg.split("\\s+", 2);
+                File f = new File(a[1]);
+                String n = f.getName().toLowerCase();
+                lastIn = n.matches(".*\\.(png|jpe?g|gif)") ? NimPeer.image(a[0], f)
+                        : n.matches(".*\\.(mp3|wav|aac|amr)") ? NimPeer.audio(a[0], f, 3000)
+                        : n.endsWith(".mp4") ? NimPeer.video(a[0], f, 640, 360, 3000) : NimPeer.file(a[0], f);
+                break;
+            }
+            case "imrevoke":
+                NimPeer.revoke(lastIn.getUuid()); // the peer takes back the last message a step made
+                break;
+            case "imread":
+                NimPeer.read(arg); // the peer reads what was sent to them
+                break;
             case "imcustom": {
                 String[] a = arg.split("\\s+", 3);
                 NimPeer.custom(a[0], Integer.parseInt(a[1]), a.length > 2 ? a[2] : "{}");
@@ -180,34 +249,49 @@ public class AppLauncher {
         return null;
     }
 
-    private View root() {
-        Dialog d = topDialog();
-        return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
-    }
-
-    private View find(String what) {
-        View root = root();
-        if (what.startsWith("\"")) {
-            String text = what.replace("\"", "");
-            View v = byText(root, text, true);
-            if (v == null) v = byText(root, text, false);
-            if (v == null) throw new IllegalArgumentException("no view with text " + what);
-            return v;
+    /** Windows the app shows over other apps (an incoming call, a minimised call). */
+    private static List<View> overlays() {
+        List<View> out = new ArrayList<>();
+        Object wm = RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (v.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                out.add(v);
+            }
         }
-        int id = top().getResources().getIdentifier(what, "id", top().getPackageName());
-        View v = id == 0 ? null : visible(root, id);
-        if (v == null && topDialog() != null) v = visible(top().getWindow().getDecorView(), id);
-        if (v == null) throw new IllegalArgumentException("no visible view #" + what);
-        return v;
+        return out;
     }
 
-    private static View visible(View v, int id) {
+    /** The view in the windows on top first: those over other apps, the dialog, then the activity. */
+    private View find(String what) {
+        List<View> roots = new ArrayList<>(overlays());
+        Collections.reverse(roots);
+        if (topDialog() != null) roots.add(topDialog().getWindow().getDecorView());
+        if (background == null) roots.add(top().getWindow().getDecorView());
+        String[] nth = what.split("\\s+");
+        int id = top().getResources().getIdentifier(nth[0], "id", top().getPackageName());
+        for (View root : roots) {
+            View v;
+            if (what.startsWith("\"")) {
+                String text = what.replace("\"", "");
+                v = byText(root, text, true);
+                if (v == null) v = byText(root, text, false);
+            } else {
+                v = id == 0 ? null : visible(root, id, new int[]{nth.length > 1 ? Integer.parseInt(nth[1]) : 0});
+            }
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no visible view " + what);
+    }
+
+    /** The visible view with that id; skip[0] is how many earlier matches to pass over. */
+    private static View visible(View v, int id, int[] skip) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
+        if (v.getId() == id && skip[0]-- == 0) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = visible(g.getChildAt(i), id);
+                View f = visible(g.getChildAt(i), id, skip);
                 if (f != null) return f;
             }
         }
@@ -282,6 +366,32 @@ public class AppLauncher {
         }
     }
 
+    /** A finger pulls the view down (refresh), or up at the end of the list in it (load more). */
+    private void pull(View v, boolean up) {
+        layout();
+        RecyclerView list = up ? firstList(v) : null;
+        if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            layout();
+        }
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + (up ? -20 : 20) * i, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 210, MotionEvent.ACTION_UP, x, y + (up ? -400 : 400), 0));
+    }
+
+    private static RecyclerView firstList(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = firstList(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private void back() {
         Dialog d = topDialog();
         if (d != null) {
@@ -310,13 +420,17 @@ public class AppLauncher {
                     ActivityController<? extends Activity> c = stack.get(i);
                     if (!c.get().getClass().getName().equals(target.getClassName())) continue;
                     if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && i != stack.size() - 1) break;
+                    boolean stopped = i != stack.size() - 1 || c.get() == background;
                     while (stack.size() - 1 > i) stack.remove(stack.size() - 1).pause().stop().destroy();
-                    c.newIntent(intent).resume();
+                    toFront();
+                    c.newIntent(intent);
+                    if (stopped) c.restart().start();
+                    c.resume();
                     System.out.println("   -> " + target.getShortClassName() + " (again)");
                     return;
                 }
             }
-            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+            if (!stack.isEmpty() && !toFront()) stack.get(stack.size() - 1).pause().stop();
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(target.getClassName());
             stack.add(Robolectric.buildActivity(cls, intent).setup());
@@ -324,6 +438,14 @@ public class AppLauncher {
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException("not in the manifest: " + target, e);
         }
+    }
+
+    /** The app's task comes back from the background (its top activity is already stopped). */
+    private boolean toFront() {
+        if (background == null) return false;
+        ReflectionHelpers.setField(shadowOf(background), "isTaskMovedToBack", false);
+        background = null;
+        return true;
     }
 
     /** Idles until the backend is quiet, then follows started and finished activities until nothing changes. */
@@ -345,6 +467,12 @@ public class AppLauncher {
                     if (i == stack.size() && !stack.isEmpty()) stack.get(stack.size() - 1).restart().start().resume();
                     changed = true;
                 }
+            }
+            if (background == null && top() != null && shadowOf(top()).isTaskMovedToBack()) {
+                background = top(); // the app's task goes behind the home screen
+                stack.get(stack.size() - 1).pause().stop();
+                System.out.println("   <- the app goes to the background");
+                changed = true;
             }
             if (!changed) return;
         }
@@ -375,6 +503,11 @@ public class AppLauncher {
             }
             System.out.println("[toast \"" + text + "\"]");
         }
+        if (background != null) {
+            System.out.println("[home screen; the app is in the background]");
+            dumpOverlays();
+            return;
+        }
         Dialog d = topDialog();
         System.out.println("[activity " + top().getClass().getSimpleName() + (d == null ? "" : ", dialog " + d.getClass().getSimpleName()) + "]");
         dump(top().getWindow().getDecorView(), "  ");
@@ -382,6 +515,7 @@ public class AppLauncher {
             System.out.println("  [dialog]");
             dump(d.getWindow().getDecorView(), "    ");
         }
+        dumpOverlays();
         if (nativeGraphics()) {
             View root = d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
             if (root.getWidth() > 0 && root.getHeight() > 0) {
@@ -395,6 +529,13 @@ public class AppLauncher {
                 }
                 System.out.println("  (screenshot " + out.getPath() + ")");
             }
+        }
+    }
+
+    private void dumpOverlays() {
+        for (View overlay : overlays()) {
+            System.out.println("  [over other apps]");
+            dump(overlay, "    ");
         }
     }
 
