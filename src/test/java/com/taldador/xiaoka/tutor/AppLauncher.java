@@ -21,6 +21,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -70,10 +73,11 @@ import server.BackendServer;
  * launches the manifest's MAIN/LAUNCHER activity (the manifest's Application runs first), then runs the steps,
  * following the activities the app starts and finishes and the dialogs it shows, and prints the screen after each.
  * Steps: click ID [N]|"text" (N: the N+1th visible view with that id), longclick ID|"text", type ID text, ime ID,
- * item LIST_ID N, pull ID [N] down|up, back, wait [ms], screen, file PATH, grant (allows what the app last asked
- * for), im FROM text, imfile FROM PATH, imrevoke, imread FROM, imcustom FROM TYPE JSON, rtc enter|leave USER,
- * sleep MS (real time); {sms} in a step is the last SMS code the backend made. Windows over other apps (calls) are
- * printed and tapped first.
+ * item LIST_ID N, pull ID [N] down|up, back, wait [ms], screen, restart (closes every page and opens the launcher
+ * again, the stored data kept), file PATH, grant (allows what the app last asked for), im FROM text, imfile FROM PATH,
+ * imrevoke, imread FROM, imcustom FROM TYPE JSON, rtc enter|leave USER, sleep MS (real time); {sms} in a step is the
+ * last SMS code the backend made, {captcha} its last image captcha. Windows over other apps (calls) are printed and
+ * tapped first.
  * Where native graphics load (x86) it also writes target/screens/NN.png.
  */
 @RunWith(AppLauncher.Runner.class)
@@ -97,30 +101,32 @@ public class AppLauncher {
     private int toasts;
     private IMMessage lastIn;
     private Activity background;
+    private Intent launcher;
 
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = BackendServer.get();
+        server = TestApp.server(); // (TestApp follows the app's requests from here on)
         AppPrefs prefs = AppPrefs.getInstance();
         prefs.setCurrentBaseUrl(server.baseUrl());
         prefs.setCurrentBaseUrlH5(server.baseUrl());
         prefs.setCurrentBaseUrlTz(server.baseUrl());
         ProcessStart.providers();
-        Gallery.install();
+        PickedMedia.register();
         System.setProperty("robolectric.bindRealServices", "true"); // a bound service runs, as on a device
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
-        start(main.setClassName(app, found.get(0).activityInfo.name));
+        launcher = main.setClassName(app, found.get(0).activityInfo.name);
+        start(new Intent(launcher));
         settle();
         print("start");
 
         for (String step : steps()) {
             step = step.trim();
             if (step.isEmpty() || step.startsWith("#")) continue;
-            step = step.replace("{sms}", String.valueOf(server.lastSmsCode()));
+            step = step.replace("{sms}", String.valueOf(server.lastSmsCode())).replace("{captcha}", String.valueOf(server.lastImageCode()));
             System.out.println("\n== " + step);
             try {
                 run(step);
@@ -144,7 +150,7 @@ public class AppLauncher {
         String arg = w.length > 1 ? w[1].trim() : "";
         switch (w[0]) {
             case "click":
-                clickable(find(arg)).performClick();
+                if (!clickLink(find(arg), arg.replace("\"", ""))) clickable(find(arg)).performClick();
                 break;
             case "longclick":
                 clickable(find(arg)).performLongClick();
@@ -199,6 +205,10 @@ public class AppLauncher {
                 top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
                 break;
             }
+            case "restart":
+                while (!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
+                start(new Intent(launcher));
+                break;
             case "file":
                 System.out.println("   picked: " + Picked.put(new File(arg)));
                 break;
@@ -314,6 +324,19 @@ public class AppLauncher {
         return null;
     }
 
+    /** A tap on a link inside a text (a ClickableSpan covering that text) opens the link. */
+    private static boolean clickLink(View v, String text) {
+        if (!(v instanceof TextView) || !(((TextView) v).getText() instanceof Spanned)) return false;
+        Spanned s = (Spanned) ((TextView) v).getText();
+        for (ClickableSpan link : s.getSpans(0, s.length(), ClickableSpan.class)) {
+            if (s.subSequence(s.getSpanStart(link), s.getSpanEnd(link)).toString().contains(text)) {
+                link.onClick(v);
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A tap lands on the view, or on the nearest parent that takes it. */
     private static View clickable(View v) {
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
@@ -406,10 +429,18 @@ public class AppLauncher {
     private void start(Intent intent) {
         ComponentName target = intent.getComponent();
         if (target == null) {
-            // an implicit intent (a picker, a browser, the app store): answered by the picked folder, or left
+            // an implicit intent (a picker, a browser, the app store, a permission request): answered by the picked
+            // folder or allowed, or left
             Activity from = top();
             Intent result = Picked.answer(intent);
-            System.out.println("   -> " + intent.getAction() + (result == null ? " (nothing here answers it)" : " answered with " + result.getData()));
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                // the person allows what the app asks for
+                String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                result = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+            }
+            System.out.println("   -> " + intent.getAction() + (result == null ? " (nothing here answers it)" : (result.getData() == null ? " allowed" : " answered with " + result.getData())));
             if (result != null && from != null) shadowOf(from).receiveResult(intent, Activity.RESULT_OK, result);
             return;
         }
@@ -418,7 +449,7 @@ public class AppLauncher {
             if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
                 for (int i = stack.size() - 1; i >= 0; i--) {
                     ActivityController<? extends Activity> c = stack.get(i);
-                    if (!c.get().getClass().getName().equals(target.getClassName())) continue;
+                    if (!c.get().getClass().getName().equals(target.getClassName()) || c.get().isFinishing()) continue;
                     if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && i != stack.size() - 1) break;
                     boolean stopped = i != stack.size() - 1 || c.get() == background;
                     while (stack.size() - 1 > i) stack.remove(stack.size() - 1).pause().stop().destroy();
@@ -464,6 +495,14 @@ public class AppLauncher {
                     ActivityController<? extends Activity> c = stack.remove(i);
                     if (!a.isDestroyed()) c.pause().stop().destroy();
                     System.out.println("   <- " + a.getClass().getSimpleName() + " finished");
+                    if (i > 0) {
+                        try {
+                            // the result goes back to the activity that started this one for a result
+                            shadowOf(stack.get(i - 1).get()).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                        } catch (RuntimeException notForResult) {
+                            // started without asking for a result
+                        }
+                    }
                     if (i == stack.size() && !stack.isEmpty()) stack.get(stack.size() - 1).restart().start().resume();
                     changed = true;
                 }
@@ -549,7 +588,8 @@ public class AppLauncher {
                 // an id made at run time
             }
         }
-        String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : "";
+        String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ')
+                : v instanceof WebView ? "page " + shadowOf((WebView) v).getLastLoadedUrl() : "";
         boolean list = v instanceof RecyclerView || v instanceof AbsListView;
         if (!id.isEmpty() || !text.isEmpty() || list) {
             System.out.println(indent + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " " + id)

@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The seeded student at Home, and what the tests of the service screens look at. */
+import java.util.function.BooleanSupplier;
+
+/** What the screen tests share: the next screen the app opened, the last toast, typing a code; the seeded student at Home. */
 public final class Screens {
     public static final String TEACHER = "tea30001";
     /** The Home that home() started, to take it through the system's steps (stop, new intent, restart). */
@@ -44,9 +49,26 @@ public final class Screens {
         return home.serviceFragment;
     }
 
-    /** The screen an activity, a fragment or a window of the app started last, or null. */
+    /** The next activity the app started (null if none), as an intent. */
     public static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The class name of the next activity the app started, or "" if none. */
+    public static String nextName() {
+        Intent next = next();
+        return next == null || next.getComponent() == null ? "" : next.getComponent().getClassName();
+    }
+
+    /** Opens the screen the app started next (it must be one of cls). */
+    public static <T extends Activity> T open(Class<T> cls) {
+        Intent next = next();
+        if (next == null || !cls.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + cls.getSimpleName() + " to open, got " + next);
+        }
+        T activity = Robolectric.buildActivity(cls, next).setup().get();
+        TestApp.idle();
+        return activity;
     }
 
     /** Starts the activity the intent names, as the system does, and waits for its first loads. */
@@ -89,12 +111,47 @@ public final class Screens {
         TestApp.idle();
     }
 
-    /** The text of the last toast (also one with the app's own view), or null. */
+    /** The text of the last toast (plain or with the app's custom view). */
     public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
         if (ShadowToast.getLatestToast() == null) return null;
-        View view = ShadowToast.getLatestToast().getView();
         String text = ShadowToast.getTextOfLatestToast();
-        return text != null || view == null ? text : text(view, android.R.id.message);
+        View view = ShadowToast.getLatestToast().getView();
+        if (text == null && view != null) {
+            TextView message = view.findViewById(android.R.id.message);
+            text = message != null ? message.getText().toString() : null;
+        }
+        return text;
+    }
+
+    /** Types into a row of one-character boxes (the SMS code view), a character a box. */
+    public static void typeCode(ViewGroup boxes, String code) {
+        for (int i = 0; i < code.length(); i++) {
+            EditText box = (EditText) boxes.getChildAt(i);
+            box.requestFocus();
+            box.setText(code.substring(i, i + 1));
+        }
+        TestApp.idle();
+    }
+
+    /** Runs the main looper until the condition holds (work of the app's own threads), at most 10 s. */
+    public static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            TestApp.idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("waited 10 s in vain");
+    }
+
+    /** Taps a view and waits for the backend. */
+    public static void tap(View view) {
+        view.performClick();
+        TestApp.idle();
     }
 
     /** Taps the view with that id in the row, and waits for what it asks the backend. */

@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.taldador.xiaoka.tutor.Gallery;
+import com.taldador.xiaoka.tutor.PickedMedia;
 import com.taldador.xiaoka.tutor.R;
 import com.taldador.xiaoka.tutor.Screens;
 import com.taldador.xiaoka.tutor.TestApp;
@@ -61,7 +61,8 @@ public class SubscribeTimeActivityTest {
 
         SubscribeSuccessActivity success = Screens.open(Screens.next());
         assertTrue(Screens.text(success.getWindow().getDecorView(), R.id.tv_desc).contains("王芳老师的1对1阅读辅导，预约时间为"));
-        File gallery = Gallery.install();
+        PickedMedia.register();
+        File gallery = PickedMedia.pictures();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Screens.tap(success.getWindow().getDecorView(), R.id.tv_save_code);
         for (int i = 0; i < 50 && Screens.toast() == null; i++) {
