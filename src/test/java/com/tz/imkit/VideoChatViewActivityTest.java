@@ -156,6 +156,7 @@ public class VideoChatViewActivityTest {
     public void invitationOpenedFromHomesWindowIsAnsweredReportsTheStateAndEndsWithThePeersRecord() throws Exception {
         HomeActivity home = home();
         invitation(home, 1).floatView.findViewById(R.id.rel_float_parent).performClick();
+        TestApp.idle(); // the window's service goes before the call screen comes
         VideoChatViewActivity screen = Screens.open(Screens.next());
         assertEquals("邀请你语音聊天", text(screen.getWindow().getDecorView(), R.id.tv_tips_center));
         assertNull(RtcEngine.current());
@@ -165,10 +166,8 @@ public class VideoChatViewActivityTest {
         assertEquals(2, lastAction());
         assertEquals("live1", RtcEngine.current().getRoom().token);
         assertEquals(1, RtcEngine.current().getRoom().callType);
-        long deadline = System.currentTimeMillis() + 8000; // Home's heartbeat: every 5 s during the call
-        while (states.get() == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(100);
-        }
+        home.heartbeatTask.run(); // what Home's heartbeat does every 5 s during the call
+        TestApp.idle();
         assertTrue(states.get() > 0);
 
         NimPeer.custom(ChatRoomActivityTest.TEACHER, 706, "{\"action\":6,\"callTime\":6,\"callType\":1}");
