@@ -437,6 +437,7 @@ public class AppLauncher {
                 // the person allows what the app asks for
                 String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                if (Arrays.asList(names).contains(Manifest.permission.SYSTEM_ALERT_WINDOW)) ShadowSettings.setCanDrawOverlays(true);
                 result = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
             }
