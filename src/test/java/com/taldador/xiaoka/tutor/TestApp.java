@@ -24,6 +24,7 @@ import app.common.AppPrefs;
 import app.common.RequestFactory;
 import app.core.tutor.main.util.UserDetailStore;
 import g.app.config.constants.Environment;
+import lib.player.core.util.ClickUtil;
 import g.app.config.net.DefaultRetrofitClient;
 import network.api.LoginApi;
 import server.BackendServer;
@@ -61,7 +62,8 @@ public class TestApp extends DataBaseApplication {
             };
         });
         // ButterKnife takes the next click once a main-looper task has run; Robolectric drops that task between tests.
-        // EventBus's default bus would keep the pages of earlier tests subscribed.
+        // EventBus's default bus would keep the pages of earlier tests subscribed; the player's tap guard would keep the time
+        // of an earlier test's tap on the fake clock, which starts again for each test.
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -69,6 +71,9 @@ public class TestApp extends DataBaseApplication {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            Field lastTap = ClickUtil.class.getDeclaredField("lastClickTime");
+            lastTap.setAccessible(true);
+            lastTap.set(null, Long.MAX_VALUE); // no tap yet
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
