@@ -6,23 +6,22 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -43,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -72,12 +70,11 @@ import server.BackendServer;
  * It starts the backend stand-in, points the app's server setting at it, starts the IM library as at process start,
  * launches the manifest's MAIN/LAUNCHER activity (the manifest's Application runs first), then runs the steps,
  * following the activities the app starts and finishes and the dialogs it shows, and prints the screen after each.
- * Steps: click ID [N]|"text" (N: the N+1th visible view with that id), longclick ID|"text", type ID text, ime ID,
- * item LIST_ID N, pull ID [N] down|up, back, wait [ms], screen, restart (closes every page and opens the launcher
- * again, the stored data kept), file PATH, grant (allows what the app last asked for), im FROM text, imfile FROM PATH,
- * imrevoke, imread FROM, imcustom FROM TYPE JSON, rtc enter|leave USER, sleep MS (real time); {sms} in a step is the
- * last SMS code the backend made, {captcha} its last image captcha. Windows over other apps (calls) are printed and
- * tapped first.
+ * Steps (ID:N is the N-th view with that id, from 0): click ID|"text", longclick ID|"text", type ID text, item LIST_ID N,
+ * drag ID|"text" DX DY, back, wait [ms], sleep ms, screen, restart (closes every page and opens the launcher again, the
+ * stored data kept), file PATH, ime ID, im FROM text, imfile FROM PATH, imrevoke, imread FROM, imcustom FROM TYPE JSON,
+ * rtc enter|leave USER; {sms} in a step is the last SMS code the backend made, {captcha} its last image captcha.
+ * Windows over other apps (calls) are printed and tapped first.
  * Where native graphics load (x86) it also writes target/screens/NN.png.
  */
 @RunWith(AppLauncher.Runner.class)
@@ -112,6 +109,7 @@ public class AppLauncher {
         prefs.setCurrentBaseUrlH5(server.baseUrl());
         prefs.setCurrentBaseUrlTz(server.baseUrl());
         ProcessStart.providers();
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // the device's free storage (downloads check it)
         PickedMedia.register();
         System.setProperty("robolectric.bindRealServices", "true"); // a bound service runs, as on a device
 
@@ -171,9 +169,10 @@ public class AppLauncher {
                 input.onEditorAction(input.getImeOptions() & EditorInfo.IME_MASK_ACTION);
                 break;
             }
-            case "pull": {
-                int cut = arg.lastIndexOf(' ');
-                pull(find(arg.substring(0, cut)), arg.endsWith("up"));
+            case "drag": {
+                int cut = arg.lastIndexOf(' ', arg.lastIndexOf(' ') - 1);
+                String[] d = arg.substring(cut + 1).split(" ");
+                drag(find(arg.substring(0, cut).trim()), Integer.parseInt(d[0]), Integer.parseInt(d[1]));
                 break;
             }
             case "back":
@@ -182,27 +181,16 @@ public class AppLauncher {
             case "wait":
                 if (!arg.isEmpty()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
                 break;
-            case "screen":
+            case "sleep": // real time passes (the app's own timers, e.g. the study report each minute)
+                Thread.sleep(Long.parseLong(arg));
                 break;
-            case "sleep":
-                Thread.sleep(Long.parseLong(arg)); // real time, for the app's timer threads (call timeout, heartbeat)
+            case "screen":
                 break;
             case "rtc": {
                 // the other side of a call: "rtc enter USER" joins the room, "rtc leave USER" hangs up
                 String[] a = arg.split("\\s+");
                 if (a[0].equals("enter")) RtcEngine.current().remoteEnter(a[1]);
                 else RtcEngine.current().remoteLeave(a[1], 0);
-                break;
-            }
-            case "grant": {
-                // the person allows what the app last asked the system for (an overlay: in the settings)
-                ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
-                if (asked == null) throw new IllegalStateException("no permission asked");
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-                if (Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.SYSTEM_ALERT_WINDOW)) {
-                    ShadowSettings.setCanDrawOverlays(true);
-                }
-                top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
                 break;
             }
             case "restart":
@@ -278,30 +266,41 @@ public class AppLauncher {
         Collections.reverse(roots);
         if (topDialog() != null) roots.add(topDialog().getWindow().getDecorView());
         if (background == null) roots.add(top().getWindow().getDecorView());
-        String[] nth = what.split("\\s+");
-        int id = top().getResources().getIdentifier(nth[0], "id", top().getPackageName());
         for (View root : roots) {
             View v;
             if (what.startsWith("\"")) {
                 String text = what.replace("\"", "");
                 v = byText(root, text, true);
                 if (v == null) v = byText(root, text, false);
+            } else if (what.matches(".+:\\d+")) { // ID:N, the N-th (from 0) of the views with that id, as in list rows
+                List<View> all = new ArrayList<>();
+                every(root, top().getResources().getIdentifier(what.replaceAll(":\\d+$", ""), "id", top().getPackageName()), all);
+                int n = Integer.parseInt(what.replaceAll(".*:", ""));
+                v = n < all.size() ? all.get(n) : null;
             } else {
-                v = id == 0 ? null : visible(root, id, new int[]{nth.length > 1 ? Integer.parseInt(nth[1]) : 0});
+                int id = top().getResources().getIdentifier(what, "id", top().getPackageName());
+                v = id == 0 ? null : visible(root, id);
             }
             if (v != null) return v;
         }
         throw new IllegalArgumentException("no visible view " + what);
     }
 
-    /** The visible view with that id; skip[0] is how many earlier matches to pass over. */
-    private static View visible(View v, int id, int[] skip) {
+    private static void every(View v, int id, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) every(((ViewGroup) v).getChildAt(i), id, out);
+        }
+    }
+
+    private static View visible(View v, int id) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id && skip[0]-- == 0) return v;
+        if (v.getId() == id) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = visible(g.getChildAt(i), id, skip);
+                View f = visible(g.getChildAt(i), id);
                 if (f != null) return f;
             }
         }
@@ -389,30 +388,20 @@ public class AppLauncher {
         }
     }
 
-    /** A finger pulls the view down (refresh), or up at the end of the list in it (load more). */
-    private void pull(View v, boolean up) {
+    /** A finger put on the view's middle, moved by dx, dy in ten steps, then lifted (pull to refresh, swipe a row). */
+    private void drag(View v, int dx, int dy) {
         layout();
-        RecyclerView list = up ? firstList(v) : null;
-        if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            layout();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View root = v.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
         }
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + (up ? -20 : 20) * i, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 210, MotionEvent.ACTION_UP, x, y + (up ? -400 : 400), 0));
-    }
-
-    private static RecyclerView firstList(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView found = firstList(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 176, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private void back() {
@@ -514,8 +503,20 @@ public class AppLauncher {
                 System.out.println("   <- the app goes to the background");
                 changed = true;
             }
-            if (!changed) return;
+            if (!changed && !rotate()) return;
         }
+    }
+
+    /** The device turns as the top activity asks (full-screen video): a configuration change, as on a phone. */
+    private boolean rotate() {
+        if (stack.isEmpty()) return false;
+        int want = top().getRequestedOrientation();
+        boolean land = top().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        if (want == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? land : want != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || !land) return false;
+        RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
+        stack.get(stack.size() - 1).configurationChange();
+        System.out.println("   (turned to " + (land ? "portrait" : "landscape") + ")");
+        return true;
     }
 
     // ---- printing the screen ----
