@@ -65,10 +65,7 @@ public class SubscribeTimeActivityTest {
         File gallery = PickedMedia.pictures();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Screens.tap(success.getWindow().getDecorView(), R.id.tv_save_code);
-        for (int i = 0; i < 50 && Screens.toast() == null; i++) {
-            Thread.sleep(100);
-            TestApp.idle();
-        }
+        Screens.until(() -> Screens.toast() != null); // the image is saved on a thread of the app's
         assertEquals("保存成功", Screens.toast());
         assertEquals(1, gallery.list().length);
 
