@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Parcel;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -93,6 +95,8 @@ public class AppLauncher {
         prefs.setCurrentBaseUrlTz(server.baseUrl());
         ProcessStart.providers();
         PickedMedia.register();
+        // the device's audio decoder: each clip plays 3 s (the backend's clips are 3 s long)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -345,7 +349,12 @@ public class AppLauncher {
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(target.getClassName());
-            stack.add(Robolectric.buildActivity(cls, intent).setup());
+            // the extras reach the new activity through a Parcel, as through the system: copies, not the caller's objects
+            Parcel parcel = Parcel.obtain();
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            stack.add(Robolectric.buildActivity(cls, Intent.CREATOR.createFromParcel(parcel)).setup());
+            parcel.recycle();
             System.out.println("   -> " + target.getShortClassName());
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException("not in the manifest: " + target, e);

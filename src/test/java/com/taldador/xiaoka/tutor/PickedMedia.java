@@ -17,6 +17,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -112,7 +114,7 @@ public class PickedMedia extends ContentProvider {
             case MediaStore.Files.FileColumns.MEDIA_TYPE: return mediaType(f);
             case MediaStore.MediaColumns.WIDTH: return size[0];
             case MediaStore.MediaColumns.HEIGHT: return size[1];
-            case MediaStore.MediaColumns.DURATION:
+            case MediaStore.MediaColumns.DURATION: return mediaType(f) == 3 ? videoLength(f) : 0;
             case MediaStore.MediaColumns.ORIENTATION: return 0;
             case MediaStore.MediaColumns.SIZE: return f.length();
             case MediaStore.MediaColumns.DISPLAY_NAME: return f.getName();
@@ -137,6 +139,23 @@ public class PickedMedia extends ContentProvider {
             case "wav": return "audio/wav";
             default: return "";
         }
+    }
+
+    /** A video's length in ms from its MP4 movie header (mvhd: time scale, duration); 0 without one. */
+    private static long videoLength(File f) {
+        try {
+            byte[] b = Files.readAllBytes(f.toPath());
+            for (int i = 0; i + 24 <= b.length; i++) {
+                if (b[i] == 'm' && b[i + 1] == 'v' && b[i + 2] == 'h' && b[i + 3] == 'd' && b[i + 4] == 0) {
+                    ByteBuffer header = ByteBuffer.wrap(b, i + 16, 8);
+                    long scale = header.getInt() & 0xffffffffL, length = header.getInt() & 0xffffffffL;
+                    return scale == 0 ? 0 : length * 1000 / scale;
+                }
+            }
+        } catch (IOException e) {
+            // unreadable: no length
+        }
+        return 0;
     }
 
     /** MediaStore's media type: 1 image, 2 audio, 3 video, 0 none. */
