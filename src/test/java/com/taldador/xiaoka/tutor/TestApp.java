@@ -4,6 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.blankj.utilcode.util.SPUtils;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import butterknife.internal.DebouncingOnClickListener;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import com.taldador.common.beans.HttpDataBean;
 import com.taldador.common.beans.RequestJsonBean;
 import com.taldador.databaselib.DataBaseApplication;
@@ -17,34 +26,22 @@ import app.core.tutor.main.util.UserDetailStore;
 import g.app.config.constants.Environment;
 import g.app.config.net.DefaultRetrofitClient;
 import network.api.LoginApi;
-import io.reactivex.plugins.RxJavaPlugins;
 import server.BackendServer;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 /**
- * The app's own Application, as the tests run it: the app's server setting (AppPrefs' base-URL keys) points at the
- * backend stand-in, reset to its seed for every test, as on a device set up for a local server. Environment keeps the
+ * The app's own Application, as the tests run it: a fresh install whose server setting (AppPrefs' base-URL keys)
+ * points at the backend stand-in, reset to its seed for every test, as on a device set up for a local server. Environment keeps the
  * first URLs it reads for the whole process, so they are read here, before any test can.
  */
 public class TestApp extends DataBaseApplication {
-    /** RxJava tasks running now (a request's task runs from its start to handing the answer to the main thread). */
-    private static final AtomicInteger RX_RUNNING = new AtomicInteger();
-
-    static {
-        RxJavaPlugins.setScheduleHandler(run -> () -> {
-            RX_RUNNING.incrementAndGet();
-            try {
-                run.run();
-            } finally {
-                RX_RUNNING.decrementAndGet();
-            }
-        });
-    }
+    /** RxJava tasks scheduled and not yet run (requests on the io threads, their answers on the main thread). */
+    private static final AtomicInteger rxTasks = new AtomicInteger();
 
     @Override
     public void onCreate() {
         super.onCreate();
+        // blankj keeps its SharedPreferences across tests: each test starts as a fresh install
+        SPUtils.getInstance().clear(true);
         BackendServer server = BackendServer.get();
         server.reset();
         AppPrefs prefs = AppPrefs.getInstance();
@@ -52,6 +49,29 @@ public class TestApp extends DataBaseApplication {
         prefs.setCurrentBaseUrlH5(server.baseUrl());
         prefs.setCurrentBaseUrlTz(server.baseUrl());
         if (Environment.SUB_BASE_URL == null) throw new IllegalStateException("no base URL");
+        rxTasks.set(0);
+        RxJavaPlugins.setScheduleHandler(task -> {
+            rxTasks.incrementAndGet();
+            return () -> {
+                try {
+                    task.run();
+                } finally {
+                    rxTasks.decrementAndGet();
+                }
+            };
+        });
+        // ButterKnife takes the next click once a main-looper task has run; Robolectric drops that task between tests.
+        // EventBus's default bus would keep the pages of earlier tests subscribed.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static BackendServer server() {
@@ -76,7 +96,7 @@ public class TestApp extends DataBaseApplication {
         int quiet = 0;
         while (quiet < 5 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean busy = server().inFlight() > 0 || !shadowOf(Looper.getMainLooper()).isIdle() || RX_RUNNING.get() > 0;
+            boolean busy = rxTasks.get() > 0 || server().inFlight() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
             quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(20);
