@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.netease.nimlib.sdk.NimPeer;
 import com.selmetia.imlib.ProcessStart;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -60,7 +62,7 @@ import server.BackendServer;
  * It starts the backend stand-in, points the app's server setting at it, starts the IM library as at process start,
  * launches the manifest's MAIN/LAUNCHER activity (the manifest's Application runs first), then runs the steps,
  * following the activities the app starts and finishes and the dialogs it shows, and prints the screen after each.
- * Steps: click ID|"text", longclick ID|"text", type ID text, item LIST_ID N, back, wait [ms], screen, restart (closes
+ * Steps: click ID|"text", longclick ID|"text", type ID text, item LIST_ID N, back, wait [ms], sleep ms, screen, restart (closes
  * every page and opens the launcher again, the stored data kept), file PATH, im FROM text, imcustom FROM TYPE JSON;
  * {sms} in a step is the last SMS code the backend made, {captcha} its last image captcha.
  * Where native graphics load (x86) it also writes target/screens/NN.png.
@@ -155,6 +157,9 @@ public class AppLauncher {
             case "wait":
                 if (!arg.isEmpty()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
                 break;
+            case "sleep": // real time passes (the app's own timer threads: the recording clock, the study report)
+                Thread.sleep(Long.parseLong(arg));
+                break;
             case "screen":
                 break;
             case "restart":
@@ -217,7 +222,7 @@ public class AppLauncher {
     }
 
     private static View visible(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getVisibility() != View.VISIBLE || offPage(v)) return null;
         if (v.getId() == id) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -230,7 +235,7 @@ public class AppLauncher {
     }
 
     private static View byText(View v, String text, boolean exact) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getVisibility() != View.VISIBLE || offPage(v)) return null;
         if (v instanceof TextView) {
             String t = ((TextView) v).getText().toString();
             if (exact ? t.equals(text) : t.contains(text)) return v;
@@ -243,6 +248,18 @@ public class AppLauncher {
             }
         }
         return null;
+    }
+
+    /** A page a ViewPager holds beside the one it shows (a person sees only the shown one). */
+    private static boolean offPage(View v) {
+        if (!(v.getParent() instanceof ViewPager) || ((ViewPager.LayoutParams) v.getLayoutParams()).isDecor) return false;
+        try {
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(v.getLayoutParams()) != ((ViewPager) v.getParent()).getCurrentItem();
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
     }
 
     /** A tap on a link inside a text (a ClickableSpan covering that text) opens the link. */
@@ -448,7 +465,7 @@ public class AppLauncher {
     }
 
     private void dump(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getVisibility() != View.VISIBLE || offPage(v)) return;
         String id = "";
         if (v.getId() != View.NO_ID) {
             try {
