@@ -243,9 +243,10 @@ public class AnswerActivityTest {
     }
 
     /** The gallery (PictureSelector over the picked folder): the newest item checked, then 完成. */
-    private static void pick() {
+    private static void pick() throws InterruptedException {
         PictureSelectorWeChatStyleActivity gallery = open(PictureSelectorWeChatStyleActivity.class, started());
         View root = gallery.getWindow().getDecorView();
+        Thread.sleep(900); // the gallery ignores a tap within 800 ms (on the real clock) of its last one
         tap(find(row(find(root, "picture_recycler"), 0), "btnCheck"));
         tap(find(root, "picture_right"));
         until(gallery::isFinishing); // the picked copy is made on the gallery's own thread
