@@ -2,10 +2,12 @@ package com.taldador.xiaoka.tutor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -19,6 +21,8 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -28,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.netease.nimlib.sdk.NimPeer;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.selmetia.imlib.ProcessStart;
 import com.taldador.databaselib.DataBaseApplication;
 
@@ -41,7 +46,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,9 +60,11 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import app.common.AppPrefs;
+import app.rtc.core.RtcEngine;
 import server.BackendServer;
 
 /**
@@ -65,8 +76,9 @@ import server.BackendServer;
  * following the activities the app starts and finishes and the dialogs it shows, and prints the screen after each.
  * Steps (ID:N is the N-th view with that id, from 0): click ID|"text", longclick ID|"text", type ID text, item LIST_ID N,
  * drag ID|"text" DX DY, back, wait [ms], sleep ms, screen, restart (closes every page and opens the launcher again, the
- * stored data kept), file PATH, im FROM text, imcustom FROM TYPE JSON;
- * {sms} in a step is the last SMS code the backend made, {captcha} its last image captcha.
+ * stored data kept), file PATH, ime ID, im FROM text, imfile FROM PATH, imrevoke, imread FROM, imcustom FROM TYPE JSON,
+ * rtc enter|leave USER; {sms} in a step is the last SMS code the backend made, {captcha} its last image captcha.
+ * Windows over other apps (calls) are printed and tapped first.
  * Where native graphics load (x86) it also writes target/screens/NN.png.
  */
 @RunWith(AppLauncher.Runner.class)
@@ -88,6 +100,8 @@ public class AppLauncher {
     private BackendServer server;
     private int shot;
     private int toasts;
+    private IMMessage lastIn;
+    private Activity background;
     private Intent launcher;
 
     @Test
@@ -103,6 +117,7 @@ public class AppLauncher {
         PickedMedia.register();
         // the device's audio decoder: each clip plays 3 s (the backend's clips are 3 s long)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        System.setProperty("robolectric.bindRealServices", "true"); // a bound service runs, as on a device
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -154,6 +169,12 @@ public class AppLauncher {
                 item(find(a[0]), Integer.parseInt(a[1]));
                 break;
             }
+            case "ime": {
+                // the keyboard's action key (send, search, next...) in that input
+                EditText input = (EditText) find(arg);
+                input.onEditorAction(input.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                break;
+            }
             case "drag": {
                 int cut = arg.lastIndexOf(' ', arg.lastIndexOf(' ') - 1);
                 String[] d = arg.substring(cut + 1).split(" ");
@@ -171,6 +192,13 @@ public class AppLauncher {
                 break;
             case "screen":
                 break;
+            case "rtc": {
+                // the other side of a call: "rtc enter USER" joins the room, "rtc leave USER" hangs up
+                String[] a = arg.split("\\s+");
+                if (a[0].equals("enter")) RtcEngine.current().remoteEnter(a[1]);
+                else RtcEngine.current().remoteLeave(a[1], 0);
+                break;
+            }
             case "restart":
                 while (!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
                 start(new Intent(launcher));
@@ -180,9 +208,25 @@ public class AppLauncher {
                 break;
             case "im": {
                 String[] a = arg.split("\\s+", 2);
-                NimPeer.text(a[0], a.length > 1 ? a[1] : "");
+                lastIn = NimPeer.text(a[0], a.length > 1 ? a[1] : "");
                 break;
             }
+            case "imfile": {
+                // a peer's picture, voice (3 s), video (3 s) or other file, by the file's ending
+                String[] a = arg.split("\\s+", 2);
+                File f = new File(a[1]);
+                String n = f.getName().toLowerCase();
+                lastIn = n.matches(".*\\.(png|jpe?g|gif)") ? NimPeer.image(a[0], f)
+                        : n.matches(".*\\.(mp3|wav|aac|amr)") ? NimPeer.audio(a[0], f, 3000)
+                        : n.endsWith(".mp4") ? NimPeer.video(a[0], f, 640, 360, 3000) : NimPeer.file(a[0], f);
+                break;
+            }
+            case "imrevoke":
+                NimPeer.revoke(lastIn.getUuid()); // the peer takes back the last message a step made
+                break;
+            case "imread":
+                NimPeer.read(arg); // the peer reads what was sent to them
+                break;
             case "imcustom": {
                 String[] a = arg.split("\\s+", 3);
                 NimPeer.custom(a[0], Integer.parseInt(a[1]), a.length > 2 ? a[2] : "{}");
@@ -209,32 +253,43 @@ public class AppLauncher {
         return null;
     }
 
-    private View root() {
-        Dialog d = topDialog();
-        return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+    /** Windows the app shows over other apps (an incoming call, a minimised call). */
+    private static List<View> overlays() {
+        List<View> out = new ArrayList<>();
+        Object wm = RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (v.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                out.add(v);
+            }
+        }
+        return out;
     }
 
+    /** The view in the windows on top first: those over other apps, the dialog, then the activity. */
     private View find(String what) {
-        View root = root();
-        if (what.startsWith("\"")) {
-            String text = what.replace("\"", "");
-            View v = byText(root, text, true);
-            if (v == null) v = byText(root, text, false);
-            if (v == null) throw new IllegalArgumentException("no view with text " + what);
-            return v;
+        List<View> roots = new ArrayList<>(overlays());
+        Collections.reverse(roots);
+        if (topDialog() != null) roots.add(topDialog().getWindow().getDecorView());
+        if (background == null) roots.add(top().getWindow().getDecorView());
+        for (View root : roots) {
+            View v;
+            if (what.startsWith("\"")) {
+                String text = what.replace("\"", "");
+                v = byText(root, text, true);
+                if (v == null) v = byText(root, text, false);
+            } else if (what.matches(".+:\\d+")) { // ID:N, the N-th (from 0) of the views with that id, as in list rows
+                List<View> all = new ArrayList<>();
+                every(root, top().getResources().getIdentifier(what.replaceAll(":\\d+$", ""), "id", top().getPackageName()), all);
+                int n = Integer.parseInt(what.replaceAll(".*:", ""));
+                v = n < all.size() ? all.get(n) : null;
+            } else {
+                int id = top().getResources().getIdentifier(what, "id", top().getPackageName());
+                v = id == 0 ? null : visible(root, id);
+            }
+            if (v != null) return v;
         }
-        if (what.matches(".+:\\d+")) { // ID:N, the N-th (from 0) of the views with that id, as in list rows
-            List<View> all = new ArrayList<>();
-            every(root, top().getResources().getIdentifier(what.replaceAll(":\\d+$", ""), "id", top().getPackageName()), all);
-            int n = Integer.parseInt(what.replaceAll(".*:", ""));
-            if (n >= all.size()) throw new IllegalArgumentException("no visible view #" + what);
-            return all.get(n);
-        }
-        int id = top().getResources().getIdentifier(what, "id", top().getPackageName());
-        View v = id == 0 ? null : visible(root, id);
-        if (v == null && topDialog() != null) v = visible(top().getWindow().getDecorView(), id);
-        if (v == null) throw new IllegalArgumentException("no visible view #" + what);
-        return v;
+        throw new IllegalArgumentException("no visible view " + what);
     }
 
     private static void every(View v, int id, List<View> out) {
@@ -389,6 +444,7 @@ public class AppLauncher {
                 // the person allows what the app asks for
                 String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                if (Arrays.asList(names).contains(Manifest.permission.SYSTEM_ALERT_WINDOW)) ShadowSettings.setCanDrawOverlays(true);
                 result = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
             }
@@ -403,13 +459,17 @@ public class AppLauncher {
                     ActivityController<? extends Activity> c = stack.get(i);
                     if (!c.get().getClass().getName().equals(target.getClassName()) || c.get().isFinishing()) continue;
                     if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && i != stack.size() - 1) break;
+                    boolean stopped = i != stack.size() - 1 || c.get() == background;
                     while (stack.size() - 1 > i) stack.remove(stack.size() - 1).pause().stop().destroy();
-                    c.newIntent(intent).resume();
+                    toFront();
+                    c.newIntent(intent);
+                    if (stopped) c.restart().start();
+                    c.resume();
                     System.out.println("   -> " + target.getShortClassName() + " (again)");
                     return;
                 }
             }
-            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+            if (!stack.isEmpty() && !toFront()) stack.get(stack.size() - 1).pause().stop();
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(target.getClassName());
             // the extras reach the new activity through a Parcel, as through the system: copies, not the caller's objects
@@ -422,6 +482,14 @@ public class AppLauncher {
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException("not in the manifest: " + target, e);
         }
+    }
+
+    /** The app's task comes back from the background (its top activity is already stopped). */
+    private boolean toFront() {
+        if (background == null) return false;
+        ReflectionHelpers.setField(shadowOf(background), "isTaskMovedToBack", false);
+        background = null;
+        return true;
     }
 
     /** Idles until the backend is quiet, then follows started and finished activities until nothing changes. */
@@ -451,6 +519,12 @@ public class AppLauncher {
                     if (i == stack.size() && !stack.isEmpty()) stack.get(stack.size() - 1).restart().start().resume();
                     changed = true;
                 }
+            }
+            if (background == null && top() != null && shadowOf(top()).isTaskMovedToBack()) {
+                background = top(); // the app's task goes behind the home screen
+                stack.get(stack.size() - 1).pause().stop();
+                System.out.println("   <- the app goes to the background");
+                changed = true;
             }
             if (!changed && !rotate()) return;
         }
@@ -493,6 +567,11 @@ public class AppLauncher {
             }
             System.out.println("[toast \"" + text + "\"]");
         }
+        if (background != null) {
+            System.out.println("[home screen; the app is in the background]");
+            dumpOverlays();
+            return;
+        }
         Dialog d = topDialog();
         System.out.println("[activity " + top().getClass().getSimpleName() + (d == null ? "" : ", dialog " + d.getClass().getSimpleName()) + "]");
         dump(top().getWindow().getDecorView(), "  ");
@@ -500,6 +579,7 @@ public class AppLauncher {
             System.out.println("  [dialog]");
             dump(d.getWindow().getDecorView(), "    ");
         }
+        dumpOverlays();
         if (nativeGraphics()) {
             View root = d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
             if (root.getWidth() > 0 && root.getHeight() > 0) {
@@ -513,6 +593,13 @@ public class AppLauncher {
                 }
                 System.out.println("  (screenshot " + out.getPath() + ")");
             }
+        }
+    }
+
+    private void dumpOverlays() {
+        for (View overlay : overlays()) {
+            System.out.println("  [over other apps]");
+            dump(overlay, "    ");
         }
     }
 

@@ -8,14 +8,17 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
@@ -28,10 +31,13 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The device's media store over the picked folder, for galleries that list MediaStore (PictureSelector): each image,
  * video or audio file in {@link Picked#dir()} is a row, newest first, of the media types the query asks for; a row's
- * content URI opens its file.
+ * content URI opens its file. An image the app saves to the gallery (MediaStore.Images.Media.insertImage) becomes a file
+ * in the device's Pictures folder, {@link #pictures()}.
  */
 public class PickedMedia extends ContentProvider {
 
@@ -180,9 +186,27 @@ public class PickedMedia extends ContentProvider {
         return null;
     }
 
+    /** The device's Pictures folder, where the gallery keeps the images apps save. */
+    public static File pictures() {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        return dir;
+    }
+
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        String name = values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
+        File file = new File(pictures(), (name != null ? name : "image") + "_" + System.nanoTime() + ".jpg");
+        Uri row = Uri.withAppendedPath(uri, String.valueOf(id(file)));
+        // the stream the image is written to (Robolectric's content resolver hands it out for the row)
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStreamSupplier(row, () -> {
+            try {
+                return new FileOutputStream(file);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return row;
     }
 
     @Override
