@@ -628,19 +628,6 @@ public class AppLauncher {
         }
     }
 
-    /** A page a ViewPager keeps beside the one it shows. */
-    private static boolean offPage(View v) {
-        if (!(v.getParent() instanceof ViewPager) || !(v.getLayoutParams() instanceof ViewPager.LayoutParams)) return false;
-        try {
-            java.lang.reflect.Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
-            position.setAccessible(true);
-            ViewPager.LayoutParams lp = (ViewPager.LayoutParams) v.getLayoutParams();
-            return !lp.isDecor && position.getInt(lp) != ((ViewPager) v.getParent()).getCurrentItem();
-        } catch (ReflectiveOperationException e) {
-            return false;
-        }
-    }
-
     private static int count(View list) {
         if (list instanceof RecyclerView) {
             RecyclerView.Adapter<?> a = ((RecyclerView) list).getAdapter();
