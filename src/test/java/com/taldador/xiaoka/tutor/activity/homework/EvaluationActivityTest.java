@@ -25,6 +25,7 @@ import com.taldador.downlib.FilePath;
 import com.taldador.xiaoka.tutor.Picked;
 import com.taldador.xiaoka.tutor.PickedMedia;
 import com.taldador.xiaoka.tutor.R;
+import com.taldador.xiaoka.tutor.Screens;
 import com.taldador.xiaoka.tutor.TestApp;
 import com.taldador.xiaoka.tutor.activity.service.ServiceDetailsActivity;
 import com.taldador.xiaoka.tutor.customview.video.AGVideo;
@@ -161,9 +162,7 @@ public class EvaluationActivityTest {
         // a voice answer: recorded for 3 s, played back, uploaded
         assertEquals("5/6", text(R.id.tv_serial_number));
         click(R.id.ic_voice_record);
-        for (long end = System.currentTimeMillis() + 5000; text(R.id.tv_recording_time).equals("00:00") && System.currentTimeMillis() < end; ) {
-            idle();
-        }
+        Screens.until(() -> !text(R.id.tv_recording_time).equals("00:00")); // the recorder runs on its own thread
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         click(R.id.waveLineView);
         click(R.id.iv_progress_stop);
@@ -285,9 +284,7 @@ public class EvaluationActivityTest {
         IntentRouter.openEvaluation(list, goodsId, "c" + goodsId.substring(1), serviceProductId, syllabusId);
         controller = Robolectric.buildActivity(EvaluationActivity.class, nextStarted()).setup();
         activity = controller.get();
-        for (long end = System.currentTimeMillis() + 5000; activity.fragments.isEmpty() && System.currentTimeMillis() < end; ) {
-            idle();
-        }
+        Screens.until(() -> !activity.fragments.isEmpty());
     }
 
     /** The question the user was on when the homework was last left (the record the screen keeps on pause). */
@@ -378,6 +375,7 @@ public class EvaluationActivityTest {
         Thread.sleep(900); // the gallery ignores a tap within 800 ms of the last one, on the real clock
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnCheck).performClick();
         gallery.findViewById(R.id.picture_right).performClick();
+        Screens.until(gallery::isFinishing); // the picked file is copied on the gallery's own thread first
         idle();
     }
 
