@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.AppUtils;
 import com.taldador.xiaoka.tutor.R;
 import com.taldador.xiaoka.tutor.base.XBaseActivity;
+import com.taldador.xiaoka.tutor.customview.TzTitleBarView;
 
 import app.tutor.route.IntentRouter;
 import g.app.config.constants.WebPage;
@@ -25,9 +26,9 @@ public class AboutUsActivity extends XBaseActivity implements View.OnClickListen
 
     @Override
     public void initParams(Bundle savedInstanceState) {
-        ((TextView) findViewById(R.id.tvTitle)).setText(getString(R.string.about_us));
+        ((TzTitleBarView) findViewById(R.id.title_bar)).setTitle(getString(R.string.about_us));
         ((TextView) findViewById(R.id.tv_version)).setText("V" + AppUtils.getAppVersionName());
-        for (int id : new int[]{R.id.ivBack, R.id.tv_agreement, R.id.tv_privacy}) {
+        for (int id : new int[]{R.id.tv_agreement, R.id.tv_privacy}) {
             findViewById(id).setOnClickListener(this);
         }
     }
@@ -45,9 +46,6 @@ public class AboutUsActivity extends XBaseActivity implements View.OnClickListen
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.ivBack:
-                finish();
-                break;
             case R.id.tv_agreement:
                 IntentRouter.openWeb(this, WebPage.TREATY_URL);
                 break;

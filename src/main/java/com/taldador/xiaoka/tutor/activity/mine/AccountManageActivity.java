@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.taldador.xiaoka.tutor.R;
 import com.taldador.xiaoka.tutor.base.XBaseActivity;
+import com.taldador.xiaoka.tutor.customview.TzTitleBarView;
 
 import app.common.AppPrefs;
 import app.tutor.route.IntentRouter;
@@ -27,9 +28,9 @@ public class AccountManageActivity extends XBaseActivity implements View.OnClick
 
     @Override
     public void initParams(Bundle savedInstanceState) {
-        ((TextView) findViewById(R.id.tvTitle)).setText(getString(R.string.account_manage));
+        ((TzTitleBarView) findViewById(R.id.title_bar)).setTitle(getString(R.string.account_manage));
         tvPhone = findViewById(R.id.tv_phone);
-        for (int id : new int[]{R.id.ivBack, R.id.rel_change_phone, R.id.rel_bind_wx, R.id.rel_switch_account}) {
+        for (int id : new int[]{R.id.rel_change_phone, R.id.rel_bind_wx, R.id.rel_switch_account}) {
             findViewById(id).setOnClickListener(this);
         }
     }
@@ -54,9 +55,6 @@ public class AccountManageActivity extends XBaseActivity implements View.OnClick
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.ivBack:
-                finish();
-                break;
             case R.id.rel_change_phone:
                 IntentRouter.openInputPhone(this, 1001, null);
                 break;

@@ -15,7 +15,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +42,6 @@ import com.taldador.xiaoka.tutor.entity.homework.anwser.VideoTranscodeBean;
 import com.taldador.xiaoka.tutor.entity.homework.evaluation.HomeWorkAnswerBean;
 
 import app.common.ImageLoader;
-import app.common.Logger;
 import app.common.lang.util.ObjectUtils;
 import app.common.module.core.util.PictureImageEngineProvider;
 import app.tutor.presenter.AnswerUploadPresenter;
@@ -76,8 +74,6 @@ public class VideoEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
     public TextView tvAnswerType;
     @BindView(R.id.tv_answer_title)
     public TextView tvAnswerTitle;
-    @BindView(R.id.nestScroll)
-    public NestedScrollView nestScroll;
     @BindView(R.id.liner_annex)
     public LinearLayout linerAnnex;
     @BindView(R.id.annex_type_img)
@@ -106,8 +102,6 @@ public class VideoEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
     public TextView tvRetryUp;
     @BindView(R.id.recy_comment)
     public RecyclerView recyComment;
-    @BindView(R.id.liner_bot)
-    public LinearLayout linerBot;
     @BindView(R.id.btn_submit)
     public Button btnSubmit;
     @BindView(R.id.btn_last_submit)

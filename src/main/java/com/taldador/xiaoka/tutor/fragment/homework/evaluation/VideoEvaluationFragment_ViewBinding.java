@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.cardview.widget.CardView;
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -48,7 +47,6 @@ public class VideoEvaluationFragment_ViewBinding implements Unbinder {
     target.tvSerialNumber = Utils.findRequiredViewAsType(source, R.id.tv_serial_number, "field 'tvSerialNumber'", TextView.class);
     target.tvAnswerType = Utils.findRequiredViewAsType(source, R.id.tv_answer_type, "field 'tvAnswerType'", TextView.class);
     target.tvAnswerTitle = Utils.findRequiredViewAsType(source, R.id.tv_answer_title, "field 'tvAnswerTitle'", TextView.class);
-    target.nestScroll = Utils.findRequiredViewAsType(source, R.id.nestScroll, "field 'nestScroll'", NestedScrollView.class);
     target.linerAnnex = Utils.findRequiredViewAsType(source, R.id.liner_annex, "field 'linerAnnex'", LinearLayout.class);
     target.annexTypeImg = Utils.findRequiredViewAsType(source, R.id.annex_type_img, "field 'annexTypeImg'", ImageView.class);
     target.annexVideoCardView = Utils.findRequiredViewAsType(source, R.id.annex_video_cardView, "field 'annexVideoCardView'", CardView.class);
@@ -87,7 +85,6 @@ public class VideoEvaluationFragment_ViewBinding implements Unbinder {
       }
     });
     target.recyComment = Utils.findRequiredViewAsType(source, R.id.recy_comment, "field 'recyComment'", RecyclerView.class);
-    target.linerBot = Utils.findRequiredViewAsType(source, R.id.liner_bot, "field 'linerBot'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
     target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
     btnSubmitView = view;
@@ -127,7 +124,6 @@ public class VideoEvaluationFragment_ViewBinding implements Unbinder {
     target.tvSerialNumber = null;
     target.tvAnswerType = null;
     target.tvAnswerTitle = null;
-    target.nestScroll = null;
     target.linerAnnex = null;
     target.annexTypeImg = null;
     target.annexVideoCardView = null;
@@ -142,7 +138,6 @@ public class VideoEvaluationFragment_ViewBinding implements Unbinder {
     target.videoAnswer = null;
     target.tvRetryUp = null;
     target.recyComment = null;
-    target.linerBot = null;
     target.btnSubmit = null;
     target.btnLastSubmit = null;
     target.btnNextSubmit = null;
