@@ -9,8 +9,8 @@ interface MediaLoader {
         ImageLoader.load(view.context, path, view)
     }
 
-    /** An avatar: the default avatar while there is none. */
+    /** An avatar: the default avatar while there is none (or it has not loaded). */
     fun display(view: ImageView, path: String?) {
-        if (path.isNullOrEmpty()) view.setImageResource(com.taldador.xiaoka.tutor.R.mipmap.img_default_avatar) else load(view, path)
+        ImageLoader.loadWithPlaceholder(view.context, path, view, com.taldador.xiaoka.tutor.R.mipmap.img_default_avatar)
     }
 }

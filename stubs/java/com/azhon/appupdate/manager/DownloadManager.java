@@ -20,8 +20,6 @@ public final class DownloadManager {
     private final Context context;
     private String apkName = "update.apk";
     private String apkUrl;
-    private int smallIcon;
-    private boolean showNewerToast;
 
     private DownloadManager(Context context) {
         this.context = context.getApplicationContext();
@@ -45,12 +43,10 @@ public final class DownloadManager {
     }
 
     public DownloadManager setSmallIcon(int smallIcon) {
-        this.smallIcon = smallIcon;
         return this;
     }
 
     public DownloadManager setShowNewerToast(boolean showNewerToast) {
-        this.showNewerToast = showNewerToast;
         return this;
     }
 

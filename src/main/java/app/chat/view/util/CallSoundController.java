@@ -1,7 +1,5 @@
 package app.chat.view.util;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -10,8 +8,7 @@ public class CallSoundController {
     static final Set<RingtonePlayer> PLAYING = new CopyOnWriteArraySet<>();
 
     public static void stopAll() {
-        List<RingtonePlayer> players = new ArrayList<>(PLAYING);
-        for (RingtonePlayer player : players) {
+        for (RingtonePlayer player : PLAYING) {
             player.stop();
             player.release();
         }

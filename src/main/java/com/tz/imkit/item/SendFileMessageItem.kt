@@ -5,9 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.lifecycle.lifecycleScope
 import app.chat.item.MsgItemAdapter
 import app.tutor.util.StringUtils
 import com.selmetia.imlib.api.IMControllerApi
@@ -16,7 +14,6 @@ import com.selmetia.imlib.model.message.SendFileMessage
 import com.tz.file_picker.SelectFileApi
 import com.tz.imkit.R
 import com.tz.imkit.dipw
-import kotlinx.coroutines.launch
 
 /**
  * A sent file: type icon, name, size and the upload's progress (percent per message uuid, filled
@@ -57,7 +54,7 @@ class SendFileMessageItem(controll: IMControllerApi) : MsgItemAdapter<SendFileMe
             if (transferring) {
                 controll.cancelUpload(data)
             } else if (path != null) {
-                (ctx as? AppCompatActivity)?.lifecycleScope?.launch { tryOpenFile(path, data.displayName ?: path) }
+                tryOpenFile(path, data.displayName ?: path)
             }
         }
     }

@@ -12,8 +12,7 @@ class AudioAnimView @JvmOverloads constructor(context: Context, attrs: Attribute
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.WHITE }
 
     /** 0..1 of the recorder's maximum amplitude (32767). */
-    var level = 0f
-        private set
+    private var level = 0f
 
     fun setAmplitude(amplitude: Int?) {
         level = ((amplitude ?: 0) / 32767f).coerceIn(0f, 1f)

@@ -3,21 +3,14 @@ package com.tz.imkit.view
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
-import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import com.selmetia.imlib.model.message.ITzMessage
-import com.selmetia.imlib.model.message.MsgDirection
 import com.selmetia.imlib.model.message.MsgStatus
 
 /** A sent message's state beside its bubble: 发送中, 发送失败 (tap to resend), 未读, 已读. */
 class MsgStatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs) {
 
     fun setStatus(message: ITzMessage) {
-        if (message.direct != MsgDirection.OUT) {
-            visibility = View.GONE
-            return
-        }
-        visibility = View.VISIBLE
         val status = message.status
         text = when {
             status == MsgStatus.SENDING -> "发送中"

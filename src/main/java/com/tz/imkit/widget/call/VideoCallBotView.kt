@@ -14,7 +14,6 @@ import com.tz.imkit.R
  */
 class VideoCallBotView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     private var listener: VideoCallStateListener? = null
-    private var callMode = 1
 
     val timeView: TextView
 
@@ -34,12 +33,11 @@ class VideoCallBotView @JvmOverloads constructor(context: Context, attrs: Attrib
         this.listener = listener
     }
 
+    /** The mode shows through setLayoutState, which the call screen calls right after. */
     fun setCallMode(callMode: Int) {
-        this.callMode = callMode
     }
 
     fun setLayoutState(state: Int, callMode: Int) {
-        this.callMode = callMode
         val connected = state == 300
         show(R.id.tv_call_time, connected)
         show(R.id.btn_call_mute, connected)
