@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.taldador.xiaoka.tutor.Screens.text;
 
 import android.Manifest;
 import android.content.ComponentName;
@@ -12,7 +13,6 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -85,10 +85,6 @@ public class VideoChatViewActivityTest {
 
     private int lastAction() {
         return requests.get(requests.size() - 1).get("action").getAsInt();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -278,14 +278,11 @@ public class AppLauncher {
                 String text = what.replace("\"", "");
                 v = byText(root, text, true);
                 if (v == null) v = byText(root, text, false);
-            } else if (what.matches(".+:\\d+")) { // ID:N, the N-th (from 0) of the views with that id, as in list rows
+            } else { // ID, or ID:N, the N-th (from 0) of the views with that id, as in list rows
                 List<View> all = new ArrayList<>();
                 every(root, top().getResources().getIdentifier(what.replaceAll(":\\d+$", ""), "id", top().getPackageName()), all);
-                int n = Integer.parseInt(what.replaceAll(".*:", ""));
+                int n = what.matches(".+:\\d+") ? Integer.parseInt(what.replaceAll(".*:", "")) : 0;
                 v = n < all.size() ? all.get(n) : null;
-            } else {
-                int id = top().getResources().getIdentifier(what, "id", top().getPackageName());
-                v = id == 0 ? null : visible(root, id);
             }
             if (v != null) return v;
         }
@@ -298,19 +295,6 @@ public class AppLauncher {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) every(((ViewGroup) v).getChildAt(i), id, out);
         }
-    }
-
-    private static View visible(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE || offPage(v)) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = visible(g.getChildAt(i), id);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     private static View byText(View v, String text, boolean exact) {
@@ -496,7 +480,7 @@ public class AppLauncher {
     private void settle() {
         for (int round = 0; round < 50; round++) {
             TestApp.idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = Screens.next();
             if (next != null) {
                 start(next);
                 continue;
@@ -559,13 +543,7 @@ public class AppLauncher {
         layout();
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
-            String text = ShadowToast.getTextOfLatestToast();
-            View view = ShadowToast.getLatestToast().getView();
-            if (text == null && view != null) {
-                TextView message = view.findViewById(android.R.id.message);
-                text = message != null ? message.getText().toString() : "";
-            }
-            System.out.println("[toast \"" + text + "\"]");
+            System.out.println("[toast \"" + Screens.toast() + "\"]");
         }
         if (background != null) {
             System.out.println("[home screen; the app is in the background]");

@@ -3,6 +3,7 @@ package com.taldador.xiaoka.tutor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selmetia.imlib.ProcessStart;
@@ -21,9 +24,14 @@ import com.taldador.xiaoka.tutor.fragment.service.HomeServiceFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** What the screen tests share: the next screen the app opened, the last toast, typing a code; the seeded student at Home. */
 public final class Screens {
@@ -60,6 +68,13 @@ public final class Screens {
         return next == null || next.getComponent() == null ? "" : next.getComponent().getClassName();
     }
 
+    /** The next activity the app started, which there must be. */
+    public static Intent started() {
+        Intent next = next();
+        if (next == null) throw new AssertionError("no activity started");
+        return next;
+    }
+
     /** Opens the screen the app started next (it must be one of cls). */
     public static <T extends Activity> T open(Class<T> cls) {
         Intent next = next();
@@ -81,9 +96,28 @@ public final class Screens {
     }
 
     /** Row of a list. */
-    public static View row(RecyclerView list, int position) {
+    public static View row(View list, int position) {
         layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The fragment of that class the activity shows, or one shown inside it. */
+    public static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (cls.isInstance(child)) return cls.cast(child);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName() + " shown");
+    }
+
+    /** The dialog on top (loading dialogs come and go). */
+    public static Dialog dialog() {
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+            if (ShadowDialog.getShownDialogs().get(i).isShowing()) return ShadowDialog.getShownDialogs().get(i);
+        }
+        return null;
     }
 
     /** Lays the window of the view out on a tall screen, so that every row of its lists is bound. */
@@ -96,6 +130,46 @@ public final class Screens {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The first visible view under root with that id name. */
+    public static View find(View root, String idName) {
+        layout(root);
+        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+        View found = visible(root, v -> v.getId() == id);
+        if (found == null) throw new AssertionError("no visible #" + idName);
+        return found;
+    }
+
+    /** The first visible text view under root showing exactly that text. */
+    public static View text(View root, String text) {
+        layout(root);
+        View found = visible(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
+        if (found == null) throw new AssertionError("no visible \"" + text + "\"");
+        return found;
+    }
+
+    private static View visible(View v, Predicate<View> match) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (match.test(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = visible(((ViewGroup) v).getChildAt(i), match);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown under root. */
+    public static List<String> texts(View root) {
+        layout(root);
+        List<String> out = new ArrayList<>();
+        visible(root, v -> {
+            if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+            return false;
+        });
+        return out;
     }
 
     /** A finger pulls the view down (refresh), or up (load more: the list in it is laid out whole, at its end). */
@@ -134,6 +208,13 @@ public final class Screens {
         TestApp.idle();
     }
 
+    /** Waits for the backend, lets ms pass on the app's clock (its timers and animations), and waits again. */
+    public static void idle(long ms) {
+        TestApp.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        TestApp.idle();
+    }
+
     /** Runs the main looper until the condition holds (work of the app's own threads), at most 10 s. */
     public static void until(BooleanSupplier condition) {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
@@ -148,9 +229,11 @@ public final class Screens {
         if (!condition.getAsBoolean()) throw new AssertionError("waited 10 s in vain");
     }
 
-    /** Taps a view and waits for the backend. */
-    public static void tap(View view) {
-        view.performClick();
+    /** A tap on the view, or on the nearest parent that takes taps; then the app answers. */
+    public static void tap(View v) {
+        View p = v;
+        while (!p.isClickable() && p.getParent() instanceof View) p = (View) p.getParent();
+        (p.isClickable() ? p : v).performClick();
         TestApp.idle();
     }
 

@@ -2,25 +2,26 @@ package com.taldador.xiaoka.tutor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.taldador.xiaoka.tutor.Screens.fragment;
+import static com.taldador.xiaoka.tutor.Screens.next;
+import static com.taldador.xiaoka.tutor.Screens.open;
+import static com.taldador.xiaoka.tutor.Screens.toast;
+import static com.taldador.xiaoka.tutor.Screens.typeCode;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nimlib.sdk.NimPeer;
 import com.selmetia.imlib.ProcessStart;
 import com.taldador.xiaoka.tutor.R;
+import com.taldador.xiaoka.tutor.Screens;
 import com.taldador.xiaoka.tutor.TestApp;
 import com.taldador.xiaoka.tutor.activity.login.InputCodeActivity;
 import com.taldador.xiaoka.tutor.activity.login.InputPhoneActivity;
@@ -35,8 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import app.common.AppPrefs;
 
@@ -70,7 +69,7 @@ public class AppStartTest {
         TestApp.idle();
 
         InputCodeActivity code = open(InputCodeActivity.class);
-        type(code.findViewById(R.id.verificationcodeview), TestApp.server().lastSmsCode());
+        typeCode(code.findViewById(R.id.verificationcodeview), TestApp.server().lastSmsCode());
         TestApp.idle();
 
         open(HomeActivity.class);
@@ -97,7 +96,7 @@ public class AppStartTest {
         TestApp.idle();
         InputCodeActivity code = open(InputCodeActivity.class);
         String right = TestApp.server().lastSmsCode();
-        type(code.findViewById(R.id.verificationcodeview), right.equals("1111") ? "2222" : "1111");
+        typeCode(code.findViewById(R.id.verificationcodeview), right.equals("1111") ? "2222" : "1111");
         TestApp.idle();
         assertNull("a wrong code logs nobody in", next());
         assertEquals("the server's message", "验证码错误或已过期", toast());
@@ -112,10 +111,8 @@ public class AppStartTest {
     }
 
     @Test
-    public void homeTabsShowTheirFirstScreensWithData() {
-        TestApp.loginAs("xk10001");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TestApp.idle();
+    public void homeTabsShowTheirFirstScreensWithData() throws Exception {
+        HomeActivity home = Screens.home();
         View study = fragment(home, StudyPlanFragment.class).getView();
         assertEquals("3", ((TextView) study.findViewById(R.id.tvTotalDay)).getText().toString());
 
@@ -132,46 +129,6 @@ public class AppStartTest {
         TextView name = fragment(home, MineFragment.class).getView().findViewById(R.id.tvUserName);
         assertFalse(name.getText().toString().isEmpty());
         assertTrue(fragment(home, StudyPlanFragment.class).isHidden());
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Class<T> cls) {
-        Intent intent = next();
-        assertNotNull("nothing was opened, expected " + cls.getSimpleName(), intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static String toast() {
-        if (ShadowToast.getLatestToast() == null) return null;
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text != null) return text;
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        return message.getText().toString();
-    }
-
-    /** One character a box, as a user types into the SMS code view. */
-    private static void type(View codeView, String code) {
-        ViewGroup boxes = (ViewGroup) codeView;
-        int box = 0;
-        for (int i = 0; i < boxes.getChildCount() && box < code.length(); i++) {
-            if (boxes.getChildAt(i) instanceof EditText) {
-                ((EditText) boxes.getChildAt(i)).setText(String.valueOf(code.charAt(box++)));
-            }
-        }
-    }
-
-    private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> cls) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) return cls.cast(f);
-            for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                if (cls.isInstance(child)) return cls.cast(child);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName() + " shown");
     }
 
     private static int rows(Fragment fragment, int listId) {

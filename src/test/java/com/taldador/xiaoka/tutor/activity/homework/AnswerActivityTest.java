@@ -1,11 +1,10 @@
 package com.taldador.xiaoka.tutor.activity.homework;
 
-import static com.taldador.xiaoka.tutor.activity.homework.HomeworkListsTest.find;
-import static com.taldador.xiaoka.tutor.activity.homework.HomeworkListsTest.open;
-import static com.taldador.xiaoka.tutor.activity.homework.HomeworkListsTest.row;
-import static com.taldador.xiaoka.tutor.activity.homework.HomeworkListsTest.started;
-import static com.taldador.xiaoka.tutor.activity.homework.HomeworkListsTest.tap;
-import static com.taldador.xiaoka.tutor.activity.homework.HomeworkListsTest.texts;
+import static com.taldador.xiaoka.tutor.Screens.find;
+import static com.taldador.xiaoka.tutor.Screens.row;
+import static com.taldador.xiaoka.tutor.Screens.started;
+import static com.taldador.xiaoka.tutor.Screens.tap;
+import static com.taldador.xiaoka.tutor.Screens.texts;
 import static com.taldador.xiaoka.tutor.Screens.toast;
 import static com.taldador.xiaoka.tutor.Screens.until;
 import static com.taldador.xiaoka.tutor.activity.homework.HomeworkListsTest.watch;
@@ -21,10 +20,10 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.luck.picture.lib.PictureSelectorWeChatStyleActivity;
 import com.previewlibrary.GPreviewActivity;
 import com.taldador.xiaoka.tutor.Picked;
 import com.taldador.xiaoka.tutor.PickedMedia;
+import com.taldador.xiaoka.tutor.Screens;
 import com.taldador.xiaoka.tutor.TestApp;
 import com.taldador.xiaoka.tutor.customview.video.AGVideo;
 import com.taldador.xiaoka.tutor.entity.homework.anwser.CourseQuestionListBean;
@@ -39,15 +38,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import g.app.config.net.DefaultRetrofitClient;
 import lib.media.audio.core.AudioPlayer2;
@@ -76,8 +70,8 @@ public class AnswerActivityTest {
         tap(find(done, "btn_submit"));
         assertEquals(1, level.viewPager.getCurrentItem());
         View multiple = page(level, 1);
-        tap(HomeworkListsTest.text(multiple, "A.段首"));
-        tap(HomeworkListsTest.text(multiple, "C.段尾"));
+        tap(Screens.text(multiple, "A.段首"));
+        tap(Screens.text(multiple, "C.段尾"));
         tap(find(multiple, "btn_submit"));
         assertEquals("提交成功", toast());
         assertEquals("正确答案: A、C", text(multiple, "tv_answer"));
@@ -91,7 +85,7 @@ public class AnswerActivityTest {
         assertEquals("正确答案: 中心", text(fill, "tv_answer"));
 
         View pictures = page(practice("g101", "l103"), 0);
-        tap(HomeworkListsTest.text(pictures, "A.图一"));
+        tap(Screens.text(pictures, "A.图一"));
         tap(find(pictures, "btn_submit"));
         assertEquals("正确答案: A", text(pictures, "tv_answer"));
 
@@ -102,7 +96,7 @@ public class AnswerActivityTest {
 
         watch("l104");
         View voices = page(practice("g101", "l105"), 0);
-        tap(HomeworkListsTest.text(voices, "B.读音二"));
+        tap(Screens.text(voices, "B.读音二"));
         tap(find(voices, "btn_submit"));
         assertEquals("正确答案: B", text(voices, "tv_answer"));
         assertEquals(1, stored("g101", "l105", 0).getComplete());
@@ -112,9 +106,9 @@ public class AnswerActivityTest {
     public void pictureVideoAndVoiceAnswersAreUploadedAndSubmitted() throws Exception {
         AnswerActivity drawing = practice("g102", "l202");
         View picture = page(drawing, 0);
-        File picked = Picked.put(png());
+        File picked = Picked.png("drawing.png", 64, 48);
         tap(find(picture, "liner_img_up"));
-        pick();
+        Picked.inGallery();
         assertEquals(View.VISIBLE, find(picture, "my_answer_img").getVisibility());
         tap(find(picture, "btn_submit"));
         assertEquals("提交成功", toast());
@@ -123,9 +117,9 @@ public class AnswerActivityTest {
         tap(find(picture, "btn_submit"));
         View video = page(drawing, 1);
         picked.delete();
-        Picked.put(mp4());
+        Picked.mp4("answer.mp4", 5);
         tap(find(video, "liner_video_up"));
-        pick();
+        Picked.inGallery();
         assertEquals(View.VISIBLE, find(video, "video_cardView").getVisibility());
         tap(find(video, "btn_submit"));
         assertEquals("提交成功", toast());
@@ -240,32 +234,5 @@ public class AnswerActivityTest {
 
     private static String text(View page, String idName) {
         return ((TextView) find(page, idName)).getText().toString();
-    }
-
-    /** The gallery (PictureSelector over the picked folder): the newest item checked, then 完成. */
-    private static void pick() throws InterruptedException {
-        PictureSelectorWeChatStyleActivity gallery = open(PictureSelectorWeChatStyleActivity.class, started());
-        View root = gallery.getWindow().getDecorView();
-        Thread.sleep(900); // the gallery ignores a tap within 800 ms (on the real clock) of its last one
-        tap(find(row(find(root, "picture_recycler"), 0), "btnCheck"));
-        tap(find(root, "picture_right"));
-        until(gallery::isFinishing); // the picked copy is made on the gallery's own thread
-        TestApp.idle();
-    }
-
-    private static File png() throws Exception {
-        File f = File.createTempFile("drawing", ".png");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", f);
-        return f;
-    }
-
-    /** An MP4 of 5 s: file type and movie header boxes. */
-    private static File mp4() throws Exception {
-        ByteBuffer b = ByteBuffer.allocate(24 + 108);
-        b.putInt(24).put("ftypisom".getBytes()).putInt(512).put("isommp41".getBytes());
-        b.putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(5000);
-        File f = File.createTempFile("answer", ".mp4");
-        Files.write(f.toPath(), b.array());
-        return f;
     }
 }

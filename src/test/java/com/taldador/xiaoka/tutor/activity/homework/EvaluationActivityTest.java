@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.taldador.xiaoka.tutor.Screens.started;
+import static com.taldador.xiaoka.tutor.Screens.toast;
+import static com.taldador.xiaoka.tutor.TestApp.idle;
 
 import android.Manifest;
 import android.app.Activity;
@@ -43,15 +46,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.time.Duration;
-
-import javax.imageio.ImageIO;
 
 import app.core.db.entity.BrowseRecord;
 import app.tutor.route.IntentRouter;
@@ -138,10 +136,9 @@ public class EvaluationActivityTest {
         resumeAt("g102ch201", "ch201-h13"); // the picture question, as left last time
         open("g102", "-1", "ch201");
         assertEquals("3/4", text(R.id.tv_serial_number));
-        File drawing = tmp.newFile("drawing.png");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", drawing);
+        Picked.png("drawing.png", 64, 48);
         click(R.id.liner_img_up);
-        pickInGallery(drawing);
+        Picked.inGallery();
         assertEquals(View.VISIBLE, on(R.id.my_answer_img).getVisibility());
         click(R.id.btn_next_submit);
         assertEquals("4/4", text(R.id.tv_serial_number));
@@ -152,8 +149,9 @@ public class EvaluationActivityTest {
         open("g101", "s102", "ch102");
         assertEquals("4/6", text(R.id.tv_serial_number));
         View video = page();
+        Picked.mp4("retell.mp4", 8);
         click(R.id.liner_video_up);
-        pickInGallery(mp4(tmp.newFile("retell.mp4")));
+        Picked.inGallery();
         assertEquals(View.VISIBLE, on(R.id.video_cardView).getVisibility());
         assertEquals("上传成功", toast());
         click(R.id.btn_next_submit);
@@ -188,7 +186,7 @@ public class EvaluationActivityTest {
         }
         assertEquals(notes.length(), local.length());
         click(R.id.liner_up_data);
-        Intent view = nextStarted();
+        Intent view = started();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getData().toString().endsWith("notes.pdf"));
     }
@@ -197,7 +195,7 @@ public class EvaluationActivityTest {
     public void attachmentsAndTeacherCommentsShowPlayAndDownload() throws Exception {
         open("g101", "s102", "ch101"); // reviewed homework
         click(R.id.annex_type_img);
-        assertEquals("com.previewlibrary.GPreviewActivity", nextStarted().getComponent().getClassName());
+        assertEquals("com.previewlibrary.GPreviewActivity", started().getComponent().getClassName());
         assertEquals("回答正确", text(row(R.id.recy_comment, 1), R.id.tv_comment_text));
 
         // audio attachment: plays, the clock follows, a seek moves it
@@ -218,7 +216,7 @@ public class EvaluationActivityTest {
         click(R.id.btn_next_submit);
         assertTrue(((AGVideo) on(R.id.annex_type_video)).jzDataSource.getCurrentUrl().toString().endsWith("media/h3.mp4"));
         row(R.id.recy_comment, 1).findViewById(R.id.img_comment_picture).performClick();
-        assertEquals("com.previewlibrary.GPreviewActivity", nextStarted().getComponent().getClassName());
+        assertEquals("com.previewlibrary.GPreviewActivity", started().getComponent().getClassName());
         assertEquals("画线位置准确。", text(row(R.id.recy_comment, 2), R.id.tv_comment_text));
         AGVideo commentVideo = row(R.id.recy_comment, 3).findViewById(R.id.video_view);
         assertTrue(commentVideo.jzDataSource.getCurrentUrl().toString().endsWith("media/comment-h3.mp4"));
@@ -233,7 +231,7 @@ public class EvaluationActivityTest {
         assertEquals(24, local.length());
         file.findViewById(R.id.rel_file).performClick();
         idle();
-        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
+        assertEquals(Intent.ACTION_VIEW, started().getAction());
     }
 
     @Test
@@ -259,7 +257,7 @@ public class EvaluationActivityTest {
         assertTrue(prompt.isShowing());
         assertEquals("是否预约老师批改作业？", text(prompt.getWindow().getDecorView(), R.id.tvContent));
         prompt.findViewById(R.id.btnConfirm).performClick();
-        Intent details = nextStarted();
+        Intent details = started();
         assertEquals(ServiceDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("s102", details.getStringExtra("serviceProductId"));
         assertEquals("ch102", details.getStringExtra("syllabusId"));
@@ -282,7 +280,7 @@ public class EvaluationActivityTest {
     private void open(String goodsId, String serviceProductId, String syllabusId) {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get(); // the homework list
         IntentRouter.openEvaluation(list, goodsId, "c" + goodsId.substring(1), serviceProductId, syllabusId);
-        controller = Robolectric.buildActivity(EvaluationActivity.class, nextStarted()).setup();
+        controller = Robolectric.buildActivity(EvaluationActivity.class, started()).setup();
         activity = controller.get();
         Screens.until(() -> !activity.fragments.isEmpty());
     }
@@ -290,21 +288,6 @@ public class EvaluationActivityTest {
     /** The question the user was on when the homework was last left (the record the screen keeps on pause). */
     private static void resumeAt(String goodsAndSyllabus, String syllabusWorkId) {
         DataBaseApplication.instance.getBrowseRecordDao().insertRecord(new BrowseRecord("homework_" + goodsAndSyllabus, syllabusWorkId));
-    }
-
-    private static String toast() {
-        String text = ShadowToast.getTextOfLatestToast();
-        return text != null ? text : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static Intent nextStarted() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        return next;
-    }
-
-    private static void idle() {
-        TestApp.idle();
     }
 
     private static void layout(Activity screen) {
@@ -362,23 +345,6 @@ public class EvaluationActivityTest {
         idle();
     }
 
-    /** The gallery (PictureSelector) the page opened: the file is the newest there, the user ticks it and confirms. */
-    private void pickInGallery(File file) throws Exception {
-        Picked.put(file);
-        Intent intent = nextStarted();
-        Activity gallery = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        RecyclerView grid = gallery.findViewById(R.id.picture_recycler);
-        for (long end = System.currentTimeMillis() + 5000; grid.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end; ) {
-            idle();
-        }
-        layout(gallery);
-        Thread.sleep(900); // the gallery ignores a tap within 800 ms of the last one, on the real clock
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnCheck).performClick();
-        gallery.findViewById(R.id.picture_right).performClick();
-        Screens.until(gallery::isFinishing); // the picked file is copied on the gallery's own thread first
-        idle();
-    }
-
     /** The file answer: notes picked in the system's file picker, uploaded to OSS and handed in. */
     private File handInNotes() throws Exception {
         File notes = tmp.newFile("notes.pdf");
@@ -392,15 +358,5 @@ public class EvaluationActivityTest {
         click(R.id.btn_next_submit);
         assertEquals("提交成功", toast());
         return notes;
-    }
-
-    /** An MP4 of 8 s: its movie header (mvhd) and a little media data. */
-    private static File mp4(File file) throws Exception {
-        ByteBuffer b = ByteBuffer.allocate(2200);
-        b.putInt(20).put("ftypisom".getBytes()).putInt(512).put("isom".getBytes());
-        b.putInt(8 + 108).put("moov".getBytes()).putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(8000);
-        b.position(20 + 116).putInt(2200 - 136).put("mdat".getBytes());
-        Files.write(file.toPath(), b.array());
-        return file;
     }
 }

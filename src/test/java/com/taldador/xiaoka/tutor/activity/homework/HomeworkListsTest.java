@@ -3,17 +3,20 @@ package com.taldador.xiaoka.tutor.activity.homework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.taldador.xiaoka.tutor.Screens.find;
+import static com.taldador.xiaoka.tutor.Screens.row;
+import static com.taldador.xiaoka.tutor.Screens.started;
+import static com.taldador.xiaoka.tutor.Screens.tap;
+import static com.taldador.xiaoka.tutor.Screens.texts;
 import static com.taldador.xiaoka.tutor.Screens.toast;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taldador.common.beans.HttpDataBean;
 import com.taldador.xiaoka.tutor.R;
+import com.taldador.xiaoka.tutor.Screens;
 import com.taldador.xiaoka.tutor.TestApp;
 import com.taldador.xiaoka.tutor.activity.service.ServiceDetailsActivity;
 import com.taldador.xiaoka.tutor.entity.homework.anwser.LearnReportBean;
@@ -85,7 +88,7 @@ public class HomeworkListsTest {
 
         tap(find(row(undone.recyclerView, 0), "btn_go"));
         assertEquals("请先完成本章节的学习内容哦~", toast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(Screens.next());
         watch("l104");
         watch("l105");
         tap(find(row(undone.recyclerView, 0), "btn_go"));
@@ -123,7 +126,7 @@ public class HomeworkListsTest {
         HomeworkChapterActivity activity = openChapters();
         tap(activity.tvConfirm);
         assertEquals("请选择课程章节", toast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(Screens.next());
         tap(row(activity.recyclerView, 0));
         tap(activity.tvConfirm);
         Intent details = started();
@@ -133,10 +136,10 @@ public class HomeworkListsTest {
         assertEquals(20, details.getIntExtra("enterTag", 0));
     }
 
-    private static HomeworkChapterActivity openChapters() {
+    private static HomeworkChapterActivity openChapters() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeworkChapterActivity.class).putExtra("courseName", "小学语文阅读提升课")
                 .putExtra("goodsId", "g101").putExtra("courseId", "c101").putExtra("serviceProductId", "s102").putExtra("mode", 6).putExtra("enterTag", 20);
-        return open(HomeworkChapterActivity.class, intent);
+        return Screens.open(intent);
     }
 
     /** The level's video watched to its end, as the video screen reports it. */
@@ -159,79 +162,5 @@ public class HomeworkListsTest {
                     new HomeWorkAnswerBean(a[0], "g101", "ch102", "ch102-" + a[0], Integer.parseInt(a[1]), a[2]))).blockingFirst();
             assertEquals(result.getMessage(), "0", result.getStatus());
         }
-    }
-
-    // ---- the screen as a person sees and taps it ----
-
-    static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 20000);
-    }
-
-    /** Row n of a list, laid out. */
-    static View row(View list, int n) {
-        layout(list.getRootView());
-        return ((androidx.recyclerview.widget.RecyclerView) list).findViewHolderForAdapterPosition(n).itemView;
-    }
-
-    /** The first visible view under root with that id name. */
-    static View find(View root, String idName) {
-        layout(root.getRootView());
-        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
-        View found = visible(root, v -> v.getId() == id);
-        if (found == null) throw new AssertionError("no visible #" + idName);
-        return found;
-    }
-
-    /** The first visible text view under root showing exactly that text. */
-    static View text(View root, String text) {
-        layout(root.getRootView());
-        View found = visible(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
-        if (found == null) throw new AssertionError("no visible \"" + text + "\"");
-        return found;
-    }
-
-    private static View visible(View v, java.util.function.Predicate<View> match) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (match.test(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = visible(((ViewGroup) v).getChildAt(i), match);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    /** The texts shown under root. */
-    static java.util.List<String> texts(View root) {
-        layout(root.getRootView());
-        java.util.List<String> out = new java.util.ArrayList<>();
-        visible(root, v -> {
-            if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-            return false;
-        });
-        return out;
-    }
-
-    /** A tap on the view, or on the nearest parent that takes taps; then the app answers. */
-    static void tap(View v) {
-        View p = v;
-        while (!p.isClickable() && p.getParent() instanceof View) p = (View) p.getParent();
-        (p.isClickable() ? p : v).performClick();
-        TestApp.idle();
-    }
-
-    static Intent started() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null) throw new AssertionError("no activity started");
-        return next;
-    }
-
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        TestApp.idle();
-        return activity;
     }
 }

@@ -29,13 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-
-import javax.imageio.ImageIO;
 
 import g.app.config.net.DefaultRetrofitClient;
 import network.api.UserRankingApi;
@@ -51,8 +48,7 @@ public class AvatarAndNicknameTest {
     @Test
     public void aPickedAndCroppedImageBecomesTheAvatar() throws Exception {
         TestApp.loginAs("xk10001");
-        File photo = new File(Picked.dir(), "photo.png");
-        ImageIO.write(new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB), "png", photo);
+        File photo = Picked.png("photo.png", 96, 96);
         PickedMedia.register();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);

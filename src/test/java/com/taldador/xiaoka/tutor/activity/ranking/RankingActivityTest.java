@@ -1,32 +1,25 @@
 package com.taldador.xiaoka.tutor.activity.ranking;
 
-import static com.taldador.xiaoka.tutor.activity.video.VideoStudyActivityTest.dialog;
+import static com.taldador.xiaoka.tutor.Screens.dialog;
+import static com.taldador.xiaoka.tutor.Screens.idle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selmetia.imlib.ProcessStart;
 import com.taldador.xiaoka.tutor.R;
-import com.taldador.xiaoka.tutor.TestApp;
+import com.taldador.xiaoka.tutor.Screens;
 import com.taldador.xiaoka.tutor.activity.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,12 +27,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RankingActivityTest {
     private RankingActivity ranking;
-
-    private static void idle() {
-        TestApp.idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        TestApp.idle();
-    }
 
     /** Each row of the list as "rank-or-medal name days". */
     private List<String> rows(int page) {
@@ -69,27 +56,15 @@ public class RankingActivityTest {
         return out;
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void rankingFromMineListsMonthAndAllTimeWithMyRankAndRules() throws Exception {
-        ProcessStart.providers();
-        TestApp.loginAs("xk10001");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idle();
+        HomeActivity home = Screens.home();
+        idle(500);
         home.findViewById(R.id.tab_mine).performClick();
-        idle();
+        idle(500);
         home.findViewById(R.id.const_ranking).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ranking = Robolectric.buildActivity(RankingActivity.class, next).setup().get();
-        idle();
+        ranking = Screens.open(RankingActivity.class);
+        idle(500);
 
         // this month: ties on days go to who got there first
         assertEquals("[medal 学习达人 9, medal 数学小王子 4, medal 小小书虫 4, 4 小明 3, 5 天天向上 2, 6 小红 1]", rows(0).toString());
@@ -101,20 +76,20 @@ public class RankingActivityTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
         for (int i = 1; i <= 10; i++) pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, 100, 300 - 40 * i, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, 100, -100, 0));
-        idle();
+        idle(500);
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals(2, ((MonthlyFragment) fragments().get(0)).pageNo);
 
         // all time
-        withText(ranking.magicIndicator, "累计排行榜").performClick();
-        idle();
+        Screens.text(ranking.magicIndicator, "累计排行榜").performClick();
+        idle(500);
         assertEquals(View.VISIBLE, ranking.llGrandTotal.getVisibility());
         assertEquals("4 小明 3", card(ranking.findViewById(R.id.viewGrandTotal)));
         assertEquals("[medal 小小书虫 13, medal 学习达人 12, medal 数学小王子 4, 4 小明 3, 5 天天向上 2, 6 小红 1]", rows(1).toString());
 
         // the rules, with the share reward the banner offers
         ranking.findViewById(R.id.tvRankingUp).performClick();
-        idle();
+        idle(500);
         assertEquals(View.VISIBLE, dialog().findViewById(R.id.tv_reward_rule).getVisibility());
     }
 }

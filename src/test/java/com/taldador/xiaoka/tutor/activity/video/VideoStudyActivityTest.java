@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.taldador.xiaoka.tutor.Screens.dialog;
+import static com.taldador.xiaoka.tutor.Screens.fragment;
+import static com.taldador.xiaoka.tutor.Screens.idle;
+import static com.taldador.xiaoka.tutor.Screens.toast;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -12,11 +16,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldador.common.beans.HttpDataBean;
@@ -41,13 +43,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import app.common.AppPrefs;
 import app.common.RequestFactory;
@@ -82,19 +81,6 @@ public class VideoStudyActivityTest {
         return activity;
     }
 
-    private static void idle(long ms) {
-        TestApp.idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        TestApp.idle();
-    }
-
-    private <T extends Fragment> T fragment(Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     /** Row position of a list, laid out as on a 360 x 640 screen. */
     private View row(RecyclerView list, int position) {
         View root = activity.getWindow().getDecorView();
@@ -109,24 +95,9 @@ public class VideoStudyActivityTest {
         idle(1000);
     }
 
-    /** The dialog on top (loading dialogs come and go). */
-    public static Dialog dialog() {
-        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
-            if (ShadowDialog.getShownDialogs().get(i).isShowing()) return ShadowDialog.getShownDialogs().get(i);
-        }
-        return null;
-    }
-
     private static void tap(Dialog d, int id) {
         d.findViewById(id).performClick();
         idle(100);
-    }
-
-    /** The latest toast's text (the app's toasts carry it in their own view). */
-    public static String toast() {
-        String text = ShadowToast.getTextOfLatestToast();
-        View view = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
-        return text != null || view == null ? text : ((TextView) view.findViewById(android.R.id.message)).getText().toString();
     }
 
     private String media(String name) {
@@ -151,13 +122,13 @@ public class VideoStudyActivityTest {
         activity.emptyView.retryView.performClick();
         idle(1000);
 
-        CourseIntroduceFragment intro = fragment(CourseIntroduceFragment.class);
+        CourseIntroduceFragment intro = fragment(activity, CourseIntroduceFragment.class);
         assertEquals("小学语文阅读提升课", intro.tvTitle.getText().toString());
         assertEquals("[语文, 阅读]", intro.tagList.toString()); // once (D.23)
         assertEquals(2, intro.imgList.size());
 
         // the catalog plays the first level, with the course's real cover (D.4)
-        CourseCatalogFragment catalog = fragment(CourseCatalogFragment.class);
+        CourseCatalogFragment catalog = fragment(activity, CourseCatalogFragment.class);
         assertEquals(5, catalog.levelList.size());
         assertEquals(media("lesson-l101.mp4"), activity.ccVideoView.videoUrl);
         assertEquals(media("cover-g101.png"), activity.ccVideoView.videoName);
@@ -187,7 +158,7 @@ public class VideoStudyActivityTest {
         assertEquals(View.GONE, activity.linerCatalog.getVisibility());
 
         // the materials tab: the course's attachment downloads, asked first on mobile data
-        CourseMaterialsFragment materials = fragment(CourseMaterialsFragment.class);
+        CourseMaterialsFragment materials = fragment(activity, CourseMaterialsFragment.class);
         assertEquals("阅读方法讲义.pdf", materials.attachList.get(0).getName());
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -228,7 +199,7 @@ public class VideoStudyActivityTest {
         assertTrue(player.isPlayingNow());
 
         // another level and back: l101 goes on where it was
-        CourseCatalogFragment catalog = fragment(CourseCatalogFragment.class);
+        CourseCatalogFragment catalog = fragment(activity, CourseCatalogFragment.class);
         tapRow(catalog.recyclerView, 3);
         tapRow(catalog.recyclerView, 0);
         assertTrue(player.getCurrentPosition() >= 3000);

@@ -1,22 +1,22 @@
 package com.taldador.xiaoka.tutor.fragment.course;
 
-import static com.taldador.xiaoka.tutor.activity.video.VideoStudyActivityTest.dialog;
+import static com.taldador.xiaoka.tutor.Screens.dialog;
+import static com.taldador.xiaoka.tutor.Screens.fragment;
+import static com.taldador.xiaoka.tutor.Screens.idle;
+import static com.taldador.xiaoka.tutor.Screens.toast;
 import static com.taldador.xiaoka.tutor.activity.video.VideoStudyActivityTest.installWeChat;
-import static com.taldador.xiaoka.tutor.activity.video.VideoStudyActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selmetia.imlib.ProcessStart;
@@ -37,8 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
 import app.common.RequestFactory;
 import g.app.config.net.DefaultRetrofitClient;
 import network.api.StudyApi;
@@ -57,20 +55,7 @@ public class StudyTabsTest {
         TestApp.loginAs("xk10001");
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle(500);
-        study = fragment(StudyPlanFragment.class);
-    }
-
-    private static void idle(long ms) {
-        TestApp.idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        TestApp.idle();
-    }
-
-    private <T extends Fragment> T fragment(Class<T> type) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        study = fragment(home, StudyPlanFragment.class);
     }
 
     private static StudyApi api() {
@@ -164,7 +149,7 @@ public class StudyTabsTest {
         assertEquals(1, study.planItems.size());
         assertEquals(home.getString(R.string.alter_study_plan), text(row(study.recyclerView, 0), R.id.btn_add_plan));
         tap(home.findViewById(R.id.tab_course));
-        assertEquals("加入计划", text(row(fragment(CourseFragment.class).recyclerView, 2), R.id.btnStudy));
+        assertEquals("加入计划", text(row(fragment(home, CourseFragment.class).recyclerView, 2), R.id.btnStudy));
     }
 
     @Test
@@ -188,7 +173,7 @@ public class StudyTabsTest {
     @Test
     public void myCoursesPageAndOpenAfterTheContractCheckOrPlanFromARow() {
         tap(home.findViewById(R.id.tab_course));
-        CourseFragment courses = fragment(CourseFragment.class);
+        CourseFragment courses = fragment(home, CourseFragment.class);
         assertEquals(4, courses.recyclerView.getAdapter().getItemCount());
         swipe(courses.refreshLayout, 0, -400); // to the end of the list,
         swipe(courses.refreshLayout, 0, -400); // then load more: no page 2

@@ -34,10 +34,8 @@ public class MineFragmentTest {
         ProcessStart.providers();
     }
 
-    private static MineFragment mineTab() {
-        TestApp.loginAs("xk10001");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TestApp.idle();
+    private static MineFragment mineTab() throws Exception {
+        HomeActivity home = Screens.home();
         Screens.tap(home.findViewById(R.id.tab_mine));
         while (Screens.next() != null) {
             // what Home opened on its own
@@ -53,7 +51,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void mineShowsTheProfileRefreshesItAndOpensItsPages() {
+    public void mineShowsTheProfileRefreshesItAndOpensItsPages() throws Exception {
         MineFragment mine = mineTab();
         assertEquals("小明", mine.tvUserName.getText().toString());
         assertEquals("账号：xk10001", mine.tvAccountId.getText().toString());
@@ -80,7 +78,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void anUnknownTokenSendsAnyScreenBackToLogin() {
+    public void anUnknownTokenSendsAnyScreenBackToLogin() throws Exception {
         MineFragment mine = mineTab();
         TestApp.server().forgetToken(AppPrefs.getInstance().getToken());
         mine.refreshLayout.autoRefresh();
