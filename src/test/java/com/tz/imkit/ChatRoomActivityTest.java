@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.taldador.xiaoka.tutor.Screens.TEACHER;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -43,7 +44,6 @@ import java.util.List;
 /** The chat room with teacher tea30001, opened as the router opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomActivityTest {
-    static final String TEACHER = "tea30001";
 
     @Before
     public void login() throws Exception {

@@ -135,7 +135,7 @@ public class VideoChatViewActivityTest {
                 homes.onServiceDisconnected(name);
             }
         };
-        NimPeer.custom(ChatRoomActivityTest.TEACHER, 705, "{\"callType\":" + callType
+        NimPeer.custom(Screens.TEACHER, 705, "{\"callType\":" + callType
                 + ",\"roomNo\":\"room1\",\"liveRoomToken\":\"live1\",\"nickname\":\"王芳\",\"state\":0}");
         TestApp.idle();
         assertEquals("王芳", text(window[0].floatView, R.id.tv_name));
@@ -166,7 +166,7 @@ public class VideoChatViewActivityTest {
         TestApp.idle();
         assertTrue(states.get() > 0);
 
-        NimPeer.custom(ChatRoomActivityTest.TEACHER, 706, "{\"action\":6,\"callTime\":6,\"callType\":1}");
+        NimPeer.custom(Screens.TEACHER, 706, "{\"action\":6,\"callTime\":6,\"callType\":1}");
         TestApp.idle();
         assertTrue(screen.isFinishing());
         assertNull(RtcEngine.current());

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,9 +60,7 @@ public class AvatarAndNicknameTest {
         PictureSelectorActivity gallery = Screens.open(PictureSelectorActivity.class);
         RecyclerView images = gallery.findViewById(R.id.picture_recycler);
         Screens.until(() -> images.getAdapter().getItemCount() == 2); // the camera, then the photo
-        View root = gallery.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        Screens.layout(images);
         Thread.sleep(900); // the gallery ignores a tap within 800 ms (on the real clock) of its last one
         images.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent crop = shadowOf(gallery).getNextStartedActivityForResult().intent;

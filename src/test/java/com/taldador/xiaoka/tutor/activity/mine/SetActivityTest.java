@@ -129,9 +129,7 @@ public class SetActivityTest {
 
         Screens.tap(manage.findViewById(R.id.rel_switch_account));
         AccountSwitchActivity accounts = Screens.open(AccountSwitchActivity.class);
-        View list = accounts.getWindow().getDecorView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        Screens.layout(accounts.rvAccount);
         assertEquals(2, accounts.adapter.getItemCount());
         RecyclerView.ViewHolder current = accounts.rvAccount.findViewHolderForAdapterPosition(0);
         assertEquals(View.VISIBLE, current.itemView.findViewById(R.id.tv_current_account).getVisibility());
