@@ -59,10 +59,10 @@ public class PickedMedia extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return rows(projection, selectionArgs, sortOrder);
+        return rows(projection, selectionArgs, null);
     }
 
-    /** The media files; the types asked for are the media-type arguments (1 image, 2 audio, 3 video); "limit N offset M" pages. */
+    /** The media files; the types asked for are the media-type arguments (1 image, 2 audio, 3 video); "N offset M" pages. */
     private static Cursor rows(String[] projection, String[] selectionArgs, String page) {
         List<String> types = new ArrayList<>(Arrays.asList(selectionArgs == null ? new String[0] : selectionArgs));
         types.retainAll(Arrays.asList("1", "2", "3"));
@@ -71,18 +71,12 @@ public class PickedMedia extends ContentProvider {
             if (types.isEmpty() || types.contains(String.valueOf(mediaType(f)))) media.add(f);
         }
         int offset = 0, limit = media.size();
-        Matcher m = Pattern.compile("limit\\s+(\\d+)(?:\\s+offset\\s+(\\d+))?|^(\\d+)(?:\\s+offset\\s+(\\d+))?").matcher(page == null ? "" : page.trim());
-        if (m.find()) {
-            limit = Integer.parseInt(m.group(1) != null ? m.group(1) : m.group(3));
-            String o = m.group(2) != null ? m.group(2) : m.group(4);
-            offset = o == null ? 0 : Integer.parseInt(o);
+        Matcher m = Pattern.compile("(\\d+)(?:\\s+offset\\s+(\\d+))?").matcher(page == null ? "" : page.trim());
+        if (m.matches()) {
+            limit = Integer.parseInt(m.group(1));
+            offset = m.group(2) == null ? 0 : Integer.parseInt(m.group(2));
         }
-        String[] columns = projection == null ? new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA} : projection.clone();
-        for (int i = 0; i < columns.length; i++) {
-            int as = columns[i].toLowerCase(Locale.ROOT).lastIndexOf(" as ");
-            if (as >= 0) columns[i] = columns[i].substring(as + 4).trim();
-        }
-        MatrixCursor cursor = new MatrixCursor(columns);
+        MatrixCursor cursor = new MatrixCursor(projection);
         for (File f : media.subList(Math.min(offset, media.size()), Math.min(offset + limit, media.size()))) {
             int[] size = {0, 0};
             try {
@@ -91,8 +85,8 @@ public class PickedMedia extends ContentProvider {
             } catch (IOException e) {
                 // not an image the JDK reads: no size
             }
-            Object[] row = new Object[columns.length];
-            for (int i = 0; i < columns.length; i++) row[i] = value(columns[i], f, size, media.size());
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) row[i] = value(projection[i], f, size);
             cursor.addRow(row);
         }
         return cursor;
@@ -112,7 +106,7 @@ public class PickedMedia extends ContentProvider {
         return f.getName().hashCode() & 0x7fffffffL;
     }
 
-    private static Object value(String column, File f, int[] size, int count) {
+    private static Object value(String column, File f, int[] size) {
         switch (column) {
             case MediaStore.MediaColumns._ID: return id(f);
             case MediaStore.MediaColumns.DATA: return f.getAbsolutePath();
@@ -121,14 +115,11 @@ public class PickedMedia extends ContentProvider {
             case MediaStore.MediaColumns.WIDTH: return size[0];
             case MediaStore.MediaColumns.HEIGHT: return size[1];
             case MediaStore.MediaColumns.DURATION: return mediaType(f) == 3 ? videoLength(f) : 0;
-            case MediaStore.MediaColumns.ORIENTATION: return 0;
             case MediaStore.MediaColumns.SIZE: return f.length();
             case MediaStore.MediaColumns.DISPLAY_NAME: return f.getName();
             case MediaStore.MediaColumns.BUCKET_ID: return 1L;
             case MediaStore.MediaColumns.BUCKET_DISPLAY_NAME: return f.getParentFile().getName();
-            case MediaStore.MediaColumns.DATE_ADDED:
-            case MediaStore.MediaColumns.DATE_MODIFIED: return f.lastModified() / 1000;
-            case "count": return count;
+            case MediaStore.MediaColumns.DATE_ADDED: return f.lastModified() / 1000;
             default: return null;
         }
     }
