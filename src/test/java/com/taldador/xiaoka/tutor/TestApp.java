@@ -1,5 +1,6 @@
 package com.taldador.xiaoka.tutor;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,6 +17,8 @@ import io.reactivex.plugins.RxJavaPlugins;
 import com.taldador.common.beans.HttpDataBean;
 import com.taldador.common.beans.RequestJsonBean;
 import com.taldador.databaselib.DataBaseApplication;
+import com.taldador.xiaoka.tutor.entity.homework.anwser.LearnReportBean;
+import com.taldador.xiaoka.tutor.entity.homework.evaluation.HomeWorkAnswerBean;
 import com.taldador.xiaoka.tutor.entity.login.LoginInfoBean;
 import com.taldador.xiaoka.tutor.entity.login.UserDetailBean;
 import com.taldador.xiaoka.tutor.entity.request.TokenBean;
@@ -26,7 +29,13 @@ import app.core.tutor.main.util.UserDetailStore;
 import g.app.config.constants.Environment;
 import lib.player.core.util.ClickUtil;
 import g.app.config.net.DefaultRetrofitClient;
+import network.api.FileApi;
+import network.api.HomeWorkApi;
 import network.api.LoginApi;
+import network.api.StudyApi;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import server.BackendServer;
 
 /**
@@ -93,6 +102,28 @@ public class TestApp extends DataBaseApplication {
         UserDetailBean detail = result.getData().getUserDetail();
         UserDetailStore.save(detail);
         return detail;
+    }
+
+    /** The level's video watched to its end, as the video screen reports it. */
+    public static void watch(String levelId) {
+        DefaultRetrofitClient.getInstance().createService(StudyApi.class)
+                .reportVideoComplete(RequestFactory.buildRequestBean(new LearnReportBean("g101", levelId))).blockingFirst();
+    }
+
+    /** Chapter ch102's homework handed in, question by question, as the evaluation pages send it. */
+    public static void submitChapter102() {
+        watch("l104");
+        watch("l105");
+        RequestBody file = RequestBody.create(MediaType.parse("video/mp4"), new byte[]{0, 0, 0, 8, 'f', 't', 'y', 'p'});
+        String url = DefaultRetrofitClient.getInstance().createService(FileApi.class)
+                .uploadFile(MultipartBody.Part.createFormData("file", "answer.mp4", file), "3", "xiaoka", "study").blockingFirst().getData();
+        String[][] answers = {{"h4", "6", "[\"h4-a\",\"h4-c\"]"}, {"h5", "5", "[\"h5-a\"]"}, {"h6", "14", "关键"},
+                {"h7", "15", url}, {"h8", "16", url}, {"h9", "17", url}};
+        for (String[] a : answers) {
+            HttpDataBean<?> result = (HttpDataBean<?>) DefaultRetrofitClient.getInstance().createService(HomeWorkApi.class).submitHomeWork(RequestFactory.buildRequestBean(
+                    new HomeWorkAnswerBean(a[0], "g101", "ch102", "ch102-" + a[0], Integer.parseInt(a[1]), a[2]))).blockingFirst();
+            assertEquals(result.getMessage(), "0", result.getStatus());
+        }
     }
 
     /** Runs the main looper until the backend has answered every request (none still on its way) and nothing more is queued. */

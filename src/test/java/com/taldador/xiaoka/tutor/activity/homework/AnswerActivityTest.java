@@ -7,7 +7,6 @@ import static com.taldador.xiaoka.tutor.Screens.tap;
 import static com.taldador.xiaoka.tutor.Screens.texts;
 import static com.taldador.xiaoka.tutor.Screens.toast;
 import static com.taldador.xiaoka.tutor.Screens.until;
-import static com.taldador.xiaoka.tutor.activity.homework.HomeworkListsTest.watch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -94,7 +93,7 @@ public class AnswerActivityTest {
         tap(find(write, "btn_submit"));
         assertEquals("小明帮助了迷路的小朋友。", stored("g101", "l104", 0).getUserAnswer());
 
-        watch("l104");
+        TestApp.watch("l104");
         View voices = page(practice("g101", "l105"), 0);
         tap(Screens.text(voices, "B.读音二"));
         tap(find(voices, "btn_submit"));

@@ -14,13 +14,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.taldador.common.beans.HttpDataBean;
 import com.taldador.xiaoka.tutor.R;
 import com.taldador.xiaoka.tutor.Screens;
 import com.taldador.xiaoka.tutor.TestApp;
 import com.taldador.xiaoka.tutor.activity.service.ServiceDetailsActivity;
-import com.taldador.xiaoka.tutor.entity.homework.anwser.LearnReportBean;
-import com.taldador.xiaoka.tutor.entity.homework.evaluation.HomeWorkAnswerBean;
 import com.taldador.xiaoka.tutor.fragment.homework.CourseHomeworkFragment;
 
 import org.junit.Before;
@@ -30,15 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import app.common.RequestFactory;
-import g.app.config.net.DefaultRetrofitClient;
-import network.api.FileApi;
-import network.api.HomeWorkApi;
-import network.api.StudyApi;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 /** My homework (Mine → 我的作业), a course's homework tabs and the chapters of a homework-correction service. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,8 +77,8 @@ public class HomeworkListsTest {
         tap(find(row(undone.recyclerView, 0), "btn_go"));
         assertEquals("请先完成本章节的学习内容哦~", toast());
         assertNull(Screens.next());
-        watch("l104");
-        watch("l105");
+        TestApp.watch("l104");
+        TestApp.watch("l105");
         tap(find(row(undone.recyclerView, 0), "btn_go"));
         Intent evaluation = started();
         assertEquals(EvaluationActivity.class.getName(), evaluation.getComponent().getClassName());
@@ -103,7 +91,7 @@ public class HomeworkListsTest {
         assertEquals("ch101", started().getStringExtra("syllabusId"));
 
         // handed in and back on the screen: the new row waits for a teacher, whose correction can be booked
-        submitChapter102();
+        TestApp.submitChapter102();
         controller.pause().stop().restart().start().resume();
         TestApp.idle();
         View waiting = row(done.recyclerView, 1);
@@ -122,7 +110,7 @@ public class HomeworkListsTest {
         assertEquals(View.GONE, none.tvConfirm.getVisibility());
         assertTrue(texts(none.emptyView).contains("暂无可预约批改的作业章节"));
 
-        submitChapter102();
+        TestApp.submitChapter102();
         HomeworkChapterActivity activity = openChapters();
         tap(activity.tvConfirm);
         assertEquals("请选择课程章节", toast());
@@ -140,27 +128,5 @@ public class HomeworkListsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeworkChapterActivity.class).putExtra("courseName", "小学语文阅读提升课")
                 .putExtra("goodsId", "g101").putExtra("courseId", "c101").putExtra("serviceProductId", "s102").putExtra("mode", 6).putExtra("enterTag", 20);
         return Screens.open(intent);
-    }
-
-    /** The level's video watched to its end, as the video screen reports it. */
-    static void watch(String levelId) {
-        DefaultRetrofitClient.getInstance().createService(StudyApi.class)
-                .reportVideoComplete(RequestFactory.buildRequestBean(new LearnReportBean("g101", levelId))).blockingFirst();
-    }
-
-    /** Chapter ch102's homework handed in, question by question, as the evaluation pages send it. */
-    static void submitChapter102() throws Exception {
-        watch("l104");
-        watch("l105");
-        RequestBody file = RequestBody.create(MediaType.parse("video/mp4"), new byte[]{0, 0, 0, 8, 'f', 't', 'y', 'p'});
-        String url = DefaultRetrofitClient.getInstance().createService(FileApi.class)
-                .uploadFile(MultipartBody.Part.createFormData("file", "answer.mp4", file), "3", "xiaoka", "study").blockingFirst().getData();
-        String[][] answers = {{"h4", "6", "[\"h4-a\",\"h4-c\"]"}, {"h5", "5", "[\"h5-a\"]"}, {"h6", "14", "关键"},
-                {"h7", "15", url}, {"h8", "16", url}, {"h9", "17", url}};
-        for (String[] a : answers) {
-            HttpDataBean<?> result = (HttpDataBean<?>) DefaultRetrofitClient.getInstance().createService(HomeWorkApi.class).submitHomeWork(RequestFactory.buildRequestBean(
-                    new HomeWorkAnswerBean(a[0], "g101", "ch102", "ch102-" + a[0], Integer.parseInt(a[1]), a[2]))).blockingFirst();
-            assertEquals(result.getMessage(), "0", result.getStatus());
-        }
     }
 }
