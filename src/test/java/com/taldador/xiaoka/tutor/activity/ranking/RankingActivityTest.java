@@ -4,8 +4,6 @@ import static com.taldador.xiaoka.tutor.Screens.dialog;
 import static com.taldador.xiaoka.tutor.Screens.idle;
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -71,11 +69,7 @@ public class RankingActivityTest {
         assertEquals("4 小明 3", card(ranking.findViewById(R.id.viewRanking)));
         // pulled up at the end: no second page, the list stays
         RecyclerView list = ((MonthlyFragment) fragments().get(0)).recyclerView;
-        long t = SystemClock.uptimeMillis();
-        View pull = ((MonthlyFragment) fragments().get(0)).mRefreshLayout;
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        for (int i = 1; i <= 10; i++) pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, 100, 300 - 40 * i, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, 100, -100, 0));
+        Screens.pull(((MonthlyFragment) fragments().get(0)).mRefreshLayout, true);
         idle(500);
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals(2, ((MonthlyFragment) fragments().get(0)).pageNo);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.taldador.xiaoka.tutor.Screens.dialog;
 import static com.taldador.xiaoka.tutor.Screens.fragment;
 import static com.taldador.xiaoka.tutor.Screens.idle;
+import static com.taldador.xiaoka.tutor.Screens.row;
 import static com.taldador.xiaoka.tutor.Screens.toast;
 
 import android.Manifest;
@@ -79,15 +80,6 @@ public class VideoStudyActivityTest {
         activity = controller.get();
         idle(1000);
         return activity;
-    }
-
-    /** Row position of a list, laid out as on a 360 x 640 screen. */
-    private View row(RecyclerView list, int position) {
-        View root = activity.getWindow().getDecorView();
-        list.scrollToPosition(position);
-        root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 360, 640);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private void tapRow(RecyclerView list, int position) {

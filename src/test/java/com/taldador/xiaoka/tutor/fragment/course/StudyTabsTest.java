@@ -3,6 +3,7 @@ package com.taldador.xiaoka.tutor.fragment.course;
 import static com.taldador.xiaoka.tutor.Screens.dialog;
 import static com.taldador.xiaoka.tutor.Screens.fragment;
 import static com.taldador.xiaoka.tutor.Screens.idle;
+import static com.taldador.xiaoka.tutor.Screens.row;
 import static com.taldador.xiaoka.tutor.Screens.toast;
 import static com.taldador.xiaoka.tutor.activity.video.VideoStudyActivityTest.installWeChat;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.selmetia.imlib.ProcessStart;
 import com.taldador.xiaoka.tutor.R;
@@ -60,15 +60,6 @@ public class StudyTabsTest {
 
     private static StudyApi api() {
         return DefaultRetrofitClient.getInstance().createService(StudyApi.class);
-    }
-
-    /** Row position of a list, laid out on a 360 x 640 screen. */
-    private View row(RecyclerView list, int position) {
-        View root = home.getWindow().getDecorView();
-        list.scrollToPosition(position);
-        root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 360, 640);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void tap(View v) {
