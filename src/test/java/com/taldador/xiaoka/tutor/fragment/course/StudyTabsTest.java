@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
 import com.selmetia.imlib.ProcessStart;
 import com.taldador.xiaoka.tutor.R;
 import com.taldador.xiaoka.tutor.TestApp;
