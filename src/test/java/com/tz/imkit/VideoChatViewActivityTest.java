@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.taldador.xiaoka.tutor.Screens.text;
 
 import android.Manifest;
 import android.content.ComponentName;
@@ -12,7 +13,6 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -87,10 +87,6 @@ public class VideoChatViewActivityTest {
         return requests.get(requests.size() - 1).get("action").getAsInt();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void callFromTheChatConnectsAndHangsUp() throws Exception {
         ChatRoomActivity chat = ChatRoomActivityTest.open(3);
@@ -139,7 +135,7 @@ public class VideoChatViewActivityTest {
                 homes.onServiceDisconnected(name);
             }
         };
-        NimPeer.custom(ChatRoomActivityTest.TEACHER, 705, "{\"callType\":" + callType
+        NimPeer.custom(Screens.TEACHER, 705, "{\"callType\":" + callType
                 + ",\"roomNo\":\"room1\",\"liveRoomToken\":\"live1\",\"nickname\":\"王芳\",\"state\":0}");
         TestApp.idle();
         assertEquals("王芳", text(window[0].floatView, R.id.tv_name));
@@ -170,7 +166,7 @@ public class VideoChatViewActivityTest {
         TestApp.idle();
         assertTrue(states.get() > 0);
 
-        NimPeer.custom(ChatRoomActivityTest.TEACHER, 706, "{\"action\":6,\"callTime\":6,\"callType\":1}");
+        NimPeer.custom(Screens.TEACHER, 706, "{\"action\":6,\"callTime\":6,\"callType\":1}");
         TestApp.idle();
         assertTrue(screen.isFinishing());
         assertNull(RtcEngine.current());

@@ -3,21 +3,21 @@ package com.taldador.xiaoka.tutor.activity.homework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.taldador.xiaoka.tutor.Screens.find;
+import static com.taldador.xiaoka.tutor.Screens.row;
+import static com.taldador.xiaoka.tutor.Screens.started;
+import static com.taldador.xiaoka.tutor.Screens.tap;
+import static com.taldador.xiaoka.tutor.Screens.texts;
 import static com.taldador.xiaoka.tutor.Screens.toast;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.taldador.common.beans.HttpDataBean;
 import com.taldador.xiaoka.tutor.R;
+import com.taldador.xiaoka.tutor.Screens;
 import com.taldador.xiaoka.tutor.TestApp;
 import com.taldador.xiaoka.tutor.activity.service.ServiceDetailsActivity;
-import com.taldador.xiaoka.tutor.entity.homework.anwser.LearnReportBean;
-import com.taldador.xiaoka.tutor.entity.homework.evaluation.HomeWorkAnswerBean;
 import com.taldador.xiaoka.tutor.fragment.homework.CourseHomeworkFragment;
 
 import org.junit.Before;
@@ -27,15 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import app.common.RequestFactory;
-import g.app.config.net.DefaultRetrofitClient;
-import network.api.FileApi;
-import network.api.HomeWorkApi;
-import network.api.StudyApi;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 /** My homework (Mine → 我的作业), a course's homework tabs and the chapters of a homework-correction service. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,9 +76,9 @@ public class HomeworkListsTest {
 
         tap(find(row(undone.recyclerView, 0), "btn_go"));
         assertEquals("请先完成本章节的学习内容哦~", toast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        watch("l104");
-        watch("l105");
+        assertNull(Screens.next());
+        TestApp.watch("l104");
+        TestApp.watch("l105");
         tap(find(row(undone.recyclerView, 0), "btn_go"));
         Intent evaluation = started();
         assertEquals(EvaluationActivity.class.getName(), evaluation.getComponent().getClassName());
@@ -100,7 +91,7 @@ public class HomeworkListsTest {
         assertEquals("ch101", started().getStringExtra("syllabusId"));
 
         // handed in and back on the screen: the new row waits for a teacher, whose correction can be booked
-        submitChapter102();
+        TestApp.submitChapter102();
         controller.pause().stop().restart().start().resume();
         TestApp.idle();
         View waiting = row(done.recyclerView, 1);
@@ -119,11 +110,11 @@ public class HomeworkListsTest {
         assertEquals(View.GONE, none.tvConfirm.getVisibility());
         assertTrue(texts(none.emptyView).contains("暂无可预约批改的作业章节"));
 
-        submitChapter102();
+        TestApp.submitChapter102();
         HomeworkChapterActivity activity = openChapters();
         tap(activity.tvConfirm);
         assertEquals("请选择课程章节", toast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(Screens.next());
         tap(row(activity.recyclerView, 0));
         tap(activity.tvConfirm);
         Intent details = started();
@@ -133,105 +124,9 @@ public class HomeworkListsTest {
         assertEquals(20, details.getIntExtra("enterTag", 0));
     }
 
-    private static HomeworkChapterActivity openChapters() {
+    private static HomeworkChapterActivity openChapters() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeworkChapterActivity.class).putExtra("courseName", "小学语文阅读提升课")
                 .putExtra("goodsId", "g101").putExtra("courseId", "c101").putExtra("serviceProductId", "s102").putExtra("mode", 6).putExtra("enterTag", 20);
-        return open(HomeworkChapterActivity.class, intent);
-    }
-
-    /** The level's video watched to its end, as the video screen reports it. */
-    static void watch(String levelId) {
-        DefaultRetrofitClient.getInstance().createService(StudyApi.class)
-                .reportVideoComplete(RequestFactory.buildRequestBean(new LearnReportBean("g101", levelId))).blockingFirst();
-    }
-
-    /** Chapter ch102's homework handed in, question by question, as the evaluation pages send it. */
-    static void submitChapter102() throws Exception {
-        watch("l104");
-        watch("l105");
-        RequestBody file = RequestBody.create(MediaType.parse("video/mp4"), new byte[]{0, 0, 0, 8, 'f', 't', 'y', 'p'});
-        String url = DefaultRetrofitClient.getInstance().createService(FileApi.class)
-                .uploadFile(MultipartBody.Part.createFormData("file", "answer.mp4", file), "3", "xiaoka", "study").blockingFirst().getData();
-        String[][] answers = {{"h4", "6", "[\"h4-a\",\"h4-c\"]"}, {"h5", "5", "[\"h5-a\"]"}, {"h6", "14", "关键"},
-                {"h7", "15", url}, {"h8", "16", url}, {"h9", "17", url}};
-        for (String[] a : answers) {
-            HttpDataBean<?> result = (HttpDataBean<?>) DefaultRetrofitClient.getInstance().createService(HomeWorkApi.class).submitHomeWork(RequestFactory.buildRequestBean(
-                    new HomeWorkAnswerBean(a[0], "g101", "ch102", "ch102-" + a[0], Integer.parseInt(a[1]), a[2]))).blockingFirst();
-            assertEquals(result.getMessage(), "0", result.getStatus());
-        }
-    }
-
-    // ---- the screen as a person sees and taps it ----
-
-    static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 20000);
-    }
-
-    /** Row n of a list, laid out. */
-    static View row(View list, int n) {
-        layout(list.getRootView());
-        return ((androidx.recyclerview.widget.RecyclerView) list).findViewHolderForAdapterPosition(n).itemView;
-    }
-
-    /** The first visible view under root with that id name. */
-    static View find(View root, String idName) {
-        layout(root.getRootView());
-        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
-        View found = visible(root, v -> v.getId() == id);
-        if (found == null) throw new AssertionError("no visible #" + idName);
-        return found;
-    }
-
-    /** The first visible text view under root showing exactly that text. */
-    static View text(View root, String text) {
-        layout(root.getRootView());
-        View found = visible(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
-        if (found == null) throw new AssertionError("no visible \"" + text + "\"");
-        return found;
-    }
-
-    private static View visible(View v, java.util.function.Predicate<View> match) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (match.test(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = visible(((ViewGroup) v).getChildAt(i), match);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    /** The texts shown under root. */
-    static java.util.List<String> texts(View root) {
-        layout(root.getRootView());
-        java.util.List<String> out = new java.util.ArrayList<>();
-        visible(root, v -> {
-            if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-            return false;
-        });
-        return out;
-    }
-
-    /** A tap on the view, or on the nearest parent that takes taps; then the app answers. */
-    static void tap(View v) {
-        View p = v;
-        while (!p.isClickable() && p.getParent() instanceof View) p = (View) p.getParent();
-        (p.isClickable() ? p : v).performClick();
-        TestApp.idle();
-    }
-
-    static Intent started() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null) throw new AssertionError("no activity started");
-        return next;
-    }
-
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        TestApp.idle();
-        return activity;
+        return Screens.open(intent);
     }
 }

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,13 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-
-import javax.imageio.ImageIO;
 
 import g.app.config.net.DefaultRetrofitClient;
 import network.api.UserRankingApi;
@@ -51,8 +47,7 @@ public class AvatarAndNicknameTest {
     @Test
     public void aPickedAndCroppedImageBecomesTheAvatar() throws Exception {
         TestApp.loginAs("xk10001");
-        File photo = new File(Picked.dir(), "photo.png");
-        ImageIO.write(new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB), "png", photo);
+        File photo = Picked.png("photo.png", 96, 96);
         PickedMedia.register();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -65,9 +60,7 @@ public class AvatarAndNicknameTest {
         PictureSelectorActivity gallery = Screens.open(PictureSelectorActivity.class);
         RecyclerView images = gallery.findViewById(R.id.picture_recycler);
         Screens.until(() -> images.getAdapter().getItemCount() == 2); // the camera, then the photo
-        View root = gallery.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        Screens.layout(images);
         Thread.sleep(900); // the gallery ignores a tap within 800 ms (on the real clock) of its last one
         images.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent crop = shadowOf(gallery).getNextStartedActivityForResult().intent;
