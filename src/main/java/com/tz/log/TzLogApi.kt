@@ -1,5 +1,6 @@
 package com.tz.log
 
+import app.chat.log.LoggerDefaults
 import app.common.Logger
 import com.tz.baselib.base.BaseApp
 
@@ -17,25 +18,15 @@ interface TzLogApi {
         if (debug()) Logger.logDebugTagged(javaClass.simpleName, msg.joinToString(" "))
     }
 
-    fun logD(vararg objects: Any) {
-        if (debug()) Logger.logDebugTagged(javaClass.simpleName, objects.joinToString(" "))
-    }
+    fun logD(vararg objects: Any) = LoggerDefaults.logD(this, *objects)
 
-    fun logV(vararg objects: Any) {
-        if (debug()) Logger.logDebugTagged(javaClass.simpleName, objects.joinToString(" "))
-    }
+    fun logV(vararg objects: Any) = LoggerDefaults.logV(this, *objects)
 
-    fun logI(vararg objects: Any) {
-        Logger.logInfoTagged(javaClass.simpleName, objects.joinToString(" "))
-    }
+    fun logI(vararg objects: Any) = LoggerDefaults.logI(this, *objects)
 
-    fun logW(vararg objects: Any) {
-        Logger.logErrorTagged(javaClass.simpleName, objects.joinToString(" "))
-    }
+    fun logW(vararg objects: Any) = LoggerDefaults.logW(this, *objects)
 
-    fun logE(vararg objects: Any) {
-        Logger.logErrorTagged(javaClass.simpleName, objects.joinToString(" "))
-    }
+    fun logE(vararg objects: Any) = LoggerDefaults.logE(this, *objects)
 
     private fun debug(): Boolean = (BaseApp.getInstance() as? TzLogConfig)?.isDebug() ?: true
 }
