@@ -59,7 +59,6 @@ public final class Picked {
         Activity gallery = Screens.open(Screens.started());
         RecyclerView grid = gallery.findViewById(R.id.picture_recycler);
         Screens.until(() -> grid.getAdapter().getItemCount() > 0);
-        Thread.sleep(900); // the gallery ignores a tap within 800 ms (on the real clock) of its last one
         Screens.tap(Screens.row(grid, 0).findViewById(R.id.btnCheck));
         Screens.tap(gallery.findViewById(R.id.picture_right));
         Screens.until(gallery::isFinishing); // the picked copy is made on the gallery's own thread
