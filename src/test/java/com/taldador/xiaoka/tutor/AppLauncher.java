@@ -19,8 +19,10 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -406,13 +408,11 @@ public class AppLauncher {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
+    /** The back key, down and up, to the dialog on top or else to the top page: its own key handling runs first. */
     private void back() {
-        Dialog d = topDialog();
-        if (d != null) {
-            d.onBackPressed();
-        } else {
-            top().onBackPressed();
-        }
+        Window.Callback target = topDialog() != null ? topDialog() : top();
+        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     // ---- following the activities the app starts and finishes ----

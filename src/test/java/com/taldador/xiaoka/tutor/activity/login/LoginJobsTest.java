@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.taldador.xiaoka.tutor.R;
 import com.taldador.xiaoka.tutor.Screens;
 import com.taldador.xiaoka.tutor.TestApp;
 import com.taldador.xiaoka.tutor.activity.HomeActivity;
+import com.taldador.xiaoka.tutor.activity.mine.SetActivity;
 import com.taldador.xiaoka.tutor.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -25,10 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import app.common.AppPrefs;
+import app.dialog.CommonDialog;
 import app.dialog.ImgCodeDialog;
 import server.BackendServer;
 
@@ -107,10 +112,34 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void afterALogoutOneLoginScreenSendsTheWeChatCodeOnce() throws Exception {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, server.wechatCode("wx-openid-10001"));
+        assertEquals(HomeActivity.class.getName(), Screens.nextName());
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        Screens.tap(set.btnLogout);
+        Screens.tap(((CommonDialog) ShadowDialog.getLatestDialog()).confirmButton);
+        Intent again = Screens.started();
+        // the system starts it as the manifest declares it: a running singleTask screen takes the intent
+        if (set.getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            login.newIntent(again);
+        } else {
+            Screens.open(again);
+        }
+        assertTrue(set.isFinishing());
+
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, server.wechatCode("wx-openid-10001"));
+        assertEquals(HomeActivity.class.getName(), Screens.nextName());
+        assertEquals(set.getString(R.string.login_success), Screens.toast());
+    }
+
+    @Test
     public void auditAccountLogsInWhenTheAuditConfigAllowsIt() {
         AppPrefs.getInstance().setAppCheckStatus(0);
         assertEquals(View.INVISIBLE, Robolectric.buildActivity(InputPhoneActivity.class).setup().get().btnAccountLogin.getVisibility());
         AppPrefs.getInstance().setAppCheckStatus(1); // as the launcher stores the audit config
+        Intent bindPhone = new Intent().putExtra("type", 1000); // only the phone-login page offers it
+        assertEquals(View.INVISIBLE, Robolectric.buildActivity(InputPhoneActivity.class, bindPhone).setup().get().btnAccountLogin.getVisibility());
         InputPhoneActivity phone = Robolectric.buildActivity(InputPhoneActivity.class).setup().get();
         Screens.tap(phone.btnAccountLogin);
         AccountLoginActivity account = Screens.open(AccountLoginActivity.class);
