@@ -276,9 +276,9 @@ public class StringUtils {
         return getFormattedSize(content, key);
     }
 
-    /** 录音答案的时长，如 "15\"" */
+    /** 录音答案的时长，如 "15″" */
     public static String getAnswerDuration(String answerUrl) {
-        return (long) toDouble(getParameter(answerUrl, "duration")) + "\"";
+        return (long) toDouble(getParameter(answerUrl, "duration")) + "″";
     }
 
     /** 选项序号（从 1 开始）对应的字母，1 为 "A" */

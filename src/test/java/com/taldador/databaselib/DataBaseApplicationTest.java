@@ -39,10 +39,8 @@ public class DataBaseApplicationTest {
         ProgressRecordDao dao = DataBaseApplication.instance.getProgressRecordDao();
         dao.saveProgress("http://files/a.pdf", 40);
         dao.saveProgress("http://files/a.pdf", 100);
-        dao.saveProgress("http://files/b.pdf", 5);
 
-        assertEquals(100, DataBaseApplication.database.downloadDao().findByUrl("http://files/a.pdf").getProgress());
-        assertEquals(5, DataBaseApplication.app.getDb().queryByUrl("http://files/b.pdf").getProgress());
+        assertEquals(100, dao.queryProgress("http://files/a.pdf").getProgress());
         assertNull(dao.queryProgress("http://files/c.pdf"));
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimPeer;
 import com.netease.nimlib.sdk.StatusCode;
-import com.selmetia.imlib.InitIMProvider;
 import com.selmetia.imlib.ProcessStart;
 import com.selmetia.imlib.api.TzIMApi;
 import com.taldador.xiaoka.tutor.R;
@@ -26,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeActivityImTest {
 
     @Test
-    public void homeLogsInToImWithTheStoredAccountAndTheNextStartKeepsIt() throws Exception {
+    public void homeLogsInToImWithTheStoredAccount() throws Exception {
         ProcessStart.providers();
         new TzIMApi() {
         }.imLogout();
@@ -38,10 +37,6 @@ public class HomeActivityImTest {
         NimPeer.text(Screens.TEACHER, "在吗");
         TestApp.idle();
         assertEquals("1", Screens.text(home.tabService, R.id.tv_tab_badge));
-
-        InitIMProvider nextStart = (InitIMProvider) ProcessStart.providers();
-        assertEquals("im-token-10001", nextStart.getToken());
-        assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.OnClick;
+
 import com.blankj.utilcode.util.AppUtils;
 import com.taldador.xiaoka.tutor.R;
 import com.taldador.xiaoka.tutor.base.XBaseActivity;
@@ -17,7 +19,7 @@ import g.app.config.presenter.BasePresenter;
  * 关于我们 (opened from SetActivity): the app's name and version, and the user agreement and
  * privacy policy pages.
  */
-public class AboutUsActivity extends XBaseActivity implements View.OnClickListener {
+public class AboutUsActivity extends XBaseActivity {
 
     @Override
     public int getLayoutId() {
@@ -28,9 +30,6 @@ public class AboutUsActivity extends XBaseActivity implements View.OnClickListen
     public void initParams(Bundle savedInstanceState) {
         ((TzTitleBarView) findViewById(R.id.title_bar)).setTitle(getString(R.string.about_us));
         ((TextView) findViewById(R.id.tv_version)).setText("V" + AppUtils.getAppVersionName());
-        for (int id : new int[]{R.id.tv_agreement, R.id.tv_privacy}) {
-            findViewById(id).setOnClickListener(this);
-        }
     }
 
     @Override
@@ -43,7 +42,7 @@ public class AboutUsActivity extends XBaseActivity implements View.OnClickListen
 
     }
 
-    @Override
+    @OnClick({R.id.tv_agreement, R.id.tv_privacy})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_agreement:

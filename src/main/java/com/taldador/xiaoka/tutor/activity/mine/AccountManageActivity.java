@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.OnClick;
+
 import com.blankj.utilcode.util.ActivityUtils;
 import com.taldador.xiaoka.tutor.R;
 import com.taldador.xiaoka.tutor.base.XBaseActivity;
@@ -17,7 +19,7 @@ import g.app.config.presenter.BasePresenter;
  * 账号管理 (opened from SetActivity): change the bound phone (InputPhoneActivity type 1001), bind
  * WeChat (BindWxActivity type 2000) and switch between the accounts of the phone.
  */
-public class AccountManageActivity extends XBaseActivity implements View.OnClickListener {
+public class AccountManageActivity extends XBaseActivity {
 
     public TextView tvPhone;
 
@@ -30,9 +32,6 @@ public class AccountManageActivity extends XBaseActivity implements View.OnClick
     public void initParams(Bundle savedInstanceState) {
         ((TzTitleBarView) findViewById(R.id.title_bar)).setTitle(getString(R.string.account_manage));
         tvPhone = findViewById(R.id.tv_phone);
-        for (int id : new int[]{R.id.rel_change_phone, R.id.rel_bind_wx, R.id.rel_switch_account}) {
-            findViewById(id).setOnClickListener(this);
-        }
     }
 
     @Override
@@ -52,7 +51,7 @@ public class AccountManageActivity extends XBaseActivity implements View.OnClick
         tvPhone.setText(AppPrefs.getInstance().getUserPhone());
     }
 
-    @Override
+    @OnClick({R.id.rel_change_phone, R.id.rel_bind_wx, R.id.rel_switch_account})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rel_change_phone:

@@ -154,6 +154,8 @@ public class AnswerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals("00:02", text(listen, "annex_current_time_vioce"));
 
+        tap(find(page(practice("g101", "l101"), 0), "annex_type_img"));
+        assertEquals(GPreviewActivity.class.getName(), started().getComponent().getClassName());
         AnswerActivity shapes = practice("g102", "l202");
         tap(find(page(shapes, 0), "annex_type_img"));
         assertEquals(GPreviewActivity.class.getName(), started().getComponent().getClassName());

@@ -132,6 +132,9 @@ public class VideoStudyActivityTest {
         assertEquals(media("lesson-l101.mp4"), activity.ccVideoView.videoUrl);
         tapRow(catalog.recyclerView, 3);
         assertEquals(media("lesson-l104.mp4"), activity.ccVideoView.videoUrl);
+        AppPrefs.getInstance().setNoWifiPlay(0); // no choice stored: tapping play asks first
+        activity.ccVideoView.tinyPlayButton.performClick();
+        tap(dialog(), R.id.btCancel);
         CourseStudyBean g101 = null;
         for (CourseStudyBean c : api().getCourseStudyList(1, 10).blockingFirst().getData().getList()) {
             if (c.getGoodsId().equals("g101")) g101 = c;

@@ -293,12 +293,7 @@ public class OptionTextFragment extends BaseQuestionFragment<AnswerUploadPresent
 
     private void setupAnnexByType(String adjunctType) {
         if ("1".equals(adjunctType)) {
-            // Image attachment clicks are consumed with no action.
-            annexTypeImg.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                }
-            });
+            annexTypeImg.setOnClickListener(v -> showToast(question.getDetailStrBean().getAdjunct(), activity));
         } else if ("3".equals(adjunctType)) {
             // Any video state change pauses the question audio.
             annexTypeVideo.setOnJzPlayStateListener(new AGVideo.OnPlayStateListener() {
