@@ -270,6 +270,8 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
 
             rtcEngine.setMute(this.muted);
             rtcEngine.setSpeakerOn(this.speakerOn);
+            this.controlPanel.findViewById(R.id.btn_call_mute).setSelected(this.muted);
+            this.controlPanel.findViewById(R.id.btn_call_speaker).setSelected(this.speakerOn);
             Logger.logInfoTagged("call", "====初始化音频输出方式===" + this.speakerOn);
         } catch (Exception e) {
             Logger.logInfoTagged("call", "异常初始化音频线路");
@@ -481,6 +483,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
                     VideoChatViewActivity.getCenterTips(VideoChatViewActivity.this).setText("");
                 } else {
                     VideoChatViewActivity.getLeftLayout(VideoChatViewActivity.this).setVisibility(View.GONE);
+                    VideoChatViewActivity.this.localVideoContainer.setVisibility(View.VISIBLE);
                 }
 
                 ToastUtil.showToast("开始通话");
@@ -719,6 +722,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
             if (engine != null) {
                 this.muted = !this.muted;
                 rtcEngine.setMute(this.muted);
+                this.controlPanel.findViewById(R.id.btn_call_mute).setSelected(this.muted);
                 Logger.logDebugTagged("call", "----是否静音=" + this.muted);
             }
         } catch (Exception e) {
@@ -733,6 +737,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
             if (engine != null) {
                 this.speakerOn = !this.speakerOn;
                 rtcEngine.setSpeakerOn(this.speakerOn);
+                this.controlPanel.findViewById(R.id.btn_call_speaker).setSelected(this.speakerOn);
                 Logger.logDebugTagged("call", "----是否外音=" + this.speakerOn);
             }
         } catch (Exception e) {

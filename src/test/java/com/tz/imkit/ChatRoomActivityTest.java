@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.taldador.xiaoka.tutor.Screens.TEACHER;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +29,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.selmetia.imlib.ProcessStart;
 import com.selmetia.imlib.api.TzIMApi;
+import com.taldador.xiaoka.tutor.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -131,6 +135,31 @@ public class ChatRoomActivityTest {
         assertTrue(rows.toString(), rows.contains("讲义.pdf"));
         assertTrue(rows.toString(), rows.contains("1.5KB"));
         assertNotNull(chat.findViewById(R.id.chat_room_rcy).findViewById(R.id.item_chat_room_image_msg_iv));
+    }
+
+    @Test
+    public void receivedFileIsDownloadedAndOpens() throws Exception {
+        ChatRoomActivity chat = open(3);
+        NimPeer.file(TEACHER, file("讲义.pdf"));
+        idle();
+        rows(chat);
+        View row = chat.findViewById(R.id.chat_room_rcy).findViewById(R.id.item_chat_room_file_msg);
+        row.performClick();
+        idle();
+        assertEquals("没有找到可以打开文件的应用", Screens.toast());
+
+        // a PDF viewer on the device
+        ComponentName viewer = new ComponentName("com.example.pdf", "com.example.pdf.ViewActivity");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(viewer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW, "application/pdf");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(viewer, filter);
+        row.performClick();
+        idle();
+        Intent view = Screens.started();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
     }
 
     @Test

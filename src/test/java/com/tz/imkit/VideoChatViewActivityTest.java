@@ -110,6 +110,13 @@ public class VideoChatViewActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_call_time).getVisibility());
         assertEquals("00:02", text(screen.getWindow().getDecorView(), R.id.tv_call_time));
+        // the self-view shows once connected, and a tap on it swaps the views; mute and speaker show their state
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.local_video_view_container).getVisibility());
+        screen.findViewById(R.id.local_video_view_container).performClick();
+        assertEquals(1, engine.getViewSwitches());
+        assertTrue(screen.findViewById(R.id.btn_call_speaker).isSelected());
+        screen.findViewById(R.id.btn_call_mute).performClick();
+        assertTrue(engine.isMuted() && screen.findViewById(R.id.btn_call_mute).isSelected());
 
         screen.findViewById(R.id.btn_call_hang_up).performClick();
         TestApp.idle();

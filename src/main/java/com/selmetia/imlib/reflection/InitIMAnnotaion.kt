@@ -9,6 +9,8 @@ import android.util.Log
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.selmetia.imlib.api.IMControllerApi
 import com.selmetia.imlib.api.NimQuery
 import com.selmetia.imlib.api.TzIMApi
@@ -56,7 +58,12 @@ class InitIMAnnotaion(application: Application) : Application.ActivityLifecycleC
         NimQuery.registLoginStatus { publish(IMSubscribeEnum.LOGIN_STATUS) }
         NimQuery.registerRecentContactUpdate { publish(IMSubscribeEnum.RECENT_CONTACT) }
         NimQuery.registRecentContactDeleted { publish(IMSubscribeEnum.RECENT_CONTACT) }
-        NimQuery.registerMessageUpdate { list -> list.map { it.sessionId }.distinct().forEach { publish(IMSubscribeEnum.MIX_MESSAGE, it) } }
+        NimQuery.registerMessageUpdate { list ->
+            list.map { it.sessionId }.distinct().forEach { publish(IMSubscribeEnum.MIX_MESSAGE, it) }
+            // an incoming file's attachment is fetched as it arrives (progress and status reach the row)
+            list.filter { it.direct == MsgDirectionEnum.In && it.msgType == MsgTypeEnum.file }
+                .forEach { NIMClient.getService(MsgService::class.java).downloadAttachment(it, false) }
+        }
         NimQuery.registerMsgStatus { publish(IMSubscribeEnum.MIX_MESSAGE, it.sessionId) }
         NimQuery.registMessageReceipt { list -> list.forEach { publish(IMSubscribeEnum.MIX_MESSAGE, it.sessionId) } }
         // a peer's revoke leaves the same tip as one's own (RevokeMessageCallback); saving it notifies MIX_MESSAGE

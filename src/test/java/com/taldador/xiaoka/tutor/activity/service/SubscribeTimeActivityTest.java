@@ -50,6 +50,8 @@ public class SubscribeTimeActivityTest {
         Screens.serviceTab(home);
         RecyclerView slots = slotsTomorrow(home);
         assertEquals("满员", Screens.text(Screens.row(slots, 0), R.id.tv_state));
+        // the first row shows 上午, the next none: their cards line up
+        assertEquals(Screens.row(slots, 0).findViewById(R.id.view_item_bg_style).getLeft(), Screens.row(slots, 1).findViewById(R.id.view_item_bg_style).getLeft());
         Dialog before = ShadowDialog.getLatestDialog();
         Screens.tap(Screens.row(slots, 0), R.id.view_item_bg_style);
         assertSame(before, ShadowDialog.getLatestDialog());
