@@ -55,6 +55,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -107,6 +108,10 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the native runtime fills its JNI class table (JniConstants) at first use with a JNIEnv kept in a global each
+        // caller overwrites: two threads using it first at once (Glide decoding two video covers) abort the JVM
+        // ("Class not found: java/nio/..."); a buffer copy fills it here, on this thread, first
+        if (nativeGraphics()) Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         server = TestApp.server(); // (TestApp follows the app's requests from here on)
         AppPrefs prefs = AppPrefs.getInstance();
         prefs.setCurrentBaseUrl(server.baseUrl());
