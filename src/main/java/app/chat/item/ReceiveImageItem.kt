@@ -74,10 +74,7 @@ class ReceiveImageItem() : BaseMsgItem<ReceiveImageMessage>(), MediaPager {
         // A local thumbnail is preferred over the remote thumbnail URL.
         load(image, data.thumbPath ?: data.thumbUrl)
 
-        image.setOnLongClickListener {
-            image.setImageLongClick(convertView, data)
-            return@setOnLongClickListener true
-        }
+        image.setImageLongClick(convertView, data)
         image.setOnClickListener {
             // The preview opens only when both sessionId and uuid are present. It shows the full
             // image, preferring the local path over the URL.
