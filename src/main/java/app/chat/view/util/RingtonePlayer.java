@@ -15,7 +15,7 @@ public class RingtonePlayer {
     private MediaPlayer player;
 
     public void start() {
-        stop();
+        release();
         try {
             player = new MediaPlayer();
             player.setDataSource(Utils.getApp(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
