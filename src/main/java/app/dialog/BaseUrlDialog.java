@@ -36,8 +36,8 @@ public class BaseUrlDialog extends Dialog implements View.OnClickListener {
     public TextView closeView;
 
     /**
-     * Starts true and only tvClose clears it. Nothing here sets it back, so after close is tapped
-     * once, later taps on this instance no longer reach the listener.
+     * Starts true and only tvClose clears it. It is set back after each tap, so close skips the
+     * listener only for its own tap.
      */
     public boolean closeClicked = true;
 
@@ -162,6 +162,7 @@ public class BaseUrlDialog extends Dialog implements View.OnClickListener {
         if (listener != null && closeClicked) {
             listener.onDismiss();
         }
+        closeClicked = true;
     }
 
     @Override
