@@ -40,14 +40,16 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
 
     public CommonDialog(@NonNull Context context) {
         super(context);
+        this.context = context;
     }
 
     public CommonDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
     }
 
     /**
-     * Only this constructor sets listener and context. context is later handed to ImageLoader.
+     * Only this constructor sets listener. context is later handed to ImageLoader.
      */
     public CommonDialog(@NonNull Context context, int themeResId, ButtonListener listener) {
         super(context, themeResId);
