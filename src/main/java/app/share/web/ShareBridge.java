@@ -89,6 +89,7 @@ public class ShareBridge {
         if(context==null){
             return;
         }
+        final int type = shareType;
         ((Activity)context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -106,6 +107,7 @@ public class ShareBridge {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
+                            shareType = type;
                             downloadImage(context, url);
                         } else {
                             ToastUtil.showToast(context.getResources().getString(R.string.storage_permission));
@@ -122,12 +124,14 @@ public class ShareBridge {
             return;
         }
         saving=true;
+        final int type = shareType;
         if(callback!=null){
             callback.onProgress("");
         }
         Glide.with(context).asFile().load(url).listener(new RequestListener<File>() {
             @Override
             public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
+                shareType = type;
                 saveAndShare(context, resource.getAbsolutePath());
                 saving=false;
                 return false;
@@ -138,8 +142,8 @@ public class ShareBridge {
                 saving=false;
                 if(callback!=null){
                     callback.onDone();
-                    ToastUtil.showToast(ShareBridge.this.context.getString(R.string.save_fail));
                 }
+                ToastUtil.showToast(ShareBridge.this.context.getString(R.string.save_fail));
                 return false;
             }
         }).submit();
