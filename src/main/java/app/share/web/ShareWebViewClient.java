@@ -1,12 +1,15 @@
 package app.share.web;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+
+import g.app.config.constants.WebPage;
 
 public class ShareWebViewClient extends WebViewClient {
 
@@ -56,7 +59,16 @@ public class ShareWebViewClient extends WebViewClient {
         if(pageCallback!=null){
             pageCallback.onLoadFinish();
         }
-        WebStorageHelper.injectStorage(view);
+        // The token is written only for the app's own pages, not for other sites a link leads to.
+        if (isAppHost(url)) {
+            WebStorageHelper.injectStorage(view);
+        }
+    }
+
+    private static boolean isAppHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(Uri.parse(WebPage.BASE_URL).getHost())
+                || host.equalsIgnoreCase(Uri.parse(WebPage.getMobileContactUrl()).getHost()));
     }
 
 
