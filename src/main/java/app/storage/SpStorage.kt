@@ -63,7 +63,7 @@ internal object SpStorage {
             is Float -> access.getFloat(key, def)
             is Int -> access.getInt(key, def)
             is Boolean -> access.getBoolean(key, def)
-            is Double -> access.getFloat(key, def.toFloat())
+            is Double -> access.getFloat(key, def.toFloat()).toDouble()
             else -> throw NotImplementedError("没有实现${def}对象存储")
         }
     }
