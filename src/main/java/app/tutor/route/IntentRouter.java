@@ -269,9 +269,9 @@ public class IntentRouter {
 
     public static void openWebWithTokenBanner(Context context, String url, boolean showGetBanner) {
         Intent intent = new Intent(context, WebActivity.class);
-        // The token is appended with "?", so a url that already has a query string would get a
-        // second "?". For example, "page" with token "abc" becomes "page?token=abc".
-        intent.putExtra("url", url + "?token=" + AppPrefs.getInstance().getToken());
+        // The token is appended with "?", or with "&" when the url already has a query string.
+        // For example, "page" with token "abc" becomes "page?token=abc".
+        intent.putExtra("url", url + (url != null && url.contains("?") ? "&" : "?") + "token=" + AppPrefs.getInstance().getToken());
         intent.putExtra("showGetBanner", showGetBanner);
         context.startActivity(intent);
     }
