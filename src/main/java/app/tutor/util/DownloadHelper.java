@@ -51,11 +51,13 @@ public class DownloadHelper {
     public static void showAnimated(OptionsPickerView<?> picker, int gravity, int animStyle,
                                     boolean cancelable, boolean canceledOnTouchOutside) {
         configDialog(picker, gravity, animStyle, cancelable, canceledOnTouchOutside);
+        picker.show();
     }
 
     public static void showAtBottom(OptionsPickerView<?> picker, int gravity, int animStyle,
                                     boolean cancelable, boolean canceledOnTouchOutside) {
         configDialog(picker, gravity, animStyle, cancelable, canceledOnTouchOutside);
+        picker.show();
     }
 
     public static PictureSelectorUIStyle getPictureStyle() {
