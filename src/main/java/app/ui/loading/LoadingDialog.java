@@ -75,11 +75,13 @@ public class LoadingDialog extends Dialog {
         this.dimAmount = 0f;
         this.cancelable = true;
         this.canceledOnTouchOutside = false;
-        // Only the text is pushed to an already created view. Dim and cancel values reach the
-        // window through initView.
+        // An already created view gets the text and dim here; before that, initView applies them.
         if (messageView != null) {
             messageView.setText(TextUtils.isEmpty(message) ? "加载中..." : message);
+            getWindow().setDimAmount(this.dimAmount);
         }
+        setCancelable(cancelable);
+        setCanceledOnTouchOutside(canceledOnTouchOutside);
         show();
     }
 
@@ -96,7 +98,10 @@ public class LoadingDialog extends Dialog {
         this.canceledOnTouchOutside = false;
         if (messageView != null) {
             messageView.setText(TextUtils.isEmpty(message) ? "加载中..." : message);
+            getWindow().setDimAmount(this.dimAmount);
         }
+        setCancelable(cancelable);
+        setCanceledOnTouchOutside(canceledOnTouchOutside);
         show();
     }
 
@@ -113,6 +118,8 @@ public class LoadingDialog extends Dialog {
         // dimAmount stays as set by the last earlier call.
         this.cancelable = cancelable;
         this.canceledOnTouchOutside = canceledOnTouchOutside;
+        setCancelable(cancelable);
+        setCanceledOnTouchOutside(canceledOnTouchOutside);
         if (messageView != null) {
             messageView.setText(TextUtils.isEmpty(message) ? "加载中..." : message);
         }
