@@ -83,12 +83,13 @@ class InitCoreProvider : ContentProvider(), BaseApp, TzLogConfig, TzSPApi, TzLog
         // skips the block.
         if (pushClazz?.length ?: 0 > 0) {
             try {
-                // The generic cast is unchecked. A missing class throws and is swallowed, so the
+                // The generic cast is unchecked. A missing class throws and is logged, so the
                 // entrance is left unset.
                 val clazz = Class.forName(pushClazz) as Class<Activity>
                 options.statusBarNotificationConfig.notificationEntrance = clazz
                 logDebug("设置推送跳转成功：" + pushClazz)
             } catch (e: Exception) {
+                Log.e("NIMClient-init", "notification entrance class load failed: " + pushClazz, e)
             }
         }
         // SDK初始化
