@@ -28,7 +28,7 @@ interface AudioRecrodApi {
             val folder = AudioRecording.folder ?: throw IllegalStateException("initAudioRecord first")
             folder.mkdirs()
             val file = File(folder, "${System.currentTimeMillis()}.aac")
-            AudioRecording.recorder = MediaRecorder().apply {
+            MediaRecorder().also { AudioRecording.recorder = it }.apply {
                 setAudioSource(MediaRecorder.AudioSource.MIC)
                 setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
                 setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
