@@ -12,6 +12,7 @@ import com.selmetia.imlib.model.message.ITzMessage
 import com.selmetia.imlib.model.session.SessionType
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.io.File
+import kotlin.coroutines.resume
 
 /**
  * Extends TzLogApi so that the request callbacks can report results through this controller's log.
@@ -81,7 +82,8 @@ interface IMControllerApi: TzLogApi {
 
     //下载消息中的附件
     suspend fun downloadAttachment(msg: ITzMessage): Any? = suspendCancellableCoroutine { continuation ->
-        val future = msgService().downloadAttachment(msg.convertIMMessage(), false)
+        val message = msg.convertIMMessage() ?: return@suspendCancellableCoroutine continuation.resume(null)
+        val future = msgService().downloadAttachment(message, false)
         continuation.invokeOnCancellation(DownloadCancelHandler(future))
         future.setCallback(DownloadAttachmentCallback(continuation))
     }
@@ -95,15 +97,19 @@ private fun send(message: IMMessage) {
 }
 
 /** Duration (ms), width and height of a video file; zeros when they cannot be read. */
-private fun videoInfo(file: File): Triple<Long, Int, Int> = try {
+private fun videoInfo(file: File): Triple<Long, Int, Int> {
     val retriever = MediaMetadataRetriever()
-    retriever.setDataSource(file.path)
-    fun read(key: Int) = retriever.extractMetadata(key)?.toLongOrNull() ?: 0L
-    Triple(
-        read(MediaMetadataRetriever.METADATA_KEY_DURATION),
-        read(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toInt(),
-        read(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).toInt()
-    ).also { retriever.release() }
-} catch (e: Exception) {
-    Triple(0L, 0, 0)
+    return try {
+        retriever.setDataSource(file.path)
+        fun read(key: Int) = retriever.extractMetadata(key)?.toLongOrNull() ?: 0L
+        Triple(
+            read(MediaMetadataRetriever.METADATA_KEY_DURATION),
+            read(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toInt(),
+            read(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).toInt()
+        )
+    } catch (e: Exception) {
+        Triple(0L, 0, 0)
+    } finally {
+        runCatching { retriever.release() }
+    }
 }
