@@ -17,13 +17,18 @@ interface IMSessionApi {
 
     fun addStickTopSession(contact: RecentContact) {
         NIMClient.getService(MsgService::class.java)
-            .addStickTopSession(contact.contactId, contact.sessionType.nim, "").setCallback(RecentContactsChanged)
+            .addStickTopSession(contact.contactId, contact.sessionType.nim, "").setCallback(recentContactsChanged())
     }
 
     fun removeStickTopSession(contact: RecentContact) {
         NIMClient.getService(MsgService::class.java)
-            .removeStickTopSession(contact.contactId, contact.sessionType.nim, "").setCallback(RecentContactsChanged)
+            .removeStickTopSession(contact.contactId, contact.sessionType.nim, "").setCallback(recentContactsChanged())
     }
+}
+
+private fun <T> recentContactsChanged(): RequestCallback<T> {
+    @Suppress("UNCHECKED_CAST")
+    return RecentContactsChanged as RequestCallback<T>
 }
 
 private object RecentContactsChanged : RequestCallback<Any?> {
