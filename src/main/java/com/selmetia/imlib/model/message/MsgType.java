@@ -8,6 +8,10 @@ public enum MsgType {
     UNDEF, TEXT, IMAGE, AUDIO, VIDEO, LOCATION, FILE, NOTIFICATION, TIP, CUSTOM;
 
     public static MsgType of(MsgTypeEnum type) {
-        return valueOf(type.name().toUpperCase(Locale.ROOT));
+        try {
+            return valueOf(type.name().toUpperCase(Locale.ROOT));
+        } catch (IllegalArgumentException e) {
+            return UNDEF;
+        }
     }
 }
