@@ -35,8 +35,15 @@ class ChatRoomViewModel(application: Application) : AndroidViewModel(application
 
     fun getMessageLiveData(): LiveData<List<ITzMessage>> = messageData
 
+    private var initJob: Job? = null
+
     fun init() {
-        registerMessageObserver()
+        initJob = registerMessageObserver()
+    }
+
+    override fun onCleared() {
+        initJob?.cancel()
+        super.onCleared()
     }
 
     fun registerMessageObserver(): Job = GlobalScope.launch(Dispatchers.Main.immediate, CoroutineStart.UNDISPATCHED) {
