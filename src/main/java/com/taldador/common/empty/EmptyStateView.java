@@ -131,6 +131,7 @@ public class EmptyStateView extends LinearLayout {
         setVisibility(View.VISIBLE);
         ImageLoader.loadResource(context, R.drawable.img_no_data, imageView);
         this.contentView.setText(TextUtils.isEmpty(showConten) ? getResources().getString(R.string.empty_date) : showConten);
+        descView.setVisibility(GONE);
         retryView.setVisibility(GONE);
     }
 
@@ -212,6 +213,7 @@ public class EmptyStateView extends LinearLayout {
         try {
             this.state = EmptyStateView.STATE_EMPTY;
             setVisibility(View.VISIBLE);
+            descView.setVisibility(GONE);
             retryView.setVisibility(GONE);
             this.contentView.setText(text);
             if(object instanceof Integer){
