@@ -305,7 +305,7 @@ public abstract class CCVideoView extends FrameLayout implements VideoPlayerCont
     }
 
     public CCVideoView(@NonNull Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public CCVideoView(@NonNull Context context, @Nullable AttributeSet attrs) {
