@@ -421,6 +421,9 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
             player.prepareAsync();
         } catch (IOException e1) {
             e1.printStackTrace();
+            errorMessage.setText("加载失败，请重试");
+            showReplayPanel();
+            reloadText.setVisibility(VISIBLE);
         }
     }
 
@@ -464,6 +467,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
 
     @Override
     public void startPlayback() {
+        seekInProgress = false;
         expandAppBar();
         uiHandler.sendEmptyMessage(1);
         uiHandler.sendEmptyMessageDelayed(2, 5000);
@@ -713,8 +717,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
         if (null != this.speedAdapter) {
             speedAdapter.release();
         }
-        if (receiverRegistered && null != b
-                && !((Activity) b).isFinishing()) {
+        if (receiverRegistered && null != b) {
             b.unregisterReceiver(batteryNetReceiver);
             receiverRegistered = false;
         }
