@@ -455,6 +455,8 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
                 upgradeDialog.showDialog();
                 return;
             }
+        } else {
+            return;
         }
 
 
@@ -545,6 +547,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
         }
         super.onDestroy();
         removeChatObserver();
+        unbindFloatTipsService();
 
 
         stopHeartbeat();
@@ -718,7 +721,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
                                         long duration = System.currentTimeMillis() - message.getTime();
                                         if (duration > 45 * 1000) {
                                             Logger.logDebugTagged("call", "--超时消息");
-                                            return;
+                                            continue;
                                         }
                                         Logger.logDebugTagged("call", "音视频705");
                                         VideoCallCustomInInfo expandInfo = ((ReceiveCustomMessage) message).castEntity(VideoCallCustomInInfo.class);
