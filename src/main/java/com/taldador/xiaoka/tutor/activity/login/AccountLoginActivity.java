@@ -66,10 +66,9 @@ public class AccountLoginActivity extends XBaseActivity<LoginPresenter> implemen
         edtPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // This runs with the text as it was before the edit, so the icon follows the old
-                // length. Typing the first character sees length 0 and hides it. Typing the third
-                // sees length 2 and shows it.
-                if (s.length() > 1) {
+                // This runs before the edit, so the icon follows the length the text will have
+                // after it: shown when that text is non-empty, hidden when it is empty.
+                if (s.length() - count + after > 0) {
                     ivDel.setVisibility(View.VISIBLE);
                 } else {
                     ivDel.setVisibility(View.GONE);
@@ -89,9 +88,9 @@ public class AccountLoginActivity extends XBaseActivity<LoginPresenter> implemen
         edtPass.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // Same rule as the phone field: the icon is shown only when the previous password
-                // text had two or more characters.
-                if (s.length() > 1) {
+                // Same rule as the phone field: the icon is shown only when the password text
+                // after the edit is non-empty.
+                if (s.length() - count + after > 0) {
                     ivPassDel.setVisibility(View.VISIBLE);
                 } else {
                     ivPassDel.setVisibility(View.GONE);
@@ -141,9 +140,8 @@ public class AccountLoginActivity extends XBaseActivity<LoginPresenter> implemen
                 }
 
 
-                // Emptiness checks and the request use trimmed text, but the format check receives
-                // the untrimmed phone text, so leading or trailing spaces fail it.
-                if (Validator.isPhoneNumber(edtPhone.getText().toString())) {
+                // Emptiness checks, the format check and the request all use the trimmed text.
+                if (Validator.isPhoneNumber(edtPhone.getText().toString().trim())) {
                     KeyboardUtils.hideSoftInput(edtPhone);
                     presenter.loginWithTestParams(new LoginTestParamBean(edtPhone.getText().toString().trim(), edtPass.getText().toString().trim()));
                 } else {
@@ -155,13 +153,12 @@ public class AccountLoginActivity extends XBaseActivity<LoginPresenter> implemen
                 break;
             case R.id.ivDel:
                 edtPhone.setText("");
-                // setText("") fires beforeTextChanged with the old text, which can set the icon
-                // back to visible. It is therefore hidden again after the clear.
+                // The icon is also hidden explicitly after the clear.
                 ivDel.setVisibility(View.GONE);
                 break;
             case R.id.ivPassDel:
                 edtPass.setText("");
-                // This is hidden after setText for the same reason as ivDel.
+                // This is hidden after setText in the same way as ivDel.
                 ivPassDel.setVisibility(View.GONE);
                 break;
             default:
