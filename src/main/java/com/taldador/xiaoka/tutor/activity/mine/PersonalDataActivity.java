@@ -157,6 +157,7 @@ public class PersonalDataActivity extends XBaseActivity<UserPresenter> implement
                 Logger.logError("日期解析异常");
             }
         }
+        saveBirthday(yearList.get(yearIndex).replace("年", ""),monthList.get(yearIndex).get(monthIndex).replace("月", ""),dayList.get(yearIndex).get(monthIndex).get(dayIndex).replace("日", ""));
         birthdayPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -230,6 +231,8 @@ public class PersonalDataActivity extends XBaseActivity<UserPresenter> implement
             return;
         }
         // provinceIndex is clamped to the last province when the selection is built.
+        provinceName=provinceNames.get(Math.min(provinceNames.size()-1,provinceIndex));
+        cityName=cityNames.get(Math.min(provinceNames.size()-1,provinceIndex)).get(cityIndex);
         cityPicker  = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -281,15 +284,15 @@ public class PersonalDataActivity extends XBaseActivity<UserPresenter> implement
         // If provinceList is null or empty, nothing is sent.
         if(provinceList!=null&&provinceList.size()>0){
             for (int i = 0; i < provinceList.size(); i++) {
-                // Names are compared with equals, and the last match wins. Cities are searched in
-                // every province, so a city name found in two provinces takes the later one's code
-                // and index. Without a match, the codes keep their earlier values.
+                // Names are compared with equals, and the last match wins. Cities are searched only
+                // in the province whose name matches, so the city code and index belong to that
+                // province. Without a match, the codes keep their earlier values.
                 if(provinceList.get(i).getProvince().equals(provinceName)){
                     provinceCode=provinceList.get(i).getId();
                     provinceIndex =i;
                 }
                 for (int j = 0; j < provinceList.get(i).getCityList().size(); j++) {
-                    if(provinceList.get(i).getCityList().get(j).getCity().equals(cityName)){
+                    if(provinceList.get(i).getProvince().equals(provinceName)&&provinceList.get(i).getCityList().get(j).getCity().equals(cityName)){
                         cityCode=provinceList.get(i).getCityList().get(j).getId();
                         cityIndex = j;
                     }
