@@ -135,6 +135,7 @@ public class MonthlyFragment extends XBaseFragment<RankingPresenter> implements 
         }
         rankingList.addAll(page);
         adapter.notifyDataSetChanged();
+        setContentVisible(rankingList.size() <= 0);
       } else {
         setContentVisible(true);
       }
@@ -175,6 +176,21 @@ public class MonthlyFragment extends XBaseFragment<RankingPresenter> implements 
   @Override
   public int getLayoutId() {
     return R.layout.fragment_ranking;
+  }
+
+  /**
+   * RankingPresenter reports failed requests here. A failed switch ends with the default page.
+   */
+  @SuppressLint("NotifyDataSetChanged")
+  @Override
+  public void showToast(String errorMsg) {
+    super.showToast(errorMsg);
+    if (resetList) {
+      rankingList.clear();
+      adapter.notifyDataSetChanged();
+      resetList = false;
+      setContentVisible(true);
+    }
   }
 
   @Override
