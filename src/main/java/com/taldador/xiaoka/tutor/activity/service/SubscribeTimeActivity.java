@@ -187,7 +187,7 @@ public class SubscribeTimeActivity extends XBaseActivity<SubscribeTimePresenter>
     }
 
     /**
-     * Only a List reply counts as a schedule, and it replaces scheduleList outright. An empty list
+     * Only a List reply counts as a schedule, and a non-empty one replaces scheduleList outright. An empty list
      * leaves the calendar and slots as they were. If the new schedule is shorter, selectedIndex
      * resets: index 5 on a 3-day schedule becomes 0. Slots are rebuilt before the calendar, and
      * both read selectedIndex.
@@ -196,8 +196,9 @@ public class SubscribeTimeActivity extends XBaseActivity<SubscribeTimePresenter>
     public void onSuccess(Object object) {
         refreshLayout.finishRefresh();
         if (object instanceof List) {
-            scheduleList = (List) object;
-            if (scheduleList.size() > 0) {
+            List list = (List) object;
+            if (list.size() > 0) {
+                scheduleList = list;
                 if (selectedIndex > scheduleList.size() - 1) {
                     selectedIndex = 0;
                 }
