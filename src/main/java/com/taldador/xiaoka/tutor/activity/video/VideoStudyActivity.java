@@ -692,7 +692,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
             AnimationUtil.startTranslateAnimation(0, 0, 0, 1, 400, linerCatalog, new SimpleAnimationListener() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
-
+                    linerCatalog.setVisibility(View.GONE);
                 }
             });
 
