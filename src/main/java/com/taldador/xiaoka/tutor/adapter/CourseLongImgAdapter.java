@@ -46,12 +46,19 @@ public class CourseLongImgAdapter extends BaseQuickAdapter<String, BaseViewHolde
             SubsamplingScaleImageView scaleImageView = helper.getView(R.id.scaleImageView);
 
             // The scale view reads from a local file Uri, so the image is requested as a File.
-            Glide.with(getContext()).download(item).into(new SimpleTarget<File>() {
+            Object previous = scaleImageView.getTag(R.id.scaleImageView);
+            if (previous instanceof SimpleTarget) {
+                Glide.with(getContext()).clear((SimpleTarget<?>) previous);
+            }
+            SimpleTarget<File> target = new SimpleTarget<File>() {
                 @Override
                 public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                     //判断宽高
-                    int width = BitmapFactory.decodeFile(resource.getAbsolutePath()).getWidth();
-                    int height = BitmapFactory.decodeFile(resource.getAbsolutePath()).getHeight();
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeFile(resource.getAbsolutePath(), options);
+                    int width = options.outWidth;
+                    int height = options.outHeight;
 
                     WindowManager wm = (WindowManager) CourseLongImgAdapter.this.getContext()
                             .getSystemService(Context.WINDOW_SERVICE);
@@ -71,7 +78,9 @@ public class CourseLongImgAdapter extends BaseQuickAdapter<String, BaseViewHolde
                     //禁止缩放
                     scaleImageView.setZoomEnabled(false);
                 }
-            });
+            };
+            scaleImageView.setTag(R.id.scaleImageView, target);
+            Glide.with(getContext()).download(item).into(target);
         }catch (Exception e) {
             // Failures are only logged, and the row stays empty.
             Logger.logError("大图异常");
