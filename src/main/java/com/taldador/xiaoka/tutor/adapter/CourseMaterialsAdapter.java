@@ -71,6 +71,8 @@ public class CourseMaterialsAdapter extends BaseQuickAdapter<AttachListBean, Bas
         });
         BGAProgressBar progressbar = holder.getView(R.id.progressBar);
         ImageView  down_icon =  holder.getView(R.id.iv_down_icon);
+        progressBars.values().remove(progressbar);
+        iconViews.values().remove(down_icon);
         progressBars.put(holder.getLayoutPosition(),progressbar);
         iconViews.put(holder.getLayoutPosition(),down_icon);
         // Progress 100 forces state 4 before the views are drawn, so a finished file shows the
@@ -215,6 +217,9 @@ public class CourseMaterialsAdapter extends BaseQuickAdapter<AttachListBean, Bas
         // Every progress report sets state 2, which the click handler treats as stoppable.
         entry.setDownState(2);
         //进度条更新进度
+        if (progressBars.get(position) == null) {
+            return;
+        }
         progressBars.get(position).setProgress(progress);
         ProgressUtils.refreshProgress(progressBars.get(position), progress);
     }
@@ -233,6 +238,9 @@ public class CourseMaterialsAdapter extends BaseQuickAdapter<AttachListBean, Bas
             entry.setProgress(100);
         }
         entry.setDownState(downState);
+        if (progressBars.get(position) == null || iconViews.get(position) == null) {
+            return;
+        }
         updateDownloadViews(downState, progressBars.get(position), iconViews.get(position));
     }
 
