@@ -38,8 +38,8 @@ import java.util.Map;
  */
 public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentListBean, BaseViewHolder> {
     /**
-     * Keyed by layout position at bind time. A recycled holder overwrites the entry for its new
-     * position, and entries are removed only by clearViews.
+     * Keyed by layout position at bind time. A recycled holder's entry moves to its new position,
+     * and entries are otherwise removed only by clearViews.
      */
     public Map<Integer, BGAProgressBar> progressBars;
     public Map<Integer, ImageView> downloadIcons;
@@ -153,6 +153,8 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentListBean, B
                 ImageView iconDown = helper.getView(R.id.iv_down_icon);
                 // Registered on every bind so updateProgress and updateDownState can reach this
                 // row's views.
+                progressBars.values().remove(progressBar);
+                downloadIcons.values().remove(iconDown);
                 progressBars.put(helper.getLayoutPosition(), progressBar);
                 downloadIcons.put(helper.getLayoutPosition(), iconDown);
                 // A row at 100% is forced to state 4 (finished) whatever state it held; otherwise
@@ -261,8 +263,11 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentListBean, B
         CommentListBean bean = comments.get(pos);
         bean.setProgress(percent);
         bean.setDownState(2);
-        progressBars.get(pos).setProgress(percent);
-        ProgressUtils.setProgress(progressBars.get(pos), percent);
+        BGAProgressBar bar = progressBars.get(pos);
+        if (bar != null) {
+            bar.setProgress(percent);
+            ProgressUtils.setProgress(bar, percent);
+        }
     }
 
     /**
@@ -283,7 +288,9 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentListBean, B
             bean.setProgress(100);
         }
         bean.setDownState(downState);
-        updateDownloadIcon(downState, progressBars.get(pos), downloadIcons.get(pos));
+        if (progressBars.get(pos) != null && downloadIcons.get(pos) != null) {
+            updateDownloadIcon(downState, progressBars.get(pos), downloadIcons.get(pos));
+        }
     }
 
     /**
