@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Plain RecyclerView version of the comment list. Only types 99, 1, 2 and 3 get a holder;
+     * Plain RecyclerView version of the comment list. Only types 99, 1, 2 and 3 get a filled row;
      * there are no video or file rows.
      */
     public List<CommentListBean> items;
@@ -113,7 +113,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         View v = null;
-        // Codes must match getItemViewType. Any other code leaves holder null.
+        // Codes must match getItemViewType. Any other code gets an empty placeholder holder.
         switch (viewType) {
             case 99:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_option_comment_header, parent, false);
@@ -133,6 +133,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder = new VioceViewHolder(v);
                 break;
             default:
+                holder = new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
                 break;
         }
         return holder;
