@@ -106,6 +106,7 @@ public class IMChatAdapter extends BaseQuickAdapter<RecentContact, BaseViewHolde
                 showCallType(item.getAttachment(), textView);
                 break;
             case FILE:
+                textView.setText("");
                 if (item.getAttachment() != null) {
                     // File names are ellipsized in the middle so that the extension stays visible.
                     IMAttachmentBean bean = AnswerListUtils.fromJson(item.getAttachment(), IMAttachmentBean.class);
