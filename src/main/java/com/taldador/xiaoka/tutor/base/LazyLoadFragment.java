@@ -71,7 +71,7 @@ public abstract class LazyLoadFragment<P extends BasePresenter> extends BaseFrag
 
     private void inflateContentView() {
         // This is cleared before inflating, so a later call from onCreateView or
-        // setUserVisibleHint does nothing.
+        // setUserVisibleHint does nothing until onDestroyView sets it again.
         inflatePending = false;
         // The root of the lazy-load layout must be a FrameLayout, or this cast throws.
         FrameLayout container = (FrameLayout) rootView;
@@ -162,6 +162,7 @@ public abstract class LazyLoadFragment<P extends BasePresenter> extends BaseFrag
             unbinder.unbind();
             unbinder = null;
         }
+        inflatePending = true;
 
     }
 
