@@ -147,7 +147,6 @@ public class AGVideo extends JzvdStd {
     @Override
     public void onStatePause() {
         super.onStatePause();
-        changeUiToPlayingShow();
         startButton.setImageResource(R.drawable.jz_click_play_selector_custom);
         if(jzPlayStateListener != null){
             Logger.logError("---------\u6682\u505c");
