@@ -84,6 +84,7 @@ public class CourseFragment extends XBaseFragment<StudyPresenter> implements Cou
     private int pageSize = 10;
 
     private boolean loadingFirstPage;
+    private boolean loadingNextPage;
 
     private TextView selectDayText, minuteText, titleText;
     private SelectDayView selectDayView;
@@ -314,6 +315,10 @@ public class CourseFragment extends XBaseFragment<StudyPresenter> implements Cou
         if (loadingFirstPage) {
             emptyView.setEmptyState(3);
         }
+        if (loadingNextPage) {
+            loadingNextPage = false;
+            currentPage--;
+        }
     }
 
     @Override
@@ -323,6 +328,7 @@ public class CourseFragment extends XBaseFragment<StudyPresenter> implements Cou
         loadingFirstPage = false;
         if (object instanceof CourseStudyMainBean) {
             CourseStudyMainBean bean = (CourseStudyMainBean) object;
+            loadingNextPage = false;
             // Page 1 replaces the list and toggles the empty view; later pages only append.
             if (currentPage == initialPage) {
                 if (bean.getList() != null && bean.getList().size() > 0) {
@@ -516,14 +522,17 @@ public class CourseFragment extends XBaseFragment<StudyPresenter> implements Cou
     }
 
     private void loadNextPage() {
-        // The counter moves before the request; onSuccess moves it back if the page is empty.
+        // The counter moves before the request; onSuccess moves it back if the page is empty,
+        // and onApiError moves it back if the request fails.
         currentPage++;
+        loadingNextPage = true;
         presenter.loadStudyMain(currentPage, pageSize);
     }
 
     private void reloadFirstPage() {
         // A refresh always restarts at page 1, so the next response replaces the list.
         currentPage = initialPage;
+        loadingNextPage = false;
         presenter.loadStudyMain(currentPage, pageSize);
     }
 }
