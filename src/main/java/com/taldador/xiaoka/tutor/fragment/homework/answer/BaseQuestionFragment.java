@@ -212,6 +212,11 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
         // The player and downloader are released with the view, not with the fragment.
         if (player!=null) player.release();
         if (downloadManager!=null)  downloadManager.destroy();
+        if (recorder != null) {
+            recorder.setRecordStateListener(null);
+            recorder.setRecordSoundSizeListener(null);
+            recorder.setRecordResultListener(null);
+        }
     }
 
     @Override
