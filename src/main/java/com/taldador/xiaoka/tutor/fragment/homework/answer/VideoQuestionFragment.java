@@ -492,7 +492,13 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
         if (!TextUtils.isEmpty(uploadedUrl)) {
             // Appends file metadata as query parameters; size is in bytes. Example:
             // url?name=a.mp4&size=1048576&duration=12.
-            String answerUrl = uploadedUrl + "?name=" + videoFile.getName() + "&size=" + videoFile.length() + "&duration=" + duration;
+            String answerUrl;
+            try {
+                answerUrl = uploadedUrl + "?name=" + URLEncoder.encode(videoFile.getName(), "UTF-8") + "&size=" + videoFile.length() + "&duration=" + duration;
+            } catch (UnsupportedEncodingException e) {
+                showMessage("无法识别文件名称");
+                return;
+            }
             SubmitAnswerBean submitAnswerBean = new SubmitAnswerBean(answerUrl, goodsId, levelId, question.getId(), optionType);
             presenter.submitAnswer(submitAnswerBean);
         } else {
@@ -528,6 +534,7 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
                                 videoFile = new File(result.get(0).getPath());
                             }
                             Logger.logError("-------文件路径=" + videoFile.getAbsolutePath());
+                            uploadedUrl = "";
                             if (videoFile.exists()) {
                                 checkAndUploadVideo();
                             }
