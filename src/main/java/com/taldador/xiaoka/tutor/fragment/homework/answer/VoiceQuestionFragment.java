@@ -366,7 +366,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
             if (audioUrl.equals(player.getCurrentUrl())) {//题目音频播放
                 handler.sendEmptyMessage(1);
                 ivProgressStop.setImageResource(R.drawable.ic_vocie_play_pro);
-            } else if (filePath.equals(player.getCurrentUrl())) {//录音播放
+            } else if (filePath != null && filePath.equals(player.getCurrentUrl())) {//录音播放
                 handler.sendEmptyMessage(2);
                 annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
             }
@@ -376,7 +376,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
             if (isEnd && audioUrl.equals(player.getCurrentUrl())) {
                 seekProgressVioce.setProgress(seekProgressVioce.getMax());
                 annexCurrentTimeVioce.setText(StringUtils.formatSeconds(player.getDuration() / 1000));
-            } else if (isEnd && filePath.equals(player.getCurrentUrl())) {
+            } else if (isEnd && filePath != null && filePath.equals(player.getCurrentUrl())) {
                 progressVoice.setProgress(progressVoice.getMax());
             }
         }
