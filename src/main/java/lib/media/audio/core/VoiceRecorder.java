@@ -43,11 +43,11 @@ public class VoiceRecorder {
     }
 
     public void setOnProgressListener(OnProgressListener listener) {
-        manager.setRecordSoundSizeListener(listener::onProgress);
+        manager.setRecordSoundSizeListener(listener == null ? null : listener::onProgress);
     }
 
     public void setOnFileListener(OnFileListener listener) {
-        manager.setRecordResultListener(listener::onFile);
+        manager.setRecordResultListener(listener == null ? null : listener::onFile);
     }
 
     /** The next recording's file name, without extension. */

@@ -46,6 +46,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
     public int maxProgress = 100;
     public AudioPlayer2 player;
     public VoiceRecorder recorder;
+    private static BaseEvaluationFragment recorderListenerOwner;
 
     public static void showRecordError(BaseEvaluationFragment fragment, String s) {
         fragment.showMessage(s);
@@ -91,6 +92,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
     private void initRecorder() {
         VoiceRecorder voiceRecorder = VoiceRecorder.getInstance();
         this.recorder = voiceRecorder;
+        recorderListenerOwner = this;
         voiceRecorder.setRecordDir(activity.getExternalCacheDir() + "/voice");
         this.recorder.setRecordFormat(RecordConfig.RecordFormat.MP3);
         // Each setter returns the config, which is then written back so every change is applied.
@@ -237,6 +239,12 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
         if (downloadManage != null) {
             downloadManage.destroy();
         }
+        if (recorderListenerOwner == this && this.recorder != null) {
+            this.recorder.setRecordStateListener(null);
+            this.recorder.setOnProgressListener(null);
+            this.recorder.setOnFileListener(null);
+            recorderListenerOwner = null;
+        }
     }
 
     public void initDownloader() {
@@ -324,7 +332,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
                     button.setEnabled(false);
                 }
                 // When i is 1 this hides the button's parent view rather than the button itself.
-                if (i == 1) {
+                else if (i == 1) {
                     ((View) button.getParent()).setVisibility(8);
                 } else {
                     button.setEnabled(true);
