@@ -278,13 +278,15 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
                 File pathFile = UriUtils.uri2File(uri);
                 if (pathFile != null && pathFile.exists()) {
                     selectedFilePath = pathFile.getAbsolutePath();
+                } else {
+                    selectedFilePath = null;
                 }
-                // If the URI resolves to no existing file, selectedFilePath keeps its earlier
-                // value.
+                // If the URI resolves to no existing file, selectedFilePath is cleared.
                 if (TextUtils.isEmpty(selectedFilePath)) {
                     return;
                 }
                 selectedFile = new File(selectedFilePath);
+                uploadUrl = "";
                 if (selectedFile.exists()) {
                     linerUp.setVisibility(View.GONE);
                     linerUpData.setVisibility(View.VISIBLE);
