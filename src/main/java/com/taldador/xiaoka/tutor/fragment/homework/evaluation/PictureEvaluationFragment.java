@@ -293,8 +293,8 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUplo
 
     //提交答案
     private void submitAnswer() {
-        // An empty uploadedUrl means no upload has succeeded yet, or the last one returned an
-        // empty URL. In that case pressing submit only starts the upload, and the answer is sent
+        // An empty uploadedUrl means no upload of the current file has succeeded yet, or the last
+        // one returned an empty URL. In that case pressing submit only starts the upload, and the answer is sent
         // on a later press.
         if (!TextUtils.isEmpty(uploadedUrl)) {
             // Appends the local file's name and size as query parameters before sending.
@@ -370,6 +370,7 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUplo
                             } else {
                                 uploadFile = new File(result.get(0).getPath());
                             }
+                            uploadedUrl = "";
                             Logger.logError("------" + uploadFile.exists() + "---" + uploadFile.getAbsolutePath());
                             // The upload starts automatically after picking, so the user does not
                             // have to press submit for it.
