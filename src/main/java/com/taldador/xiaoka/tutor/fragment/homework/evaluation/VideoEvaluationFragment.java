@@ -323,7 +323,13 @@ public class VideoEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
      */
     private void submitAnswer() {
         if (!TextUtils.isEmpty(uploadedUrl)) {
-            String answer = uploadedUrl + "?name=" + videoFile.getName() + "&size=" + videoFile.length() + "&duration=" + duration;
+            String answer;
+            try {
+                answer = uploadedUrl + "?name=" + URLEncoder.encode(videoFile.getName(), "UTF-8") + "&size=" + videoFile.length() + "&duration=" + duration;
+            } catch (UnsupportedEncodingException e) {
+                showMessage("无法识别文件名称");
+                return;
+            }
             presenter.submitHomework(new HomeWorkAnswerBean(question.getId(), goodsId, syllabusId,
                     syllabusWorkId, optionType, answer));
         } else {
