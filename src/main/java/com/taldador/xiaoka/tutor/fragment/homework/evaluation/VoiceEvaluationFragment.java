@@ -727,10 +727,10 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
                             // A tick that finds the view null is skipped without counting.
                             if (tvRecordingTime != null) {
                                 // The limit is checked before the increment. The tick that finds
-                                // 300 already counted calls stopRecording, and that same tick
-                                // still adds one and updates the label.
+                                // 300 already counted calls stopRecording and adds nothing more.
                                 if (recordSeconds >= maxRecordSeconds) {
                                     stopRecording();
+                                    return;
                                 }
                                 recordSeconds++;
                                 tvRecordingTime.setText(StringUtils.formatRecordTime(recordSeconds));
