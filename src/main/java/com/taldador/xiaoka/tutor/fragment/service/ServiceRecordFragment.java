@@ -57,6 +57,7 @@ public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter>
     public ServiceRecordAdapter adapter;
     public List<ServiceRecordBean> recordList;
     public int selectedPosition; //要服务的item position
+    public boolean loadingMore;
 
     @Override
     public int getLayoutId() {
@@ -95,6 +96,7 @@ public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter>
     public void onSuccess(Object o) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        loadingMore = false;
         ServiceRecordMainBean bean = (ServiceRecordMainBean) o;
         // A page of 1 means the reply is for refresh, so it replaces the list. Any other page
         // appends to it.
@@ -138,6 +140,9 @@ public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter>
             adapter.notifyDataSetChanged();
             refreshLayout.setVisibility(View.GONE);
             emptyView.setEmptyState(3);
+        } else if (loadingMore) {
+            loadingMore = false;
+            page--;
         }
     }
 
@@ -274,8 +279,10 @@ public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter>
     }
 
     private void loadMore() {
-        // Incremented before the request. onSuccess rolls it back if the page is empty.
+        // Incremented before the request. onSuccess rolls it back if the page is empty, and
+        // onApiError if the request fails.
         ++page;
+        loadingMore = true;
         presenter.loadServiceRecords(status, page, pageSize);
     }
 }
