@@ -174,10 +174,13 @@ public class CourseCatalogFragment extends XBaseFragment<CourseTreePresenter> im
                 levelBean.setVideoState(mainBean.getVideoIsComplete());
                 postLevelEvent(levelBean);
             }
-            // A null or empty list keeps the previous questions and progress text.
+            // A null or empty list clears the previous questions and progress text.
+            questionList = mainBean.getList();
             if (mainBean.getList() != null && mainBean.getList().size() > 0) {
-                questionList = mainBean.getList();
                 updateProgressView();
+            } else {
+                tvTitleNum.setText("");
+                btnGo.setText("去练习");
             }
             questionMainBean = mainBean;
             postAttachEvent(mainBean.getAttachList());
