@@ -77,6 +77,8 @@ suspend fun ChatRoomActivity.onMessageNotify(msgs:List<Any>) {
                             isAddTime = true
 
                             newMsgs.add(customMsg)
+                        } else {
+                            isAdd = false
                         }
                     }
                     705 -> {
