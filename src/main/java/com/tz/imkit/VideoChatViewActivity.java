@@ -222,6 +222,11 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
         EventBus.getDefault().post(new HeartbeatEvent(false));
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+        try {
+            this.unbindService(this.serviceConnection);
+        } catch (IllegalArgumentException e) {
+            Logger.logDebugTagged("call", "---onDestroy解绑时异常");
+        }
         this.endCall();
         this.releaseCallTimer();
         Handler handler = this.timerHandler;
