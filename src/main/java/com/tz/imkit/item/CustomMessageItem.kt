@@ -14,14 +14,14 @@ class CustomMessageItem : Item<ImCustomTextInfo>() {
     override fun createView(context: Context): View = View.inflate(context, R.layout.item_chat_room_custom_msg, null)
 
     override fun bindView(view: View?, position: Int, data: ImCustomTextInfo) {
-        val extend = data.extendBean ?: return
-        view?.findViewById<TextView>(R.id.item_custom_msg_title)?.text = extend.serviceName
-        view?.findViewById<TextView>(R.id.item_custom_msg_content)?.text = extend.studentMsg
+        val extend = data.extendBean
+        view?.findViewById<TextView>(R.id.item_custom_msg_title)?.text = extend?.serviceName
+        view?.findViewById<TextView>(R.id.item_custom_msg_content)?.text = extend?.studentMsg
         view?.findViewById<TextView>(R.id.item_custom_msg_link)?.apply {
-            visibility = if (extend.evaluationUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
+            visibility = if (extend?.evaluationUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
             setOnClickListener {
                 try {
-                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(extend.evaluationUrl)))
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(extend?.evaluationUrl)))
                 } catch (e: Exception) {
                 }
             }
