@@ -112,8 +112,8 @@ public class FloatMinWinService extends Service {
             isConnect = bundle.getBoolean("isConnect", false);
         }
         Logger.logErrorTagged("call", "--最小化mCallSecond=" + callSecond + "--isConnect=" + isConnect);
-        // The status is shown first. The timer's first tick at delay 0 then advances it by one
-        // right away, so 5 becomes 6.
+        // The status is shown first. The timer's first tick then advances it by one after a
+        // second, so 5 becomes 6.
         updateCallStatus();
         startCallTimer();
         return new LocalBinder();
@@ -284,8 +284,8 @@ public class FloatMinWinService extends Service {
                     });
             }
         };
-        // First tick at once, then one every 1000 ms.
-        timer.schedule(timerTask, 0, 1000);
+        // First tick after 1000 ms, then one every 1000 ms.
+        timer.schedule(timerTask, 1000, 1000);
 
     }
 
