@@ -16,19 +16,19 @@ interface AudioPlayerApi {
         AudioPlayback.stop()
     }
 
-    /** Plays a local file or URL; onDone runs when it ends or cannot play. */
+    /** Plays a local file or URL; onDone runs when it ends, cannot play or is stopped. */
     fun playAudio(path: String, onDone: (() -> Unit)? = null) {
         AudioPlayback.stop()
         val player = MediaPlayer()
         AudioPlayback.player = player
-        player.setOnCompletionListener { AudioPlayback.stop(); onDone?.invoke() }
+        AudioPlayback.onDone = onDone
+        player.setOnCompletionListener { AudioPlayback.stop() }
         try {
             player.setDataSource(path)
             player.prepare()
             player.start()
         } catch (e: Exception) {
             AudioPlayback.stop()
-            onDone?.invoke()
         }
     }
 
@@ -39,9 +39,11 @@ interface AudioPlayerApi {
 
 private object AudioPlayback {
     var player: MediaPlayer? = null
+    var onDone: (() -> Unit)? = null
 
     fun stop() {
         player?.release()
         player = null
+        onDone?.also { onDone = null }?.invoke()
     }
 }

@@ -24,12 +24,13 @@ class MsgAudioView @JvmOverloads constructor(context: Context, attrs: AttributeS
         source = message.path ?: message.url
         minWidth = scaleToWidthInt((60 + seconds * 4).coerceAtMost(180).toInt())
         text = "$seconds″"
-        isSelected = playing === this
+        isSelected = source != null && source == playingSource
+        if (isSelected) playing = this
     }
 
     private fun toggle() {
         val path = source ?: return
-        if (playing === this) {
+        if (playingSource == path) {
             stopAudio()
             playing = null
             isSelected = false
@@ -37,15 +38,22 @@ class MsgAudioView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
         playing?.isSelected = false
         playing = this
+        playingSource = path
         isSelected = true
         playAudio(path) {
-            if (playing === this) playing = null
-            isSelected = false
+            if (playingSource == path) {
+                playing?.isSelected = false
+                playing = null
+                playingSource = null
+            }
         }
     }
 
     private companion object {
         /** The voice message that is playing (one at a time). */
         var playing: MsgAudioView? = null
+
+        /** The path or url of the voice message that is playing. */
+        var playingSource: String? = null
     }
 }
