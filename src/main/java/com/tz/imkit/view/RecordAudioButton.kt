@@ -76,7 +76,7 @@ class RecordAudioButton : AppCompatButton, AudioRecrodApi, TzLogApi {
         if (width != 0 && height != 0) {
             val widthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY)
             val heightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY)
-            setMeasuredDimension(widthSpec, heightSpec)
+            super.onMeasure(widthSpec, heightSpec)
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         }
