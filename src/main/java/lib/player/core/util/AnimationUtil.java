@@ -20,6 +20,20 @@ public class AnimationUtil {
         animation.setDuration(duration);
         animation.setAnimationListener(new SimpleAnimationListener() {
             @Override
+            public void onAnimationStart(Animation a) {
+                if (listener != null) {
+                    listener.onAnimationStart(a);
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation a) {
+                if (listener != null) {
+                    listener.onAnimationRepeat(a);
+                }
+            }
+
+            @Override
             public void onAnimationEnd(Animation a) {
                 if (slideOut) {
                     view.setVisibility(View.GONE);
