@@ -1,6 +1,7 @@
 package tutor.span;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -16,7 +17,7 @@ import app.tutor.route.IntentRouter;
 
 /**
  * Span whose click action depends on its text: two fixed resource strings open fixed pages, and
- * other text containing "http" opens as a URL with a token.
+ * other text containing "http" opens as a URL, with a token only on the app's own scheme and host.
  */
 public class LinkClickableSpan extends ClickableSpan {
     public boolean underlined;
@@ -44,8 +45,19 @@ public class LinkClickableSpan extends ClickableSpan {
         }else if (text.equals(context.getResources().getString(R.string.str_agreement_u))) {
             IntentRouter.openWeb(context,WebPage.TREATY_URL);
         }else if (text.contains("http")){
-            IntentRouter.openWebWithToken(context,text);
+            if (isTrustedUrl(text)) {
+                IntentRouter.openWebWithToken(context,text);
+            } else {
+                IntentRouter.openWeb(context,text);
+            }
         }
+    }
+
+    private static boolean isTrustedUrl(String url) {
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
+        return Uri.parse(WebPage.PRIVACY_URL).getScheme().equalsIgnoreCase(uri.getScheme()) && host != null
+                && host.equalsIgnoreCase(Uri.parse(WebPage.PRIVACY_URL).getHost());
     }
 
     public LinkClickableSpan(String text, Context context, boolean underlined){
