@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -160,6 +161,17 @@ public class ChatRoomActivityTest {
         Intent view = Screens.started();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
+    }
+
+    @Test
+    public void receivedImageOffersSaveOnTheFirstLongPress() throws Exception {
+        ChatRoomActivity chat = open(3);
+        NimPeer.image(TEACHER, file("page.png"));
+        idle();
+        chat.findViewById(R.id.chat_room_rcy).findViewById(R.id.item_chat_room_image_msg_iv).performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu != null && menu.isShowing());
+        assertEquals("保存", ((TextView) ((ViewGroup) menu.getContentView()).getChildAt(0)).getText().toString());
     }
 
     @Test
