@@ -61,6 +61,10 @@ public class WebActivityTest {
         assertEquals(WebPage.ORDER_LIST_URL + "?token=" + token, page.getLastLoadedUrl());
         page.getWebViewClient().onPageFinished(web.webView, page.getLastLoadedUrl());
         assertEquals("javascript:localStorage.setItem('token', '" + token + "');", page.getLastLoadedUrl());
+        // a link on the page to another site opens in the page, which doesn't get the token
+        page.getWebViewClient().shouldOverrideUrlLoading(web.webView, "https://news.example/today");
+        page.getWebViewClient().onPageFinished(web.webView, "https://news.example/today");
+        assertEquals("https://news.example/today", page.getLastLoadedUrl());
 
         ShareBridge bridge = (ShareBridge) page.getJavascriptInterface("android");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
