@@ -104,6 +104,24 @@ public class PersonalDataActivityTest {
     }
 
     @Test
+    public void aCancelledPickIsNotSentByALaterConfirm() {
+        PersonalDataActivity data = open("xk10001");
+        Screens.tap(data.relBirthday);
+        tapLowRow(R.id.options3);
+        Screens.tap(dialog().findViewById(R.id.tv_cancel));
+        Screens.tap(data.relBirthday);
+        Screens.tap(dialog().findViewById(R.id.tv_confirm));
+        assertEquals("2013-05-01", saved().getBirthDate());
+
+        Screens.tap(data.relArea);
+        tapLowRow(R.id.options1);
+        Screens.tap(dialog().findViewById(R.id.tv_cancel));
+        Screens.tap(data.relArea);
+        Screens.tap(dialog().findViewById(R.id.tv_confirm));
+        assertEquals("广东省-广州市", saved().getProvince() + "-" + saved().getCity());
+    }
+
+    @Test
     public void aBirthdayNeverSetIsSentAsTodayInFull() {
         PersonalDataActivity data = open("xk10002");
         Screens.tap(data.relBirthday);
