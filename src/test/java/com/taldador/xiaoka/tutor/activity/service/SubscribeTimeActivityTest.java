@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import app.tutor.route.IntentRouter;
 
@@ -83,5 +84,16 @@ public class SubscribeTimeActivityTest {
         assertEquals("10:30", Screens.text(Screens.row(bookings.rvSubscribe, 0), R.id.tv_time_start));
 
         assertEquals("满员", Screens.text(Screens.row(slotsTomorrow(home), 1), R.id.tv_state));
+    }
+
+    @Test
+    public void aRefreshWithNoDaysLeavesTheShownSlotsBookable() throws Exception {
+        HomeActivity home = Screens.home();
+        Screens.serviceTab(home);
+        RecyclerView slots = slotsTomorrow(home);
+        ((SubscribeTimeActivity) slots.getContext()).onSuccess(new ArrayList<>()); // the schedule's reply to a pull
+        Screens.tap(Screens.row(slots, 1), R.id.view_item_bg_style);
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Screens.text(confirm, R.id.tvContent).endsWith(" 10:30-11:30的【1对1阅读辅导】"));
     }
 }
