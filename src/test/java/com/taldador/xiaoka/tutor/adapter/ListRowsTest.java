@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taldador.xiaoka.tutor.R;
 import com.taldador.xiaoka.tutor.entity.RankingListInfoBean;
+import com.taldador.xiaoka.tutor.entity.homework.anwser.AttachListBean;
 import com.taldador.xiaoka.tutor.entity.study.CourseStudyBean;
 import com.taldador.xiaoka.tutor.entity.study.StudyPlanBean;
 
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Row rules of the ranking, study plan and my-courses lists. */
+/** Row rules of the ranking, study plan, my-courses and course materials lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ListRowsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -93,5 +94,31 @@ public class ListRowsTest {
             buttons.add(text(list.getChildAt(i), R.id.btnStudy));
         }
         assertEquals(Arrays.asList("权限过期", "已学完", "已为计划", "加入计划"), buttons);
+    }
+
+    @Test
+    public void materialsProgressReachesOnlyTheRowOfItsFile() {
+        List<AttachListBean> rows = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            rows.add(new Gson().fromJson("{\"name\":\"f" + i + ".pdf\",\"url\":\"u" + i + "\",\"size\":\"24\"}", AttachListBean.class));
+        }
+        CourseMaterialsAdapter adapter = new CourseMaterialsAdapter(rows);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        adapter.updateProgress("u29", 40); // a row not bound yet
+        adapter.updateProgress("u0", 60);
+        list.scrollBy(0, 10000); // to the end: row 0's views now show another row
+        adapter.updateProgress("u0", 70);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertEquals(rows.get(list.getChildAdapterPosition(row)).getProgress(),
+                    ((android.widget.ProgressBar) row.findViewById(R.id.progressBar)).getProgress());
+        }
+        assertEquals(40, rows.get(29).getProgress());
     }
 }
