@@ -25,6 +25,7 @@ import java.time.LocalDate;
 
 import app.common.RequestFactory;
 import g.app.config.net.DefaultRetrofitClient;
+import g.app.config.net.RetrofitClient;
 import network.api.ServiceApi;
 
 /** 服务记录: the cancelled ones page by page, the done ones open the homework review or the chat. */
@@ -73,5 +74,25 @@ public class ServiceRecordActivityTest {
         assertEquals(ChatRoomActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("王芳", chat.getStringExtra("name"));
         assertEquals(4, chat.getIntExtra("serviceStatus", 0));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgain() throws Exception {
+        Screens.home();
+        bookAndCancel(11);
+        ServiceRecordActivity records = Robolectric.buildActivity(ServiceRecordActivity.class).setup().get();
+        TestApp.idle();
+        ServiceRecordFragment cancelled = (ServiceRecordFragment) records.fixedAdapter.getItem(1);
+        String server = RetrofitClient.baseUrl;
+        RetrofitClient.baseUrl = "http://127.0.0.1:1/"; // nothing answers there
+        try {
+            Screens.pull(cancelled.refreshLayout, true);
+        } finally {
+            RetrofitClient.baseUrl = server;
+        }
+        assertEquals("网络异常，请检查网络连接", Screens.toast());
+        assertEquals(10, cancelled.recyclerView.getAdapter().getItemCount());
+        Screens.pull(cancelled.refreshLayout, true);
+        assertEquals(12, cancelled.recyclerView.getAdapter().getItemCount());
     }
 }
