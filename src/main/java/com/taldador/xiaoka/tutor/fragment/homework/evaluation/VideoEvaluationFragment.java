@@ -358,6 +358,7 @@ public class VideoEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
                             } else {
                                 videoFile = new File(result.get(0).getPath());
                             }
+                            uploadedUrl = "";
                             if (videoFile.exists()) {
                                 checkAndUploadVideo();
                             }
