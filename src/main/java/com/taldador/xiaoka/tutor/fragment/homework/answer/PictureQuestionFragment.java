@@ -438,6 +438,7 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerUploadPr
                                 }
 
                                 Logger.logError("------" + answerFile.exists() + "---" + answerFile.getAbsolutePath());
+                                userAnswerUrl = "";
                                 // If the picked file does not exist, nothing happens and no
                                 // message is shown.
                                 if (answerFile.exists()) {
