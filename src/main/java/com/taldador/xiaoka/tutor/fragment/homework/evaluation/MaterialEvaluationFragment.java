@@ -674,7 +674,7 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
      */
     private void submitAnswer() {
         if (!TextUtils.isEmpty(uploadUrl)) {
-            String answer = uploadUrl + "?name=" + selectedFile.getName() + "&size=" + selectedFile.length();
+            String answer = uploadUrl + "?name=" + Uri.encode(selectedFile.getName()) + "&size=" + selectedFile.length();
             presenter.submitHomework(new HomeWorkAnswerBean(question.getId(), goodsId, syllabusId, syllabusWorkId, optionType, answer));
         } else {
             uploadFile();
