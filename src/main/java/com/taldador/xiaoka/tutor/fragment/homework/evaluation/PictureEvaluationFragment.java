@@ -1,6 +1,7 @@
 package com.taldador.xiaoka.tutor.fragment.homework.evaluation;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -300,7 +301,7 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUplo
             // Appends the local file's name and size as query parameters before sending.
             // uploadFile is non-null here because uploadedUrl is only set in onSuccess, after
             // uploadImage has checked the file.
-            String answer = uploadedUrl + "?name=" + uploadFile.getName() + "&size=" + uploadFile.length();
+            String answer = uploadedUrl + "?name=" + Uri.encode(uploadFile.getName()) + "&size=" + uploadFile.length();
             presenter.submitHomework(new HomeWorkAnswerBean(question.getId(), goodsId, syllabusId,
                     syllabusWorkId, optionType, answer));
         } else {
