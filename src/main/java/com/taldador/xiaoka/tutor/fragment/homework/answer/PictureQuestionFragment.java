@@ -1,6 +1,7 @@
 package com.taldador.xiaoka.tutor.fragment.homework.answer;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -382,7 +383,7 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerUploadPr
         } else {
             // The query goes on a copy, so a retry after a failed submit sends it once.
             // Example: "x/a.png" for a 2048-byte a.png becomes "x/a.png?name=a.png&size=2048".
-            String answerUrl = userAnswerUrl + "?name=" + answerFile.getName() + "&size=" + answerFile.length();
+            String answerUrl = userAnswerUrl + "?name=" + Uri.encode(answerFile.getName()) + "&size=" + answerFile.length();
             SubmitAnswerBean answerBean = new SubmitAnswerBean(answerUrl, goodsId, levelId,
                     questionBean.getId(), optionType);
             presenter.submitAnswer(answerBean);
