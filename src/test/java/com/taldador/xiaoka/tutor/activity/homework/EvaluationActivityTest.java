@@ -275,6 +275,30 @@ public class EvaluationActivityTest {
         }
     }
 
+    @Test
+    public void aPictureWhoseUploadFailsIsNotHandedInAsTheOneBefore() throws Exception {
+        resumeAt("g102ch201", "ch201-h13");
+        open("g102", "-1", "ch201");
+        Picked.png("drawing.png", 64, 48);
+        click(R.id.liner_img_up);
+        Picked.inGallery();
+        Files.write(new File(Picked.dir(), "blank.png").toPath(), new byte[0]); // the backend refuses an empty upload
+        click(R.id.tv_retry_up);
+        Picked.inGallery();
+        click(R.id.btn_next_submit);
+        assertEquals("3/4", text(R.id.tv_serial_number));
+    }
+
+    @Test
+    public void aFileAnswerNamedWithAnAmpersandShowsItsWholeNameLater() throws Exception {
+        resumeAt("g101ch102", "ch102-h9");
+        open("g101", "s102", "ch102");
+        handIn("notes & plan.pdf");
+        controller.pause().stop().destroy();
+        open("g101", "s102", "ch102");
+        assertEquals("notes & plan.pdf", text(R.id.tv_up_title));
+    }
+
     // ---- the screen ----
 
     private void open(String goodsId, String serviceProductId, String syllabusId) {
@@ -347,14 +371,18 @@ public class EvaluationActivityTest {
 
     /** The file answer: notes picked in the system's file picker, uploaded to OSS and handed in. */
     private File handInNotes() throws Exception {
-        File notes = tmp.newFile("notes.pdf");
+        return handIn("notes.pdf");
+    }
+
+    private File handIn(String name) throws Exception {
+        File notes = tmp.newFile(name);
         Files.write(notes.toPath(), "%PDF-1.4 reading notes".getBytes());
         Picked.put(notes);
         click(R.id.liner_up);
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Picked.answer(picker));
         idle();
-        assertEquals("notes.pdf", text(R.id.tv_up_title));
+        assertEquals(name, text(R.id.tv_up_title));
         click(R.id.btn_next_submit);
         assertEquals("提交成功", toast());
         return notes;
