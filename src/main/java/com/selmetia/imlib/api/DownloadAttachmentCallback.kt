@@ -8,8 +8,8 @@ import kotlin.coroutines.resume
  * The awaiting coroutine gets the SDK result on success. On failure or exception it is cancelled,
  * so the caller sees a CancellationException instead of null.
  */
-class DownloadAttachmentCallback(val continuation: CancellableContinuation<Any?>) : RequestCallback<Any> {
-    override fun onSuccess(param: Any?) {
+class DownloadAttachmentCallback(val continuation: CancellableContinuation<Any?>) : RequestCallback<Void> {
+    override fun onSuccess(param: Void?) {
         continuation.resume(param)
     }
 
