@@ -76,6 +76,7 @@ import com.selmetia.imlib.model.other.IMUserInfo
 import com.selmetia.imlib.model.session.SessionType
 import com.selmetia.imlib.reflection.IMSubscribe
 import com.selmetia.imlib.viewmodel.ChatRoomViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.tz.imkit.onAttachmentProgress as updateAttachmentProgress
 import com.tz.imkit.onMessageNotify as showMessages
@@ -129,6 +130,7 @@ open class ChatRoomActivity : AppCompatActivity(),
 
     private var userInfo: IMUserInfo? = null
     private lateinit var viewModel: ChatRoomViewModel
+    private var messageObserverJob: Job? = null
     
     /**
      * 更新服务状态
@@ -160,7 +162,7 @@ open class ChatRoomActivity : AppCompatActivity(),
         try {
             viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(application)
                 .create(ChatRoomViewModel::class.java)
-            viewModel.registerMessageObserver() //注册新消息通知
+            messageObserverJob = viewModel.registerMessageObserver() //注册新消息通知
             // observeForever is not bound to the lifecycle, so msgNotificationRelease in onDestroy
             // must remove the observer. If create throws, viewModel stays uninitialized and is
             // caught there.
@@ -440,6 +442,7 @@ open class ChatRoomActivity : AppCompatActivity(),
     }
 
     open fun msgNotificationRelease() {
+        messageObserverJob?.cancel()
         try {
             // Also covers the case where initViewModel failed and viewModel was never assigned.
             viewModel.newMessages.removeObserver(observer)
