@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
@@ -249,5 +250,25 @@ public class ChatRoomActivityTest {
         }
         // gaps 300001, 300001 and 300000 ms: the newest message always has its time, a gap of exactly five minutes none
         assertEquals(3, tints);
+    }
+
+    @Test
+    public void voiceShowsPlayingOnlyWhileItPlays() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ChatRoomActivity chat = open(3);
+        NimPeer.audio(TEACHER, file("voice.aac"), 3000);
+        idle();
+        rows(chat);
+        View voice = chat.findViewById(R.id.chat_room_rcy).findViewById(R.id.chat_room_audio_iv);
+        voice.performClick();
+        assertTrue(voice.isSelected());
+
+        // the chat is opened again, which stops the voice: a tap plays it again
+        ChatRoomActivity again = open(3);
+        rows(again);
+        voice = again.findViewById(R.id.chat_room_rcy).findViewById(R.id.chat_room_audio_iv);
+        assertFalse(voice.isSelected());
+        voice.performClick();
+        assertTrue(voice.isSelected());
     }
 }
