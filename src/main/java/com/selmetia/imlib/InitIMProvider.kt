@@ -91,7 +91,7 @@ class InitIMProvider: ContentProvider(), BaseApp, TzLogConfig, TzSPApi, TzLogApi
                         statusBarNotificationConfig.notificationEntrance = Class.forName(this) as Class<out Activity>?
                         logDebug("设置推送跳转成功：${this}")
                     } catch (e: Exception) {
-
+                        logE("notification entrance class load failed: ${this}", e)
                     }
                 }
             }
