@@ -311,7 +311,6 @@ public abstract class CCVideoView extends FrameLayout implements VideoPlayerCont
     public CCVideoView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        this.b = context;
         init();
     }
 
@@ -498,8 +497,6 @@ public abstract class CCVideoView extends FrameLayout implements VideoPlayerCont
     public abstract void pausePlayback();
 
     public Context context;
-    // the same context, under the name the player subclass reads
-    public Context b;
     public AudioManager audioManager;
 
     /**

@@ -203,9 +203,9 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
         public void run() {
             // Runs on the Timer's own thread, so the clock view is touched only through
             // runOnUiThread. Ticks are dropped once the activity is finishing.
-            if (b != null && !((Activity) b).isFinishing()) {
+            if (context != null && !((Activity) context).isFinishing()) {
                 // 刷新时间显示
-                ((Activity) b).runOnUiThread(new Runnable() {
+                ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         updateTimeView();
@@ -355,7 +355,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
 
     @Override
     public void showBottomBar(boolean isShow) {
-        if (!((Activity) b).isFinishing()) {
+        if (!((Activity) context).isFinishing()) {
             if (topLayout != null) {
                 // 窗口可见
                 if (isShow) {
@@ -415,9 +415,9 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
             // seeks to the saved progress.
             player.reset();
             player.setSurface(surface);
-            ((PlayerApplication) b.getApplicationContext()).startService();
+            ((PlayerApplication) context.getApplicationContext()).startService();
             player.setClarity(newClarity);
-            player.changeClarity(b, newClarity);
+            player.changeClarity(context, newClarity);
             player.prepareAsync();
         } catch (IOException e1) {
             e1.printStackTrace();
@@ -522,13 +522,13 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
 
     @Override
     public void finishActivity() {
-        ((Activity) b).finish();
+        ((Activity) context).finish();
     }
 
     @Override
     public void exitFullScreen() {
         locked = false;
-        ScreenUtils.setPortrait((Activity) b);
+        ScreenUtils.setPortrait((Activity) context);
         titleText.setVisibility(GONE);
         lockScreenLayout.setVisibility(GONE);
         bottomFullScreenLayout.setVisibility(GONE);
@@ -543,7 +543,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
         setPanelVisibility(false);
         // Unregistering a receiver that is not registered throws, hence the flag check and reset.
         if (receiverRegistered) {
-            b.unregisterReceiver(batteryNetReceiver);
+            context.unregisterReceiver(batteryNetReceiver);
             receiverRegistered = false;
         }
         cancelTimers();
@@ -607,7 +607,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
 
     @Override
     public void enterFullScreen() {
-        ScreenUtils.setLandscape((Activity) b);
+        ScreenUtils.setLandscape((Activity) context);
         titleText.setVisibility(VISIBLE);
         lockScreenLayout.setVisibility(VISIBLE);
         bottomFullScreenLayout.setVisibility(VISIBLE);
@@ -627,7 +627,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_BATTERY_CHANGED);
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            b.registerReceiver(batteryNetReceiver, filter);
+            context.registerReceiver(batteryNetReceiver, filter);
             receiverRegistered = true;
         }
         startProgressTimer();
@@ -638,9 +638,9 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
         if (null != player && !TextUtils.isEmpty(videoUrl)) {
             player.stop();
             player.reset();
-            player.setVideoPlayInfo(videoUrl, "YOUR_USER_ID", "YOUR_API_KEY", null, b);
+            player.setVideoPlayInfo(videoUrl, "YOUR_USER_ID", "YOUR_API_KEY", null, context);
             player.setSurface(surface);
-            ((PlayerApplication) b.getApplicationContext()).startService();
+            ((PlayerApplication) context.getApplicationContext()).startService();
             player.prepareAsync();
         }
     }
@@ -717,8 +717,8 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
         if (null != this.speedAdapter) {
             speedAdapter.release();
         }
-        if (receiverRegistered && null != b) {
-            b.unregisterReceiver(batteryNetReceiver);
+        if (receiverRegistered && null != context) {
+            context.unregisterReceiver(batteryNetReceiver);
             receiverRegistered = false;
         }
         cancelTimers();
@@ -800,11 +800,11 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
 
     @Override
     public boolean onError(IMediaPlayer mp, int what, int extra) {
-        int type = NetworkUtils.getNetworkType(b);
+        int type = NetworkUtils.getNetworkType(context);
         // 播放出错且当前无网络
         if (what == -10000 && type == 0) {
-            if (b != null) {
-                ((Activity) b).runOnUiThread(new Runnable() {
+            if (context != null) {
+                ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showReplayPanel();
@@ -818,8 +818,8 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
             // onVerifyError is where that flag is reset.
             if(!clarityChanged) {
                 uiHandler.removeCallbacksAndMessages(null);
-                if (b != null) {
-                    ((Activity)b).runOnUiThread(new Runnable() {
+                if (context != null) {
+                    ((Activity)context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             showReplayPanel();
@@ -951,16 +951,16 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
                     pausePlayback2();
                 }
                 //视频封面说明
-                Picasso.with(b).load(this.videoName).into(coverImage);
+                Picasso.with(context).load(this.videoName).into(coverImage);
                 coverImage.setVisibility(View.VISIBLE);
 
                 LogUtils.dTag("vi", "---视频切换链接=" + videoUrl);
 
                 player.stop();
                 player.reset();
-                player.setVideoPlayInfo(videoUrl, "YOUR_USER_ID", "YOUR_API_KEY", null, b);
+                player.setVideoPlayInfo(videoUrl, "YOUR_USER_ID", "YOUR_API_KEY", null, context);
                 player.setSurface(surface);
-                ((PlayerApplication) b.getApplicationContext()).startService();
+                ((PlayerApplication) context.getApplicationContext()).startService();
                 player.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -986,15 +986,15 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
 
     @Override
     public void onPlayClick() {
-        LogUtils.dTag("vi", "-------1是wifi=" + NetworkUtils.getNetworkType(b) + "---存储1与2=" + SettingUtils.getPlaySetting(b));
+        LogUtils.dTag("vi", "-------1是wifi=" + NetworkUtils.getNetworkType(context) + "---存储1与2=" + SettingUtils.getPlaySetting(context));
         // A non-zero play setting plays on any network. With 0, only network type 1 plays directly
         // and any other type goes to onPlayRequest. With no callback set, it plays anyway.
-        if (SettingUtils.getPlaySetting(b) != 0) {
+        if (SettingUtils.getPlaySetting(context) != 0) {
             resumePlayback2();
         }
         else {
             // wifi下直接播放，否则交给回调处理
-            if (NetworkUtils.getNetworkType(b) == 1) {
+            if (NetworkUtils.getNetworkType(context) == 1) {
                 resumePlayback2();
             } else {
                 if(videoCallBack != null) {
@@ -1010,8 +1010,8 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
     @Override
     public void onVerifyError(final HuodeException exception) {
         // Views are touched only through runOnUiThread here.
-        if (null != b) {
-            ((Activity) b).runOnUiThread(new Runnable() {
+        if (null != context) {
+            ((Activity) context).runOnUiThread(new Runnable() {
                 @SuppressLint("DefaultLocale")
                 @Override
                 public void run() {
