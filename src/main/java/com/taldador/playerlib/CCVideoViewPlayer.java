@@ -359,7 +359,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
             if (topLayout != null) {
                 // 窗口可见
                 if (isShow) {
-                    if (screenMode == 1) {
+                    if (screenMode == MODE_FULL_SCREEN) {
                         lockScreenLayout.setVisibility(VISIBLE);
                     } else {
                         lockScreenLayout.setVisibility(GONE);
@@ -367,11 +367,11 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
 
                     // When locked in full screen only the lock button is shown, so the bars stay
                     // hidden until unlocked.
-                    if (screenMode == 1 && locked) {
+                    if (screenMode == MODE_FULL_SCREEN && locked) {
 
                     } else {
                         topLayout.setVisibility(VISIBLE);
-                        if (screenMode == 1) {
+                        if (screenMode == MODE_FULL_SCREEN) {
                             bottomFullScreenLayout.setVisibility(VISIBLE);
                         } else {
                             bottomLayout.setVisibility(VISIBLE);
@@ -431,7 +431,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
     public void handleSingleTap(MotionEvent e) {
         //显示/关闭 控件
         if (null != player && (player.isPlaying() || seekInProgress)) {
-            if (screenMode == 1) {
+            if (screenMode == MODE_FULL_SCREEN) {
 
                 updateTimeView();
 
@@ -498,7 +498,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
 
     @Override
     public void setStateStopped() {
-        screenMode = 2;
+        screenMode = MODE_TINY;
     }
 
     @Override
@@ -534,7 +534,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
         bottomFullScreenLayout.setVisibility(GONE);
         bottomLayout.setVisibility(VISIBLE);
         fullScreenButton.setImageResource(R.drawable.c_video_enlarge);
-        screenMode = 0;
+        screenMode = MODE_NORMAL;
         // While playing, the app bar stays pinned. Scrolling is restored only for a video that is
         // not playing.
         if (!player.isPlaying()) {
@@ -614,7 +614,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
         bottomLayout.setVisibility(GONE);
         titleText.requestFocus();
         fullScreenButton.setImageResource(R.drawable.c_video_shrink);
-        screenMode = 1;
+        screenMode = MODE_FULL_SCREEN;
         expandAppBar();
         bigPlayButton.setVisibility(GONE);
         if (!locked) {
@@ -650,9 +650,9 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
         if (null != player && player.isPlaying()) {
             pausePlayback2();
         } else {
-            // Only screenMode 0 goes through the network check in onPlayClick. Other modes resume
+            // Only MODE_NORMAL goes through the network check in onPlayClick. Other modes resume
             // directly.
-            if (screenMode == 0) {
+            if (screenMode == MODE_NORMAL) {
                 onPlayClick();
             } else {
                 resumePlayback2();
@@ -662,7 +662,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
 
     @Override
     public void pausePlayback2() {
-        if (screenMode == 0) {
+        if (screenMode == MODE_NORMAL) {
             restoreScrollFlags();
         }
         // Clears messages 1, 2 and 30 together. This stops the progress refresh, the auto-hide and
@@ -760,7 +760,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
             // and buffering during it shows no loading view.
             seekInProgress = true;
             player.seekTo(0);
-            if (screenMode != 1) {
+            if (screenMode != MODE_FULL_SCREEN) {
                 restoreScrollFlags();
             }
         }
@@ -882,7 +882,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
                                 String totalTimeString, long totalTimeInt) {
         changePositionLayout.setVisibility(VISIBLE);
         changePositionText.setText(seekTimeString);
-        if (screenMode == 1) {
+        if (screenMode == MODE_FULL_SCREEN) {
             // The small progress bar in the overlay appears only when the current mode's bottom
             // bar is hidden, so progress is shown in one place.
             if (bottomFullScreenLayout.getVisibility() == VISIBLE) {
