@@ -431,13 +431,13 @@ public abstract class CCVideoView extends FrameLayout implements VideoPlayerCont
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        // Playback pauses while the thumb is held, and the seek happens on release.
-        pausePlayback();
+        // The progress refresh stops while the thumb is held, and the seek happens on release.
+        stopProgressRefresh();
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        hideGestureOverlay();
+        startProgressRefresh();
         seekTo(seekBar.getProgress());
     }
 
@@ -494,7 +494,7 @@ public abstract class CCVideoView extends FrameLayout implements VideoPlayerCont
         }
     }
 
-    public abstract void pausePlayback();
+    public abstract void stopProgressRefresh();
 
     public Context context;
     public AudioManager audioManager;
@@ -529,13 +529,13 @@ public abstract class CCVideoView extends FrameLayout implements VideoPlayerCont
         if (mChangePosition) {
             if (player != null) {
                 player.seekTo(newProgress);
-                resumePlayback();
+                hideSeekOverlay();
                 long duration = player.getDuration();
                 seekBar.setMax((int) duration);
                 seekBar.setProgress((int) newProgress);
                 fullScreenSeekBar.setMax((int) duration);
                 fullScreenSeekBar.setProgress((int) newProgress);
-                hideGestureOverlay();
+                startProgressRefresh();
                 return;
             }
         }
@@ -546,13 +546,13 @@ public abstract class CCVideoView extends FrameLayout implements VideoPlayerCont
         }
     }
 
-    public abstract void resumePlayback();
+    public abstract void hideSeekOverlay();
 
     public abstract void endVolumeAdjust();
 
     public abstract void endBrightnessAdjust();
 
-    public abstract void hideGestureOverlay();
+    public abstract void startProgressRefresh();
 
     public long newProgress;
 
@@ -638,7 +638,7 @@ public abstract class CCVideoView extends FrameLayout implements VideoPlayerCont
         // started decides: left changes brightness, right changes volume.
         if (absDeltaX > mThreshold || absDeltaY > mThreshold) {
             if (absDeltaX >= mThreshold) {
-                pausePlayback();
+                stopProgressRefresh();
                 mChangePosition = true;
                 mGestureDownPosition = getCurrentPositionWhenPlaying();
             } else {

@@ -595,13 +595,13 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
     }
 
     @Override
-    public void hideGestureOverlay() {
+    public void startProgressRefresh() {
         // Restarts the refresh loop through message 1, which ends by itself once playback stops.
         uiHandler.sendEmptyMessage(1);
     }
 
     @Override
-    public void pausePlayback() {
+    public void stopProgressRefresh() {
         uiHandler.removeMessages(1);
     }
 
@@ -675,7 +675,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
     }
 
     @Override
-    public void resumePlayback() {
+    public void hideSeekOverlay() {
         changePositionLayout.setVisibility(GONE);
     }
 
