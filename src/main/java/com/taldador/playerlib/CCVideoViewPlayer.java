@@ -398,7 +398,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
         }
         if (null != player) {
             if (player.isPlaying()) {
-                pausePlayback2();
+                pausePlayback();
             } else {
                 startPlayback();
             }
@@ -558,10 +558,10 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
     }
 
     @Override
-    public void resumePlayback2() {
+    public void togglePlayback() {
         if (null != player) {
             if (player.isPlaying()) {
-                pausePlayback2();
+                pausePlayback();
             } else {
                 // Cleared before starting so buffering and seek-complete events are handled
                 // normally again.
@@ -648,20 +648,20 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
     @Override
     public void onPlayClicked() {
         if (null != player && player.isPlaying()) {
-            pausePlayback2();
+            pausePlayback();
         } else {
             // Only MODE_NORMAL goes through the network check in onPlayClick. Other modes resume
             // directly.
             if (screenMode == MODE_NORMAL) {
                 onPlayClick();
             } else {
-                resumePlayback2();
+                togglePlayback();
             }
         }
     }
 
     @Override
-    public void pausePlayback2() {
+    public void pausePlayback() {
         if (screenMode == MODE_NORMAL) {
             restoreScrollFlags();
         }
@@ -948,7 +948,7 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
         if (null != player) {
             try {
                 if (player.isPlaying()) {
-                    pausePlayback2();
+                    pausePlayback();
                 }
                 //视频封面说明
                 Picasso.with(context).load(this.videoName).into(coverImage);
@@ -990,18 +990,18 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
         // A non-zero play setting plays on any network. With 0, only network type 1 plays directly
         // and any other type goes to onPlayRequest. With no callback set, it plays anyway.
         if (SettingUtils.getPlaySetting(context) != 0) {
-            resumePlayback2();
+            togglePlayback();
         }
         else {
             // wifi下直接播放，否则交给回调处理
             if (NetworkUtils.getNetworkType(context) == 1) {
-                resumePlayback2();
+                togglePlayback();
             } else {
                 if(videoCallBack != null) {
                     videoCallBack.onPlayRequest();
                 }
                 else {
-                    resumePlayback2();
+                    togglePlayback();
                 }
             }
         }

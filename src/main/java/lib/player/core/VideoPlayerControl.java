@@ -6,9 +6,9 @@ package lib.player.core;
 public interface VideoPlayerControl {
     void startPlayback();
 
-    void pausePlayback2();
+    void pausePlayback();
 
-    void resumePlayback2();
+    void togglePlayback();
 
     void restartPlayback();
 

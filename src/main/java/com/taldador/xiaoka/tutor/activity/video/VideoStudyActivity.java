@@ -488,7 +488,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
                 wasPlaying = ccVideoView.isPlayingNow();
             }
             if (ccVideoView != null) {
-                ccVideoView.pausePlayback2();
+                ccVideoView.pausePlayback();
             }
             if (isFullScreen) {
                 showPopBoxDialog();
@@ -559,7 +559,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
                 @Override
                 public void run() {
                     if (ccVideoView != null && isVisible == false) {
-                        ccVideoView.pausePlayback2();
+                        ccVideoView.pausePlayback();
                     }
                 }
             }, 500);
@@ -582,7 +582,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
         super.onPause();
         isVisible = false;
         if (ccVideoView != null) {
-            ccVideoView.pausePlayback2();
+            ccVideoView.pausePlayback();
         }
     }
 
@@ -752,7 +752,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
             @Override
             public void onCancel() {
                 if (ccVideoView != null) {
-                    ccVideoView.pausePlayback2();
+                    ccVideoView.pausePlayback();
                 }
                 finish();
             }
@@ -871,7 +871,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
                 @Override
                 public void onClose() {
                     if (ccVideoView != null && wasPlaying) {
-                        ccVideoView.resumePlayback2();
+                        ccVideoView.togglePlayback();
                     }
                 }
             });
@@ -908,7 +908,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
                 @Override
                 public void onClose() {
                     if (ccVideoView != null && wasPlaying) {
-                        ccVideoView.resumePlayback2();
+                        ccVideoView.togglePlayback();
                     }
                 }
             });
