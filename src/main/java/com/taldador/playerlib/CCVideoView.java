@@ -135,8 +135,8 @@ public abstract class CCVideoView extends FrameLayout implements VideoPlayerCont
     //显示底部操作
     public abstract void showBottomBar(boolean show);
 
-    //全屏操作
-    public abstract void setFullScreenMode(boolean fullScreen, ViewGroup videoPlayerLayout);
+    //创建播放器
+    public abstract void initPlayer(boolean autoPlay, ViewGroup rootGroup);
 
     //获得布局
     public abstract int getLayoutId();

@@ -319,13 +319,13 @@ public class CCVideoViewPlayer extends CCVideoView implements IMediaPlayer.OnPre
     }
 
     @Override
-    public void setFullScreenMode(boolean isRtmp, final ViewGroup rootGroup) {
+    public void initPlayer(boolean autoPlay, final ViewGroup rootGroup) {
         // Creates and wires a new player. Methods that use player without a null check
         // (switchClarity, exitFullScreen, showReplayPanel) require this to have run first.
         this.textureView.setSurfaceTextureListener(this);
         this.rootGroup = rootGroup;
         player = new VideoMediaPlayer();
-        player.setAutoPlay(isRtmp);
+        player.setAutoPlay(autoPlay);
         player.setPort(PlayerApplication.getPort());
         bindPlayerListeners();
     }

@@ -68,7 +68,7 @@ public class CCVideoViewPlayerTest {
     }
 
     private void open(boolean autoPlay, String videoId) {
-        view.setFullScreenMode(autoPlay, (ViewGroup) view.getParent());
+        view.initPlayer(autoPlay, (ViewGroup) view.getParent());
         play(videoId);
     }
 

@@ -522,7 +522,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
         } else {
             isWifiState = true;
         }
-        ccVideoView.setFullScreenMode(isWifiState, videoParent);
+        ccVideoView.initPlayer(isWifiState, videoParent);
         ccVideoView.setAppBarParts(appBarParams, appBarChild, appBarLayout);
         ccVideoView.setOnVideoCallBack(new CCVideoViewPlayer.VideoCallBack() {
             @Override
