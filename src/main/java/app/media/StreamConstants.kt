@@ -1,11 +1,11 @@
 package app.media
 
-import app.support.annotation.NonNull2
+import androidx.annotation.NonNull
 
 object StreamConstants {
     /**
      * Callers inline this compile-time constant, so changing it requires recompiling them.
      */
-    @field:NonNull2
+    @field:NonNull
     const val token = "JZVD"
 }
