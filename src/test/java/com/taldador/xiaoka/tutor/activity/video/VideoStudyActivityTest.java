@@ -102,7 +102,7 @@ public class VideoStudyActivityTest {
 
     @Test
     public void courseDetailCatalogAndLevelsFromTheStart() throws Exception {
-        // offline at first: the empty view, whose retry loads the course by its goodsId (D.3), tapped twice
+        // offline at first: the empty view, whose retry loads the course by its goodsId, tapped twice
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo mobile = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -116,10 +116,10 @@ public class VideoStudyActivityTest {
 
         CourseIntroduceFragment intro = fragment(activity, CourseIntroduceFragment.class);
         assertEquals("小学语文阅读提升课", intro.tvTitle.getText().toString());
-        assertEquals("[语文, 阅读]", intro.tagList.toString()); // once (D.23)
+        assertEquals("[语文, 阅读]", intro.tagList.toString()); // once
         assertEquals(2, intro.imgList.size());
 
-        // the catalog plays the first level, with the course's real cover (D.4)
+        // the catalog plays the first level, with the course's real cover
         CourseCatalogFragment catalog = fragment(activity, CourseCatalogFragment.class);
         assertEquals(5, catalog.levelList.size());
         assertEquals(media("lesson-l101.mp4"), activity.ccVideoView.videoUrl);
