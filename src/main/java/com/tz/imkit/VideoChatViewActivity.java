@@ -14,7 +14,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -164,10 +164,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_video_preview);
-        final Window window = this.getWindow();
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays lit during
-        // the call.
-        window.addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ImmersionBar.with(this).transparentBar().init();
         Logger.logDebugTagged("video", "--VideoChatViewActivity-onCreate");
         this.timerHandler.sendEmptyMessageDelayed(1, 1000L);
