@@ -2,7 +2,6 @@ package com.tz.imkit;
 
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.res.Configuration;
@@ -125,7 +124,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
                 Logger.logInfoTagged("call", "异常解绑");
             }
         };
-        this.timerHandler = (Handler) (new Handler() {
+        this.timerHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 // What 1 is the one-second tick; it reschedules itself below.
@@ -137,7 +136,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
                         VideoChatViewActivity.incrementCallSecond(VideoChatViewActivity.this);
                         // The formatter takes milliseconds: 75 elapsed seconds are passed as
                         // 75000.
-                        VideoChatViewActivity.getTimeView(VideoChatViewActivity.this).setText((CharSequence) CallFormatter.formatDuration(VideoChatViewActivity.getCallSecond(VideoChatViewActivity.this) * 1000));
+                        VideoChatViewActivity.getTimeView(VideoChatViewActivity.this).setText(CallFormatter.formatDuration(VideoChatViewActivity.getCallSecond(VideoChatViewActivity.this) * 1000));
                         this.sendEmptyMessageDelayed(1, 1000L);
                     }
 
@@ -157,7 +156,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
 
                 }
             }
-        });
+        };
     }
 
     @Override
@@ -168,7 +167,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
         ImmersionBar.with(this).transparentBar().init();
         Logger.logDebugTagged("video", "--VideoChatViewActivity-onCreate");
         this.timerHandler.sendEmptyMessageDelayed(1, 1000L);
-        this.callApi = new CallRequester((ChatViewCallback) this);
+        this.callApi = new CallRequester(this);
         this.registerEventBus();
         EventBus.getDefault().post(new HeartbeatEvent(true));
         // Order matters here. initData fills callMode and isJoinRoom, which the layout in initView
@@ -282,7 +281,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
     }
 
     private final void setupCallListener() {
-        this.controlPanel.setVideoCallStateListener((VideoCallBotView.VideoCallStateListener) (new VideoCallBotView.VideoCallStateListener() {
+        this.controlPanel.setVideoCallStateListener(new VideoCallBotView.VideoCallStateListener() {
             @Override
             public void onMuteToggle() {
                 Logger.logDebugTagged("call", "--onSilentSwitch--是否静音=");
@@ -371,7 +370,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
                 VideoChatViewActivity.this.toggleSpeaker();
                 VideoChatViewActivity.this.toggleMute();
             }
-        }));
+        });
     }
 
     private final void startRtcCall() {
@@ -417,40 +416,28 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
     }
 
     private final void initView() {
-        View view = this.findViewById(R.id.remote_video_view_container);
-        this.remoteVideoContainer = (FrameLayout) view;
-        view = this.findViewById(R.id.local_video_view_container);
-        this.localVideoContainer = (FrameLayout) view;
-        view = this.findViewById(R.id.iv_min_view);
-        this.minView = (ImageView) view;
-        view = this.findViewById(R.id.liner_center);
-        this.centerLayout = (LinearLayout) view;
-        view = this.findViewById(R.id.img_header_center);
-        this.centerHeader = (RoundedImageView) view;
-        view = this.findViewById(R.id.tv_name_center);
-        this.centerName = (TextView) view;
-        view = this.findViewById(R.id.tv_tips_center);
-        this.centerTips = (TextView) view;
-        view = this.findViewById(R.id.rel_header_left);
-        this.leftHeaderLayout = (RelativeLayout) view;
-        view = this.findViewById(R.id.img_header_left);
-        this.leftHeader = (RoundedImageView) view;
-        view = this.findViewById(R.id.tv_name_left);
-        this.leftName = (TextView) view;
-        view = this.findViewById(R.id.tv_tips_left);
-        this.leftTips = (TextView) view;
-        view = this.findViewById(R.id.control_panel);
-        this.controlPanel = (VideoCallBotView) view;
+        this.remoteVideoContainer = this.findViewById(R.id.remote_video_view_container);
+        this.localVideoContainer = this.findViewById(R.id.local_video_view_container);
+        this.minView = this.findViewById(R.id.iv_min_view);
+        this.centerLayout = this.findViewById(R.id.liner_center);
+        this.centerHeader = this.findViewById(R.id.img_header_center);
+        this.centerName = this.findViewById(R.id.tv_name_center);
+        this.centerTips = this.findViewById(R.id.tv_tips_center);
+        this.leftHeaderLayout = this.findViewById(R.id.rel_header_left);
+        this.leftHeader = this.findViewById(R.id.img_header_left);
+        this.leftName = this.findViewById(R.id.tv_name_left);
+        this.leftTips = this.findViewById(R.id.tv_tips_left);
+        this.controlPanel = this.findViewById(R.id.control_panel);
         this.timeView = this.controlPanel.getTimeView();
-        this.minView.setOnClickListener((View.OnClickListener) this);
-        this.localVideoContainer.setOnClickListener((View.OnClickListener) this);
-        this.minView.setOnClickListener((View.OnClickListener) this);
+        this.minView.setOnClickListener(this);
+        this.localVideoContainer.setOnClickListener(this);
+        this.minView.setOnClickListener(this);
         this.controlPanel.setCallMode(this.callMode);
         this.updateCallLayout();
     }
 
     private final void initRtcListener() {
-        this.rtcListener = (RtcEventListener) (new RtcEventListener() {
+        this.rtcListener = new RtcEventListener() {
             @Override
             public void onConnectionLost() {
                 Logger.logDebugTagged("call", "onConnectionLost=== SDK 与云端的连接已经断开，启动重连");
@@ -554,7 +541,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
                 Logger.logDebugTagged("call", "onAudioRouteChanged : newRoute - " + newRoute + " oldRoute - " + oldRoute);
             }
 
-        });
+        };
     }
 
     private final void exitRoom() {
@@ -576,7 +563,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
      */
     private final void minimizeToFloat() {
         this.moveTaskToBack(true);
-        Intent intent = new Intent((Context) this, FloatMinWinService.class);
+        Intent intent = new Intent(this, FloatMinWinService.class);
         intent.putExtra("callSecond", this.callSecond);
         intent.putExtra("callmode", this.callMode);
         intent.putExtra("isConnect", this.isRemoteJoined);
@@ -589,13 +576,13 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
      */
     private final void showCenterInfo(String str) {
         if (TextUtils.isEmpty(this.avatarUrl)) {
-            Picasso.with(this.getApplication()).load(R.mipmap.img_default_avatar).into((ImageView) this.centerHeader);
+            Picasso.with(this.getApplication()).load(R.mipmap.img_default_avatar).into(this.centerHeader);
         } else {
-            Picasso.with(this.getApplication()).load(this.avatarUrl).into((ImageView) this.centerHeader);
+            Picasso.with(this.getApplication()).load(this.avatarUrl).into(this.centerHeader);
         }
 
-        this.centerName.setText((CharSequence) this.userName);
-        this.centerTips.setText((CharSequence) str);
+        this.centerName.setText(this.userName);
+        this.centerTips.setText(str);
     }
 
     /**
@@ -643,13 +630,13 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
 
     private final void showLeftInfo() {
         if (TextUtils.isEmpty(this.avatarUrl)) {
-            Picasso.with(this.getApplication()).load(R.mipmap.img_default_avatar).into((ImageView) this.leftHeader);
+            Picasso.with(this.getApplication()).load(R.mipmap.img_default_avatar).into(this.leftHeader);
         } else {
-            Picasso.with(this.getApplication()).load(this.avatarUrl).into((ImageView) this.leftHeader);
+            Picasso.with(this.getApplication()).load(this.avatarUrl).into(this.leftHeader);
         }
 
-        this.leftName.setText((CharSequence) this.userName);
-        this.leftTips.setText((CharSequence) "等待对方接听...");
+        this.leftName.setText(this.userName);
+        this.leftTips.setText("等待对方接听...");
     }
 
 
@@ -753,23 +740,19 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
     }
 
     public static FloatMinWinService getMinWinService(VideoChatViewActivity activity) {
-        FloatMinWinService service = activity.minWinService;
-        return service;
+        return activity.minWinService;
     }
 
     public static TextView getTimeView(VideoChatViewActivity activity) {
-        TextView view = activity.timeView;
-        return view;
+        return activity.timeView;
     }
 
     public static int getCallSecond(VideoChatViewActivity activity) {
-        int second = activity.callSecond;
-        return second;
+        return activity.callSecond;
     }
 
     public static String getSessionIdOf(VideoChatViewActivity activity) {
-        String id = activity.sessionId;
-        return id;
+        return activity.sessionId;
     }
 
     public static void stopCallTimer(VideoChatViewActivity activity) {
@@ -785,8 +768,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
     }
 
     public static int getCallMode(VideoChatViewActivity activity) {
-        int mode = activity.callMode;
-        return mode;
+        return activity.callMode;
     }
 
     public static void terminateCall(VideoChatViewActivity activity) {
@@ -798,13 +780,11 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
     }
 
     public static VideoCallBotView getCallBotView(VideoChatViewActivity activity) {
-        VideoCallBotView view = activity.controlPanel;
-        return view;
+        return activity.controlPanel;
     }
 
     public static CallRequester getCallApi(VideoChatViewActivity activity) {
-        CallRequester requester = activity.callApi;
-        return requester;
+        return activity.callApi;
     }
 
     public static int setCallMode(VideoChatViewActivity activity, int mode) {
@@ -812,13 +792,11 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
     }
 
     public static LinearLayout getCenterLayout(VideoChatViewActivity activity) {
-        LinearLayout layout = activity.centerLayout;
-        return layout;
+        return activity.centerLayout;
     }
 
     public static RelativeLayout getLeftLayout(VideoChatViewActivity activity) {
-        RelativeLayout layout = activity.leftHeaderLayout;
-        return layout;
+        return activity.leftHeaderLayout;
     }
 
     public static void startRtcCallStatic(VideoChatViewActivity activity) {
@@ -838,8 +816,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
     }
 
     public static TextView getCenterTips(VideoChatViewActivity activity) {
-        TextView view = activity.centerTips;
-        return view;
+        return activity.centerTips;
     }
 
     public static int incrementCallSecond(VideoChatViewActivity activity) {
@@ -851,18 +828,15 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
     }
 
     public static boolean isRemoteJoined(VideoChatViewActivity activity) {
-        boolean joined = activity.isRemoteJoined;
-        return joined;
+        return activity.isRemoteJoined;
     }
 
     public static boolean isJoinRoom(VideoChatViewActivity activity) {
-        boolean joinRoom = activity.isJoinRoom;
-        return joinRoom;
+        return activity.isJoinRoom;
     }
 
     public static String getRoomNo(VideoChatViewActivity activity) {
-        String room = activity.roomNo;
-        return room;
+        return activity.roomNo;
     }
 
     @Override
@@ -940,7 +914,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
     public void registerEventBus() {
         // EventBus throws if the same subscriber registers twice, hence the check.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register((Object) this);
+            EventBus.getDefault().register(this);
         }
     }
 
