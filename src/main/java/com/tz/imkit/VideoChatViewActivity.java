@@ -98,7 +98,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
     public ServiceConnection serviceConnection;
     public FloatMinWinService minWinService;
     //呼叫提示音，对方进入房间或通话结束时停止
-    public RingtonePlayer callTimer;
+    public RingtonePlayer ringtone;
     public CallRequester callApi;
     public boolean hungUp = false;//标记挂断
 
@@ -183,7 +183,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
             this.startRtcCall();
         }
 
-        this.initCallTimer();
+        this.startRingtone();
     }
 
 
@@ -224,7 +224,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
             Logger.logDebugTagged("call", "---onDestroy解绑时异常");
         }
         this.endCall();
-        this.releaseCallTimer();
+        this.releaseRingtone();
         Handler handler = this.timerHandler;
         if (handler != null) {
             // Removing every pending message stops the self-rescheduling tick, so no tick runs
@@ -240,18 +240,18 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
         }
     }
 
-    private final void releaseCallTimer() {
-        RingtonePlayer player = this.callTimer;
+    private final void releaseRingtone() {
+        RingtonePlayer player = this.ringtone;
         if (player != null) {
             player.stop();
-            this.callTimer.release();
+            this.ringtone.release();
         }
 
     }
 
-    private final void initCallTimer() {
-        this.callTimer = new RingtonePlayer();
-        callTimer.start();
+    private final void startRingtone() {
+        this.ringtone = new RingtonePlayer();
+        ringtone.start();
     }
 
     /**
@@ -457,7 +457,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
             public void onRemoteUserEnterRoom(String userId) {
                 String log = "======远端用户进入房间: userId - " + userId + "---liveRoomToken=" + VideoChatViewActivity.getLiveRoomToken(VideoChatViewActivity.this);
                 Logger.logDebugTagged("call", log);
-                VideoChatViewActivity.stopCallTimer(VideoChatViewActivity.this);
+                VideoChatViewActivity.stopRingtone(VideoChatViewActivity.this);
                 // Restarts the shown duration from the moment of connection. Together with
                 // isRemoteJoined set next, it turns off the 45-second no-answer check.
                 VideoChatViewActivity.setCallSecond(VideoChatViewActivity.this, 0);
@@ -574,7 +574,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
     /**
      * A null or empty avatarUrl falls back to the bundled default image.
      */
-    private final void showCenterInfo(String str) {
+    private final void showCenterInfo(String tips) {
         if (TextUtils.isEmpty(this.avatarUrl)) {
             Picasso.with(this.getApplication()).load(R.mipmap.img_default_avatar).into(this.centerHeader);
         } else {
@@ -582,7 +582,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
         }
 
         this.centerName.setText(this.userName);
-        this.centerTips.setText(str);
+        this.centerTips.setText(tips);
     }
 
     /**
@@ -755,8 +755,8 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
         return activity.sessionId;
     }
 
-    public static void stopCallTimer(VideoChatViewActivity activity) {
-        activity.releaseCallTimer();
+    public static void stopRingtone(VideoChatViewActivity activity) {
+        activity.releaseRingtone();
     }
 
     public static int setCallSecond(VideoChatViewActivity activity, int second) {
@@ -966,7 +966,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
         if (event.isEndCall()) {
             Logger.logDebugTagged("call", "--收到对方挂断通知");
             this.hungUp = true;
-            this.releaseCallTimer();
+            this.releaseRingtone();
             this.endCall();
             this.finish();
         }
