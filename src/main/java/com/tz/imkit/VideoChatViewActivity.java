@@ -241,9 +241,8 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
     }
 
     private final void releaseRingtone() {
-        RingtonePlayer player = this.ringtone;
-        if (player != null) {
-            player.stop();
+        if (this.ringtone != null) {
+            this.ringtone.stop();
             this.ringtone.release();
         }
 
