@@ -57,6 +57,7 @@ import com.selmetia.imlib.reflection.IMSubscribe;
 import com.selmetia.imlib.viewmodel.ChatRoomViewModel;
 
 import app.common.Logger;
+import app.config.constant.TabKeys;
 import app.common.AppPrefs;
 import app.common.JsonUtils;
 import app.dialog.CommonDialog;
@@ -203,7 +204,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
                 tabService.unselectTab();
                 tabMinde.unselectTab();
                 updateStatusBar(1);
-                presenter.reportPageAccess(new ColletPageAccessBean("study", "2"));
+                presenter.reportPageAccess(new ColletPageAccessBean(TabKeys.TAB_STUDY, "2"));
                 EventBus.getDefault().post(new PlanUpdateEvent(1000));
                 break;
             case R.id.tab_course:
@@ -216,7 +217,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
                 tabService.unselectTab();
                 tabMinde.unselectTab();
                 updateStatusBar(2);
-                presenter.reportPageAccess(new ColletPageAccessBean("course", "2"));
+                presenter.reportPageAccess(new ColletPageAccessBean(TabKeys.TAB_COURSE, "2"));
                 EventBus.getDefault().post(new PlanUpdateEvent(2000));
                 break;
             case R.id.tab_service:
@@ -229,7 +230,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
                 tabMinde.unselectTab();
                 tabService.selectTab();
                 updateStatusBar(3);
-                presenter.reportPageAccess(new ColletPageAccessBean("service", "2"));
+                presenter.reportPageAccess(new ColletPageAccessBean(TabKeys.TAB_SERVICE, "2"));
                 EventBus.getDefault().post(new PlanUpdateEvent(3000));
                 break;
 
@@ -243,7 +244,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
                 tabService.unselectTab();
                 tabMinde.selectTab();
                 updateStatusBar(4);
-                presenter.reportPageAccess(new ColletPageAccessBean("my", "2"));
+                presenter.reportPageAccess(new ColletPageAccessBean(TabKeys.TAB_MY, "2"));
                 EventBus.getDefault().post(new PlanUpdateEvent(4000));
                 break;
 

@@ -25,6 +25,7 @@ import com.taldador.xiaoka.tutor.entity.event.SwitchRankingFragmentEvent;
 import com.taldador.xiaoka.tutor.entity.request.ColletPageAccessBean;
 
 import app.common.ImageLoader;
+import app.config.constant.TabKeys;
 import app.core.tutor.main.dialog.RewardDialog;
 import app.tutor.presenter.HomePresenter;
 import app.user.profile.view.ResumeView;
@@ -153,7 +154,7 @@ public class RankingActivity extends XBaseActivity<HomePresenter> implements Res
     setupTabs();
     setupFragments();
     presenter.loadRankingBanners();
-    presenter.collectPageAccess(new ColletPageAccessBean("leaderboard", "2"));
+    presenter.collectPageAccess(new ColletPageAccessBean(TabKeys.TAB_LEADERBOARD, "2"));
   }
 
   @Override

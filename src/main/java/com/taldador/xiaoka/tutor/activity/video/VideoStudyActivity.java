@@ -57,6 +57,7 @@ import com.taldador.xiaoka.tutor.fragment.video.CourseIntroduceFragment;
 import com.taldador.xiaoka.tutor.fragment.video.CourseMaterialsFragment;
 
 import app.common.AppPrefs;
+import app.config.constant.TabKeys;
 import app.common.Logger;
 import app.tutor.route.IntentRouter;
 import app.tutor.tab.CourseTabAdapter;
@@ -296,7 +297,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
         checkNetworkAndLoad();
         linerCatalog.setVisibility(View.GONE);
         initCatalog();
-        presenter.reportPageAccess(new ColletPageAccessBean("course-detail", "2"));
+        presenter.reportPageAccess(new ColletPageAccessBean(TabKeys.TAB_COURSE_DETAIL, "2"));
     }
 
     /**
