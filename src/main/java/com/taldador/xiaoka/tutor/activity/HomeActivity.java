@@ -182,10 +182,10 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
     public void onRestart() {
         super.onRestart();
 
-        EventBus.getDefault().post(new PlanUpdateEvent(1000));
-        EventBus.getDefault().post(new PlanUpdateEvent(2000));
-        EventBus.getDefault().post(new PlanUpdateEvent(3000));
-        EventBus.getDefault().post(new PlanUpdateEvent(4000));
+        EventBus.getDefault().post(new PlanUpdateEvent(PlanUpdateEvent.REFRESH_STUDY_DATA));
+        EventBus.getDefault().post(new PlanUpdateEvent(PlanUpdateEvent.REFRESH_VIDEO_CLASS));
+        EventBus.getDefault().post(new PlanUpdateEvent(PlanUpdateEvent.REFRESH_SERVICE));
+        EventBus.getDefault().post(new PlanUpdateEvent(PlanUpdateEvent.REFRESH_MINE));
     }
 
 
@@ -205,7 +205,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
                 tabMinde.unselectTab();
                 updateStatusBar(1);
                 presenter.reportPageAccess(new ColletPageAccessBean(TabKeys.TAB_STUDY, "2"));
-                EventBus.getDefault().post(new PlanUpdateEvent(1000));
+                EventBus.getDefault().post(new PlanUpdateEvent(PlanUpdateEvent.REFRESH_STUDY_DATA));
                 break;
             case R.id.tab_course:
                 if (courseFragment == null) {
@@ -218,7 +218,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
                 tabMinde.unselectTab();
                 updateStatusBar(2);
                 presenter.reportPageAccess(new ColletPageAccessBean(TabKeys.TAB_COURSE, "2"));
-                EventBus.getDefault().post(new PlanUpdateEvent(2000));
+                EventBus.getDefault().post(new PlanUpdateEvent(PlanUpdateEvent.REFRESH_VIDEO_CLASS));
                 break;
             case R.id.tab_service:
                 if (serviceFragment == null) {
@@ -231,7 +231,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
                 tabService.selectTab();
                 updateStatusBar(3);
                 presenter.reportPageAccess(new ColletPageAccessBean(TabKeys.TAB_SERVICE, "2"));
-                EventBus.getDefault().post(new PlanUpdateEvent(3000));
+                EventBus.getDefault().post(new PlanUpdateEvent(PlanUpdateEvent.REFRESH_SERVICE));
                 break;
 
             case R.id.tab_mine:
@@ -245,7 +245,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
                 tabMinde.selectTab();
                 updateStatusBar(4);
                 presenter.reportPageAccess(new ColletPageAccessBean(TabKeys.TAB_MY, "2"));
-                EventBus.getDefault().post(new PlanUpdateEvent(4000));
+                EventBus.getDefault().post(new PlanUpdateEvent(PlanUpdateEvent.REFRESH_MINE));
                 break;
 
 

@@ -148,10 +148,10 @@ public class CourseFragment extends XBaseFragment<StudyPresenter> implements Cou
     @Override
     public void showCourse(Object data) {
         showMessage(getString(R.string.add_plan_success));
-        // update() reacts only to id 2000, so posting 1000 here does not make this fragment reload
-        // through the event.
+        // update() reacts only to id REFRESH_VIDEO_CLASS, so posting REFRESH_STUDY_DATA here does not
+        // make this fragment reload through the event.
         refreshLayout.autoRefresh();
-        EventBus.getDefault().post(new PlanUpdateEvent(1000));
+        EventBus.getDefault().post(new PlanUpdateEvent(PlanUpdateEvent.REFRESH_STUDY_DATA));
     }
 
     /**
@@ -364,7 +364,7 @@ public class CourseFragment extends XBaseFragment<StudyPresenter> implements Cou
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(PlanUpdateEvent planUpdateEvent) {
-        if (planUpdateEvent.getActivityId() == 2000) {
+        if (planUpdateEvent.getActivityId() == PlanUpdateEvent.REFRESH_VIDEO_CLASS) {
             reloadFirstPage();
         }
     }

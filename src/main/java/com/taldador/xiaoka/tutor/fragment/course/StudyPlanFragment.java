@@ -248,7 +248,7 @@ public class StudyPlanFragment extends XBaseFragment<StudyPlanPresenter> impleme
         }
         presenter.loadTotalStudy();
         //通知每日任务刷新
-        EventBus.getDefault().post(new PlanUpdateEvent(2000));
+        EventBus.getDefault().post(new PlanUpdateEvent(PlanUpdateEvent.REFRESH_VIDEO_CLASS));
     }
 
     @Override
@@ -554,8 +554,8 @@ public class StudyPlanFragment extends XBaseFragment<StudyPlanPresenter> impleme
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(PlanUpdateEvent event) {
-        // Only events with id 1000 reload the totals. The 2000 this fragment posts is ignored
-        // here.
-        if (event.getActivityId() == 1000) presenter.loadTotalStudy();
+        // Only events with id REFRESH_STUDY_DATA reload the totals. The REFRESH_VIDEO_CLASS this
+        // fragment posts is ignored here.
+        if (event.getActivityId() == PlanUpdateEvent.REFRESH_STUDY_DATA) presenter.loadTotalStudy();
     }
 }

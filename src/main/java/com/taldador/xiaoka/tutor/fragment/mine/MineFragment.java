@@ -88,11 +88,11 @@ public class MineFragment extends XBaseFragment<UserInfoPresenter> implements Us
 
     /**
      * Delivered on the main thread because the reload ends in onSuccess, which writes to views.
-     * Only events whose activity id equals 4000 trigger a reload; all others are ignored.
+     * Only events whose activity id equals REFRESH_MINE trigger a reload; all others are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getNewData(PlanUpdateEvent event) {
-        if (event.getActivityId() == 4000) {
+        if (event.getActivityId() == PlanUpdateEvent.REFRESH_MINE) {
             presenter.loadUserInfo();
         }
     }

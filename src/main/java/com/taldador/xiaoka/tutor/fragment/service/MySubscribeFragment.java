@@ -307,7 +307,7 @@ public class MySubscribeFragment extends XBaseFragment<SubscribePresenter> imple
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventNewData(PlanUpdateEvent planUpdateEvent) {
-        if (planUpdateEvent.getActivityId() == 3000) {
+        if (planUpdateEvent.getActivityId() == PlanUpdateEvent.REFRESH_SERVICE) {
             loadData();
         }
     }

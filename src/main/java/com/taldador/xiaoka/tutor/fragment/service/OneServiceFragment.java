@@ -81,8 +81,8 @@ public class OneServiceFragment extends XBaseFragment<ServicePresenter> implemen
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void eventNewData(PlanUpdateEvent event) {
-    // Only events with activity id 3000 trigger a reload.
-    if (event.getActivityId() == 3000){
+    // Only events with activity id REFRESH_SERVICE trigger a reload.
+    if (event.getActivityId() == PlanUpdateEvent.REFRESH_SERVICE){
       loadData();
     }
   }
