@@ -83,7 +83,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         confirmButton = (Button) findViewById(R.id.btnConfirm);
         singleButton = (Button) findViewById(R.id.btnSingle);
 
-        // Both default to Gravity.LEFT unless setGravity2 was called before creation.
+        // Both default to Gravity.LEFT unless setTextGravity was called before creation.
         titleView.setGravity(titleGravity);
         contentView.setGravity(contentGravity);
 
@@ -158,7 +158,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     /**
      * 设置标题和内容的对齐方式
      */
-    public CommonDialog setGravity2(int titleGravity, int contentGravity) {
+    public CommonDialog setTextGravity(int titleGravity, int contentGravity) {
         this.titleGravity = titleGravity;
         this.contentGravity = contentGravity;
         return this;

@@ -109,7 +109,7 @@ public class NoTitleDialog extends Dialog implements View.OnClickListener {
      * 设置内容的对齐方式
      * @param gravity  对齐方式
      */
-    public NoTitleDialog setGravity3(int gravity) {
+    public NoTitleDialog setContentGravity(int gravity) {
         // Must be called before the first show() to take effect.
         this.gravity = gravity;
         return this;

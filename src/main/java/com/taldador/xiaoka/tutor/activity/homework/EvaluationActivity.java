@@ -177,7 +177,7 @@ public class EvaluationActivity extends XBaseActivity<QuestionListPresenter> imp
         });
         commonDialog.setOptions(false, false)
                 .setTitleAndContent("1v1作业辅导", "是否预约老师批改作业？")
-                .setGravity2(Gravity.CENTER, Gravity.CENTER)
+                .setTextGravity(Gravity.CENTER, Gravity.CENTER)
                 .setButtons("暂不预约", "立即预约",false)
                 .show();
     }

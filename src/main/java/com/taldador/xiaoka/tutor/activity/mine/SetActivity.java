@@ -226,7 +226,7 @@ public class SetActivity extends XBaseActivity<VideoCallPresenter> implements Bi
             public void onCancel() {
 
             }
-        }).setOptions(false, true).setTitleAndContent("退出登录", getString(R.string.exit_login_content)).setGravity2(Gravity.CENTER, Gravity.CENTER).setButtons(getString(R.string.cancel), getString(R.string.confirm), false).show();
+        }).setOptions(false, true).setTitleAndContent("退出登录", getString(R.string.exit_login_content)).setTextGravity(Gravity.CENTER, Gravity.CENTER).setButtons(getString(R.string.cancel), getString(R.string.confirm), false).show();
     }
 
     private void showLogOffConfirmDialog() {

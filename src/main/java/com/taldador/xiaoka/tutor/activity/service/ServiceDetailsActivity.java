@@ -242,7 +242,7 @@ public class ServiceDetailsActivity extends XBaseActivity<ServicePresenter2> imp
         dialog.setOptions(false, true)
                 .setImage(R.drawable.img_dialog_subscribe, true)
                 .setTitleAndContent("预约提醒", "确定预约 " + teacherName + "老师的【" + serviceName + "】")
-                .setGravity2(Gravity.CENTER, Gravity.CENTER)
+                .setTextGravity(Gravity.CENTER, Gravity.CENTER)
                 .setButtons(getString(R.string.cancel), getString(R.string.confirm), false)
                 .show();
     }

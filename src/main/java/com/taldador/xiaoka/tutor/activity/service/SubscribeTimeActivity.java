@@ -390,7 +390,7 @@ public class SubscribeTimeActivity extends XBaseActivity<SubscribeTimePresenter>
             public void onCancel() {
 
             }
-        }).setOptions(false, true).setImage(R.drawable.img_dialog_subscribe, true).setTitleAndContent("预约提醒", "确定预约" + teacherName + " 老师" + day_time + "的【" + serviceName + "】").setGravity2(Gravity.CENTER, Gravity.CENTER).setButtons(getString(R.string.cancel), getString(R.string.confirm), false).show();
+        }).setOptions(false, true).setImage(R.drawable.img_dialog_subscribe, true).setTitleAndContent("预约提醒", "确定预约" + teacherName + " 老师" + day_time + "的【" + serviceName + "】").setTextGravity(Gravity.CENTER, Gravity.CENTER).setButtons(getString(R.string.cancel), getString(R.string.confirm), false).show();
     }
 
     /**

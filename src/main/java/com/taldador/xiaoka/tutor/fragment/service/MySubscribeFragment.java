@@ -86,7 +86,7 @@ public class MySubscribeFragment extends XBaseFragment<SubscribePresenter> imple
         }).setOptions(false, true)
                 .setImage(R.drawable.img_dialog_subscribe, true)
                 .setTitleAndContent(getString(R.string.cancel_subscribe_title), getString(R.string.cancel_subscribe_tips))
-                .setGravity2(Gravity.CENTER, Gravity.LEFT)
+                .setTextGravity(Gravity.CENTER, Gravity.LEFT)
                 .setButtons(getString(R.string.cancel), getString(R.string.confirm), false)
                 .show();
     }
@@ -352,7 +352,7 @@ public class MySubscribeFragment extends XBaseFragment<SubscribePresenter> imple
         }).setOptions(false, true)
                 .setImage(R.drawable.img_dialog_subscribe, true)
                 .setTitleAndContent(getString(R.string.cancel_fail), msg)
-                .setGravity2(Gravity.CENTER, Gravity.LEFT)
+                .setTextGravity(Gravity.CENTER, Gravity.LEFT)
                 .setButtons("", getString(R.string.know), true)
                 .show();
     }
