@@ -72,11 +72,11 @@ abstract class BaseMsgItem<T : ITzMessage> : Item<T>(), MediaLoader, Toaster {
             dy = y;
             popup.showAsDropDown(this, dx, dy);
             popup.setPopupMenuListener(object : MsgPopupMenu.PopupMenuListener {
-                override fun onAction1() {
+                override fun onCopy() {
 
                 }
 
-                override fun onAction2() {
+                override fun onSave() {
                     // Saving needs both storage permissions; otherwise only the toast below is
                     // shown. The URL and name come from casting data to ImageMessage.
                     if (PermissionUtils.isGranted(
@@ -114,7 +114,7 @@ abstract class BaseMsgItem<T : ITzMessage> : Item<T>(), MediaLoader, Toaster {
             dy = y;
             popup.showAsDropDown(this, dx, dy);
             popup.setPopupMenuListener(object : MsgPopupMenu.PopupMenuListener {
-                override fun onAction1() {
+                override fun onCopy() {
                     copyText(context, data.content)
                 }
 

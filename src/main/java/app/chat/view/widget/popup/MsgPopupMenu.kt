@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.selmetia.imlib.model.message.ITzMessage
 
 /**
- * A message's long-press menu. type 0 (text) offers 复制 (action 1), type 3 (image) 保存 (action 2);
+ * A message's long-press menu. type 0 (text) offers 复制 (onCopy), type 3 (image) 保存 (onSave);
  * a tapped action closes the menu.
  */
 class MsgPopupMenu(context: Context, val message: ITzMessage, type: Int) : PopupWindow(context) {
@@ -36,8 +36,8 @@ class MsgPopupMenu(context: Context, val message: ITzMessage, type: Int) : Popup
             })
         }
         when (type) {
-            0 -> action("复制") { it.onAction1() }
-            3 -> action("保存") { it.onAction2() }
+            0 -> action("复制") { it.onCopy() }
+            3 -> action("保存") { it.onSave() }
         }
         contentView = row
         width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -52,9 +52,9 @@ class MsgPopupMenu(context: Context, val message: ITzMessage, type: Int) : Popup
     }
 
     interface PopupMenuListener {
-        fun onAction1()
+        fun onCopy()
 
-        fun onAction2() {
+        fun onSave() {
         }
 
         fun onAction3()
