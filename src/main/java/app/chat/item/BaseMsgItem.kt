@@ -62,14 +62,10 @@ abstract class BaseMsgItem<T : ITzMessage> : Item<T>(), MediaLoader, Toaster {
             // Returning false for non-image messages leaves the long press unconsumed.
             if (data.msgType != MsgType.IMAGE) return@setOnLongClickListener false
             KeyboardUtils.hideSoftInput(this)
-            val dx: Int;
-            val dy: Int;
             val popup = MsgPopupMenu(context, data, 3);
             // The offsets come from the measured size and place the popup above the view, e.g.
             // height 150 with dpToPx(40f) = 120 gives dy = -150 - 10 - 120 = -280.
-            val (x, y) = calcPopupPosition(this.measuredWidth, this.measuredHeight);
-            dx = x;
-            dy = y;
+            val (dx, dy) = calcPopupPosition(this.measuredWidth, this.measuredHeight);
             popup.showAsDropDown(this, dx, dy);
             popup.setPopupMenuListener(object : MsgPopupMenu.PopupMenuListener {
                 override fun onCopy() {
@@ -106,12 +102,8 @@ abstract class BaseMsgItem<T : ITzMessage> : Item<T>(), MediaLoader, Toaster {
             // Only TEXT messages open the copy menu; other types leave the long press unconsumed.
             if (data.msgType != MsgType.TEXT) return@setOnLongClickListener false
             KeyboardUtils.hideSoftInput(this)
-            val dx: Int;
-            val dy: Int;
             val popup = MsgPopupMenu(context, data, 0);
-            val (x, y) = calcPopupPosition(this.measuredWidth, this.measuredHeight);
-            dx = x;
-            dy = y;
+            val (dx, dy) = calcPopupPosition(this.measuredWidth, this.measuredHeight);
             popup.showAsDropDown(this, dx, dy);
             popup.setPopupMenuListener(object : MsgPopupMenu.PopupMenuListener {
                 override fun onCopy() {
@@ -130,10 +122,8 @@ abstract class BaseMsgItem<T : ITzMessage> : Item<T>(), MediaLoader, Toaster {
      * 186) / 2 = 107.
      */
     open fun calcPopupPosition(width: Int, height: Int): Pair<Int, Int> {
-        val dx: Int;
-        val dy: Int;
-        dx = (width - (DensityUtils.dpToPx(62f))) / 2
-        dy = -1 * height - 10 - DensityUtils.dpToPx(40f)
+        val dx = (width - (DensityUtils.dpToPx(62f))) / 2
+        val dy = -1 * height - 10 - DensityUtils.dpToPx(40f)
         return Pair(dx, dy)
     }
 
