@@ -34,10 +34,9 @@ class SendAudioItem(controll: IMControllerApi) : MsgItemAdapter<SendAudioMessage
         val sendAudio = convertView?.findViewById<MsgAudioView>(R.id.chat_room_audio_iv)
         sendAudio?.setStatus(data, position)
 
-        val sendAudio1 = convertView?.findViewById<MsgAudioView>(R.id.chat_room_audio_iv)
-        if (sendAudio1 != null) {
-            sendAudio1.setOnLongClickListener {
-                sendAudio1.setImageLongClick(convertView, data)
+        if (sendAudio != null) {
+            sendAudio.setOnLongClickListener {
+                sendAudio.setImageLongClick(convertView, data)
                 true
             }
         }
