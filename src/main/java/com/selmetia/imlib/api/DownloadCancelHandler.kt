@@ -7,7 +7,7 @@ import com.netease.nimlib.sdk.AbortableFuture
  * handler.
  */
 class DownloadCancelHandler(val future: AbortableFuture<Void>) : (Throwable?) -> Unit {
-    override fun invoke(p1: Throwable?) {
+    override fun invoke(cause: Throwable?) {
         future.abort()
     }
 }
