@@ -43,7 +43,7 @@ public class LoginJobsTest {
     private final BackendServer server = TestApp.server();
 
     @Before
-    public void im() throws Exception {
+    public void startProviders() throws Exception {
         ProcessStart.providers();
     }
 

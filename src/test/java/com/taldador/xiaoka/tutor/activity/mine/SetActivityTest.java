@@ -50,7 +50,7 @@ public class SetActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void im() throws Exception {
+    public void startProviders() throws Exception {
         ProcessStart.providers();
     }
 

@@ -30,7 +30,7 @@ import network.api.UserRankingApi;
 public class MineFragmentTest {
 
     @Before
-    public void im() throws Exception {
+    public void startProviders() throws Exception {
         ProcessStart.providers();
     }
 
