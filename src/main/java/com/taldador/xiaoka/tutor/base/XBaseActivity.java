@@ -53,7 +53,7 @@ public abstract class XBaseActivity<P extends BasePresenter> extends BaseActivit
 
     @Override
     public void showToast(String errorMsg) {
-        showToast2(errorMsg);
+        ToastUtil.showToast(errorMsg);
     }
 
     @Override
@@ -104,7 +104,7 @@ public abstract class XBaseActivity<P extends BasePresenter> extends BaseActivit
             ActivityUtils.finishOtherActivities(LoginActivity.class);
             AppPrefs.getInstance().clearUserData();
         }else{
-            showToast2(msg);
+            showToast(msg);
         }
     }
 
@@ -160,9 +160,6 @@ public abstract class XBaseActivity<P extends BasePresenter> extends BaseActivit
                 .init();
     }
 
-    public void showToast2(String text) {
-        ToastUtil.showToast(text);
-    }
     /**
      * 显示图标提示
      * @param iconId  图标Id
@@ -172,7 +169,7 @@ public abstract class XBaseActivity<P extends BasePresenter> extends BaseActivit
     }
 
     public void showTip(String msg){
-        showToast2(msg);
+        showToast(msg);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class HomeworkChapterActivity extends XBaseActivity<HomeworkPresenter> im
             requestChapterList();
         } else {
             emptyView.setEmptyState(4);
-            showToast2(getString(R.string.str_network_error));
+            showToast(getString(R.string.str_network_error));
         }
     }
 
@@ -207,7 +207,7 @@ public class HomeworkChapterActivity extends XBaseActivity<HomeworkPresenter> im
                 // syllabusId is non-null here, since isSubmit is only set together with it.
                 IntentRouter.openServiceDetails(activity, goodsId, courseId, serviceProductId, mode, enterTag, syllabusId);
             } else {
-                showToast2("请选择课程章节");
+                showToast("请选择课程章节");
             }
         }
     }

@@ -94,7 +94,7 @@ public class MyHomeworkActivity extends XBaseActivity<HomeworkPresenter> impleme
         if (state == 0) {
             refreshLayout.setVisibility(View.GONE);
             emptyView.setEmptyState(4);
-            showToast2(getString(R.string.str_network_error));
+            showToast(getString(R.string.str_network_error));
         } else {
             refreshLayout.setVisibility(View.GONE);
             emptyView.setEmptyState(1);

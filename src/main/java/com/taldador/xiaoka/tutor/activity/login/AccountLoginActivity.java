@@ -130,12 +130,12 @@ public class AccountLoginActivity extends XBaseActivity<LoginPresenter> implemen
                 // Checks run in order: empty phone, then empty password, then phone format. Only
                 // when all three pass is the login request sent.
                 if (TextUtils.isEmpty(edtPhone.getText().toString().trim())) {
-                    showToast2("请输入手机号");
+                    showToast("请输入手机号");
                     return;
                 }
 
                 if (TextUtils.isEmpty(edtPass.getText().toString().trim())) {
-                    showToast2("请输入账号密码");
+                    showToast("请输入账号密码");
                     return;
                 }
 
@@ -145,7 +145,7 @@ public class AccountLoginActivity extends XBaseActivity<LoginPresenter> implemen
                     KeyboardUtils.hideSoftInput(edtPhone);
                     presenter.loginWithTestParams(new LoginTestParamBean(edtPhone.getText().toString().trim(), edtPass.getText().toString().trim()));
                 } else {
-                    showToast2(getResources().getString(R.string.mobile_format_error));
+                    showToast(getResources().getString(R.string.mobile_format_error));
                 }
                 break;
             case R.id.ivBack:
@@ -185,9 +185,9 @@ public class AccountLoginActivity extends XBaseActivity<LoginPresenter> implemen
             // Only status 1 counts as success. Any other status shows the failure toast and stays
             // on this screen.
             if (loginInfoBean.getUserDetail().getStatus() != 1) {
-                showToast2("账号密码验证失败");
+                showToast("账号密码验证失败");
             } else {
-                showToast2(getResources().getString(R.string.login_success));
+                showToast(getResources().getString(R.string.login_success));
                 onLoginSuccess(loginInfoBean);
             }
         }

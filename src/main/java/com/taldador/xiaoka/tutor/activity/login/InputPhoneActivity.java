@@ -161,7 +161,7 @@ public class InputPhoneActivity extends XBaseActivity<LoginPresenter> implements
             // with both the formatted and digits-only number.
             needImageCode = false;
             /**发送验证码成功*/
-            showToast2(getResources().getString(R.string.msg_send_success));
+            showToast(getResources().getString(R.string.msg_send_success));
             if (imageCodeDialog != null) {
                 imageCodeDialog.dismissIfShowing();
             }
@@ -228,7 +228,7 @@ public class InputPhoneActivity extends XBaseActivity<LoginPresenter> implements
                         KeyboardUtils.hideSoftInput(edtPhone);
                         requestSmsCode();
                     } else {
-                        showToast2(getResources().getString(R.string.mobile_format_error));
+                        showToast(getResources().getString(R.string.mobile_format_error));
                     }
                 }
                 break;

@@ -118,11 +118,11 @@ public class LoginActivity extends XBaseActivity<LoginPresenter> implements Scho
                     // A network type of 0 is treated as offline and stops the WeChat path before
                     // the installed-app check.
                     if (NetworkUtils.getNetworkType(activity) == 0) {
-                        showToast2(getString(R.string.str_network_error));
+                        showToast(getString(R.string.str_network_error));
                         return;
                     }
                     if (!wxApi.isWXAppInstalled()) {
-                        showToast2(getString(R.string.wx_installed));
+                        showToast(getString(R.string.wx_installed));
                         return;
                     }
                     // WeChat login requires, in order, agreement, a network and an installed
@@ -161,7 +161,7 @@ public class LoginActivity extends XBaseActivity<LoginPresenter> implements Scho
         new BaseUrlDialog(activity, R.style.MyDialogStyle, new BaseUrlDialog.DismissListener() {
             @Override
             public void onDismiss() {
-                showToast2("主动重启后生效");
+                showToast("主动重启后生效");
                 // User data is cleared before the restart, so the app comes back with no stored
                 // user; the restart runs 1000 ms later on this view's main-thread queue.
                 AppPrefs.getInstance().clearUserData();
@@ -229,7 +229,7 @@ public class LoginActivity extends XBaseActivity<LoginPresenter> implements Scho
         if (!TextUtils.isEmpty(event.getCode())) {
             presenter.loginWithTicket(event.getCode());
         } else {
-            showToast2(getResources().getString(R.string.wx_login_fail));
+            showToast(getResources().getString(R.string.wx_login_fail));
         }
     }
 
@@ -252,10 +252,10 @@ public class LoginActivity extends XBaseActivity<LoginPresenter> implements Scho
             // Only a LoginInfoBean with a non-null user detail counts as success; any other data
             // type is ignored.
             if (loginInfoBean.getUserDetail() != null) {
-                showToast2(getResources().getString(R.string.login_success));
+                showToast(getResources().getString(R.string.login_success));
                 onLoginSucceeded(loginInfoBean);
             } else {
-                showToast2(getResources().getString(R.string.login_error));
+                showToast(getResources().getString(R.string.login_error));
             }
         }
     }
@@ -280,7 +280,7 @@ public class LoginActivity extends XBaseActivity<LoginPresenter> implements Scho
     }
 
     private void showAgreementRequired() {
-        showToast2(getResources().getString(R.string.read_agreement));
+        showToast(getResources().getString(R.string.read_agreement));
         Animation shake = AnimationUtils.loadAnimation(this, R.anim.widget_shake_left_right);
         // Shakes the bottom bar holding the agreement row so the user sees what is blocking login.
         relBot.startAnimation(shake);

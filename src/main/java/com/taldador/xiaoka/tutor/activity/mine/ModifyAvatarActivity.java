@@ -136,7 +136,7 @@ public class ModifyAvatarActivity extends XBaseActivity<UserPresenter> implement
     private void uploadAvatarFile() {
         // 0 means no network connection is available
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showToast2(getString(R.string.up_network_state));
+            showToast(getString(R.string.up_network_state));
             return;
         }
         if (avatarFile != null && avatarFile.exists()) {
@@ -146,7 +146,7 @@ public class ModifyAvatarActivity extends XBaseActivity<UserPresenter> implement
             MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", avatarFile.getName(), requestFile);
             presenter.uploadFile(filePart, "1");
         } else {
-            showToast2("请选择文件");
+            showToast("请选择文件");
         }
     }
 
@@ -171,10 +171,10 @@ public class ModifyAvatarActivity extends XBaseActivity<UserPresenter> implement
             // again.
             boolean bo = (boolean) o;
             if (bo) {
-                showToast2(getString(R.string.modify_success));
+                showToast(getString(R.string.modify_success));
                 finish();
             } else {
-                showToast2(getString(R.string.modify_fail));
+                showToast(getString(R.string.modify_fail));
             }
         }
     }

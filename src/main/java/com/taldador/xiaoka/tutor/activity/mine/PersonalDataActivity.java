@@ -513,9 +513,9 @@ public class PersonalDataActivity extends XBaseActivity<UserPresenter> implement
        }else if(result instanceof Boolean){
            // A true result reloads user info so the screen shows the saved values.
            if((Boolean)result){
-               showToast2(getString(R.string.modify_success));
+               showToast(getString(R.string.modify_success));
                presenter.loadUserInfo();
-           }else showToast2(getString(R.string.modify_fail));
+           }else showToast(getString(R.string.modify_fail));
        }
     }
 }

@@ -131,7 +131,7 @@ public class SetActivity extends XBaseActivity<VideoCallPresenter> implements Bi
         // ClassCastException for any other non-null type.
         AppUpDataBean mBean = (AppUpDataBean) o;
         if (null == mBean) {
-            showToast2(getResources().getString(R.string.latest_version));
+            showToast(getResources().getString(R.string.latest_version));
         } else {
             // Upgrade type 1 always shows the forced dialog, whatever the version code.
             if (mBean.getUpgradeType() == 1) { //1强制升级
@@ -141,7 +141,7 @@ public class SetActivity extends XBaseActivity<VideoCallPresenter> implements Bi
                 // installed one. An equal or lower code shows the latest-version toast.
                 if (mBean.getVersionCode() > AppUtils.getAppVersionCode()) {
                     showUpdateDialog(mBean, false);
-                } else showToast2(getResources().getString(R.string.latest_version));
+                } else showToast(getResources().getString(R.string.latest_version));
             }
         }
 
@@ -296,7 +296,7 @@ public class SetActivity extends XBaseActivity<VideoCallPresenter> implements Bi
      * @param message 提示消息
      */
     public static void showStorageDeniedToast(SetActivity activity, String message) {
-        activity.showToast2(message);
+        activity.showToast(message);
     }
 
     /**
@@ -305,7 +305,7 @@ public class SetActivity extends XBaseActivity<VideoCallPresenter> implements Bi
      * @param message 提示消息
      */
     public static void showStorageDeniedToastFromCallback(SetActivity activity, String message) {
-        activity.showToast2(message);
+        activity.showToast(message);
     }
 
     /**
@@ -314,7 +314,7 @@ public class SetActivity extends XBaseActivity<VideoCallPresenter> implements Bi
      * @param message 提示消息
      */
     public static void showLogoffSuccessToast(SetActivity activity, String message) {
-        activity.showToast2(message);
+        activity.showToast(message);
     }
 
     /**

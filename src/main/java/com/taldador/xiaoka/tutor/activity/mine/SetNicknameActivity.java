@@ -82,10 +82,10 @@ public class SetNicknameActivity extends XBaseActivity<UserPresenter> implements
         // submitted. Empty input and a trimmed length of 1 are rejected; e.g. " a " trims to "a"
         // and gets the 2-12 prompt.
         if (TextUtils.isEmpty(edtNickname.getText().toString().trim())) {
-            showToast2("请输入昵称");
+            showToast("请输入昵称");
             return;
         } else if (edtNickname.getText().toString().trim().length() < 2) {
-            showToast2("请输入2-12字符");
+            showToast("请输入2-12字符");
             return;
         } else {
             UserCustomInfoBean bean = new UserCustomInfoBean();
@@ -117,7 +117,7 @@ public class SetNicknameActivity extends XBaseActivity<UserPresenter> implements
         // Only a Boolean result shows a toast and closes the screen, whether it reports success or
         // failure. Any other type leaves the screen open.
         if (o instanceof Boolean) {
-            showToast2(getString(((Boolean) o) ? R.string.modify_success : R.string.modify_fail));
+            showToast(getString(((Boolean) o) ? R.string.modify_success : R.string.modify_fail));
             finish();
         }
     }

@@ -60,7 +60,7 @@ public class SuggestActivity extends XBaseActivity {
             case R.id.btn_submit:
                 // Whitespace-only input counts as empty and is not submitted.
                 if (TextUtils.isEmpty(edtText.getText().toString().trim())){
-                    showToast2("请输入反馈内容");
+                    showToast("请输入反馈内容");
                     return;
                 }
                 submitSuggestion();
@@ -98,6 +98,6 @@ public class SuggestActivity extends XBaseActivity {
      * 显示提交成功提示
      */
     public static void showSuggestToast(SuggestActivity activity, String message) {
-        activity.showToast2(message);
+        activity.showToast(message);
     }
 }

@@ -277,7 +277,7 @@ public class IMChatListActivity extends XBaseActivity<ChatUserPresenter>
         } else {
             refreshLayout.setVisibility(View.GONE);
             emtyView.setEmptyState(4);
-            showToast2(getString(R.string.str_network_error));
+            showToast(getString(R.string.str_network_error));
 
         }
 
@@ -415,7 +415,7 @@ public class IMChatListActivity extends XBaseActivity<ChatUserPresenter>
                     IntentRouter.openChatRoom(activity, recentContacts.get(selectedPosition).getContactId(), recentContacts.get(selectedPosition).getSessionType().ordinal(), (Integer) o);
                 }
             } else {
-                showToast2("检测状态失败");
+                showToast("检测状态失败");
             }
 
         }

@@ -171,7 +171,7 @@ public class ServiceDetailsActivity extends XBaseActivity<ServicePresenter2> imp
             presenter.loadServiceDetails(goodsId, serviceProductId);
             emptyView.setEmptyState(1);
         } else {
-            showToast2(getString(R.string.str_network_error));
+            showToast(getString(R.string.str_network_error));
             emptyView.setEmptyState(4);
         }
     }
@@ -305,7 +305,7 @@ public class ServiceDetailsActivity extends XBaseActivity<ServicePresenter2> imp
                 reserveServiceBean.setServiceName(serviceName);
                 IntentRouter.openSubscribeSuccess(activity, reserveServiceBean);
             } else {
-                showToast2("预约失败");
+                showToast("预约失败");
             }
         }
     }

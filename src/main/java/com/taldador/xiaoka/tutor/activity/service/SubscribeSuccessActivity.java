@@ -186,7 +186,7 @@ public class SubscribeSuccessActivity extends XBaseActivity {
                         if (all) {
                             ImageLoader.saveImage(activity, serviceBean.getPublicPicUrl(), "示例公众号二维码");
                         } else {
-                            showToast2(getResources().getString(R.string.storage_permission));
+                            showToast(getResources().getString(R.string.storage_permission));
                         }
                     }
 
@@ -195,10 +195,10 @@ public class SubscribeSuccessActivity extends XBaseActivity {
                         // Permanently denied: after the message, the app's permission settings
                         // screen is opened so the user can grant it there.
                         if (never) {
-                            showToast2(getResources().getString(R.string.storage_permission));
+                            showToast(getResources().getString(R.string.storage_permission));
                             XXPermissions.startPermissionActivity(activity, permissions);
                         } else {
-                            showToast2(getResources().getString(R.string.storage_permission));
+                            showToast(getResources().getString(R.string.storage_permission));
                         }
                     }
                 });

@@ -112,7 +112,7 @@ public class SubscribeTimeActivity extends XBaseActivity<SubscribeTimePresenter>
                 result.setServiceProductId(serviceProductId);
                 IntentRouter.openSubscribeSuccess(activity,result);
             } else {
-                showToast2("预约失败");
+                showToast("预约失败");
             }
         }
     }
@@ -218,7 +218,7 @@ public class SubscribeTimeActivity extends XBaseActivity<SubscribeTimePresenter>
             requestSchedule();
         } else {
             emptyView.setEmptyState(4);
-            showToast2(getString(R.string.str_network_error));
+            showToast(getString(R.string.str_network_error));
         }
     }
 

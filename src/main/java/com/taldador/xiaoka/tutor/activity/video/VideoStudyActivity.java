@@ -312,7 +312,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
                 // Lock state 1 means locked. A tip is shown and the playing mark stays where it
                 // was.
                 if (lockState == 1) {
-                    showToast2(getString(R.string.lock_tips));
+                    showToast(getString(R.string.lock_tips));
                     return;
                 }
                 // The mark is set before notifyDataSetChanged so the redraw shows the new level.
@@ -359,7 +359,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
             if (!TextUtils.isEmpty(goodsId)) {
                 presenter.loadCourseDetail(goodsId);
             } else {
-                showToast2("商品ID为空");
+                showToast("商品ID为空");
             }
         }
     }
@@ -472,7 +472,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
         if (serviceItems != null && serviceItems.size() > 0) {
             showServiceDialog();
         } else {
-            showToast2("本课程没有服务哦~");
+            showToast("本课程没有服务哦~");
         }
     }
 
@@ -537,7 +537,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
 
             @Override
             public void onSpeedChanged(float speed) {
-                showToast2("  " + speed + "X  ");
+                showToast("  " + speed + "X  ");
             }
 
             @Override
@@ -619,7 +619,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
     @Override
     public void onApiError(String code, String message) {
         super.onApiError(code, message);
-        showToast2(code);
+        showToast(code);
     }
 
     @Override
@@ -670,7 +670,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
         Logger.logErrorTagged("u", "------开始播放" + mVideo);
         // Locked levels arrive with an empty url on purpose, so this toast also shows for them.
         if (TextUtils.isEmpty(mVideo)) {
-            showToast2("视频链接为空!");
+            showToast("视频链接为空!");
         }
         ccVideoView.setVideoUrl(mCourseName, mVideo, mCoverUrl, mLockState);
     }
