@@ -2,7 +2,6 @@ package com.tz.imkit;
 
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.res.Configuration;
@@ -14,7 +13,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -99,7 +98,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
     public ServiceConnection serviceConnection;
     public FloatMinWinService minWinService;
     //呼叫提示音，对方进入房间或通话结束时停止
-    public RingtonePlayer callTimer;
+    public RingtonePlayer ringtone;
     public CallRequester callApi;
     public boolean hungUp = false;//标记挂断
 
@@ -125,7 +124,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
                 Logger.logInfoTagged("call", "异常解绑");
             }
         };
-        this.timerHandler = (Handler) (new Handler() {
+        this.timerHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 // What 1 is the one-second tick; it reschedules itself below.
@@ -137,7 +136,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
                         VideoChatViewActivity.incrementCallSecond(VideoChatViewActivity.this);
                         // The formatter takes milliseconds: 75 elapsed seconds are passed as
                         // 75000.
-                        VideoChatViewActivity.getTimeView(VideoChatViewActivity.this).setText((CharSequence) CallFormatter.formatDuration(VideoChatViewActivity.getCallSecond(VideoChatViewActivity.this) * 1000));
+                        VideoChatViewActivity.getTimeView(VideoChatViewActivity.this).setText(CallFormatter.formatDuration(VideoChatViewActivity.getCallSecond(VideoChatViewActivity.this) * 1000));
                         this.sendEmptyMessageDelayed(1, 1000L);
                     }
 
@@ -157,21 +156,18 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
 
                 }
             }
-        });
+        };
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_video_preview);
-        final Window window = this.getWindow();
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays lit during
-        // the call.
-        window.addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ImmersionBar.with(this).transparentBar().init();
         Logger.logDebugTagged("video", "--VideoChatViewActivity-onCreate");
         this.timerHandler.sendEmptyMessageDelayed(1, 1000L);
-        this.callApi = new CallRequester((ChatViewCallback) this);
+        this.callApi = new CallRequester(this);
         this.registerEventBus();
         EventBus.getDefault().post(new HeartbeatEvent(true));
         // Order matters here. initData fills callMode and isJoinRoom, which the layout in initView
@@ -187,7 +183,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
             this.startRtcCall();
         }
 
-        this.initCallTimer();
+        this.startRingtone();
     }
 
 
@@ -228,7 +224,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
             Logger.logDebugTagged("call", "---onDestroy解绑时异常");
         }
         this.endCall();
-        this.releaseCallTimer();
+        this.releaseRingtone();
         Handler handler = this.timerHandler;
         if (handler != null) {
             // Removing every pending message stops the self-rescheduling tick, so no tick runs
@@ -244,18 +240,17 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
         }
     }
 
-    private final void releaseCallTimer() {
-        RingtonePlayer player = this.callTimer;
-        if (player != null) {
-            player.stop();
-            this.callTimer.release();
+    private final void releaseRingtone() {
+        if (this.ringtone != null) {
+            this.ringtone.stop();
+            this.ringtone.release();
         }
 
     }
 
-    private final void initCallTimer() {
-        this.callTimer = new RingtonePlayer();
-        callTimer.start();
+    private final void startRingtone() {
+        this.ringtone = new RingtonePlayer();
+        ringtone.start();
     }
 
     /**
@@ -285,7 +280,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
     }
 
     private final void setupCallListener() {
-        this.controlPanel.setVideoCallStateListener((VideoCallBotView.VideoCallStateListener) (new VideoCallBotView.VideoCallStateListener() {
+        this.controlPanel.setVideoCallStateListener(new VideoCallBotView.VideoCallStateListener() {
             @Override
             public void onMuteToggle() {
                 Logger.logDebugTagged("call", "--onSilentSwitch--是否静音=");
@@ -374,7 +369,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
                 VideoChatViewActivity.this.toggleSpeaker();
                 VideoChatViewActivity.this.toggleMute();
             }
-        }));
+        });
     }
 
     private final void startRtcCall() {
@@ -420,40 +415,28 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
     }
 
     private final void initView() {
-        View view = this.findViewById(R.id.remote_video_view_container);
-        this.remoteVideoContainer = (FrameLayout) view;
-        view = this.findViewById(R.id.local_video_view_container);
-        this.localVideoContainer = (FrameLayout) view;
-        view = this.findViewById(R.id.iv_min_view);
-        this.minView = (ImageView) view;
-        view = this.findViewById(R.id.liner_center);
-        this.centerLayout = (LinearLayout) view;
-        view = this.findViewById(R.id.img_header_center);
-        this.centerHeader = (RoundedImageView) view;
-        view = this.findViewById(R.id.tv_name_center);
-        this.centerName = (TextView) view;
-        view = this.findViewById(R.id.tv_tips_center);
-        this.centerTips = (TextView) view;
-        view = this.findViewById(R.id.rel_header_left);
-        this.leftHeaderLayout = (RelativeLayout) view;
-        view = this.findViewById(R.id.img_header_left);
-        this.leftHeader = (RoundedImageView) view;
-        view = this.findViewById(R.id.tv_name_left);
-        this.leftName = (TextView) view;
-        view = this.findViewById(R.id.tv_tips_left);
-        this.leftTips = (TextView) view;
-        view = this.findViewById(R.id.control_panel);
-        this.controlPanel = (VideoCallBotView) view;
+        this.remoteVideoContainer = this.findViewById(R.id.remote_video_view_container);
+        this.localVideoContainer = this.findViewById(R.id.local_video_view_container);
+        this.minView = this.findViewById(R.id.iv_min_view);
+        this.centerLayout = this.findViewById(R.id.liner_center);
+        this.centerHeader = this.findViewById(R.id.img_header_center);
+        this.centerName = this.findViewById(R.id.tv_name_center);
+        this.centerTips = this.findViewById(R.id.tv_tips_center);
+        this.leftHeaderLayout = this.findViewById(R.id.rel_header_left);
+        this.leftHeader = this.findViewById(R.id.img_header_left);
+        this.leftName = this.findViewById(R.id.tv_name_left);
+        this.leftTips = this.findViewById(R.id.tv_tips_left);
+        this.controlPanel = this.findViewById(R.id.control_panel);
         this.timeView = this.controlPanel.getTimeView();
-        this.minView.setOnClickListener((View.OnClickListener) this);
-        this.localVideoContainer.setOnClickListener((View.OnClickListener) this);
-        this.minView.setOnClickListener((View.OnClickListener) this);
+        this.minView.setOnClickListener(this);
+        this.localVideoContainer.setOnClickListener(this);
+        this.minView.setOnClickListener(this);
         this.controlPanel.setCallMode(this.callMode);
         this.updateCallLayout();
     }
 
     private final void initRtcListener() {
-        this.rtcListener = (RtcEventListener) (new RtcEventListener() {
+        this.rtcListener = new RtcEventListener() {
             @Override
             public void onConnectionLost() {
                 Logger.logDebugTagged("call", "onConnectionLost=== SDK 与云端的连接已经断开，启动重连");
@@ -473,7 +456,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
             public void onRemoteUserEnterRoom(String userId) {
                 String log = "======远端用户进入房间: userId - " + userId + "---liveRoomToken=" + VideoChatViewActivity.getLiveRoomToken(VideoChatViewActivity.this);
                 Logger.logDebugTagged("call", log);
-                VideoChatViewActivity.stopCallTimer(VideoChatViewActivity.this);
+                VideoChatViewActivity.stopRingtone(VideoChatViewActivity.this);
                 // Restarts the shown duration from the moment of connection. Together with
                 // isRemoteJoined set next, it turns off the 45-second no-answer check.
                 VideoChatViewActivity.setCallSecond(VideoChatViewActivity.this, 0);
@@ -557,7 +540,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
                 Logger.logDebugTagged("call", "onAudioRouteChanged : newRoute - " + newRoute + " oldRoute - " + oldRoute);
             }
 
-        });
+        };
     }
 
     private final void exitRoom() {
@@ -579,7 +562,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
      */
     private final void minimizeToFloat() {
         this.moveTaskToBack(true);
-        Intent intent = new Intent((Context) this, FloatMinWinService.class);
+        Intent intent = new Intent(this, FloatMinWinService.class);
         intent.putExtra("callSecond", this.callSecond);
         intent.putExtra("callmode", this.callMode);
         intent.putExtra("isConnect", this.isRemoteJoined);
@@ -590,15 +573,15 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
     /**
      * A null or empty avatarUrl falls back to the bundled default image.
      */
-    private final void showCenterInfo(String str) {
+    private final void showCenterInfo(String tips) {
         if (TextUtils.isEmpty(this.avatarUrl)) {
-            Picasso.with(this.getApplication()).load(R.mipmap.img_default_avatar).into((ImageView) this.centerHeader);
+            Picasso.with(this.getApplication()).load(R.mipmap.img_default_avatar).into(this.centerHeader);
         } else {
-            Picasso.with(this.getApplication()).load(this.avatarUrl).into((ImageView) this.centerHeader);
+            Picasso.with(this.getApplication()).load(this.avatarUrl).into(this.centerHeader);
         }
 
-        this.centerName.setText((CharSequence) this.userName);
-        this.centerTips.setText((CharSequence) str);
+        this.centerName.setText(this.userName);
+        this.centerTips.setText(tips);
     }
 
     /**
@@ -646,13 +629,13 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
 
     private final void showLeftInfo() {
         if (TextUtils.isEmpty(this.avatarUrl)) {
-            Picasso.with(this.getApplication()).load(R.mipmap.img_default_avatar).into((ImageView) this.leftHeader);
+            Picasso.with(this.getApplication()).load(R.mipmap.img_default_avatar).into(this.leftHeader);
         } else {
-            Picasso.with(this.getApplication()).load(this.avatarUrl).into((ImageView) this.leftHeader);
+            Picasso.with(this.getApplication()).load(this.avatarUrl).into(this.leftHeader);
         }
 
-        this.leftName.setText((CharSequence) this.userName);
-        this.leftTips.setText((CharSequence) "等待对方接听...");
+        this.leftName.setText(this.userName);
+        this.leftTips.setText("等待对方接听...");
     }
 
 
@@ -756,27 +739,23 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
     }
 
     public static FloatMinWinService getMinWinService(VideoChatViewActivity activity) {
-        FloatMinWinService service = activity.minWinService;
-        return service;
+        return activity.minWinService;
     }
 
     public static TextView getTimeView(VideoChatViewActivity activity) {
-        TextView view = activity.timeView;
-        return view;
+        return activity.timeView;
     }
 
     public static int getCallSecond(VideoChatViewActivity activity) {
-        int second = activity.callSecond;
-        return second;
+        return activity.callSecond;
     }
 
     public static String getSessionIdOf(VideoChatViewActivity activity) {
-        String id = activity.sessionId;
-        return id;
+        return activity.sessionId;
     }
 
-    public static void stopCallTimer(VideoChatViewActivity activity) {
-        activity.releaseCallTimer();
+    public static void stopRingtone(VideoChatViewActivity activity) {
+        activity.releaseRingtone();
     }
 
     public static int setCallSecond(VideoChatViewActivity activity, int second) {
@@ -788,8 +767,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
     }
 
     public static int getCallMode(VideoChatViewActivity activity) {
-        int mode = activity.callMode;
-        return mode;
+        return activity.callMode;
     }
 
     public static void terminateCall(VideoChatViewActivity activity) {
@@ -801,13 +779,11 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
     }
 
     public static VideoCallBotView getCallBotView(VideoChatViewActivity activity) {
-        VideoCallBotView view = activity.controlPanel;
-        return view;
+        return activity.controlPanel;
     }
 
     public static CallRequester getCallApi(VideoChatViewActivity activity) {
-        CallRequester requester = activity.callApi;
-        return requester;
+        return activity.callApi;
     }
 
     public static int setCallMode(VideoChatViewActivity activity, int mode) {
@@ -815,13 +791,11 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
     }
 
     public static LinearLayout getCenterLayout(VideoChatViewActivity activity) {
-        LinearLayout layout = activity.centerLayout;
-        return layout;
+        return activity.centerLayout;
     }
 
     public static RelativeLayout getLeftLayout(VideoChatViewActivity activity) {
-        RelativeLayout layout = activity.leftHeaderLayout;
-        return layout;
+        return activity.leftHeaderLayout;
     }
 
     public static void startRtcCallStatic(VideoChatViewActivity activity) {
@@ -841,8 +815,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
     }
 
     public static TextView getCenterTips(VideoChatViewActivity activity) {
-        TextView view = activity.centerTips;
-        return view;
+        return activity.centerTips;
     }
 
     public static int incrementCallSecond(VideoChatViewActivity activity) {
@@ -854,18 +827,15 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
     }
 
     public static boolean isRemoteJoined(VideoChatViewActivity activity) {
-        boolean joined = activity.isRemoteJoined;
-        return joined;
+        return activity.isRemoteJoined;
     }
 
     public static boolean isJoinRoom(VideoChatViewActivity activity) {
-        boolean joinRoom = activity.isJoinRoom;
-        return joinRoom;
+        return activity.isJoinRoom;
     }
 
     public static String getRoomNo(VideoChatViewActivity activity) {
-        String room = activity.roomNo;
-        return room;
+        return activity.roomNo;
     }
 
     @Override
@@ -943,7 +913,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
     public void registerEventBus() {
         // EventBus throws if the same subscriber registers twice, hence the check.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register((Object) this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -995,7 +965,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
         if (event.isEndCall()) {
             Logger.logDebugTagged("call", "--收到对方挂断通知");
             this.hungUp = true;
-            this.releaseCallTimer();
+            this.releaseRingtone();
             this.endCall();
             this.finish();
         }

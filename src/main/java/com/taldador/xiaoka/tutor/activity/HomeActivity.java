@@ -57,6 +57,7 @@ import com.selmetia.imlib.reflection.IMSubscribe;
 import com.selmetia.imlib.viewmodel.ChatRoomViewModel;
 
 import app.common.Logger;
+import app.config.constant.TabKeys;
 import app.common.AppPrefs;
 import app.common.JsonUtils;
 import app.dialog.CommonDialog;
@@ -181,10 +182,10 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
     public void onRestart() {
         super.onRestart();
 
-        EventBus.getDefault().post(new PlanUpdateEvent(1000));
-        EventBus.getDefault().post(new PlanUpdateEvent(2000));
-        EventBus.getDefault().post(new PlanUpdateEvent(3000));
-        EventBus.getDefault().post(new PlanUpdateEvent(4000));
+        EventBus.getDefault().post(new PlanUpdateEvent(PlanUpdateEvent.REFRESH_STUDY_DATA));
+        EventBus.getDefault().post(new PlanUpdateEvent(PlanUpdateEvent.REFRESH_VIDEO_CLASS));
+        EventBus.getDefault().post(new PlanUpdateEvent(PlanUpdateEvent.REFRESH_SERVICE));
+        EventBus.getDefault().post(new PlanUpdateEvent(PlanUpdateEvent.REFRESH_MINE));
     }
 
 
@@ -203,8 +204,8 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
                 tabService.unselectTab();
                 tabMinde.unselectTab();
                 updateStatusBar(1);
-                presenter.reportPageAccess(new ColletPageAccessBean("study", "2"));
-                EventBus.getDefault().post(new PlanUpdateEvent(1000));
+                presenter.reportPageAccess(new ColletPageAccessBean(TabKeys.TAB_STUDY, "2"));
+                EventBus.getDefault().post(new PlanUpdateEvent(PlanUpdateEvent.REFRESH_STUDY_DATA));
                 break;
             case R.id.tab_course:
                 if (courseFragment == null) {
@@ -216,8 +217,8 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
                 tabService.unselectTab();
                 tabMinde.unselectTab();
                 updateStatusBar(2);
-                presenter.reportPageAccess(new ColletPageAccessBean("course", "2"));
-                EventBus.getDefault().post(new PlanUpdateEvent(2000));
+                presenter.reportPageAccess(new ColletPageAccessBean(TabKeys.TAB_COURSE, "2"));
+                EventBus.getDefault().post(new PlanUpdateEvent(PlanUpdateEvent.REFRESH_VIDEO_CLASS));
                 break;
             case R.id.tab_service:
                 if (serviceFragment == null) {
@@ -229,8 +230,8 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
                 tabMinde.unselectTab();
                 tabService.selectTab();
                 updateStatusBar(3);
-                presenter.reportPageAccess(new ColletPageAccessBean("service", "2"));
-                EventBus.getDefault().post(new PlanUpdateEvent(3000));
+                presenter.reportPageAccess(new ColletPageAccessBean(TabKeys.TAB_SERVICE, "2"));
+                EventBus.getDefault().post(new PlanUpdateEvent(PlanUpdateEvent.REFRESH_SERVICE));
                 break;
 
             case R.id.tab_mine:
@@ -243,8 +244,8 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  
                 tabService.unselectTab();
                 tabMinde.selectTab();
                 updateStatusBar(4);
-                presenter.reportPageAccess(new ColletPageAccessBean("my", "2"));
-                EventBus.getDefault().post(new PlanUpdateEvent(4000));
+                presenter.reportPageAccess(new ColletPageAccessBean(TabKeys.TAB_MY, "2"));
+                EventBus.getDefault().post(new PlanUpdateEvent(PlanUpdateEvent.REFRESH_MINE));
                 break;
 
 

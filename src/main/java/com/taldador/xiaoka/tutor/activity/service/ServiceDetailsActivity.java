@@ -171,7 +171,7 @@ public class ServiceDetailsActivity extends XBaseActivity<ServicePresenter2> imp
             presenter.loadServiceDetails(goodsId, serviceProductId);
             emptyView.setEmptyState(1);
         } else {
-            showToast2(getString(R.string.str_network_error));
+            showToast(getString(R.string.str_network_error));
             emptyView.setEmptyState(4);
         }
     }
@@ -242,7 +242,7 @@ public class ServiceDetailsActivity extends XBaseActivity<ServicePresenter2> imp
         dialog.setOptions(false, true)
                 .setImage(R.drawable.img_dialog_subscribe, true)
                 .setTitleAndContent("预约提醒", "确定预约 " + teacherName + "老师的【" + serviceName + "】")
-                .setGravity2(Gravity.CENTER, Gravity.CENTER)
+                .setTextGravity(Gravity.CENTER, Gravity.CENTER)
                 .setButtons(getString(R.string.cancel), getString(R.string.confirm), false)
                 .show();
     }
@@ -305,7 +305,7 @@ public class ServiceDetailsActivity extends XBaseActivity<ServicePresenter2> imp
                 reserveServiceBean.setServiceName(serviceName);
                 IntentRouter.openSubscribeSuccess(activity, reserveServiceBean);
             } else {
-                showToast2("预约失败");
+                showToast("预约失败");
             }
         }
     }
