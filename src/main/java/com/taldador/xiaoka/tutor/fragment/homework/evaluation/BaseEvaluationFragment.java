@@ -17,19 +17,19 @@ import com.taldador.xiaoka.tutor.entity.event.AudioStateEvent;
 import com.taldador.xiaoka.tutor.entity.event.DownEvent;
 import com.taldador.xiaoka.tutor.entity.event.RecordAudioEvent;
 import com.taldador.xiaoka.tutor.entity.homework.anwser.CommentListBean;
+import com.zlw.main.recorderlib.RecordManager;
 import com.zlw.main.recorderlib.recorder.RecordConfig;
 import com.zlw.main.recorderlib.recorder.RecordHelper;
+import com.zlw.main.recorderlib.recorder.listener.RecordResultListener;
+import com.zlw.main.recorderlib.recorder.listener.RecordSoundSizeListener;
+import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
 
 import g.app.config.presenter.BasePresenter;
 import app.common.Logger;
 import app.tutor.util.DownloadHelper;
 import app.tutor.util.StringUtils;
 import app.common.ImageLoader;
-import lib.media.audio.core.VoiceRecorder;
 import lib.media.audio.core.AudioPlayer2;
-import lib.media.audio.core.record.listener.OnFileListener;
-import lib.media.audio.core.record.listener.OnProgressListener;
-import lib.media.audio.core.record.listener.RecordStateListener;
 import lib.media.audio.core.record.util.FileUtils;
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,7 +45,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
     public DownloadManage downloadManager;
     public int maxProgress = 100;
     public AudioPlayer2 player;
-    public VoiceRecorder recorder;
+    public RecordManager recorder;
     private static BaseEvaluationFragment recorderListenerOwner;
 
     public static void showRecordError(BaseEvaluationFragment fragment, String s) {
@@ -90,15 +90,15 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
     }
 
     private void initRecorder() {
-        VoiceRecorder voiceRecorder = VoiceRecorder.getInstance();
+        RecordManager voiceRecorder = RecordManager.getInstance();
         this.recorder = voiceRecorder;
         recorderListenerOwner = this;
-        voiceRecorder.setRecordDir(activity.getExternalCacheDir() + "/voice");
-        this.recorder.setRecordFormat(RecordConfig.RecordFormat.MP3);
+        voiceRecorder.changeRecordDir(activity.getExternalCacheDir() + "/voice");
+        this.recorder.changeFormat(RecordConfig.RecordFormat.MP3);
         // Each setter returns the config, which is then written back so every change is applied.
-        this.recorder.setRecordConfig(this.recorder.getRecordConfig().setSampleRate(48000));
-        this.recorder.setRecordConfig(this.recorder.getRecordConfig().setChannelConfig(16));
-        this.recorder.setRecordConfig(this.recorder.getRecordConfig().setEncodingConfig(2));
+        this.recorder.changeRecordConfig(this.recorder.getRecordConfig().setSampleRate(48000));
+        this.recorder.changeRecordConfig(this.recorder.getRecordConfig().setChannelConfig(16));
+        this.recorder.changeRecordConfig(this.recorder.getRecordConfig().setEncodingConfig(2));
         this.recorder.setRecordStateListener(new RecordStateListener() {
             @Override
             public void onStateChange(RecordHelper.RecordState recordState) {
@@ -125,17 +125,17 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
                 EventBus.getDefault().post(new RecordAudioEvent(41));
             }
         });
-        this.recorder.setOnProgressListener(new OnProgressListener() {
+        this.recorder.setRecordSoundSizeListener(new RecordSoundSizeListener() {
             @Override
-            public void onProgress(int i) {
+            public void onSoundSize(int i) {
                 // Shifts and scales the raw value. For example, 60 gives 100 and 35 gives 0, and
                 // anything below 35 comes out negative.
                 EventBus.getDefault().post(new RecordAudioEvent(42, 21, (i - 35) * 4));
             }
         });
-        this.recorder.setOnFileListener(new OnFileListener() {
+        this.recorder.setRecordResultListener(new RecordResultListener() {
             @Override
-            public void onFile(File file) {
+            public void onResult(File file) {
                 // Empty recordings are dropped without posting any event.
                 if (FileUtils.getFileSize(file.getAbsolutePath()) > 0) {
                     EventBus.getDefault().post(new RecordAudioEvent(43, file));
@@ -241,8 +241,8 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
         }
         if (recorderListenerOwner == this && this.recorder != null) {
             this.recorder.setRecordStateListener(null);
-            this.recorder.setOnProgressListener(null);
-            this.recorder.setOnFileListener(null);
+            this.recorder.setRecordSoundSizeListener(null);
+            this.recorder.setRecordResultListener(null);
             recorderListenerOwner = null;
         }
     }

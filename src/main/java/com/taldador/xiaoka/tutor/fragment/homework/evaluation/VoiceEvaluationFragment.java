@@ -644,7 +644,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
 
         //开始录音
         String audioName = "voice_" + questionBean.getId() + "_" + DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA));
-        recorder.setFileName(audioName);
+        recorder.changeFileName(audioName);
         recorder.start();
         startRecordTimer();
     }

@@ -1,7 +1,8 @@
-package lib.media.audio.core;
+package lib.media.audio.core.record.util;
 
 import static org.junit.Assert.assertEquals;
 
+import com.zlw.main.recorderlib.RecordManager;
 import com.zlw.main.recorderlib.recorder.RecordConfig;
 
 import org.junit.Test;
@@ -13,18 +14,16 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.File;
 import java.time.Duration;
 
-import lib.media.audio.core.record.util.FileUtils;
-
 @RunWith(RobolectricTestRunner.class)
-public class VoiceRecorderTest {
+public class FileUtilsTest {
 
     @Test
     public void aRecordingsLengthIsReadFromItsMp3Frames() {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice");
-        VoiceRecorder recorder = VoiceRecorder.getInstance();
-        recorder.setRecordDir(dir.getPath());
-        recorder.setRecordFormat(RecordConfig.RecordFormat.MP3);
-        recorder.setFileName("voice_12_20240101_120000");
+        RecordManager recorder = RecordManager.getInstance();
+        recorder.changeRecordDir(dir.getPath());
+        recorder.changeFormat(RecordConfig.RecordFormat.MP3);
+        recorder.changeFileName("voice_12_20240101_120000");
         recorder.start();
         ShadowSystemClock.advanceBy(Duration.ofMillis(3000));
         recorder.stop();
