@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import g.app.config.net.DefaultRetrofitClient;
-import lib.media.audio.core.AudioPlayer2;
+import lib.media.audio.core.AudioPlayer;
 import network.api.HomeWorkApi;
 import network.api.StudyApi;
 
@@ -134,7 +134,7 @@ public class AnswerActivityTest {
         tap(find(voice, "waveLineView"));
         assertTrue(speak.viewPager.canSwipe);
         tap(find(voice, "iv_progress_stop"));
-        assertTrue(AudioPlayer2.getInstance().isPlaying());
+        assertTrue(AudioPlayer.getInstance().isPlaying());
         tap(find(voice, "btn_submit"));
         assertEquals("提交成功", toast());
         assertEquals(View.VISIBLE, find(voice, "liner_my_answer").getVisibility());

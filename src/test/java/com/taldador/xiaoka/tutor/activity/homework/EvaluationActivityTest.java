@@ -53,7 +53,7 @@ import java.time.Duration;
 
 import app.core.db.entity.BrowseRecord;
 import app.tutor.route.IntentRouter;
-import lib.media.audio.core.AudioPlayer2;
+import lib.media.audio.core.AudioPlayer;
 
 /** A course homework done question by question, opened as the homework list opens it (IntentRouter.openEvaluation). */
 @RunWith(RobolectricTestRunner.class)
@@ -116,8 +116,8 @@ public class EvaluationActivityTest {
         assertEquals("2/6", text(R.id.tv_serial_number));
         row(R.id.recyclerView, 0).findViewById(R.id.liner_vioce).performClick();
         idle();
-        assertTrue(AudioPlayer2.getInstance().isPlaying());
-        assertTrue(AudioPlayer2.getInstance().getCurrentUrl().endsWith("media/h5-a.wav"));
+        assertTrue(AudioPlayer.getInstance().isPlaying());
+        assertTrue(AudioPlayer.getInstance().getCurrentUrl().endsWith("media/h5-a.wav"));
         row(R.id.recyclerView, 0).performClick();
         click(R.id.btn_next_submit);
 
@@ -164,8 +164,8 @@ public class EvaluationActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         click(R.id.waveLineView);
         click(R.id.iv_progress_stop);
-        assertTrue(AudioPlayer2.getInstance().isPlaying());
-        assertTrue(AudioPlayer2.getInstance().getCurrentUrl().endsWith(".mp3"));
+        assertTrue(AudioPlayer.getInstance().isPlaying());
+        assertTrue(AudioPlayer.getInstance().getCurrentUrl().endsWith(".mp3"));
         click(R.id.btn_next_submit);
 
         // a file from the system picker, uploaded to OSS
@@ -204,13 +204,13 @@ public class EvaluationActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals("00:01", text(R.id.annex_current_time_vioce));
         drag(on(R.id.seek_progress_vioce), 0.8f);
-        assertTrue(AudioPlayer2.getInstance().isPlaying());
-        assertTrue(AudioPlayer2.getInstance().getCurrentPosition() > 2000);
+        assertTrue(AudioPlayer.getInstance().isPlaying());
+        assertTrue(AudioPlayer.getInstance().getCurrentPosition() > 2000);
         // voice comment
         assertEquals("3″", text(row(R.id.recy_comment, 2), R.id.tv_vioce_time));
         row(R.id.recy_comment, 2).findViewById(R.id.liner_vioce).performClick();
         idle();
-        assertTrue(AudioPlayer2.getInstance().getCurrentUrl().endsWith("media/comment-h2.wav"));
+        assertTrue(AudioPlayer.getInstance().getCurrentUrl().endsWith("media/comment-h2.wav"));
 
         // video attachment; image, text, video and file comments
         click(R.id.btn_next_submit);

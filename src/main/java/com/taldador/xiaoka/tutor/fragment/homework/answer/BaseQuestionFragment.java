@@ -30,7 +30,7 @@ import g.app.config.presenter.BasePresenter;
 import app.common.ImageLoader;
 import app.tutor.util.DownloadHelper;
 import app.tutor.util.StringUtils;
-import lib.media.audio.core.AudioPlayer2;
+import lib.media.audio.core.AudioPlayer;
 import lib.media.audio.core.record.util.FileUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -51,7 +51,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
     public String audioUrl = "";
     public DownloadManage downloadManager;//下载工具
 
-    public AudioPlayer2 player;
+    public AudioPlayer player;
 
 
     @Override
@@ -67,11 +67,11 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
      * 播放
      */
     private void initPlayer() {
-        player = AudioPlayer2.getInstance();
+        player = AudioPlayer.getInstance();
         player.init();
         // Each player callback posts its own AudioStateEvent code; subscribers match on these
         // values, so change both sides together.
-        player.setPlayListener(new AudioPlayer2.PlayListener() {
+        player.setPlayListener(new AudioPlayer.PlayListener() {
             @Override
             public void onPrepare() {//加载开始
                 // The loading shown here is hidden by play start, pause, finish or error;

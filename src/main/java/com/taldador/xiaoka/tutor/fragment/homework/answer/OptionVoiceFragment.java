@@ -41,7 +41,7 @@ import com.taldador.xiaoka.tutor.entity.homework.anwser.SubmitAnswerBean;
 
 import app.util.DensityUtils;
 import app.common.lang.util.ObjectUtils;
-import lib.media.audio.core.AudioPlayer2;
+import lib.media.audio.core.AudioPlayer;
 import app.common.AnswerListUtils;
 import app.common.ImageLoader;
 import app.common.Logger;
@@ -375,9 +375,9 @@ public class OptionVoiceFragment extends BaseQuestionFragment<AnswerUploadPresen
     GridLayoutManager manager = new GridLayoutManager(getActivity(), Columns);
     recyclerView.setLayoutManager(manager);
     recyclerView.setAdapter(optionAdapter);
-    // The shared AudioPlayer2 instance is reset whenever a page builds its option list, so no clip
+    // The shared AudioPlayer instance is reset whenever a page builds its option list, so no clip
     // from another page keeps its state.
-    AudioPlayer2.getInstance().reset();
+    AudioPlayer.getInstance().reset();
     optionAdapter.setListener(new OptionVoiceAdapter.OnVoiceOptionListener() {
       @Override
       public void onItemClick(int position) {

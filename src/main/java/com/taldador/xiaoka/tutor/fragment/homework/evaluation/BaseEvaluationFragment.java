@@ -29,7 +29,7 @@ import app.common.Logger;
 import app.tutor.util.DownloadHelper;
 import app.tutor.util.StringUtils;
 import app.common.ImageLoader;
-import lib.media.audio.core.AudioPlayer2;
+import lib.media.audio.core.AudioPlayer;
 import lib.media.audio.core.record.util.FileUtils;
 import org.greenrobot.eventbus.EventBus;
 
@@ -44,7 +44,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
     public String audioPath ="";
     public DownloadManage downloadManager;
     public int maxProgress = 100;
-    public AudioPlayer2 player;
+    public AudioPlayer player;
     public RecordManager recorder;
     private static BaseEvaluationFragment recorderListenerOwner;
 
@@ -145,10 +145,10 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
     }
 
     private void initPlayer() {
-        AudioPlayer2 audioPlayer = AudioPlayer2.getInstance();
+        AudioPlayer audioPlayer = AudioPlayer.getInstance();
         this.player = audioPlayer;
         audioPlayer.init();
-        this.player.setPlayListener(new AudioPlayer2.PlayListener() {
+        this.player.setPlayListener(new AudioPlayer.PlayListener() {
             @Override
             public void onPlayStart() {
                 // The loading indicator shown in onPrepare is hidden on start, error, pause and
@@ -211,7 +211,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
     public void onPause() {
         super.onPause();
         Logger.logError("-------onPause--" + simpleName);
-        AudioPlayer2 audioPlayer2 = this.player;
+        AudioPlayer audioPlayer2 = this.player;
         if (audioPlayer2 != null) {
             audioPlayer2.pause();
         }
@@ -229,7 +229,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AudioPlayer2 audioPlayer2 = this.player;
+        AudioPlayer audioPlayer2 = this.player;
         if (audioPlayer2 != null) {
             // The player and download manager are released here, but the fields still point at
             // them afterwards.

@@ -46,7 +46,7 @@ import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
 import app.user.profile.view.PhoneView;
 import app.tutor.util.StringUtils;
-import lib.media.audio.core.AudioPlayer2;
+import lib.media.audio.core.AudioPlayer;
 import app.util.DensityUtils;
 import app.common.lang.util.ObjectUtils;
 
@@ -368,7 +368,7 @@ public class OptionVoiceEvaluationFragment extends BaseEvaluationFragment<Answer
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(optionAdapter);
-        AudioPlayer2.getInstance().init();
+        AudioPlayer.getInstance().init();
         optionAdapter.setListener(new OptionVoiceAdapter.OnVoiceOptionListener() {
             @Override
             public void onItemClick(int currentPosition) {

@@ -10,8 +10,8 @@ import com.airbnb.lottie.LottieAnimationView;
  * handed to {@link #play} runs while that audio plays. A seek on audio that is not playing is
  * remembered, and {@code play(url, true, ...)} starts from it.
  */
-public class AudioPlayer2 {
-    private static AudioPlayer2 instance;
+public class AudioPlayer {
+    private static AudioPlayer instance;
     private MediaPlayer mediaPlayer;
     private PlayListener listener;
     private LottieAnimationView animView;
@@ -37,9 +37,9 @@ public class AudioPlayer2 {
         void onPlayError(String error);
     }
 
-    public static synchronized AudioPlayer2 getInstance() {
+    public static synchronized AudioPlayer getInstance() {
         if (instance == null) {
-            instance = new AudioPlayer2();
+            instance = new AudioPlayer();
         }
         return instance;
     }

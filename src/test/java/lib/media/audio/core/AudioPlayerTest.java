@@ -22,17 +22,17 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AudioPlayer2Test {
+public class AudioPlayerTest {
     private static final String URL = "http://127.0.0.1/audio/question.mp3";
     private final List<String> events = new ArrayList<>();
-    private AudioPlayer2 player;
+    private AudioPlayer player;
 
     @Before
     public void setUp() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(10_000, 0));
-        player = AudioPlayer2.getInstance();
+        player = AudioPlayer.getInstance();
         player.init();
-        player.setPlayListener(new AudioPlayer2.PlayListener() {
+        player.setPlayListener(new AudioPlayer.PlayListener() {
             public void onPrepare() { events.add("prepare"); }
             public void onPrepareFinish() { events.add("prepareFinish"); }
             public void onPlayStart() { events.add("start"); }
