@@ -48,22 +48,22 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
     public RecordManager recorder;
     private static BaseEvaluationFragment recorderListenerOwner;
 
-    public static void showRecordError(BaseEvaluationFragment fragment, String s) {
-        fragment.showMessage(s);
+    public static void showRecordError(BaseEvaluationFragment fragment, String message) {
+        fragment.showMessage(message);
     }
 
-    public static void showPlayError(BaseEvaluationFragment fragment, String s) {
-        fragment.showMessage(s);
+    public static void showPlayError(BaseEvaluationFragment fragment, String message) {
+        fragment.showMessage(message);
     }
 
-    public static void showDownloadError(BaseEvaluationFragment fragment, String s) {
-        fragment.showMessage(s);
+    public static void showDownloadError(BaseEvaluationFragment fragment, String message) {
+        fragment.showMessage(message);
     }
 
     public abstract void onSeekFinished(SeekBar seekBar);
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     @Override
@@ -119,18 +119,18 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
             }
 
             @Override
-            public void onError(String str) {
+            public void onError(String error) {
                 BaseEvaluationFragment.showRecordError(BaseEvaluationFragment.this, BaseEvaluationFragment.this.getString(R.string.vioce_fail));
-                Logger.logError("-----录音错误=" + str);
+                Logger.logError("-----录音错误=" + error);
                 EventBus.getDefault().post(new RecordAudioEvent(41));
             }
         });
         this.recorder.setRecordSoundSizeListener(new RecordSoundSizeListener() {
             @Override
-            public void onSoundSize(int i) {
+            public void onSoundSize(int soundSize) {
                 // Shifts and scales the raw value. For example, 60 gives 100 and 35 gives 0, and
                 // anything below 35 comes out negative.
-                EventBus.getDefault().post(new RecordAudioEvent(42, 21, (i - 35) * 4));
+                EventBus.getDefault().post(new RecordAudioEvent(42, 21, (soundSize - 35) * 4));
             }
         });
         this.recorder.setRecordResultListener(new RecordResultListener() {
@@ -159,9 +159,9 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
             }
 
             @Override
-            public void onPlayError(String str) {
+            public void onPlayError(String error) {
                 BaseEvaluationFragment.this.onHideLoading();
-                BaseEvaluationFragment.showPlayError(BaseEvaluationFragment.this, str);
+                BaseEvaluationFragment.showPlayError(BaseEvaluationFragment.this, error);
                 Logger.logError("--------playError");
                 EventBus.getDefault().post(new AudioStateEvent(8001));
             }
@@ -301,9 +301,9 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
      * and "3/5" shows it as continue. Shorter or empty input changes nothing. The halves are
      * compared as text, so "05/5" does not count as equal.
      */
-    public void updateSingleButton(String str, Button button) {
-        if (!TextUtils.isEmpty(str) && str.length() >= 3) {
-            String[] split = str.split("/");
+    public void updateSingleButton(String serialNumber, Button button) {
+        if (!TextUtils.isEmpty(serialNumber) && serialNumber.length() >= 3) {
+            String[] split = serialNumber.split("/");
             if (split[0].equals(split[1])) {
                 button.setText("完成");
                 button.setVisibility(8);
@@ -317,91 +317,91 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
     /**
      * Parses "current/total" as integers, and non-numeric halves throw. The first branch covers a
      * total of 1, the next a current of 1, then current below total (for example "2/5" shows
-     * button2 and button3), and otherwise current at or past total.
+     * lastButton and nextButton), and otherwise current at or past total.
      */
-    public void updateNavButtons(String str, int i, Button button, Button button2, Button button3) {
-        if (!TextUtils.isEmpty(str) && str.length() >= 3) {
-            String[] split = str.split("/");
+    public void updateNavButtons(String serialNumber, int complete, Button submitButton, Button lastButton, Button nextButton) {
+        if (!TextUtils.isEmpty(serialNumber) && serialNumber.length() >= 3) {
+            String[] split = serialNumber.split("/");
             if (Integer.parseInt(split[1]) == 1) {
-                button.setVisibility(0);
-                button2.setVisibility(8);
-                button3.setVisibility(8);
-                // i values 0 and 2 leave the submit button disabled.
-                if (i == 0 || i == 2) {
-                    button.setText("提交");
-                    button.setEnabled(false);
+                submitButton.setVisibility(0);
+                lastButton.setVisibility(8);
+                nextButton.setVisibility(8);
+                // complete values 0 and 2 leave the submit button disabled.
+                if (complete == 0 || complete == 2) {
+                    submitButton.setText("提交");
+                    submitButton.setEnabled(false);
                 }
-                // When i is 1 this hides the button's parent view rather than the button itself.
-                else if (i == 1) {
-                    ((View) button.getParent()).setVisibility(8);
+                // When complete is 1 this hides the button's parent view rather than the button itself.
+                else if (complete == 1) {
+                    ((View) submitButton.getParent()).setVisibility(8);
                 } else {
-                    button.setEnabled(true);
+                    submitButton.setEnabled(true);
                 }
             } else if (Integer.parseInt(split[0]) == 1) {
-                button.setVisibility(0);
-                button2.setVisibility(8);
-                button3.setVisibility(8);
-                if (i == 0 || i == 2) {
-                    button.setText("提交");
-                    button.setEnabled(false);
-                } else if (i == 1) {
-                    button.setText("下一题");
-                    button.setEnabled(true);
+                submitButton.setVisibility(0);
+                lastButton.setVisibility(8);
+                nextButton.setVisibility(8);
+                if (complete == 0 || complete == 2) {
+                    submitButton.setText("提交");
+                    submitButton.setEnabled(false);
+                } else if (complete == 1) {
+                    submitButton.setText("下一题");
+                    submitButton.setEnabled(true);
                 } else {
-                    button.setEnabled(true);
+                    submitButton.setEnabled(true);
                 }
             } else if (Integer.parseInt(split[0]) < Integer.parseInt(split[1])) {
-                button.setVisibility(8);
-                button2.setVisibility(0);
-                button3.setVisibility(0);
-                if (i == 0 || i == 2) {
-                    button3.setText("提交");
-                    button3.setEnabled(false);
-                } else if (i == 1) {
-                    button3.setText("下一题");
-                    button3.setEnabled(true);
+                submitButton.setVisibility(8);
+                lastButton.setVisibility(0);
+                nextButton.setVisibility(0);
+                if (complete == 0 || complete == 2) {
+                    nextButton.setText("提交");
+                    nextButton.setEnabled(false);
+                } else if (complete == 1) {
+                    nextButton.setText("下一题");
+                    nextButton.setEnabled(true);
                 } else {
-                    button3.setText("提交");
-                    button3.setEnabled(true);
+                    nextButton.setText("提交");
+                    nextButton.setEnabled(true);
                 }
             } else {
-                button.setVisibility(8);
-                button2.setVisibility(0);
-                button3.setVisibility(0);
-                if (i == 0 || i == 2) {
-                    button3.setText("提交");
-                    button3.setEnabled(false);
-                } else if (i == 1) {
-                    // When i is 1 on the last item, only the first button shows, now labelled as
+                submitButton.setVisibility(8);
+                lastButton.setVisibility(0);
+                nextButton.setVisibility(0);
+                if (complete == 0 || complete == 2) {
+                    nextButton.setText("提交");
+                    nextButton.setEnabled(false);
+                } else if (complete == 1) {
+                    // When complete is 1 on the last item, only the first button shows, now labelled as
                     // previous.
-                    button.setVisibility(0);
-                    button.setEnabled(true);
-                    button.setText("上一题");
-                    button2.setVisibility(8);
-                    button3.setVisibility(8);
+                    submitButton.setVisibility(0);
+                    submitButton.setEnabled(true);
+                    submitButton.setText("上一题");
+                    lastButton.setVisibility(8);
+                    nextButton.setVisibility(8);
                 } else {
-                    button3.setText("提交");
-                    button3.setEnabled(true);
+                    nextButton.setText("提交");
+                    nextButton.setEnabled(true);
                 }
             }
         }
     }
 
     /**
-     * The str argument must not be null. "2" shows the content as a toast, "3" plays it as audio,
+     * The type argument must not be null. "2" shows the content as a toast, "3" plays it as audio,
      * and "5" downloads it to the download directory using its "name" value. Any other code does
      * nothing.
      */
-    public void playCommentContent(List<CommentListBean> list, LottieAnimationView lottieAnimationView, int i, String str) {
-        if (str.equals("2")) {
-            // Only this branch checks that i is within the list.
-            if (list.size() > 0 && i < list.size()) {
-                showToast(list.get(i).getContent(), activity);
+    public void playCommentContent(List<CommentListBean> comments, LottieAnimationView playView, int position, String type) {
+        if (type.equals("2")) {
+            // Only this branch checks that position is within the list.
+            if (comments.size() > 0 && position < comments.size()) {
+                showToast(comments.get(position).getContent(), activity);
             }
-        } else if (str.equals("3")) {
-            this.player.play(list.get(i).getContent(), false, lottieAnimationView);
-        } else if (str.equals("5")) {
-            DownloadHelper.downloadFile(FilePath.DOWNLOAD_FILE_DIR + StringUtils.getValue(list.get(i).getContent(), "name"), list.get(i).getContent(), activity);
+        } else if (type.equals("3")) {
+            this.player.play(comments.get(position).getContent(), false, playView);
+        } else if (type.equals("5")) {
+            DownloadHelper.downloadFile(FilePath.DOWNLOAD_FILE_DIR + StringUtils.getValue(comments.get(position).getContent(), "name"), comments.get(position).getContent(), activity);
         }
     }
 }
