@@ -1,5 +1,6 @@
 package com.taldador.xiaoka.tutor.fragment.homework.evaluation;
 
+import android.media.AudioFormat;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -97,8 +98,8 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
         this.recorder.changeFormat(RecordConfig.RecordFormat.MP3);
         // Each setter returns the config, which is then written back so every change is applied.
         this.recorder.changeRecordConfig(this.recorder.getRecordConfig().setSampleRate(48000));
-        this.recorder.changeRecordConfig(this.recorder.getRecordConfig().setChannelConfig(16));
-        this.recorder.changeRecordConfig(this.recorder.getRecordConfig().setEncodingConfig(2));
+        this.recorder.changeRecordConfig(this.recorder.getRecordConfig().setChannelConfig(AudioFormat.CHANNEL_IN_MONO));
+        this.recorder.changeRecordConfig(this.recorder.getRecordConfig().setEncodingConfig(AudioFormat.ENCODING_PCM_16BIT));
         this.recorder.setRecordStateListener(new RecordStateListener() {
             @Override
             public void onStateChange(RecordHelper.RecordState recordState) {
