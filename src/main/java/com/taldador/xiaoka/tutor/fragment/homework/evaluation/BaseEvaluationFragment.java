@@ -307,10 +307,10 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
             String[] split = serialNumber.split("/");
             if (split[0].equals(split[1])) {
                 button.setText("完成");
-                button.setVisibility(8);
+                button.setVisibility(View.GONE);
                 return;
             }
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             button.setText(getString(R.string.go_on_with));
         }
     }
@@ -324,9 +324,9 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
         if (!TextUtils.isEmpty(serialNumber) && serialNumber.length() >= 3) {
             String[] split = serialNumber.split("/");
             if (Integer.parseInt(split[1]) == 1) {
-                submitButton.setVisibility(0);
-                lastButton.setVisibility(8);
-                nextButton.setVisibility(8);
+                submitButton.setVisibility(View.VISIBLE);
+                lastButton.setVisibility(View.GONE);
+                nextButton.setVisibility(View.GONE);
                 // complete values 0 and 2 leave the submit button disabled.
                 if (complete == 0 || complete == 2) {
                     submitButton.setText("提交");
@@ -334,14 +334,14 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
                 }
                 // When complete is 1 this hides the button's parent view rather than the button itself.
                 else if (complete == 1) {
-                    ((View) submitButton.getParent()).setVisibility(8);
+                    ((View) submitButton.getParent()).setVisibility(View.GONE);
                 } else {
                     submitButton.setEnabled(true);
                 }
             } else if (Integer.parseInt(split[0]) == 1) {
-                submitButton.setVisibility(0);
-                lastButton.setVisibility(8);
-                nextButton.setVisibility(8);
+                submitButton.setVisibility(View.VISIBLE);
+                lastButton.setVisibility(View.GONE);
+                nextButton.setVisibility(View.GONE);
                 if (complete == 0 || complete == 2) {
                     submitButton.setText("提交");
                     submitButton.setEnabled(false);
@@ -352,9 +352,9 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
                     submitButton.setEnabled(true);
                 }
             } else if (Integer.parseInt(split[0]) < Integer.parseInt(split[1])) {
-                submitButton.setVisibility(8);
-                lastButton.setVisibility(0);
-                nextButton.setVisibility(0);
+                submitButton.setVisibility(View.GONE);
+                lastButton.setVisibility(View.VISIBLE);
+                nextButton.setVisibility(View.VISIBLE);
                 if (complete == 0 || complete == 2) {
                     nextButton.setText("提交");
                     nextButton.setEnabled(false);
@@ -366,20 +366,20 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
                     nextButton.setEnabled(true);
                 }
             } else {
-                submitButton.setVisibility(8);
-                lastButton.setVisibility(0);
-                nextButton.setVisibility(0);
+                submitButton.setVisibility(View.GONE);
+                lastButton.setVisibility(View.VISIBLE);
+                nextButton.setVisibility(View.VISIBLE);
                 if (complete == 0 || complete == 2) {
                     nextButton.setText("提交");
                     nextButton.setEnabled(false);
                 } else if (complete == 1) {
                     // When complete is 1 on the last item, only the first button shows, now labelled as
                     // previous.
-                    submitButton.setVisibility(0);
+                    submitButton.setVisibility(View.VISIBLE);
                     submitButton.setEnabled(true);
                     submitButton.setText("上一题");
-                    lastButton.setVisibility(8);
-                    nextButton.setVisibility(8);
+                    lastButton.setVisibility(View.GONE);
+                    nextButton.setVisibility(View.GONE);
                 } else {
                     nextButton.setText("提交");
                     nextButton.setEnabled(true);
