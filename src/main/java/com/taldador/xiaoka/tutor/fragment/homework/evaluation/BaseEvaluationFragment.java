@@ -91,10 +91,9 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
     }
 
     private void initRecorder() {
-        RecordManager voiceRecorder = RecordManager.getInstance();
-        this.recorder = voiceRecorder;
+        this.recorder = RecordManager.getInstance();
         recorderListenerOwner = this;
-        voiceRecorder.changeRecordDir(activity.getExternalCacheDir() + "/voice");
+        this.recorder.changeRecordDir(activity.getExternalCacheDir() + "/voice");
         this.recorder.changeFormat(RecordConfig.RecordFormat.MP3);
         // Each setter returns the config, which is then written back so every change is applied.
         this.recorder.changeRecordConfig(this.recorder.getRecordConfig().setSampleRate(48000));
@@ -146,9 +145,8 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
     }
 
     private void initPlayer() {
-        AudioPlayer audioPlayer = AudioPlayer.getInstance();
-        this.player = audioPlayer;
-        audioPlayer.init();
+        this.player = AudioPlayer.getInstance();
+        this.player.init();
         this.player.setPlayListener(new AudioPlayer.PlayListener() {
             @Override
             public void onPlayStart() {
@@ -212,9 +210,8 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
     public void onPause() {
         super.onPause();
         Logger.logError("-------onPause--" + simpleName);
-        AudioPlayer audioPlayer2 = this.player;
-        if (audioPlayer2 != null) {
-            audioPlayer2.pause();
+        if (this.player != null) {
+            this.player.pause();
         }
         // This event is posted on every pause, even when no player exists.
         EventBus.getDefault().post(new AudioStateEvent(9001));
@@ -230,15 +227,13 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AudioPlayer audioPlayer2 = this.player;
-        if (audioPlayer2 != null) {
+        if (this.player != null) {
             // The player and download manager are released here, but the fields still point at
             // them afterwards.
-            audioPlayer2.release();
+            this.player.release();
         }
-        DownloadManage downloadManage = this.downloadManager;
-        if (downloadManage != null) {
-            downloadManage.destroy();
+        if (this.downloadManager != null) {
+            this.downloadManager.destroy();
         }
         if (recorderListenerOwner == this && this.recorder != null) {
             this.recorder.setRecordStateListener(null);
