@@ -350,8 +350,8 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentListBean, B
 
     public interface OnCommentActionListener {
         /**
-         * t is the row kind code as a string.
+         * type is the row kind code as a string.
          */
-        void onFileClick(LottieAnimationView view, int position, String t);
+        void onFileClick(LottieAnimationView view, int position, String type);
     }
 }

@@ -296,20 +296,20 @@ public class OptionPictureFragment extends BaseQuestionFragment<AnswerUploadPres
         recyComment.setAdapter(commentAdapter);
         commentAdapter.setClickListener(new CommentAdapter.OnCommentActionListener() {
             @Override
-            public void onFileClick(LottieAnimationView iconPlay, int position, String flag) {
-                // Guards against a click position past the end of the list. Flag "3" stops the
-                // audio polling and the video; flag "4" pauses the audio player. Both then go on
+            public void onFileClick(LottieAnimationView iconPlay, int position, String type) {
+                // Guards against a click position past the end of the list. Type "3" stops the
+                // audio polling and the video; type "4" pauses the audio player. Both then go on
                 // to handleCommentItem.
                 if (position < comments.size()) {
-                    if (flag.equals("3")) {
+                    if (type.equals("3")) {
                         playHandler.removeMessages(1);
                         pausePlayer(false);
                         annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
 
-                    } else if (flag.equals("4")) {
+                    } else if (type.equals("4")) {
                         pausePlayer(true);
                     }
-                    handleCommentItem(comments, iconPlay, position, flag);
+                    handleCommentItem(comments, iconPlay, position, type);
                 }
             }
         });

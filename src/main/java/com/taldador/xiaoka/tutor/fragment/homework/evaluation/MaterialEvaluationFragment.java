@@ -238,19 +238,19 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
         recyComment.setAdapter(commentAdapter);
         commentAdapter.setClickListener(new CommentAdapter.OnCommentActionListener() {
             @Override
-            public void onFileClick(LottieAnimationView lottieAnimationView, int item, String url) {
-                // Positions past the end of the list are ignored. A url of "3" clears the progress
-                // loop, calls stopMedia(false) and resets the play icon. A url of "4" pauses the
+            public void onFileClick(LottieAnimationView lottieAnimationView, int position, String type) {
+                // Positions past the end of the list are ignored. A type of "3" clears the progress
+                // loop, calls stopMedia(false) and resets the play icon. A type of "4" pauses the
                 // audio. The comment item is then played.
-                if (item < comments.size()) {
-                    if (url.equals("3")) {
+                if (position < comments.size()) {
+                    if (type.equals("3")) {
                         handler.removeMessages(1);
                         stopMedia(false);
                         annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
-                    } else if (url.equals("4")) {
+                    } else if (type.equals("4")) {
                         stopMedia(true);
                     }
-                    playCommentContent(comments, lottieAnimationView, item, url);
+                    playCommentContent(comments, lottieAnimationView, position, type);
                 }
             }
         });

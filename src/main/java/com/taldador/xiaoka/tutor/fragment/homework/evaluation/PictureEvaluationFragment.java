@@ -215,21 +215,21 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUplo
         recyComment.setAdapter(commentAdapter);
         commentAdapter.setClickListener(new CommentAdapter.OnCommentActionListener() {
             @Override
-            public void onFileClick(LottieAnimationView imgView, int pos, String urlStr) {
+            public void onFileClick(LottieAnimationView imgView, int pos, String type) {
                 // Ignores positions beyond the current list, for example after the list has been
                 // cleared.
                 if (pos < comments.size()) {
                     // "3" and "4" are markers passed by the adapter. "3" stops the question-audio
                     // progress loop and resets its icon. "4" goes through stopMedia(true), which
                     // pauses the player. The comment content is played in both cases.
-                    if (urlStr.equals("3")) {
+                    if (type.equals("3")) {
                         progressHandler.removeMessages(1);
                         stopMedia(false);
                         annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
-                    } else if (urlStr.equals("4")) {
+                    } else if (type.equals("4")) {
                         stopMedia(true);
                     }
-                    playCommentContent(comments, imgView, pos, urlStr);
+                    playCommentContent(comments, imgView, pos, type);
                 }
             }
         });
