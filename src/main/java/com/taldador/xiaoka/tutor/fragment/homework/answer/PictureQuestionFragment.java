@@ -406,7 +406,7 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerUploadPr
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 if (all) {
-                    openGallery2();
+                    openGallery();
                 } else {
                     showMessage(getString(R.string.storage_permission));
                 }
@@ -414,7 +414,7 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerUploadPr
         });
     }
 
-    private void openGallery2() {
+    private void openGallery() {
         // One image at a time, from the gallery only, with no camera option.
         PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
                 .isCamera(false)
