@@ -78,20 +78,20 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
                 // prepare-finish and stop leave it showing.
                 showLoading("加载中");
                 Logger.logError("--------prepare");
-                EventBus.getDefault().post(new AudioStateEvent(2001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PREPARE));
             }
 
             @Override
             public void onPrepareFinish() {
                 Logger.logError("--------prepareFinish");
-                EventBus.getDefault().post(new AudioStateEvent(3001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PREPAREFINISH));
             }
 
             @Override
             public void onPlayStart() {
                 onHideLoading();
                 Logger.logError("--------playStart");
-                EventBus.getDefault().post(new AudioStateEvent(4001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PLAYSTART));
 
             }
 
@@ -99,14 +99,14 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
             public void onPlayPause() {
                 onHideLoading();
                 Logger.logError("--------playPause");
-                EventBus.getDefault().post(new AudioStateEvent(5001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PLAYPAUSE));
 
             }
 
             @Override
             public void onPlayStop() {
                 Logger.logError("--------playStop");
-                EventBus.getDefault().post(new AudioStateEvent(6001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PLAYSTOP));
 
             }
 
@@ -114,7 +114,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
             public void onPlayFinish() {
                 onHideLoading();
                 Logger.logError("--------playFinish");
-                EventBus.getDefault().post(new AudioStateEvent(7001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PLAYFINISH));
 
             }
 
@@ -123,7 +123,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
                 onHideLoading();
                 showTip(error);
                 Logger.logError("--------playError");
-                EventBus.getDefault().post(new AudioStateEvent(8001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PLAYERROR));
             }
         });
     }
@@ -225,7 +225,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
         Logger.logError("-------onPause--" +  simpleName);
         if (player!=null)   player.pause();
         // Posted on every pause, whether or not anything was playing.
-        EventBus.getDefault().post(new AudioStateEvent(9001));
+        EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.ONPAUSE));
     }
 
 

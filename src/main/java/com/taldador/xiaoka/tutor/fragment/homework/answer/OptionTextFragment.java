@@ -229,14 +229,14 @@ public class OptionTextFragment extends BaseQuestionFragment<AnswerUploadPresent
         // and 8001 stop it, and 7001 stops it and fills the bar to its end.
         if (userVisible) {
             switch (event.getCurrentState()) {
-                case 4001:
+                case AudioStateEvent.PLAYSTART:
                     updateAudioPlayback(true, false);
                     break;
-                case 5001:
-                case 8001:
+                case AudioStateEvent.PLAYPAUSE:
+                case AudioStateEvent.PLAYERROR:
                     updateAudioPlayback(false, false);
                     break;
-                case 7001:
+                case AudioStateEvent.PLAYFINISH:
                     updateAudioPlayback(false, true);
                     break;
             }

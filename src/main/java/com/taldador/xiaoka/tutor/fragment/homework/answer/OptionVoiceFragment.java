@@ -168,14 +168,14 @@ public class OptionVoiceFragment extends BaseQuestionFragment<AnswerUploadPresen
     // stops it and moves the bar to the end.
     if (userVisible) {
       switch (playState.getCurrentState()) {
-        case 4001:
+        case AudioStateEvent.PLAYSTART:
           updatePlayState(true, false);
           break;
-        case 5001:
-        case 8001:
+        case AudioStateEvent.PLAYPAUSE:
+        case AudioStateEvent.PLAYERROR:
           updatePlayState(false, false);
           break;
-        case 7001:
+        case AudioStateEvent.PLAYFINISH:
           updatePlayState(false, true);
           break;
       }

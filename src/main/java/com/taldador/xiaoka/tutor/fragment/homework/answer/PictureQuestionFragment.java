@@ -540,14 +540,14 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerUploadPr
         }
         // 5001 and 8001 are handled like a stop without completion.
         switch (event.getCurrentState()) {
-            case 4001: /* 正在播放 */
+            case AudioStateEvent.PLAYSTART: /* 正在播放 */
                 updateVoicePlayback(true, false);
                 break;
-            case 5001:
-            case 8001:
+            case AudioStateEvent.PLAYPAUSE:
+            case AudioStateEvent.PLAYERROR:
                 updateVoicePlayback(false, false);
                 break;
-            case 7001: /* 播放完成 */
+            case AudioStateEvent.PLAYFINISH: /* 播放完成 */
                 updateVoicePlayback(false, true);
                 break;
         }

@@ -188,14 +188,14 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
         if (userVisible) {
             int stateNum = event.getCurrentState();
             switch (stateNum) {
-                case 4001:
+                case AudioStateEvent.PLAYSTART:
                     updatePlayState(true, false);
                     break;
-                case 5001:
-                case 8001:
+                case AudioStateEvent.PLAYPAUSE:
+                case AudioStateEvent.PLAYERROR:
                     updatePlayState(false, false);
                     break;
-                case 7001:
+                case AudioStateEvent.PLAYFINISH:
                     updatePlayState(false, true);
                     break;
             }

@@ -622,19 +622,19 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
         switch (event.getCurrentState()) {
             // 4001 starts the matching progress loop. 5001 and 8001 only reset the icons. 7001
             // also fills the bar to its end. 9001 ends a recording.
-            case 4001:
+            case AudioStateEvent.PLAYSTART:
                 updatePlaybackState(true, false);
                 break;
-            case 5001:
+            case AudioStateEvent.PLAYPAUSE:
                 updatePlaybackState(false, false);
                 break;
-            case 7001:
+            case AudioStateEvent.PLAYFINISH:
                 updatePlaybackState(false, true);
                 break;
-            case 8001:
+            case AudioStateEvent.PLAYERROR:
                 updatePlaybackState(false, false);
                 break;
-            case 9001:
+            case AudioStateEvent.ONPAUSE:
                 stopRecord();
                 break;
         }

@@ -260,16 +260,16 @@ public class WriteQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
         switch (event.getCurrentState()) {
             // 4001 starts the progress loop, 7001 stops it and fills the bar, and 5001 and 8001
             // stop it and leave the bar where it is.
-            case 4001:
+            case AudioStateEvent.PLAYSTART:
                 updateProgressState(true, false);
                 break;
-            case 5001:
+            case AudioStateEvent.PLAYPAUSE:
                 updateProgressState(false, false);
                 break;
-            case 7001:
+            case AudioStateEvent.PLAYFINISH:
                 updateProgressState(false, true);
                 break;
-            case 8001:
+            case AudioStateEvent.PLAYERROR:
                 updateProgressState(false, false);
                 break;
         }

@@ -154,7 +154,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
                 // finish. Stop and prepareFinish leave it as it is.
                 BaseEvaluationFragment.this.onHideLoading();
                 Logger.logError("--------playStart");
-                EventBus.getDefault().post(new AudioStateEvent(4001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PLAYSTART));
             }
 
             @Override
@@ -162,40 +162,40 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
                 BaseEvaluationFragment.this.onHideLoading();
                 BaseEvaluationFragment.showPlayError(BaseEvaluationFragment.this, error);
                 Logger.logError("--------playError");
-                EventBus.getDefault().post(new AudioStateEvent(8001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PLAYERROR));
             }
 
             @Override
             public void onPlayPause() {
                 BaseEvaluationFragment.this.onHideLoading();
                 Logger.logError("--------playPause");
-                EventBus.getDefault().post(new AudioStateEvent(5001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PLAYPAUSE));
             }
 
             @Override
             public void onPlayStop() {
                 Logger.logError("--------playStop");
-                EventBus.getDefault().post(new AudioStateEvent(6001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PLAYSTOP));
             }
 
             @Override
             public void onPrepare() {
                 BaseEvaluationFragment.this.showLoading("加载中");
                 Logger.logError("--------prepare");
-                EventBus.getDefault().post(new AudioStateEvent(2001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PREPARE));
             }
 
             @Override
             public void onPrepareFinish() {
                 Logger.logError("--------prepareFinish");
-                EventBus.getDefault().post(new AudioStateEvent(3001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PREPAREFINISH));
             }
 
             @Override
             public void onPlayFinish() {
                 BaseEvaluationFragment.this.onHideLoading();
                 Logger.logError("--------playFinish");
-                EventBus.getDefault().post(new AudioStateEvent(7001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PLAYFINISH));
             }
         });
     }
@@ -214,7 +214,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
             this.player.pause();
         }
         // This event is posted on every pause, even when no player exists.
-        EventBus.getDefault().post(new AudioStateEvent(9001));
+        EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.ONPAUSE));
     }
 
     @Override

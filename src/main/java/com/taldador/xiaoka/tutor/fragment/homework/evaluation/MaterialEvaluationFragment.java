@@ -194,14 +194,14 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
         // player's state alone.
         if (visible) {
             switch (state.getCurrentState()) {
-                case 4001:
+                case AudioStateEvent.PLAYSTART:
                     updateAudioPlayback(true, false);
                     break;
-                case 5001:
-                case 8001:
+                case AudioStateEvent.PLAYPAUSE:
+                case AudioStateEvent.PLAYERROR:
                     updateAudioPlayback(false, false);
                     break;
-                case 7001:
+                case AudioStateEvent.PLAYFINISH:
                     updateAudioPlayback(false, true);
                     break;
             }

@@ -304,14 +304,14 @@ public class OptionPictureEvaluationFragment extends BaseEvaluationFragment<Answ
         // 8001 stop polling, 4001 starts it, and 7001 stops it and pins the seek bar at its end.
         if (isVisibleToUser) {
             switch (event.getCurrentState()) {
-                case 5001:
-                case 8001:
+                case AudioStateEvent.PLAYPAUSE:
+                case AudioStateEvent.PLAYERROR:
                     updateAudioState(false, false);
                     break;
-                case 4001:
+                case AudioStateEvent.PLAYSTART:
                     updateAudioState(true, false);
                     break;
-                case 7001:
+                case AudioStateEvent.PLAYFINISH:
                     updateAudioState(false,true);
                     break;
             }

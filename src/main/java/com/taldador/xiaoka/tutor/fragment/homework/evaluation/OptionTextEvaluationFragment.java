@@ -385,14 +385,14 @@ public class OptionTextEvaluationFragment extends BaseEvaluationFragment<AnswerU
         // controls follow the shared player.
         if (userVisible) {
             switch (audioStateEvent.getCurrentState()) {
-                case 4001:
+                case AudioStateEvent.PLAYSTART:
                     updateAudioState(true, false);
                     break;
-                case 5001:
-                case 8001:
+                case AudioStateEvent.PLAYPAUSE:
+                case AudioStateEvent.PLAYERROR:
                     updateAudioState(false, false);
                     break;
-                case 7001:
+                case AudioStateEvent.PLAYFINISH:
                     updateAudioState(false, true);
                     break;
                 default:

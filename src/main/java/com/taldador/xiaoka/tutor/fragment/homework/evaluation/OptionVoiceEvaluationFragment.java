@@ -159,14 +159,14 @@ public class OptionVoiceEvaluationFragment extends BaseEvaluationFragment<Answer
         // page moves its play button and seek bar.
         if (!userVisible)return;
         switch (event.getCurrentState()) {
-            case 5001:
-            case 8001:
+            case AudioStateEvent.PLAYPAUSE:
+            case AudioStateEvent.PLAYERROR:
                 updateAudioProgress(false, false);
                 break;
-            case 4001:
+            case AudioStateEvent.PLAYSTART:
                 updateAudioProgress(true, false);
                 break;
-            case 7001:
+            case AudioStateEvent.PLAYFINISH:
                 updateAudioProgress(false, true);
                 break;
         }

@@ -612,14 +612,14 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUplo
             switch (event.getCurrentState()) {
                 // 4001 starts the progress loop. 5001 and 8001 stop it. 7001 stops it and shows
                 // the bar as finished.
-                case 4001:
+                case AudioStateEvent.PLAYSTART:
                     updatePlaybackState(true, false);
                     break;
-                case 5001:
-                case 8001:
+                case AudioStateEvent.PLAYPAUSE:
+                case AudioStateEvent.PLAYERROR:
                     updatePlaybackState(false, false);
                     break;
-                case 7001:
+                case AudioStateEvent.PLAYFINISH:
                     updatePlaybackState(false, true);
                     break;
                 default:

@@ -469,14 +469,14 @@ public class VideoEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
     public void audioState(AudioStateEvent event) {
         if (userVisible) {
             switch (event.getCurrentState()) {
-                case 4001:
+                case AudioStateEvent.PLAYSTART:
                     updatePlaybackState(true, false);
                     break;
-                case 5001:
-                case 8001:
+                case AudioStateEvent.PLAYPAUSE:
+                case AudioStateEvent.PLAYERROR:
                     updatePlaybackState(false, false);
                     break;
-                case 7001:
+                case AudioStateEvent.PLAYFINISH:
                     updatePlaybackState(false, true);
                     break;
             }

@@ -948,17 +948,17 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
             // 4001 starts progress polling, 5001 and 8001 reset the icons, 7001 also snaps the
             // finished track's progress to its end, and 9001 stops recording.
             switch (audioStateEvent.getCurrentState()) {
-                case 5001:
-                case 8001:
+                case AudioStateEvent.PLAYPAUSE:
+                case AudioStateEvent.PLAYERROR:
                     updatePlaybackUi(false, false);
                     break;
-                case 7001:
+                case AudioStateEvent.PLAYFINISH:
                     updatePlaybackUi(false, true);
                     break;
-                case 4001:
+                case AudioStateEvent.PLAYSTART:
                     updatePlaybackUi(true, false);
                     break;
-                case 9001:
+                case AudioStateEvent.ONPAUSE:
                     stopRecording();
                     break;
             }

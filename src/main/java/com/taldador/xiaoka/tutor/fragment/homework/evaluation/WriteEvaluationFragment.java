@@ -488,14 +488,14 @@ public class WriteEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
         switch (stateEvent.getCurrentState()) {
             // 4001 starts the progress loop, 5001 and 8001 stop it, and 7001 stops it and marks
             // the audio as complete.
-            case 4001:
+            case AudioStateEvent.PLAYSTART:
                 refreshPlayState(true, false);
                 break;
-            case 5001:
-            case 8001:
+            case AudioStateEvent.PLAYPAUSE:
+            case AudioStateEvent.PLAYERROR:
                 refreshPlayState(false, false);
                 break;
-            case 7001:
+            case AudioStateEvent.PLAYFINISH:
                 refreshPlayState(false, true);
                 break;
             default:
