@@ -255,18 +255,18 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
             public void onTaskStart(DownloadTask task) {
                 // Each task callback posts a distinct DownEvent code. Wait and cancel post
                 // nothing.
-                EventBus.getDefault().post(new DownEvent(task, 100));
+                EventBus.getDefault().post(new DownEvent(task, DownEvent.DOWN_STATE_START));
             }
 
             @Override
             public void onTaskResume(DownloadTask task) {
-                EventBus.getDefault().post(new DownEvent(task, 200));
+                EventBus.getDefault().post(new DownEvent(task, DownEvent.DOWN_STATE_RESUME));
 
             }
 
             @Override
             public void onTaskStop(DownloadTask task) {
-                EventBus.getDefault().post(new DownEvent(task, 400));
+                EventBus.getDefault().post(new DownEvent(task, DownEvent.DOWN_STATE_STOP));
 
             }
 
@@ -279,19 +279,19 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
                 // A failure without a task or entity posts no event and shows no tip.
                 if (task != null && task.getEntity() != null) {
                     showTip("下载失败");
-                    EventBus.getDefault().post(new DownEvent(task, 600));
+                    EventBus.getDefault().post(new DownEvent(task, DownEvent.DOWN_STATE_FAIL));
                 }
             }
 
             @Override
             public void onTaskComplete(DownloadTask task) {
-                EventBus.getDefault().post(new DownEvent(task, 700));
+                EventBus.getDefault().post(new DownEvent(task, DownEvent.DOWN_STATE_COMPLETE));
             }
 
             @Override
             public void onTaskRunning(DownloadTask task) {
 
-                EventBus.getDefault().post(new DownEvent(task, 300));
+                EventBus.getDefault().post(new DownEvent(task, DownEvent.DOWN_STATE_RUNNING));
 
             }
         });

@@ -215,21 +215,21 @@ public class OptionPictureFragment extends BaseQuestionFragment<AnswerUploadPres
         // gives 3, 600 gives 5 and 700 gives 4, with the percent forced to 100 on completion.
         // There is no visibility check here, so every page updates its own adapter by task key.
         switch (event.getDownState()) {
-            case 100:
-            case 200:
+            case DownEvent.DOWN_STATE_START:
+            case DownEvent.DOWN_STATE_RESUME:
                 commentAdapter.updateDownState(event.getTask().getKey(), event.getTask().getPercent(), 2);
                 break;
-            case 300:
+            case DownEvent.DOWN_STATE_RUNNING:
                 Logger.logErrorTagged("u", "---填空下载DOWN_STATE_RUNNING=");
                 commentAdapter.updateProgress(event.getTask().getKey(), event.getTask().getPercent());
                 break;
-            case 400:
+            case DownEvent.DOWN_STATE_STOP:
                 commentAdapter.updateDownState(event.getTask().getKey(), event.getTask().getPercent(), 3);
                 break;
-            case 600:
+            case DownEvent.DOWN_STATE_FAIL:
                 commentAdapter.updateDownState(event.getTask().getKey(), event.getTask().getPercent(), 5);
                 break;
-            case 700:///下载完成
+            case DownEvent.DOWN_STATE_COMPLETE:///下载完成
                 commentAdapter.updateDownState(event.getTask().getKey(), 100, 4);
                 Logger.logErrorTagged("u", "---填空下载完成=");
                 break;

@@ -251,24 +251,24 @@ public class OptionTextFragment extends BaseQuestionFragment<AnswerUploadPresent
         // Not gated by userVisible, so every page forwards downloads to its adapter. 700 reports
         // 100 percent with state 4; 300 updates progress only.
         switch (event.getDownState()) {
-            case 100:
+            case DownEvent.DOWN_STATE_START:
                 commentAdapter.updateDownState(event.getTask().getKey(), event.getTask().getPercent(), 2);
                 break;
-            case 200:
+            case DownEvent.DOWN_STATE_RESUME:
                 commentAdapter.updateDownState(event.getTask().getKey(), event.getTask().getPercent(), 2);
                 break;
-            case 700:
+            case DownEvent.DOWN_STATE_COMPLETE:
                 commentAdapter.updateDownState(event.getTask().getKey(), 100, 4);
                 Logger.logErrorTagged("u", "---填空下载完成=");
                 break;
-            case 300:
+            case DownEvent.DOWN_STATE_RUNNING:
                 Logger.logErrorTagged("u", "---填空下载DOWN_STATE_RUNNING=");
                 commentAdapter.updateProgress(event.getTask().getKey(), event.getTask().getPercent());
                 break;
-            case 400:
+            case DownEvent.DOWN_STATE_STOP:
                 commentAdapter.updateDownState(event.getTask().getKey(), event.getTask().getPercent(), 3);
                 break;
-            case 600:
+            case DownEvent.DOWN_STATE_FAIL:
                 commentAdapter.updateDownState(event.getTask().getKey(), event.getTask().getPercent(), 5);
                 break;
         }

@@ -186,27 +186,27 @@ public class OptionVoiceFragment extends BaseQuestionFragment<AnswerUploadPresen
   public void downFileState(DownEvent stateEvent) {
     // States 100 and 200 both map to adapter state 2. State 700 forces the percent to 100.
     switch (stateEvent.getDownState()) {
-      case 100:
+      case DownEvent.DOWN_STATE_START:
         commentAdapter.updateDownState(stateEvent.getTask().getKey(), stateEvent.getTask().getPercent(),
             2);
         break;
-      case 200:
+      case DownEvent.DOWN_STATE_RESUME:
         commentAdapter.updateDownState(stateEvent.getTask().getKey(), stateEvent.getTask().getPercent(),
             2);
         break;
-      case 300:
+      case DownEvent.DOWN_STATE_RUNNING:
         Logger.logDebugTagged("u", "---填空下载DOWN_STATE_RUNNING=");
         commentAdapter.updateProgress(stateEvent.getTask().getKey(), stateEvent.getTask().getPercent());
         break;
-      case 400:
+      case DownEvent.DOWN_STATE_STOP:
         commentAdapter.updateDownState(stateEvent.getTask().getKey(), stateEvent.getTask().getPercent(),
             3);
         break;
-      case 600:
+      case DownEvent.DOWN_STATE_FAIL:
         commentAdapter.updateDownState(stateEvent.getTask().getKey(), stateEvent.getTask().getPercent(),
             5);
         break;
-      case 700:
+      case DownEvent.DOWN_STATE_COMPLETE:
         commentAdapter.updateDownState(stateEvent.getTask().getKey(), 100, 4);
         Logger.logDebugTagged("u", "---填空下载完成=");
         break;

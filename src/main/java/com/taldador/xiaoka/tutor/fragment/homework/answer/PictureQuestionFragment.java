@@ -578,22 +578,22 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerUploadPr
         // Download states map to adapter states: 100 and 200 map to 2, 400 to 3, and 600 to 5. 700
         // maps to 4 with the percent forced to 100. 300 only moves the progress.
         switch (e.getDownState()) {
-            case 100:
-            case 200:
+            case DownEvent.DOWN_STATE_START:
+            case DownEvent.DOWN_STATE_RESUME:
                 commentAdapter.updateDownState(e.getTask().getKey(), e.getTask().getPercent(), 2);
                 break;
-            case 400:
+            case DownEvent.DOWN_STATE_STOP:
                 commentAdapter.updateDownState(e.getTask().getKey(), e.getTask().getPercent(), 3);
                 break;
-            case 300:  //下载中
+            case DownEvent.DOWN_STATE_RUNNING:  //下载中
                 Logger.logErrorTagged("u", "---填空下载DOWN_STATE_RUNNING=");
 
                 commentAdapter.updateProgress(e.getTask().getKey(), e.getTask().getPercent());
                 break;
-            case 600:
+            case DownEvent.DOWN_STATE_FAIL:
                 commentAdapter.updateDownState(e.getTask().getKey(), e.getTask().getPercent(), 5);
                 break;
-            case 700:    //下载完成
+            case DownEvent.DOWN_STATE_COMPLETE:    //下载完成
                 commentAdapter.updateDownState(e.getTask().getKey(), 100, 4);
                 Logger.logErrorTagged("u", "---填空下载完成=");
                 break;

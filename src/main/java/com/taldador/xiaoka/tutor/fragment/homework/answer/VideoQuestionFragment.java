@@ -230,21 +230,21 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
         // 100/200→2, 400→3, 600→5, 700→4 (forced to 100%).
         int eventStatus = event.getDownState();
         switch (eventStatus) {
-            case 100:
-            case 200:
+            case DownEvent.DOWN_STATE_START:
+            case DownEvent.DOWN_STATE_RESUME:
                 commentAdapter.updateDownState(event.getTask().getKey(), event.getTask().getPercent(), 2);
                 break;
-            case 300://下载中
+            case DownEvent.DOWN_STATE_RUNNING://下载中
                 Logger.logErrorTagged("u", "---填空下载DOWN_STATE_RUNNING=");
                 commentAdapter.updateProgress(event.getTask().getKey(), event.getTask().getPercent());
                 break;
-            case 400:
+            case DownEvent.DOWN_STATE_STOP:
                 commentAdapter.updateDownState(event.getTask().getKey(), event.getTask().getPercent(), 3);
                 break;
-            case 600:
+            case DownEvent.DOWN_STATE_FAIL:
                 commentAdapter.updateDownState(event.getTask().getKey(), event.getTask().getPercent(), 5);
                 break;
-            case 700://下载完成
+            case DownEvent.DOWN_STATE_COMPLETE://下载完成
                 commentAdapter.updateDownState(event.getTask().getKey(), 100, 4);
                 Logger.logErrorTagged("u", "---填空下载完成=");
                 break;

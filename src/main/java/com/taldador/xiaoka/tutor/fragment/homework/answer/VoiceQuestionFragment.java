@@ -590,23 +590,23 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
         switch (downEvent.getDownState()) {
             // States 100 and 200 map to the same adapter state. 700 forces the percent to 100 so
             // the item shows as complete.
-            case 100:
+            case DownEvent.DOWN_STATE_START:
                 commentAdapter.updateDownState(downEvent.getTask().getKey(), downEvent.getTask().getPercent(), 2);
                 break;
-            case 200:
+            case DownEvent.DOWN_STATE_RESUME:
                 commentAdapter.updateDownState(downEvent.getTask().getKey(), downEvent.getTask().getPercent(), 2);
                 break;
-            case 300:
+            case DownEvent.DOWN_STATE_RUNNING:
                 Logger.logErrorTagged("u", "---填空下载DOWN_STATE_RUNNING=");
                 commentAdapter.updateProgress(downEvent.getTask().getKey(), downEvent.getTask().getPercent());
                 break;
-            case 400:
+            case DownEvent.DOWN_STATE_STOP:
                 commentAdapter.updateDownState(downEvent.getTask().getKey(), downEvent.getTask().getPercent(), 3);
                 break;
-            case 600:
+            case DownEvent.DOWN_STATE_FAIL:
                 commentAdapter.updateDownState(downEvent.getTask().getKey(), downEvent.getTask().getPercent(), 5);
                 break;
-            case 700:
+            case DownEvent.DOWN_STATE_COMPLETE:
                 commentAdapter.updateDownState(downEvent.getTask().getKey(), 100, 4);
                 Logger.logErrorTagged("u", "---填空下载完成=");
                 break;

@@ -247,7 +247,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
         this.downloadManager = new DownloadManage(getActivity(), new DownloadManage.OnDownloadListener() {
             @Override
             public void onTaskResume(DownloadTask downloadTask) {
-                EventBus.getDefault().post(new DownEvent(downloadTask, 200));
+                EventBus.getDefault().post(new DownEvent(downloadTask, DownEvent.DOWN_STATE_RESUME));
             }
 
             @Override
@@ -255,13 +255,13 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
                 // Failures with a null task or entity are neither shown nor posted.
                 if (!(downloadTask == null || downloadTask.getEntity() == null)) {
                     BaseEvaluationFragment.showDownloadError(BaseEvaluationFragment.this, "下载失败");
-                    EventBus.getDefault().post(new DownEvent(downloadTask, 600));
+                    EventBus.getDefault().post(new DownEvent(downloadTask, DownEvent.DOWN_STATE_FAIL));
                 }
             }
 
             @Override
             public void onTaskStart(DownloadTask downloadTask) {
-                EventBus.getDefault().post(new DownEvent(downloadTask, 100));
+                EventBus.getDefault().post(new DownEvent(downloadTask, DownEvent.DOWN_STATE_START));
             }
 
             // Cancel and wait post no event.
@@ -271,12 +271,12 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
 
             @Override
             public void onTaskRunning(DownloadTask downloadTask) {
-                EventBus.getDefault().post(new DownEvent(downloadTask, 300));
+                EventBus.getDefault().post(new DownEvent(downloadTask, DownEvent.DOWN_STATE_RUNNING));
             }
 
             @Override
             public void onTaskStop(DownloadTask downloadTask) {
-                EventBus.getDefault().post(new DownEvent(downloadTask, 400));
+                EventBus.getDefault().post(new DownEvent(downloadTask, DownEvent.DOWN_STATE_STOP));
             }
 
             @Override
@@ -285,7 +285,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
 
             @Override
             public void onTaskComplete(DownloadTask downloadTask) {
-                EventBus.getDefault().post(new DownEvent(downloadTask, 700));
+                EventBus.getDefault().post(new DownEvent(downloadTask, DownEvent.DOWN_STATE_COMPLETE));
             }
         });
     }

@@ -309,26 +309,26 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
         // adapter, with event 100→1, 200→2, 400→3, 700→4 and 600→5. Event 200 has no effect on the
         // answer's own widgets.
         switch (event.getDownState()) {
-            case 100:
+            case DownEvent.DOWN_STATE_START:
                 if (event.getTask().getKey().equals(question.getUserAnswer())) {
                     progressBar.setVisibility(View.VISIBLE);
                 } else {
                     commentAdapter.updateDownState(event.getTask().getKey(), 0, 1);
                 }
                 break;
-            case 200:
+            case DownEvent.DOWN_STATE_RESUME:
                 if (!event.getTask().getKey().equals(question.getUserAnswer())) {
                     commentAdapter.updateDownState(event.getTask().getKey(), 0, 2);
                 }
                 break;
-            case 300:
+            case DownEvent.DOWN_STATE_RUNNING:
                 if (event.getTask().getKey().equals(question.getUserAnswer())) {
                     progressBar.setProgress(event.getTask().getPercent());
                 } else {
                     commentAdapter.updateProgress(event.getTask().getKey(), event.getTask().getPercent());
                 }
                 break;
-            case 700:
+            case DownEvent.DOWN_STATE_COMPLETE:
                 if (event.getTask().getKey().equals(question.getUserAnswer())) {
                     downloadState = 4;
                     progressBar.setVisibility(View.INVISIBLE);
@@ -337,14 +337,14 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
                     commentAdapter.updateDownState(event.getTask().getKey(), 0, 4);
                 }
                 break;
-            case 400:
+            case DownEvent.DOWN_STATE_STOP:
                 if (event.getTask().getKey().equals(question.getUserAnswer())) {
                     downloadState = 3;
                 } else {
                     commentAdapter.updateDownState(event.getTask().getKey(), 0, 3);
                 }
                 break;
-            case 600:
+            case DownEvent.DOWN_STATE_FAIL:
                 if (event.getTask().getKey().equals(question.getUserAnswer())) {
                     ivUpload.setVisibility(View.VISIBLE);
                     ivUpload.setImageResource(R.drawable.ic_download);

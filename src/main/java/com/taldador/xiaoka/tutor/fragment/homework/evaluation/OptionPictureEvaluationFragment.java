@@ -324,29 +324,29 @@ public class OptionPictureEvaluationFragment extends BaseEvaluationFragment<Answ
         // 400 maps to 3, 600 maps to 5, and 700 forces 100 percent and maps to 4. Any other state
         // is ignored.
         switch (event.getDownState()) {
-            case 100:
+            case DownEvent.DOWN_STATE_START:
                 commentAdapter.updateDownState(event.getTask().getKey(),
                         event.getTask().getPercent(), 2);
                 break;
-            case 200:
+            case DownEvent.DOWN_STATE_RESUME:
                 commentAdapter.updateDownState(event.getTask().getKey(),
                         event.getTask().getPercent(), 2);
                 break;
-            case 300:
+            case DownEvent.DOWN_STATE_RUNNING:
                 Logger.logDebugTagged("u", "---填空下载DOWN_STATE_RUNNING=");
                 commentAdapter.updateProgress(event.getTask().getKey(),
                         event.getTask().getPercent());
                 break;
-            case 400:
+            case DownEvent.DOWN_STATE_STOP:
                 commentAdapter.updateDownState(event.getTask().getKey(),
                         event.getTask().getPercent(), 3);
                 break;
-            case 700:
+            case DownEvent.DOWN_STATE_COMPLETE:
                 commentAdapter.updateDownState(event.getTask().getKey(),
                         100, 4);
                 Logger.logDebugTagged("u", "---填空下载完成=");
                 break;
-            case 600:
+            case DownEvent.DOWN_STATE_FAIL:
                 commentAdapter.updateDownState(event.getTask().getKey(),
                         event.getTask().getPercent(), 5);
                 break;

@@ -404,22 +404,22 @@ public class OptionTextEvaluationFragment extends BaseEvaluationFragment<AnswerU
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void downFileState(DownEvent downEvent) {
         switch (downEvent.getDownState()) {
-            case 100:
-            case 200:
+            case DownEvent.DOWN_STATE_START:
+            case DownEvent.DOWN_STATE_RESUME:
                 // Each download state is mapped to the adapter's state code.
                 commentAdapter.updateDownState(downEvent.getTask().getKey(), downEvent.getTask().getPercent(), 2);
                 break;
-            case 300:
+            case DownEvent.DOWN_STATE_RUNNING:
                 Logger.logErrorTagged("u", "---填空下载DOWN_STATE_RUNNING=");
                 commentAdapter.updateProgress(downEvent.getTask().getKey(), downEvent.getTask().getPercent());
                 break;
-            case 400:
+            case DownEvent.DOWN_STATE_STOP:
                 commentAdapter.updateDownState(downEvent.getTask().getKey(), downEvent.getTask().getPercent(), 3);
                 break;
-            case 600:
+            case DownEvent.DOWN_STATE_FAIL:
                 commentAdapter.updateDownState(downEvent.getTask().getKey(), downEvent.getTask().getPercent(), 5);
                 break;
-            case 700:
+            case DownEvent.DOWN_STATE_COMPLETE:
                 // Completion always reports 100 percent, whatever the task's own percent is.
                 commentAdapter.updateDownState(downEvent.getTask().getKey(), 100, 4);
                 Logger.logErrorTagged("u", "---填空下载完成=");

@@ -176,23 +176,23 @@ public class OptionVoiceEvaluationFragment extends BaseEvaluationFragment<Answer
         switch (event.getDownState()) {
             // States 100 and 200 both map to adapter state 2; 300 only updates the percent; 700
             // forces the percent to 100.
-            case 100:
+            case DownEvent.DOWN_STATE_START:
                 commentAdapter.updateDownState(event.getTask().getKey(),event.getTask().getPercent(),2);
                 break;
-            case 200:
+            case DownEvent.DOWN_STATE_RESUME:
                 commentAdapter.updateDownState(event.getTask().getKey(),event.getTask().getPercent(),2);
                 break;
-            case 300:
+            case DownEvent.DOWN_STATE_RUNNING:
                 Logger.logErrorTagged("u","---填空下载DOWN_STATE_RUNNING=");
                 commentAdapter.updateProgress(event.getTask().getKey(),event.getTask().getPercent());
                 break;
-            case 400:
+            case DownEvent.DOWN_STATE_STOP:
                 commentAdapter.updateDownState(event.getTask().getKey(),event.getTask().getPercent(),3);
                 break;
-            case 600:
+            case DownEvent.DOWN_STATE_FAIL:
                 commentAdapter.updateDownState(event.getTask().getKey(),event.getTask().getPercent(),5);
                 break;
-            case 700:
+            case DownEvent.DOWN_STATE_COMPLETE:
                 commentAdapter.updateDownState(event.getTask().getKey(),100,4);
                 Logger.logErrorTagged("u","---填空下载完成=");
                 break;

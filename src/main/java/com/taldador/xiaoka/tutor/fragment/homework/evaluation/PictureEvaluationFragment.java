@@ -669,28 +669,28 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUplo
         // States 100 and 200 both map to adapter state 2. 300 updates progress only. 400 maps to 3
         // and 600 to 5. 700 forces 100 percent with state 4. Other states are ignored.
         switch (downEvent.getDownState()) {
-            case 100:
+            case DownEvent.DOWN_STATE_START:
                 commentAdapter.updateDownState(downEvent.getTask().getKey(),
                         downEvent.getTask().getPercent(), 2);
                 break;
-            case 200:
+            case DownEvent.DOWN_STATE_RESUME:
                 commentAdapter.updateDownState(downEvent.getTask().getKey(),
                         downEvent.getTask().getPercent(), 2);
                 break;
-            case 300:
+            case DownEvent.DOWN_STATE_RUNNING:
                 Logger.logErrorTagged("u", "---填空下载DOWN_STATE_RUNNING=");
                 commentAdapter.updateProgress(downEvent.getTask().getKey(),
                         downEvent.getTask().getPercent());
                 break;
-            case 400:
+            case DownEvent.DOWN_STATE_STOP:
                 commentAdapter.updateDownState(downEvent.getTask().getKey(),
                         downEvent.getTask().getPercent(), 3);
                 break;
-            case 600:
+            case DownEvent.DOWN_STATE_FAIL:
                 commentAdapter.updateDownState(downEvent.getTask().getKey(),
                         downEvent.getTask().getPercent(), 5);
                 break;
-            case 700:
+            case DownEvent.DOWN_STATE_COMPLETE:
                 //刷新状态
                 commentAdapter.updateDownState(downEvent.getTask().getKey(),
                         100, 4);

@@ -503,30 +503,30 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
         // Each download state is mapped to an adapter state. Completion forces the percentage to
         // 100 whatever the task reports.
         switch (event.getDownState()) {
-            case 100:
+            case DownEvent.DOWN_STATE_START:
                 commentAdapter.updateDownState(event.getTask().getKey(),
                         event.getTask().getPercent(), 2);
                 break;
-            case 200:
+            case DownEvent.DOWN_STATE_RESUME:
                 commentAdapter.updateDownState(event.getTask().getKey(),
                         event.getTask().getPercent(), 2);
                 break;
             //下载中
-            case 300:
+            case DownEvent.DOWN_STATE_RUNNING:
                 Logger.logErrorTagged("u", "---填空下载DOWN_STATE_RUNNING=");
                 commentAdapter.updateProgress(event.getTask().getKey(),
                         event.getTask().getPercent());
                 break;
-            case 400:
+            case DownEvent.DOWN_STATE_STOP:
                 commentAdapter.updateDownState(event.getTask().getKey(),
                         event.getTask().getPercent(), 3);
                 break;
-            case 600:
+            case DownEvent.DOWN_STATE_FAIL:
                 commentAdapter.updateDownState(event.getTask().getKey(),
                         event.getTask().getPercent(), 5);
                 break;
             //完成
-            case 700:
+            case DownEvent.DOWN_STATE_COMPLETE:
                 commentAdapter.updateDownState(event.getTask().getKey(),
                         100, 4);
                 Logger.logErrorTagged("u", "---填空下载完成=");

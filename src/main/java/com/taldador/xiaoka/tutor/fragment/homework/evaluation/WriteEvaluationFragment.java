@@ -506,23 +506,23 @@ public class WriteEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void downFileState(DownEvent event) {
         switch (event.getDownState()) {
-            case 100:
+            case DownEvent.DOWN_STATE_START:
                 commentAdapter.updateDownState(event.getTask().getKey(), event.getTask().getPercent(), 1);
                 break;
-            case 200:
+            case DownEvent.DOWN_STATE_RESUME:
                 commentAdapter.updateDownState(event.getTask().getKey(), event.getTask().getPercent(), 2);
                 break;
-            case 300:
+            case DownEvent.DOWN_STATE_RUNNING:
                 // State 300 only updates the percentage, not the download state.
                 commentAdapter.updateProgress(event.getTask().getKey(), event.getTask().getPercent());
                 break;
-            case 400:
+            case DownEvent.DOWN_STATE_STOP:
                 commentAdapter.updateDownState(event.getTask().getKey(), event.getTask().getPercent(), 3);
                 break;
-            case 600:
+            case DownEvent.DOWN_STATE_FAIL:
                 commentAdapter.updateDownState(event.getTask().getKey(), event.getTask().getPercent(), 5);
                 break;
-            case 700:
+            case DownEvent.DOWN_STATE_COMPLETE:
                 // State 700 always reports 100 percent, whatever the task percent is.
                 commentAdapter.updateDownState(event.getTask().getKey(), 100, 4);
                 break;
