@@ -164,12 +164,12 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
                 // PAUSE, STOP and FINISH all post the same event; other states post nothing.
                 switch (state) {
                     case RECORDING:
-                        EventBus.getDefault().post(new RecordAudioEvent(40, 21));
+                        EventBus.getDefault().post(new RecordAudioEvent(RecordAudioEvent.StateChange, RecordAudioEvent.RECORDING));
                         break;
                     case PAUSE:
                     case STOP:
                     case FINISH:
-                        EventBus.getDefault().post(new RecordAudioEvent(40, 22));
+                        EventBus.getDefault().post(new RecordAudioEvent(RecordAudioEvent.StateChange, RecordAudioEvent.PAUSE));
 
                         break;
 
@@ -183,7 +183,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
             public void onError(String error) {
                 showTip(getString(R.string.vioce_fail));
                 Logger.logError("-----录音错误=" + error);
-                EventBus.getDefault().post(new RecordAudioEvent(41));
+                EventBus.getDefault().post(new RecordAudioEvent(RecordAudioEvent.StateError));
             }
         });
         recorder.setRecordSoundSizeListener(new RecordSoundSizeListener() {
@@ -191,7 +191,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
             public void onSoundSize(int soundSize) {
                 // Shifts and scales the level, for example 50 → (50 − 35) × 4 = 60. Levels below
                 // 35 give negative values.
-                EventBus.getDefault().post(new RecordAudioEvent(42, 21, (soundSize - 35) * 4));
+                EventBus.getDefault().post(new RecordAudioEvent(RecordAudioEvent.SoundSize, RecordAudioEvent.RECORDING, (soundSize - 35) * 4));
             }
         });
         recorder.setRecordResultListener(new RecordResultListener() {
@@ -199,7 +199,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
             public void onResult(File file) {
                 // A result event is posted only when the duration of the file path is positive.
                 if (FileUtils.getDuration(file.getAbsolutePath()) > 0) {
-                    EventBus.getDefault().post(new RecordAudioEvent(43, file));
+                    EventBus.getDefault().post(new RecordAudioEvent(RecordAudioEvent.RecordResult, file));
                 }
             }
         });

@@ -553,20 +553,20 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
         }
         // State 21 turns off paging in AnswerActivity and state 22 turns it back on, so the user
         // cannot swipe to another question during a recording.
-        if (event.getType() == 40 && event.getState() == 21) {
+        if (event.getType() == RecordAudioEvent.StateChange && event.getState() == RecordAudioEvent.RECORDING) {
             notifyActivityRecording(false);
-        } else if (event.getType() == 40 && event.getState() == 22) {
+        } else if (event.getType() == RecordAudioEvent.StateChange && event.getState() == RecordAudioEvent.PAUSE) {
             notifyActivityRecording(true);
             waveLineView.stopAnim();
             waveLineView.setVisibility(View.GONE);
-        } else if (event.getType() == 41) {
+        } else if (event.getType() == RecordAudioEvent.StateError) {
             stopRecord();
-        } else if (event.getType() == 42) {
+        } else if (event.getType() == RecordAudioEvent.SoundSize) {
             // Negative volume values are clamped to 0 before they reach the wave view.
             waveLineView.setVolume(Math.max(event.getVolume(), 0));
             Logger.logErrorTagged("vv", "-------录音大小=" + event.getVolume() + "--" + serialNumber);
 
-        } else if (event.getType() == 43) {
+        } else if (event.getType() == RecordAudioEvent.RecordResult) {
             // The result file is accepted only when its duration is positive. Otherwise
             // filePath and recordFile keep the previous recording. The ring max is set from that
             // value but is replaced by player.getDuration() once handler message 2 runs.

@@ -106,12 +106,12 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
                 // Pause, stop and finish all post the same event. Any other state posts nothing.
                 switch (recordState) {
                     case RECORDING:
-                        EventBus.getDefault().post(new RecordAudioEvent(40, 21));
+                        EventBus.getDefault().post(new RecordAudioEvent(RecordAudioEvent.StateChange, RecordAudioEvent.RECORDING));
                         return;
                     case PAUSE:
                     case STOP:
                     case FINISH:
-                        EventBus.getDefault().post(new RecordAudioEvent(40, 22));
+                        EventBus.getDefault().post(new RecordAudioEvent(RecordAudioEvent.StateChange, RecordAudioEvent.PAUSE));
                         return;
                     default:
                         return;
@@ -122,7 +122,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
             public void onError(String error) {
                 BaseEvaluationFragment.showRecordError(BaseEvaluationFragment.this, BaseEvaluationFragment.this.getString(R.string.vioce_fail));
                 Logger.logError("-----录音错误=" + error);
-                EventBus.getDefault().post(new RecordAudioEvent(41));
+                EventBus.getDefault().post(new RecordAudioEvent(RecordAudioEvent.StateError));
             }
         });
         this.recorder.setRecordSoundSizeListener(new RecordSoundSizeListener() {
@@ -130,7 +130,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
             public void onSoundSize(int soundSize) {
                 // Shifts and scales the raw value. For example, 60 gives 100 and 35 gives 0, and
                 // anything below 35 comes out negative.
-                EventBus.getDefault().post(new RecordAudioEvent(42, 21, (soundSize - 35) * 4));
+                EventBus.getDefault().post(new RecordAudioEvent(RecordAudioEvent.SoundSize, RecordAudioEvent.RECORDING, (soundSize - 35) * 4));
             }
         });
         this.recorder.setRecordResultListener(new RecordResultListener() {
@@ -138,7 +138,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
             public void onResult(File file) {
                 // Empty recordings are dropped without posting any event.
                 if (FileUtils.getFileSize(file.getAbsolutePath()) > 0) {
-                    EventBus.getDefault().post(new RecordAudioEvent(43, file));
+                    EventBus.getDefault().post(new RecordAudioEvent(RecordAudioEvent.RecordResult, file));
                 }
             }
         });

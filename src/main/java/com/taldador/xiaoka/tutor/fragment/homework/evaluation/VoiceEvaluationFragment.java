@@ -576,23 +576,23 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
         // EventBus delivers to every registered instance, so only the page the user sees reacts to
         // recorder events.
         if (userVisible) {
-            if (audioStateEvent.getType() == 40 && audioStateEvent.getState() == 21) {
+            if (audioStateEvent.getType() == RecordAudioEvent.StateChange && audioStateEvent.getState() == RecordAudioEvent.RECORDING) {
                 // State 21 turns off swiping in AnswerActivity while recording, and state 22 turns
                 // it back on. This keeps the user on the page that owns the recorder.
                 notifyActivityRecording(false);
-            } else if (audioStateEvent.getType() == 40 && audioStateEvent.getState() == 22) {
+            } else if (audioStateEvent.getType() == RecordAudioEvent.StateChange && audioStateEvent.getState() == RecordAudioEvent.PAUSE) {
                 notifyActivityRecording(true);
                 waveLineView.stopAnim();
                 waveLineView.setVisibility(View.GONE);
-            } else if (audioStateEvent.getType() == 41) {
+            } else if (audioStateEvent.getType() == RecordAudioEvent.StateError) {
                 stopRecording();
-            } else if (audioStateEvent.getType() == 42) {
+            } else if (audioStateEvent.getType() == RecordAudioEvent.SoundSize) {
 
                 // Negative volumes are clamped to 0 before they reach the wave view.
                 int max = Math.max(audioStateEvent.getVolume(), 0);
                 waveLineView.setVolume(max);
                 Logger.logErrorTagged("vv", "-------录音大小=" + audioStateEvent.getVolume() + "--" + serialNumber);
-            } else if (audioStateEvent.getType() == 43) {
+            } else if (audioStateEvent.getType() == RecordAudioEvent.RecordResult) {
                 long length = FileUtils.getDuration(audioStateEvent.getResultFile().getAbsolutePath());
 
                 // A result whose duration is not positive is dropped, and filePath and resultFile
