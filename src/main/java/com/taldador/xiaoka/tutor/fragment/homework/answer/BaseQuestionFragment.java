@@ -30,7 +30,7 @@ import g.app.config.presenter.BasePresenter;
 import app.common.ImageLoader;
 import app.tutor.util.DownloadHelper;
 import app.tutor.util.StringUtils;
-import lib.media.audio.core.AudioPlayer2;
+import lib.media.audio.core.AudioPlayer;
 import lib.media.audio.core.record.util.FileUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -51,7 +51,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
     public String audioUrl = "";
     public DownloadManage downloadManager;//下载工具
 
-    public AudioPlayer2 player;
+    public AudioPlayer player;
 
 
     @Override
@@ -67,31 +67,31 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
      * 播放
      */
     private void initPlayer() {
-        player = AudioPlayer2.getInstance();
+        player = AudioPlayer.getInstance();
         player.init();
         // Each player callback posts its own AudioStateEvent code; subscribers match on these
         // values, so change both sides together.
-        player.setPlayListener(new AudioPlayer2.PlayListener() {
+        player.setPlayListener(new AudioPlayer.PlayListener() {
             @Override
             public void onPrepare() {//加载开始
                 // The loading shown here is hidden by play start, pause, finish or error;
                 // prepare-finish and stop leave it showing.
                 showLoading("加载中");
                 Logger.logError("--------prepare");
-                EventBus.getDefault().post(new AudioStateEvent(2001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PREPARE));
             }
 
             @Override
             public void onPrepareFinish() {
                 Logger.logError("--------prepareFinish");
-                EventBus.getDefault().post(new AudioStateEvent(3001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PREPAREFINISH));
             }
 
             @Override
             public void onPlayStart() {
                 onHideLoading();
                 Logger.logError("--------playStart");
-                EventBus.getDefault().post(new AudioStateEvent(4001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PLAYSTART));
 
             }
 
@@ -99,14 +99,14 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
             public void onPlayPause() {
                 onHideLoading();
                 Logger.logError("--------playPause");
-                EventBus.getDefault().post(new AudioStateEvent(5001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PLAYPAUSE));
 
             }
 
             @Override
             public void onPlayStop() {
                 Logger.logError("--------playStop");
-                EventBus.getDefault().post(new AudioStateEvent(6001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PLAYSTOP));
 
             }
 
@@ -114,7 +114,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
             public void onPlayFinish() {
                 onHideLoading();
                 Logger.logError("--------playFinish");
-                EventBus.getDefault().post(new AudioStateEvent(7001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PLAYFINISH));
 
             }
 
@@ -123,7 +123,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
                 onHideLoading();
                 showTip(error);
                 Logger.logError("--------playError");
-                EventBus.getDefault().post(new AudioStateEvent(8001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PLAYERROR));
             }
         });
     }
@@ -164,12 +164,12 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
                 // PAUSE, STOP and FINISH all post the same event; other states post nothing.
                 switch (state) {
                     case RECORDING:
-                        EventBus.getDefault().post(new RecordAudioEvent(40, 21));
+                        EventBus.getDefault().post(new RecordAudioEvent(RecordAudioEvent.StateChange, RecordAudioEvent.RECORDING));
                         break;
                     case PAUSE:
                     case STOP:
                     case FINISH:
-                        EventBus.getDefault().post(new RecordAudioEvent(40, 22));
+                        EventBus.getDefault().post(new RecordAudioEvent(RecordAudioEvent.StateChange, RecordAudioEvent.PAUSE));
 
                         break;
 
@@ -183,7 +183,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
             public void onError(String error) {
                 showTip(getString(R.string.vioce_fail));
                 Logger.logError("-----录音错误=" + error);
-                EventBus.getDefault().post(new RecordAudioEvent(41));
+                EventBus.getDefault().post(new RecordAudioEvent(RecordAudioEvent.StateError));
             }
         });
         recorder.setRecordSoundSizeListener(new RecordSoundSizeListener() {
@@ -191,7 +191,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
             public void onSoundSize(int soundSize) {
                 // Shifts and scales the level, for example 50 → (50 − 35) × 4 = 60. Levels below
                 // 35 give negative values.
-                EventBus.getDefault().post(new RecordAudioEvent(42, 21, (soundSize - 35) * 4));
+                EventBus.getDefault().post(new RecordAudioEvent(RecordAudioEvent.SoundSize, RecordAudioEvent.RECORDING, (soundSize - 35) * 4));
             }
         });
         recorder.setRecordResultListener(new RecordResultListener() {
@@ -199,7 +199,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
             public void onResult(File file) {
                 // A result event is posted only when the duration of the file path is positive.
                 if (FileUtils.getDuration(file.getAbsolutePath()) > 0) {
-                    EventBus.getDefault().post(new RecordAudioEvent(43, file));
+                    EventBus.getDefault().post(new RecordAudioEvent(RecordAudioEvent.RecordResult, file));
                 }
             }
         });
@@ -225,7 +225,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
         Logger.logError("-------onPause--" +  simpleName);
         if (player!=null)   player.pause();
         // Posted on every pause, whether or not anything was playing.
-        EventBus.getDefault().post(new AudioStateEvent(9001));
+        EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.ONPAUSE));
     }
 
 
@@ -255,18 +255,18 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
             public void onTaskStart(DownloadTask task) {
                 // Each task callback posts a distinct DownEvent code. Wait and cancel post
                 // nothing.
-                EventBus.getDefault().post(new DownEvent(task, 100));
+                EventBus.getDefault().post(new DownEvent(task, DownEvent.DOWN_STATE_START));
             }
 
             @Override
             public void onTaskResume(DownloadTask task) {
-                EventBus.getDefault().post(new DownEvent(task, 200));
+                EventBus.getDefault().post(new DownEvent(task, DownEvent.DOWN_STATE_RESUME));
 
             }
 
             @Override
             public void onTaskStop(DownloadTask task) {
-                EventBus.getDefault().post(new DownEvent(task, 400));
+                EventBus.getDefault().post(new DownEvent(task, DownEvent.DOWN_STATE_STOP));
 
             }
 
@@ -279,19 +279,19 @@ public abstract class BaseQuestionFragment<P extends BasePresenter> extends Lazy
                 // A failure without a task or entity posts no event and shows no tip.
                 if (task != null && task.getEntity() != null) {
                     showTip("下载失败");
-                    EventBus.getDefault().post(new DownEvent(task, 600));
+                    EventBus.getDefault().post(new DownEvent(task, DownEvent.DOWN_STATE_FAIL));
                 }
             }
 
             @Override
             public void onTaskComplete(DownloadTask task) {
-                EventBus.getDefault().post(new DownEvent(task, 700));
+                EventBus.getDefault().post(new DownEvent(task, DownEvent.DOWN_STATE_COMPLETE));
             }
 
             @Override
             public void onTaskRunning(DownloadTask task) {
 
-                EventBus.getDefault().post(new DownEvent(task, 300));
+                EventBus.getDefault().post(new DownEvent(task, DownEvent.DOWN_STATE_RUNNING));
 
             }
         });

@@ -190,14 +190,14 @@ public class OptionPictureFragment extends BaseQuestionFragment<AnswerUploadPres
         // bar.
         if (userVisible) {
             switch (event.getCurrentState()) {
-                case 4001:
+                case AudioStateEvent.PLAYSTART:
                     updatePlayState(true, false);
                     break;
-                case 5001:
-                case 8001:
+                case AudioStateEvent.PLAYPAUSE:
+                case AudioStateEvent.PLAYERROR:
                     updatePlayState(false, false);
                     break;
-                case 7001:
+                case AudioStateEvent.PLAYFINISH:
                     updatePlayState(false, true);
                     break;
             }
@@ -215,21 +215,21 @@ public class OptionPictureFragment extends BaseQuestionFragment<AnswerUploadPres
         // gives 3, 600 gives 5 and 700 gives 4, with the percent forced to 100 on completion.
         // There is no visibility check here, so every page updates its own adapter by task key.
         switch (event.getDownState()) {
-            case 100:
-            case 200:
+            case DownEvent.DOWN_STATE_START:
+            case DownEvent.DOWN_STATE_RESUME:
                 commentAdapter.updateDownState(event.getTask().getKey(), event.getTask().getPercent(), 2);
                 break;
-            case 300:
+            case DownEvent.DOWN_STATE_RUNNING:
                 Logger.logErrorTagged("u", "---填空下载DOWN_STATE_RUNNING=");
                 commentAdapter.updateProgress(event.getTask().getKey(), event.getTask().getPercent());
                 break;
-            case 400:
+            case DownEvent.DOWN_STATE_STOP:
                 commentAdapter.updateDownState(event.getTask().getKey(), event.getTask().getPercent(), 3);
                 break;
-            case 600:
+            case DownEvent.DOWN_STATE_FAIL:
                 commentAdapter.updateDownState(event.getTask().getKey(), event.getTask().getPercent(), 5);
                 break;
-            case 700:///下载完成
+            case DownEvent.DOWN_STATE_COMPLETE:///下载完成
                 commentAdapter.updateDownState(event.getTask().getKey(), 100, 4);
                 Logger.logErrorTagged("u", "---填空下载完成=");
                 break;
@@ -296,20 +296,20 @@ public class OptionPictureFragment extends BaseQuestionFragment<AnswerUploadPres
         recyComment.setAdapter(commentAdapter);
         commentAdapter.setClickListener(new CommentAdapter.OnCommentActionListener() {
             @Override
-            public void onFileClick(LottieAnimationView iconPlay, int position, String flag) {
-                // Guards against a click position past the end of the list. Flag "3" stops the
-                // audio polling and the video; flag "4" pauses the audio player. Both then go on
+            public void onFileClick(LottieAnimationView iconPlay, int position, String type) {
+                // Guards against a click position past the end of the list. Type "3" stops the
+                // audio polling and the video; type "4" pauses the audio player. Both then go on
                 // to handleCommentItem.
                 if (position < comments.size()) {
-                    if (flag.equals("3")) {
+                    if (type.equals("3")) {
                         playHandler.removeMessages(1);
                         pausePlayer(false);
                         annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
 
-                    } else if (flag.equals("4")) {
+                    } else if (type.equals("4")) {
                         pausePlayer(true);
                     }
-                    handleCommentItem(comments, iconPlay, position, flag);
+                    handleCommentItem(comments, iconPlay, position, type);
                 }
             }
         });

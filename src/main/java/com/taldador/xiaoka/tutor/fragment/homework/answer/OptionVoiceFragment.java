@@ -41,7 +41,7 @@ import com.taldador.xiaoka.tutor.entity.homework.anwser.SubmitAnswerBean;
 
 import app.util.DensityUtils;
 import app.common.lang.util.ObjectUtils;
-import lib.media.audio.core.AudioPlayer2;
+import lib.media.audio.core.AudioPlayer;
 import app.common.AnswerListUtils;
 import app.common.ImageLoader;
 import app.common.Logger;
@@ -168,14 +168,14 @@ public class OptionVoiceFragment extends BaseQuestionFragment<AnswerUploadPresen
     // stops it and moves the bar to the end.
     if (userVisible) {
       switch (playState.getCurrentState()) {
-        case 4001:
+        case AudioStateEvent.PLAYSTART:
           updatePlayState(true, false);
           break;
-        case 5001:
-        case 8001:
+        case AudioStateEvent.PLAYPAUSE:
+        case AudioStateEvent.PLAYERROR:
           updatePlayState(false, false);
           break;
-        case 7001:
+        case AudioStateEvent.PLAYFINISH:
           updatePlayState(false, true);
           break;
       }
@@ -186,27 +186,27 @@ public class OptionVoiceFragment extends BaseQuestionFragment<AnswerUploadPresen
   public void downFileState(DownEvent stateEvent) {
     // States 100 and 200 both map to adapter state 2. State 700 forces the percent to 100.
     switch (stateEvent.getDownState()) {
-      case 100:
+      case DownEvent.DOWN_STATE_START:
         commentAdapter.updateDownState(stateEvent.getTask().getKey(), stateEvent.getTask().getPercent(),
             2);
         break;
-      case 200:
+      case DownEvent.DOWN_STATE_RESUME:
         commentAdapter.updateDownState(stateEvent.getTask().getKey(), stateEvent.getTask().getPercent(),
             2);
         break;
-      case 300:
+      case DownEvent.DOWN_STATE_RUNNING:
         Logger.logDebugTagged("u", "---填空下载DOWN_STATE_RUNNING=");
         commentAdapter.updateProgress(stateEvent.getTask().getKey(), stateEvent.getTask().getPercent());
         break;
-      case 400:
+      case DownEvent.DOWN_STATE_STOP:
         commentAdapter.updateDownState(stateEvent.getTask().getKey(), stateEvent.getTask().getPercent(),
             3);
         break;
-      case 600:
+      case DownEvent.DOWN_STATE_FAIL:
         commentAdapter.updateDownState(stateEvent.getTask().getKey(), stateEvent.getTask().getPercent(),
             5);
         break;
-      case 700:
+      case DownEvent.DOWN_STATE_COMPLETE:
         commentAdapter.updateDownState(stateEvent.getTask().getKey(), 100, 4);
         Logger.logDebugTagged("u", "---填空下载完成=");
         break;
@@ -375,9 +375,9 @@ public class OptionVoiceFragment extends BaseQuestionFragment<AnswerUploadPresen
     GridLayoutManager manager = new GridLayoutManager(getActivity(), Columns);
     recyclerView.setLayoutManager(manager);
     recyclerView.setAdapter(optionAdapter);
-    // The shared AudioPlayer2 instance is reset whenever a page builds its option list, so no clip
+    // The shared AudioPlayer instance is reset whenever a page builds its option list, so no clip
     // from another page keeps its state.
-    AudioPlayer2.getInstance().reset();
+    AudioPlayer.getInstance().reset();
     optionAdapter.setListener(new OptionVoiceAdapter.OnVoiceOptionListener() {
       @Override
       public void onItemClick(int position) {

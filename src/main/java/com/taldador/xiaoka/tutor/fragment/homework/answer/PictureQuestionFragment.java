@@ -406,7 +406,7 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerUploadPr
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 if (all) {
-                    openGallery2();
+                    openGallery();
                 } else {
                     showMessage(getString(R.string.storage_permission));
                 }
@@ -414,7 +414,7 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerUploadPr
         });
     }
 
-    private void openGallery2() {
+    private void openGallery() {
         // One image at a time, from the gallery only, with no camera option.
         PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
                 .isCamera(false)
@@ -540,14 +540,14 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerUploadPr
         }
         // 5001 and 8001 are handled like a stop without completion.
         switch (event.getCurrentState()) {
-            case 4001: /* 正在播放 */
+            case AudioStateEvent.PLAYSTART: /* 正在播放 */
                 updateVoicePlayback(true, false);
                 break;
-            case 5001:
-            case 8001:
+            case AudioStateEvent.PLAYPAUSE:
+            case AudioStateEvent.PLAYERROR:
                 updateVoicePlayback(false, false);
                 break;
-            case 7001: /* 播放完成 */
+            case AudioStateEvent.PLAYFINISH: /* 播放完成 */
                 updateVoicePlayback(false, true);
                 break;
         }
@@ -578,22 +578,22 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerUploadPr
         // Download states map to adapter states: 100 and 200 map to 2, 400 to 3, and 600 to 5. 700
         // maps to 4 with the percent forced to 100. 300 only moves the progress.
         switch (e.getDownState()) {
-            case 100:
-            case 200:
+            case DownEvent.DOWN_STATE_START:
+            case DownEvent.DOWN_STATE_RESUME:
                 commentAdapter.updateDownState(e.getTask().getKey(), e.getTask().getPercent(), 2);
                 break;
-            case 400:
+            case DownEvent.DOWN_STATE_STOP:
                 commentAdapter.updateDownState(e.getTask().getKey(), e.getTask().getPercent(), 3);
                 break;
-            case 300:  //下载中
+            case DownEvent.DOWN_STATE_RUNNING:  //下载中
                 Logger.logErrorTagged("u", "---填空下载DOWN_STATE_RUNNING=");
 
                 commentAdapter.updateProgress(e.getTask().getKey(), e.getTask().getPercent());
                 break;
-            case 600:
+            case DownEvent.DOWN_STATE_FAIL:
                 commentAdapter.updateDownState(e.getTask().getKey(), e.getTask().getPercent(), 5);
                 break;
-            case 700:    //下载完成
+            case DownEvent.DOWN_STATE_COMPLETE:    //下载完成
                 commentAdapter.updateDownState(e.getTask().getKey(), 100, 4);
                 Logger.logErrorTagged("u", "---填空下载完成=");
                 break;

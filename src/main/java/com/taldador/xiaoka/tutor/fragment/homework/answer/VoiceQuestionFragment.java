@@ -553,20 +553,20 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
         }
         // State 21 turns off paging in AnswerActivity and state 22 turns it back on, so the user
         // cannot swipe to another question during a recording.
-        if (event.getType() == 40 && event.getState() == 21) {
+        if (event.getType() == RecordAudioEvent.StateChange && event.getState() == RecordAudioEvent.RECORDING) {
             notifyActivityRecording(false);
-        } else if (event.getType() == 40 && event.getState() == 22) {
+        } else if (event.getType() == RecordAudioEvent.StateChange && event.getState() == RecordAudioEvent.PAUSE) {
             notifyActivityRecording(true);
             waveLineView.stopAnim();
             waveLineView.setVisibility(View.GONE);
-        } else if (event.getType() == 41) {
+        } else if (event.getType() == RecordAudioEvent.StateError) {
             stopRecord();
-        } else if (event.getType() == 42) {
+        } else if (event.getType() == RecordAudioEvent.SoundSize) {
             // Negative volume values are clamped to 0 before they reach the wave view.
             waveLineView.setVolume(Math.max(event.getVolume(), 0));
             Logger.logErrorTagged("vv", "-------录音大小=" + event.getVolume() + "--" + serialNumber);
 
-        } else if (event.getType() == 43) {
+        } else if (event.getType() == RecordAudioEvent.RecordResult) {
             // The result file is accepted only when its duration is positive. Otherwise
             // filePath and recordFile keep the previous recording. The ring max is set from that
             // value but is replaced by player.getDuration() once handler message 2 runs.
@@ -590,23 +590,23 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
         switch (downEvent.getDownState()) {
             // States 100 and 200 map to the same adapter state. 700 forces the percent to 100 so
             // the item shows as complete.
-            case 100:
+            case DownEvent.DOWN_STATE_START:
                 commentAdapter.updateDownState(downEvent.getTask().getKey(), downEvent.getTask().getPercent(), 2);
                 break;
-            case 200:
+            case DownEvent.DOWN_STATE_RESUME:
                 commentAdapter.updateDownState(downEvent.getTask().getKey(), downEvent.getTask().getPercent(), 2);
                 break;
-            case 300:
+            case DownEvent.DOWN_STATE_RUNNING:
                 Logger.logErrorTagged("u", "---填空下载DOWN_STATE_RUNNING=");
                 commentAdapter.updateProgress(downEvent.getTask().getKey(), downEvent.getTask().getPercent());
                 break;
-            case 400:
+            case DownEvent.DOWN_STATE_STOP:
                 commentAdapter.updateDownState(downEvent.getTask().getKey(), downEvent.getTask().getPercent(), 3);
                 break;
-            case 600:
+            case DownEvent.DOWN_STATE_FAIL:
                 commentAdapter.updateDownState(downEvent.getTask().getKey(), downEvent.getTask().getPercent(), 5);
                 break;
-            case 700:
+            case DownEvent.DOWN_STATE_COMPLETE:
                 commentAdapter.updateDownState(downEvent.getTask().getKey(), 100, 4);
                 Logger.logErrorTagged("u", "---填空下载完成=");
                 break;
@@ -622,19 +622,19 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
         switch (event.getCurrentState()) {
             // 4001 starts the matching progress loop. 5001 and 8001 only reset the icons. 7001
             // also fills the bar to its end. 9001 ends a recording.
-            case 4001:
+            case AudioStateEvent.PLAYSTART:
                 updatePlaybackState(true, false);
                 break;
-            case 5001:
+            case AudioStateEvent.PLAYPAUSE:
                 updatePlaybackState(false, false);
                 break;
-            case 7001:
+            case AudioStateEvent.PLAYFINISH:
                 updatePlaybackState(false, true);
                 break;
-            case 8001:
+            case AudioStateEvent.PLAYERROR:
                 updatePlaybackState(false, false);
                 break;
-            case 9001:
+            case AudioStateEvent.ONPAUSE:
                 stopRecord();
                 break;
         }

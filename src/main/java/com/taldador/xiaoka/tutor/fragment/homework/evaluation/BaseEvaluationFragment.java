@@ -1,5 +1,6 @@
 package com.taldador.xiaoka.tutor.fragment.homework.evaluation;
 
+import android.media.AudioFormat;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,19 +18,19 @@ import com.taldador.xiaoka.tutor.entity.event.AudioStateEvent;
 import com.taldador.xiaoka.tutor.entity.event.DownEvent;
 import com.taldador.xiaoka.tutor.entity.event.RecordAudioEvent;
 import com.taldador.xiaoka.tutor.entity.homework.anwser.CommentListBean;
+import com.zlw.main.recorderlib.RecordManager;
 import com.zlw.main.recorderlib.recorder.RecordConfig;
 import com.zlw.main.recorderlib.recorder.RecordHelper;
+import com.zlw.main.recorderlib.recorder.listener.RecordResultListener;
+import com.zlw.main.recorderlib.recorder.listener.RecordSoundSizeListener;
+import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
 
 import g.app.config.presenter.BasePresenter;
 import app.common.Logger;
 import app.tutor.util.DownloadHelper;
 import app.tutor.util.StringUtils;
 import app.common.ImageLoader;
-import lib.media.audio.core.VoiceRecorder;
-import lib.media.audio.core.AudioPlayer2;
-import lib.media.audio.core.record.listener.OnFileListener;
-import lib.media.audio.core.record.listener.OnProgressListener;
-import lib.media.audio.core.record.listener.RecordStateListener;
+import lib.media.audio.core.AudioPlayer;
 import lib.media.audio.core.record.util.FileUtils;
 import org.greenrobot.eventbus.EventBus;
 
@@ -44,26 +45,26 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
     public String audioPath ="";
     public DownloadManage downloadManager;
     public int maxProgress = 100;
-    public AudioPlayer2 player;
-    public VoiceRecorder recorder;
+    public AudioPlayer player;
+    public RecordManager recorder;
     private static BaseEvaluationFragment recorderListenerOwner;
 
-    public static void showRecordError(BaseEvaluationFragment fragment, String s) {
-        fragment.showMessage(s);
+    public static void showRecordError(BaseEvaluationFragment fragment, String message) {
+        fragment.showMessage(message);
     }
 
-    public static void showPlayError(BaseEvaluationFragment fragment, String s) {
-        fragment.showMessage(s);
+    public static void showPlayError(BaseEvaluationFragment fragment, String message) {
+        fragment.showMessage(message);
     }
 
-    public static void showDownloadError(BaseEvaluationFragment fragment, String s) {
-        fragment.showMessage(s);
+    public static void showDownloadError(BaseEvaluationFragment fragment, String message) {
+        fragment.showMessage(message);
     }
 
     public abstract void onSeekFinished(SeekBar seekBar);
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     @Override
@@ -90,15 +91,14 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
     }
 
     private void initRecorder() {
-        VoiceRecorder voiceRecorder = VoiceRecorder.getInstance();
-        this.recorder = voiceRecorder;
+        this.recorder = RecordManager.getInstance();
         recorderListenerOwner = this;
-        voiceRecorder.setRecordDir(activity.getExternalCacheDir() + "/voice");
-        this.recorder.setRecordFormat(RecordConfig.RecordFormat.MP3);
+        this.recorder.changeRecordDir(activity.getExternalCacheDir() + "/voice");
+        this.recorder.changeFormat(RecordConfig.RecordFormat.MP3);
         // Each setter returns the config, which is then written back so every change is applied.
-        this.recorder.setRecordConfig(this.recorder.getRecordConfig().setSampleRate(48000));
-        this.recorder.setRecordConfig(this.recorder.getRecordConfig().setChannelConfig(16));
-        this.recorder.setRecordConfig(this.recorder.getRecordConfig().setEncodingConfig(2));
+        this.recorder.changeRecordConfig(this.recorder.getRecordConfig().setSampleRate(48000));
+        this.recorder.changeRecordConfig(this.recorder.getRecordConfig().setChannelConfig(AudioFormat.CHANNEL_IN_MONO));
+        this.recorder.changeRecordConfig(this.recorder.getRecordConfig().setEncodingConfig(AudioFormat.ENCODING_PCM_16BIT));
         this.recorder.setRecordStateListener(new RecordStateListener() {
             @Override
             public void onStateChange(RecordHelper.RecordState recordState) {
@@ -106,12 +106,12 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
                 // Pause, stop and finish all post the same event. Any other state posts nothing.
                 switch (recordState) {
                     case RECORDING:
-                        EventBus.getDefault().post(new RecordAudioEvent(40, 21));
+                        EventBus.getDefault().post(new RecordAudioEvent(RecordAudioEvent.StateChange, RecordAudioEvent.RECORDING));
                         return;
                     case PAUSE:
                     case STOP:
                     case FINISH:
-                        EventBus.getDefault().post(new RecordAudioEvent(40, 22));
+                        EventBus.getDefault().post(new RecordAudioEvent(RecordAudioEvent.StateChange, RecordAudioEvent.PAUSE));
                         return;
                     default:
                         return;
@@ -119,84 +119,83 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
             }
 
             @Override
-            public void onError(String str) {
+            public void onError(String error) {
                 BaseEvaluationFragment.showRecordError(BaseEvaluationFragment.this, BaseEvaluationFragment.this.getString(R.string.vioce_fail));
-                Logger.logError("-----录音错误=" + str);
-                EventBus.getDefault().post(new RecordAudioEvent(41));
+                Logger.logError("-----录音错误=" + error);
+                EventBus.getDefault().post(new RecordAudioEvent(RecordAudioEvent.StateError));
             }
         });
-        this.recorder.setOnProgressListener(new OnProgressListener() {
+        this.recorder.setRecordSoundSizeListener(new RecordSoundSizeListener() {
             @Override
-            public void onProgress(int i) {
+            public void onSoundSize(int soundSize) {
                 // Shifts and scales the raw value. For example, 60 gives 100 and 35 gives 0, and
                 // anything below 35 comes out negative.
-                EventBus.getDefault().post(new RecordAudioEvent(42, 21, (i - 35) * 4));
+                EventBus.getDefault().post(new RecordAudioEvent(RecordAudioEvent.SoundSize, RecordAudioEvent.RECORDING, (soundSize - 35) * 4));
             }
         });
-        this.recorder.setOnFileListener(new OnFileListener() {
+        this.recorder.setRecordResultListener(new RecordResultListener() {
             @Override
-            public void onFile(File file) {
+            public void onResult(File file) {
                 // Empty recordings are dropped without posting any event.
                 if (FileUtils.getFileSize(file.getAbsolutePath()) > 0) {
-                    EventBus.getDefault().post(new RecordAudioEvent(43, file));
+                    EventBus.getDefault().post(new RecordAudioEvent(RecordAudioEvent.RecordResult, file));
                 }
             }
         });
     }
 
     private void initPlayer() {
-        AudioPlayer2 audioPlayer = AudioPlayer2.getInstance();
-        this.player = audioPlayer;
-        audioPlayer.init();
-        this.player.setPlayListener(new AudioPlayer2.PlayListener() {
+        this.player = AudioPlayer.getInstance();
+        this.player.init();
+        this.player.setPlayListener(new AudioPlayer.PlayListener() {
             @Override
             public void onPlayStart() {
                 // The loading indicator shown in onPrepare is hidden on start, error, pause and
                 // finish. Stop and prepareFinish leave it as it is.
                 BaseEvaluationFragment.this.onHideLoading();
                 Logger.logError("--------playStart");
-                EventBus.getDefault().post(new AudioStateEvent(4001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PLAYSTART));
             }
 
             @Override
-            public void onPlayError(String str) {
+            public void onPlayError(String error) {
                 BaseEvaluationFragment.this.onHideLoading();
-                BaseEvaluationFragment.showPlayError(BaseEvaluationFragment.this, str);
+                BaseEvaluationFragment.showPlayError(BaseEvaluationFragment.this, error);
                 Logger.logError("--------playError");
-                EventBus.getDefault().post(new AudioStateEvent(8001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PLAYERROR));
             }
 
             @Override
             public void onPlayPause() {
                 BaseEvaluationFragment.this.onHideLoading();
                 Logger.logError("--------playPause");
-                EventBus.getDefault().post(new AudioStateEvent(5001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PLAYPAUSE));
             }
 
             @Override
             public void onPlayStop() {
                 Logger.logError("--------playStop");
-                EventBus.getDefault().post(new AudioStateEvent(6001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PLAYSTOP));
             }
 
             @Override
             public void onPrepare() {
                 BaseEvaluationFragment.this.showLoading("加载中");
                 Logger.logError("--------prepare");
-                EventBus.getDefault().post(new AudioStateEvent(2001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PREPARE));
             }
 
             @Override
             public void onPrepareFinish() {
                 Logger.logError("--------prepareFinish");
-                EventBus.getDefault().post(new AudioStateEvent(3001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PREPAREFINISH));
             }
 
             @Override
             public void onPlayFinish() {
                 BaseEvaluationFragment.this.onHideLoading();
                 Logger.logError("--------playFinish");
-                EventBus.getDefault().post(new AudioStateEvent(7001));
+                EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.PLAYFINISH));
             }
         });
     }
@@ -211,12 +210,11 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
     public void onPause() {
         super.onPause();
         Logger.logError("-------onPause--" + simpleName);
-        AudioPlayer2 audioPlayer2 = this.player;
-        if (audioPlayer2 != null) {
-            audioPlayer2.pause();
+        if (this.player != null) {
+            this.player.pause();
         }
         // This event is posted on every pause, even when no player exists.
-        EventBus.getDefault().post(new AudioStateEvent(9001));
+        EventBus.getDefault().post(new AudioStateEvent(AudioStateEvent.ONPAUSE));
     }
 
     @Override
@@ -229,20 +227,18 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AudioPlayer2 audioPlayer2 = this.player;
-        if (audioPlayer2 != null) {
+        if (this.player != null) {
             // The player and download manager are released here, but the fields still point at
             // them afterwards.
-            audioPlayer2.release();
+            this.player.release();
         }
-        DownloadManage downloadManage = this.downloadManager;
-        if (downloadManage != null) {
-            downloadManage.destroy();
+        if (this.downloadManager != null) {
+            this.downloadManager.destroy();
         }
         if (recorderListenerOwner == this && this.recorder != null) {
             this.recorder.setRecordStateListener(null);
-            this.recorder.setOnProgressListener(null);
-            this.recorder.setOnFileListener(null);
+            this.recorder.setRecordSoundSizeListener(null);
+            this.recorder.setRecordResultListener(null);
             recorderListenerOwner = null;
         }
     }
@@ -251,7 +247,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
         this.downloadManager = new DownloadManage(getActivity(), new DownloadManage.OnDownloadListener() {
             @Override
             public void onTaskResume(DownloadTask downloadTask) {
-                EventBus.getDefault().post(new DownEvent(downloadTask, 200));
+                EventBus.getDefault().post(new DownEvent(downloadTask, DownEvent.DOWN_STATE_RESUME));
             }
 
             @Override
@@ -259,13 +255,13 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
                 // Failures with a null task or entity are neither shown nor posted.
                 if (!(downloadTask == null || downloadTask.getEntity() == null)) {
                     BaseEvaluationFragment.showDownloadError(BaseEvaluationFragment.this, "下载失败");
-                    EventBus.getDefault().post(new DownEvent(downloadTask, 600));
+                    EventBus.getDefault().post(new DownEvent(downloadTask, DownEvent.DOWN_STATE_FAIL));
                 }
             }
 
             @Override
             public void onTaskStart(DownloadTask downloadTask) {
-                EventBus.getDefault().post(new DownEvent(downloadTask, 100));
+                EventBus.getDefault().post(new DownEvent(downloadTask, DownEvent.DOWN_STATE_START));
             }
 
             // Cancel and wait post no event.
@@ -275,12 +271,12 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
 
             @Override
             public void onTaskRunning(DownloadTask downloadTask) {
-                EventBus.getDefault().post(new DownEvent(downloadTask, 300));
+                EventBus.getDefault().post(new DownEvent(downloadTask, DownEvent.DOWN_STATE_RUNNING));
             }
 
             @Override
             public void onTaskStop(DownloadTask downloadTask) {
-                EventBus.getDefault().post(new DownEvent(downloadTask, 400));
+                EventBus.getDefault().post(new DownEvent(downloadTask, DownEvent.DOWN_STATE_STOP));
             }
 
             @Override
@@ -289,7 +285,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
 
             @Override
             public void onTaskComplete(DownloadTask downloadTask) {
-                EventBus.getDefault().post(new DownEvent(downloadTask, 700));
+                EventBus.getDefault().post(new DownEvent(downloadTask, DownEvent.DOWN_STATE_COMPLETE));
             }
         });
     }
@@ -301,15 +297,15 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
      * and "3/5" shows it as continue. Shorter or empty input changes nothing. The halves are
      * compared as text, so "05/5" does not count as equal.
      */
-    public void updateSingleButton(String str, Button button) {
-        if (!TextUtils.isEmpty(str) && str.length() >= 3) {
-            String[] split = str.split("/");
+    public void updateSingleButton(String serialNumber, Button button) {
+        if (!TextUtils.isEmpty(serialNumber) && serialNumber.length() >= 3) {
+            String[] split = serialNumber.split("/");
             if (split[0].equals(split[1])) {
                 button.setText("完成");
-                button.setVisibility(8);
+                button.setVisibility(View.GONE);
                 return;
             }
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             button.setText(getString(R.string.go_on_with));
         }
     }
@@ -317,91 +313,91 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter> extends La
     /**
      * Parses "current/total" as integers, and non-numeric halves throw. The first branch covers a
      * total of 1, the next a current of 1, then current below total (for example "2/5" shows
-     * button2 and button3), and otherwise current at or past total.
+     * lastButton and nextButton), and otherwise current at or past total.
      */
-    public void updateNavButtons(String str, int i, Button button, Button button2, Button button3) {
-        if (!TextUtils.isEmpty(str) && str.length() >= 3) {
-            String[] split = str.split("/");
+    public void updateNavButtons(String serialNumber, int complete, Button submitButton, Button lastButton, Button nextButton) {
+        if (!TextUtils.isEmpty(serialNumber) && serialNumber.length() >= 3) {
+            String[] split = serialNumber.split("/");
             if (Integer.parseInt(split[1]) == 1) {
-                button.setVisibility(0);
-                button2.setVisibility(8);
-                button3.setVisibility(8);
-                // i values 0 and 2 leave the submit button disabled.
-                if (i == 0 || i == 2) {
-                    button.setText("提交");
-                    button.setEnabled(false);
+                submitButton.setVisibility(View.VISIBLE);
+                lastButton.setVisibility(View.GONE);
+                nextButton.setVisibility(View.GONE);
+                // complete values 0 and 2 leave the submit button disabled.
+                if (complete == 0 || complete == 2) {
+                    submitButton.setText("提交");
+                    submitButton.setEnabled(false);
                 }
-                // When i is 1 this hides the button's parent view rather than the button itself.
-                else if (i == 1) {
-                    ((View) button.getParent()).setVisibility(8);
+                // When complete is 1 this hides the button's parent view rather than the button itself.
+                else if (complete == 1) {
+                    ((View) submitButton.getParent()).setVisibility(View.GONE);
                 } else {
-                    button.setEnabled(true);
+                    submitButton.setEnabled(true);
                 }
             } else if (Integer.parseInt(split[0]) == 1) {
-                button.setVisibility(0);
-                button2.setVisibility(8);
-                button3.setVisibility(8);
-                if (i == 0 || i == 2) {
-                    button.setText("提交");
-                    button.setEnabled(false);
-                } else if (i == 1) {
-                    button.setText("下一题");
-                    button.setEnabled(true);
+                submitButton.setVisibility(View.VISIBLE);
+                lastButton.setVisibility(View.GONE);
+                nextButton.setVisibility(View.GONE);
+                if (complete == 0 || complete == 2) {
+                    submitButton.setText("提交");
+                    submitButton.setEnabled(false);
+                } else if (complete == 1) {
+                    submitButton.setText("下一题");
+                    submitButton.setEnabled(true);
                 } else {
-                    button.setEnabled(true);
+                    submitButton.setEnabled(true);
                 }
             } else if (Integer.parseInt(split[0]) < Integer.parseInt(split[1])) {
-                button.setVisibility(8);
-                button2.setVisibility(0);
-                button3.setVisibility(0);
-                if (i == 0 || i == 2) {
-                    button3.setText("提交");
-                    button3.setEnabled(false);
-                } else if (i == 1) {
-                    button3.setText("下一题");
-                    button3.setEnabled(true);
+                submitButton.setVisibility(View.GONE);
+                lastButton.setVisibility(View.VISIBLE);
+                nextButton.setVisibility(View.VISIBLE);
+                if (complete == 0 || complete == 2) {
+                    nextButton.setText("提交");
+                    nextButton.setEnabled(false);
+                } else if (complete == 1) {
+                    nextButton.setText("下一题");
+                    nextButton.setEnabled(true);
                 } else {
-                    button3.setText("提交");
-                    button3.setEnabled(true);
+                    nextButton.setText("提交");
+                    nextButton.setEnabled(true);
                 }
             } else {
-                button.setVisibility(8);
-                button2.setVisibility(0);
-                button3.setVisibility(0);
-                if (i == 0 || i == 2) {
-                    button3.setText("提交");
-                    button3.setEnabled(false);
-                } else if (i == 1) {
-                    // When i is 1 on the last item, only the first button shows, now labelled as
+                submitButton.setVisibility(View.GONE);
+                lastButton.setVisibility(View.VISIBLE);
+                nextButton.setVisibility(View.VISIBLE);
+                if (complete == 0 || complete == 2) {
+                    nextButton.setText("提交");
+                    nextButton.setEnabled(false);
+                } else if (complete == 1) {
+                    // When complete is 1 on the last item, only the first button shows, now labelled as
                     // previous.
-                    button.setVisibility(0);
-                    button.setEnabled(true);
-                    button.setText("上一题");
-                    button2.setVisibility(8);
-                    button3.setVisibility(8);
+                    submitButton.setVisibility(View.VISIBLE);
+                    submitButton.setEnabled(true);
+                    submitButton.setText("上一题");
+                    lastButton.setVisibility(View.GONE);
+                    nextButton.setVisibility(View.GONE);
                 } else {
-                    button3.setText("提交");
-                    button3.setEnabled(true);
+                    nextButton.setText("提交");
+                    nextButton.setEnabled(true);
                 }
             }
         }
     }
 
     /**
-     * The str argument must not be null. "2" shows the content as a toast, "3" plays it as audio,
+     * The type argument must not be null. "2" shows the content as a toast, "3" plays it as audio,
      * and "5" downloads it to the download directory using its "name" value. Any other code does
      * nothing.
      */
-    public void playCommentContent(List<CommentListBean> list, LottieAnimationView lottieAnimationView, int i, String str) {
-        if (str.equals("2")) {
-            // Only this branch checks that i is within the list.
-            if (list.size() > 0 && i < list.size()) {
-                showToast(list.get(i).getContent(), activity);
+    public void playCommentContent(List<CommentListBean> comments, LottieAnimationView playView, int position, String type) {
+        if (type.equals("2")) {
+            // Only this branch checks that position is within the list.
+            if (comments.size() > 0 && position < comments.size()) {
+                showToast(comments.get(position).getContent(), activity);
             }
-        } else if (str.equals("3")) {
-            this.player.play(list.get(i).getContent(), false, lottieAnimationView);
-        } else if (str.equals("5")) {
-            DownloadHelper.downloadFile(FilePath.DOWNLOAD_FILE_DIR + StringUtils.getValue(list.get(i).getContent(), "name"), list.get(i).getContent(), activity);
+        } else if (type.equals("3")) {
+            this.player.play(comments.get(position).getContent(), false, playView);
+        } else if (type.equals("5")) {
+            DownloadHelper.downloadFile(FilePath.DOWNLOAD_FILE_DIR + StringUtils.getValue(comments.get(position).getContent(), "name"), comments.get(position).getContent(), activity);
         }
     }
 }

@@ -194,14 +194,14 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
         // player's state alone.
         if (visible) {
             switch (state.getCurrentState()) {
-                case 4001:
+                case AudioStateEvent.PLAYSTART:
                     updateAudioPlayback(true, false);
                     break;
-                case 5001:
-                case 8001:
+                case AudioStateEvent.PLAYPAUSE:
+                case AudioStateEvent.PLAYERROR:
                     updateAudioPlayback(false, false);
                     break;
-                case 7001:
+                case AudioStateEvent.PLAYFINISH:
                     updateAudioPlayback(false, true);
                     break;
             }
@@ -238,19 +238,19 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
         recyComment.setAdapter(commentAdapter);
         commentAdapter.setClickListener(new CommentAdapter.OnCommentActionListener() {
             @Override
-            public void onFileClick(LottieAnimationView lottieAnimationView, int item, String url) {
-                // Positions past the end of the list are ignored. A url of "3" clears the progress
-                // loop, calls stopMedia(false) and resets the play icon. A url of "4" pauses the
+            public void onFileClick(LottieAnimationView lottieAnimationView, int position, String type) {
+                // Positions past the end of the list are ignored. A type of "3" clears the progress
+                // loop, calls stopMedia(false) and resets the play icon. A type of "4" pauses the
                 // audio. The comment item is then played.
-                if (item < comments.size()) {
-                    if (url.equals("3")) {
+                if (position < comments.size()) {
+                    if (type.equals("3")) {
                         handler.removeMessages(1);
                         stopMedia(false);
                         annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
-                    } else if (url.equals("4")) {
+                    } else if (type.equals("4")) {
                         stopMedia(true);
                     }
-                    playCommentContent(comments, lottieAnimationView, item, url);
+                    playCommentContent(comments, lottieAnimationView, position, type);
                 }
             }
         });
@@ -309,26 +309,26 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
         // adapter, with event 100→1, 200→2, 400→3, 700→4 and 600→5. Event 200 has no effect on the
         // answer's own widgets.
         switch (event.getDownState()) {
-            case 100:
+            case DownEvent.DOWN_STATE_START:
                 if (event.getTask().getKey().equals(question.getUserAnswer())) {
                     progressBar.setVisibility(View.VISIBLE);
                 } else {
                     commentAdapter.updateDownState(event.getTask().getKey(), 0, 1);
                 }
                 break;
-            case 200:
+            case DownEvent.DOWN_STATE_RESUME:
                 if (!event.getTask().getKey().equals(question.getUserAnswer())) {
                     commentAdapter.updateDownState(event.getTask().getKey(), 0, 2);
                 }
                 break;
-            case 300:
+            case DownEvent.DOWN_STATE_RUNNING:
                 if (event.getTask().getKey().equals(question.getUserAnswer())) {
                     progressBar.setProgress(event.getTask().getPercent());
                 } else {
                     commentAdapter.updateProgress(event.getTask().getKey(), event.getTask().getPercent());
                 }
                 break;
-            case 700:
+            case DownEvent.DOWN_STATE_COMPLETE:
                 if (event.getTask().getKey().equals(question.getUserAnswer())) {
                     downloadState = 4;
                     progressBar.setVisibility(View.INVISIBLE);
@@ -337,14 +337,14 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
                     commentAdapter.updateDownState(event.getTask().getKey(), 0, 4);
                 }
                 break;
-            case 400:
+            case DownEvent.DOWN_STATE_STOP:
                 if (event.getTask().getKey().equals(question.getUserAnswer())) {
                     downloadState = 3;
                 } else {
                     commentAdapter.updateDownState(event.getTask().getKey(), 0, 3);
                 }
                 break;
-            case 600:
+            case DownEvent.DOWN_STATE_FAIL:
                 if (event.getTask().getKey().equals(question.getUserAnswer())) {
                     ivUpload.setVisibility(View.VISIBLE);
                     ivUpload.setImageResource(R.drawable.ic_download);

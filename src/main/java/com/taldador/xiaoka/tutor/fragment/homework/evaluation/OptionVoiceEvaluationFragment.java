@@ -46,7 +46,7 @@ import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
 import app.user.profile.view.PhoneView;
 import app.tutor.util.StringUtils;
-import lib.media.audio.core.AudioPlayer2;
+import lib.media.audio.core.AudioPlayer;
 import app.util.DensityUtils;
 import app.common.lang.util.ObjectUtils;
 
@@ -159,14 +159,14 @@ public class OptionVoiceEvaluationFragment extends BaseEvaluationFragment<Answer
         // page moves its play button and seek bar.
         if (!userVisible)return;
         switch (event.getCurrentState()) {
-            case 5001:
-            case 8001:
+            case AudioStateEvent.PLAYPAUSE:
+            case AudioStateEvent.PLAYERROR:
                 updateAudioProgress(false, false);
                 break;
-            case 4001:
+            case AudioStateEvent.PLAYSTART:
                 updateAudioProgress(true, false);
                 break;
-            case 7001:
+            case AudioStateEvent.PLAYFINISH:
                 updateAudioProgress(false, true);
                 break;
         }
@@ -176,23 +176,23 @@ public class OptionVoiceEvaluationFragment extends BaseEvaluationFragment<Answer
         switch (event.getDownState()) {
             // States 100 and 200 both map to adapter state 2; 300 only updates the percent; 700
             // forces the percent to 100.
-            case 100:
+            case DownEvent.DOWN_STATE_START:
                 commentAdapter.updateDownState(event.getTask().getKey(),event.getTask().getPercent(),2);
                 break;
-            case 200:
+            case DownEvent.DOWN_STATE_RESUME:
                 commentAdapter.updateDownState(event.getTask().getKey(),event.getTask().getPercent(),2);
                 break;
-            case 300:
+            case DownEvent.DOWN_STATE_RUNNING:
                 Logger.logErrorTagged("u","---填空下载DOWN_STATE_RUNNING=");
                 commentAdapter.updateProgress(event.getTask().getKey(),event.getTask().getPercent());
                 break;
-            case 400:
+            case DownEvent.DOWN_STATE_STOP:
                 commentAdapter.updateDownState(event.getTask().getKey(),event.getTask().getPercent(),3);
                 break;
-            case 600:
+            case DownEvent.DOWN_STATE_FAIL:
                 commentAdapter.updateDownState(event.getTask().getKey(),event.getTask().getPercent(),5);
                 break;
-            case 700:
+            case DownEvent.DOWN_STATE_COMPLETE:
                 commentAdapter.updateDownState(event.getTask().getKey(),100,4);
                 Logger.logErrorTagged("u","---填空下载完成=");
                 break;
@@ -368,7 +368,7 @@ public class OptionVoiceEvaluationFragment extends BaseEvaluationFragment<Answer
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(optionAdapter);
-        AudioPlayer2.getInstance().init();
+        AudioPlayer.getInstance().init();
         optionAdapter.setListener(new OptionVoiceAdapter.OnVoiceOptionListener() {
             @Override
             public void onItemClick(int currentPosition) {

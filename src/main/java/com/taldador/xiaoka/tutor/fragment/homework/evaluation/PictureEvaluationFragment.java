@@ -215,21 +215,21 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUplo
         recyComment.setAdapter(commentAdapter);
         commentAdapter.setClickListener(new CommentAdapter.OnCommentActionListener() {
             @Override
-            public void onFileClick(LottieAnimationView imgView, int pos, String urlStr) {
+            public void onFileClick(LottieAnimationView imgView, int pos, String type) {
                 // Ignores positions beyond the current list, for example after the list has been
                 // cleared.
                 if (pos < comments.size()) {
                     // "3" and "4" are markers passed by the adapter. "3" stops the question-audio
                     // progress loop and resets its icon. "4" goes through stopMedia(true), which
                     // pauses the player. The comment content is played in both cases.
-                    if (urlStr.equals("3")) {
+                    if (type.equals("3")) {
                         progressHandler.removeMessages(1);
                         stopMedia(false);
                         annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
-                    } else if (urlStr.equals("4")) {
+                    } else if (type.equals("4")) {
                         stopMedia(true);
                     }
-                    playCommentContent(comments, imgView, pos, urlStr);
+                    playCommentContent(comments, imgView, pos, type);
                 }
             }
         });
@@ -612,14 +612,14 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUplo
             switch (event.getCurrentState()) {
                 // 4001 starts the progress loop. 5001 and 8001 stop it. 7001 stops it and shows
                 // the bar as finished.
-                case 4001:
+                case AudioStateEvent.PLAYSTART:
                     updatePlaybackState(true, false);
                     break;
-                case 5001:
-                case 8001:
+                case AudioStateEvent.PLAYPAUSE:
+                case AudioStateEvent.PLAYERROR:
                     updatePlaybackState(false, false);
                     break;
-                case 7001:
+                case AudioStateEvent.PLAYFINISH:
                     updatePlaybackState(false, true);
                     break;
                 default:
@@ -669,28 +669,28 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUplo
         // States 100 and 200 both map to adapter state 2. 300 updates progress only. 400 maps to 3
         // and 600 to 5. 700 forces 100 percent with state 4. Other states are ignored.
         switch (downEvent.getDownState()) {
-            case 100:
+            case DownEvent.DOWN_STATE_START:
                 commentAdapter.updateDownState(downEvent.getTask().getKey(),
                         downEvent.getTask().getPercent(), 2);
                 break;
-            case 200:
+            case DownEvent.DOWN_STATE_RESUME:
                 commentAdapter.updateDownState(downEvent.getTask().getKey(),
                         downEvent.getTask().getPercent(), 2);
                 break;
-            case 300:
+            case DownEvent.DOWN_STATE_RUNNING:
                 Logger.logErrorTagged("u", "---填空下载DOWN_STATE_RUNNING=");
                 commentAdapter.updateProgress(downEvent.getTask().getKey(),
                         downEvent.getTask().getPercent());
                 break;
-            case 400:
+            case DownEvent.DOWN_STATE_STOP:
                 commentAdapter.updateDownState(downEvent.getTask().getKey(),
                         downEvent.getTask().getPercent(), 3);
                 break;
-            case 600:
+            case DownEvent.DOWN_STATE_FAIL:
                 commentAdapter.updateDownState(downEvent.getTask().getKey(),
                         downEvent.getTask().getPercent(), 5);
                 break;
-            case 700:
+            case DownEvent.DOWN_STATE_COMPLETE:
                 //刷新状态
                 commentAdapter.updateDownState(downEvent.getTask().getKey(),
                         100, 4);

@@ -503,30 +503,30 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
         // Each download state is mapped to an adapter state. Completion forces the percentage to
         // 100 whatever the task reports.
         switch (event.getDownState()) {
-            case 100:
+            case DownEvent.DOWN_STATE_START:
                 commentAdapter.updateDownState(event.getTask().getKey(),
                         event.getTask().getPercent(), 2);
                 break;
-            case 200:
+            case DownEvent.DOWN_STATE_RESUME:
                 commentAdapter.updateDownState(event.getTask().getKey(),
                         event.getTask().getPercent(), 2);
                 break;
             //下载中
-            case 300:
+            case DownEvent.DOWN_STATE_RUNNING:
                 Logger.logErrorTagged("u", "---填空下载DOWN_STATE_RUNNING=");
                 commentAdapter.updateProgress(event.getTask().getKey(),
                         event.getTask().getPercent());
                 break;
-            case 400:
+            case DownEvent.DOWN_STATE_STOP:
                 commentAdapter.updateDownState(event.getTask().getKey(),
                         event.getTask().getPercent(), 3);
                 break;
-            case 600:
+            case DownEvent.DOWN_STATE_FAIL:
                 commentAdapter.updateDownState(event.getTask().getKey(),
                         event.getTask().getPercent(), 5);
                 break;
             //完成
-            case 700:
+            case DownEvent.DOWN_STATE_COMPLETE:
                 commentAdapter.updateDownState(event.getTask().getKey(),
                         100, 4);
                 Logger.logErrorTagged("u", "---填空下载完成=");
@@ -576,23 +576,23 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
         // EventBus delivers to every registered instance, so only the page the user sees reacts to
         // recorder events.
         if (userVisible) {
-            if (audioStateEvent.getType() == 40 && audioStateEvent.getState() == 21) {
+            if (audioStateEvent.getType() == RecordAudioEvent.StateChange && audioStateEvent.getState() == RecordAudioEvent.RECORDING) {
                 // State 21 turns off swiping in AnswerActivity while recording, and state 22 turns
                 // it back on. This keeps the user on the page that owns the recorder.
                 notifyActivityRecording(false);
-            } else if (audioStateEvent.getType() == 40 && audioStateEvent.getState() == 22) {
+            } else if (audioStateEvent.getType() == RecordAudioEvent.StateChange && audioStateEvent.getState() == RecordAudioEvent.PAUSE) {
                 notifyActivityRecording(true);
                 waveLineView.stopAnim();
                 waveLineView.setVisibility(View.GONE);
-            } else if (audioStateEvent.getType() == 41) {
+            } else if (audioStateEvent.getType() == RecordAudioEvent.StateError) {
                 stopRecording();
-            } else if (audioStateEvent.getType() == 42) {
+            } else if (audioStateEvent.getType() == RecordAudioEvent.SoundSize) {
 
                 // Negative volumes are clamped to 0 before they reach the wave view.
                 int max = Math.max(audioStateEvent.getVolume(), 0);
                 waveLineView.setVolume(max);
                 Logger.logErrorTagged("vv", "-------录音大小=" + audioStateEvent.getVolume() + "--" + serialNumber);
-            } else if (audioStateEvent.getType() == 43) {
+            } else if (audioStateEvent.getType() == RecordAudioEvent.RecordResult) {
                 long length = FileUtils.getDuration(audioStateEvent.getResultFile().getAbsolutePath());
 
                 // A result whose duration is not positive is dropped, and filePath and resultFile
@@ -644,7 +644,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
 
         //开始录音
         String audioName = "voice_" + questionBean.getId() + "_" + DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA));
-        recorder.setFileName(audioName);
+        recorder.changeFileName(audioName);
         recorder.start();
         startRecordTimer();
     }
@@ -948,17 +948,17 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
             // 4001 starts progress polling, 5001 and 8001 reset the icons, 7001 also snaps the
             // finished track's progress to its end, and 9001 stops recording.
             switch (audioStateEvent.getCurrentState()) {
-                case 5001:
-                case 8001:
+                case AudioStateEvent.PLAYPAUSE:
+                case AudioStateEvent.PLAYERROR:
                     updatePlaybackUi(false, false);
                     break;
-                case 7001:
+                case AudioStateEvent.PLAYFINISH:
                     updatePlaybackUi(false, true);
                     break;
-                case 4001:
+                case AudioStateEvent.PLAYSTART:
                     updatePlaybackUi(true, false);
                     break;
-                case 9001:
+                case AudioStateEvent.ONPAUSE:
                     stopRecording();
                     break;
             }
