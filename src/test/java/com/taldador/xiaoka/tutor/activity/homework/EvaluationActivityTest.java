@@ -283,6 +283,7 @@ public class EvaluationActivityTest {
         click(R.id.liner_img_up);
         Picked.inGallery();
         Files.write(new File(Picked.dir(), "blank.png").toPath(), new byte[0]); // the backend refuses an empty upload
+        Thread.sleep(900); // the gallery ignores a tap within 800 ms (on the real clock) of its last one
         click(R.id.tv_retry_up);
         Picked.inGallery();
         click(R.id.btn_next_submit);
