@@ -52,7 +52,7 @@ public class SubscribeTimePresenter extends BasePresenter<GoalView> {
   }
 
   /**
-   * Calls the same reserveService endpoint as ServicePresenter2. Here success needs only status
+   * Calls the same reserveService endpoint as ServiceDetailsPresenter. Here success needs only status
    * "0", so null data can reach showGoal.
    */
   public void reserveSubscribe(ReserveServiceParamBean bean) {

@@ -30,8 +30,8 @@ import com.taldador.xiaoka.tutor.entity.service.ServiceTeachersDTO;
 import app.common.ImageLoader;
 import app.tutor.route.IntentRouter;
 import app.dialog.CommonDialog;
-import app.tutor.presenter.ServicePresenter2;
-import app.user.profile.view.HonorView;
+import app.tutor.presenter.ServiceDetailsPresenter;
+import app.user.profile.view.ServiceDetailsView;
 import com.taldador.commonlib.utils.NetworkUtils;
 import app.tutor.util.StringUtils;
 
@@ -44,7 +44,7 @@ import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
  * 服务预约/详情
  *
  */
-public class ServiceDetailsActivity extends XBaseActivity<ServicePresenter2> implements HonorView {
+public class ServiceDetailsActivity extends XBaseActivity<ServiceDetailsPresenter> implements ServiceDetailsView {
 
     /**
      * Views below are filled in by ServiceDetailsActivity_ViewBinding and are null again after
@@ -111,8 +111,8 @@ public class ServiceDetailsActivity extends XBaseActivity<ServicePresenter2> imp
 
 
     @Override
-    public ServicePresenter2 createPresenter() {
-        return new ServicePresenter2(this);
+    public ServiceDetailsPresenter createPresenter() {
+        return new ServiceDetailsPresenter(this);
     }
 
     @Override

@@ -10,14 +10,14 @@ import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
 import network.api.ServiceApi;
-import app.user.profile.view.HonorView;
+import app.user.profile.view.ServiceDetailsView;
 
 /**
- * Loads service details and books a service, reporting both to a HonorView.
+ * Loads service details and books a service, reporting both to a ServiceDetailsView.
  */
-public class ServicePresenter2 extends BasePresenter<HonorView> {
-  public ServicePresenter2(HonorView honorView) {
-    super(honorView);
+public class ServiceDetailsPresenter extends BasePresenter<ServiceDetailsView> {
+  public ServiceDetailsPresenter(ServiceDetailsView serviceDetailsView) {
+    super(serviceDetailsView);
   }
 
   /**

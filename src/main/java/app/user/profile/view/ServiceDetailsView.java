@@ -2,6 +2,6 @@ package app.user.profile.view;
 
 import g.app.config.presenter.BaseView;
 
-public interface HonorView extends BaseView {
+public interface ServiceDetailsView extends BaseView {
     void onSuccess(Object data);
 }
