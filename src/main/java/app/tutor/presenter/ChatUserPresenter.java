@@ -8,16 +8,16 @@ import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
 import network.api.ServiceApi;
-import app.user.profile.view.AvatarView;
+import app.user.profile.view.ChatUserView;
 
 import java.util.List;
 
 /**
- * Presenter bound to an AvatarView; each method subscribes one request and routes its result back
+ * Presenter bound to a ChatUserView; each method subscribes one request and routes its result back
  * to the view.
  */
-public class ChatUserPresenter extends BasePresenter<AvatarView> {
-    public ChatUserPresenter(AvatarView view) {
+public class ChatUserPresenter extends BasePresenter<ChatUserView> {
+    public ChatUserPresenter(ChatUserView view) {
         super(view);
     }
 
@@ -52,7 +52,7 @@ public class ChatUserPresenter extends BasePresenter<AvatarView> {
 
 
     /**
-     * Takes param as a raw string. Status "0" sends the integer to showAvatar, while other
+     * Takes param as a raw string. Status "0" sends the integer to showServiceStatus, while other
      * statuses show the message as a toast, not as an API error.
      */
     public void queryUnreadCount(String param) {
@@ -63,7 +63,7 @@ public class ChatUserPresenter extends BasePresenter<AvatarView> {
                     return;
                 }
                 if (resultBean.getStatus().equals("0")) {
-                    view.showAvatar(resultBean.getData());
+                    view.showServiceStatus(resultBean.getData());
                 } else {
                     view.showToast(resultBean.getMessage());
                 }

@@ -5,7 +5,7 @@ import com.taldador.xiaoka.tutor.entity.service.OneServiceBean;
 import com.taldador.xiaoka.tutor.entity.service.ServiceItemBean;
 import com.taldador.xiaoka.tutor.entity.study.CheckContractBean;
 
-import app.user.profile.view.AddressView;
+import app.user.profile.view.ServiceView;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -17,10 +17,10 @@ import io.reactivex.Observable;
 import java.util.List;
 
 /**
- * Service-course calls for an AddressView. A null view or a null body ends the callback silently.
+ * Service-course calls for a ServiceView. A null view or a null body ends the callback silently.
  */
-public class ServicePresenter extends BasePresenter<AddressView> {
-    public ServicePresenter(AddressView view) {
+public class ServicePresenter extends BasePresenter<ServiceView> {
+    public ServicePresenter(ServiceView view) {
         super(view);
     }
 
@@ -70,7 +70,7 @@ public class ServicePresenter extends BasePresenter<AddressView> {
                     return;
                 }
                 if (httpDataBean.getData() != null && httpDataBean.getStatus().equals("0")) {
-                    view.showAddress(httpDataBean.getData());
+                    view.showServiceItems(httpDataBean.getData());
                 } else {
                     view.onApiError(httpDataBean.getMessage(), "");
                 }

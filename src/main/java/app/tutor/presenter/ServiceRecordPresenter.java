@@ -7,14 +7,14 @@ import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
 import network.api.ServiceApi;
-import app.user.profile.view.CertificateView;
+import app.user.profile.view.ServiceRecordView;
 
 /**
- * Reports a user's service count and paged service records to a CertificateView.
+ * Reports a user's service count and paged service records to a ServiceRecordView.
  */
-public class ServiceRecordPresenter extends BasePresenter<CertificateView> {
-  public ServiceRecordPresenter(CertificateView certificateView) {
-    super(certificateView);
+public class ServiceRecordPresenter extends BasePresenter<ServiceRecordView> {
+  public ServiceRecordPresenter(ServiceRecordView serviceRecordView) {
+    super(serviceRecordView);
   }
 
   /**
@@ -27,9 +27,9 @@ public class ServiceRecordPresenter extends BasePresenter<CertificateView> {
       public void onSuccess(HttpDataBean<Integer> integerHttpDataBean) {
         if (view == null) return;
         if (integerHttpDataBean != null) {
-          // Data is not null-checked on this path, so a null Integer can reach showCertificate.
+          // Data is not null-checked on this path, so a null Integer can reach showServiceStatus.
           if (integerHttpDataBean.getStatus().equals("0")) {
-            view.showCertificate(integerHttpDataBean.getData());
+            view.showServiceStatus(integerHttpDataBean.getData());
           } else {
             view.showToast(integerHttpDataBean.getMessage());
           }

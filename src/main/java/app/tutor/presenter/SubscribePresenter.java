@@ -6,7 +6,7 @@ import com.taldador.xiaoka.tutor.entity.request.CommonParamBean;
 import com.taldador.xiaoka.tutor.entity.service.MySubscribeBean;
 
 import app.common.RequestFactory;
-import app.user.profile.view.SignatureView;
+import app.user.profile.view.SubscribeView;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -17,11 +17,11 @@ import io.reactivex.Observable;
 import java.util.List;
 
 /**
- * Subscription and service-status calls for a SignatureView. A null view or a null body ends the
+ * Subscription and service-status calls for a SubscribeView. A null view or a null body ends the
  * callback silently.
  */
-public class SubscribePresenter extends BasePresenter<SignatureView> {
-    public SubscribePresenter(SignatureView view) {
+public class SubscribePresenter extends BasePresenter<SubscribeView> {
+    public SubscribePresenter(SubscribeView view) {
         super(view);
     }
 
@@ -69,7 +69,7 @@ public class SubscribePresenter extends BasePresenter<SignatureView> {
                 }
                 if (httpDataBean.getStatus().equals("0")) {
                     // The Integer is passed on as received, null included.
-                    view.showSignature(httpDataBean.getData());
+                    view.showServiceStatus(httpDataBean.getData());
                 } else {
                     view.showToast(httpDataBean.getMessage());
                 }
@@ -106,9 +106,9 @@ public class SubscribePresenter extends BasePresenter<SignatureView> {
                 // "0" with data 0 or 2 counts as an error and shows the server message.
                 if (httpDataBean.getStatus().equals("0") && httpDataBean.getData() != null
                         && httpDataBean.getData() == 1) {
-                    view.showSignatureEmpty();
+                    view.showCancelSuccess();
                 } else {
-                    view.showSignatureError(httpDataBean.getMessage());
+                    view.showCancelFailed(httpDataBean.getMessage());
                 }
             }
 

@@ -12,14 +12,14 @@ import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
 import network.api.ServiceApi;
-import app.user.profile.view.GoalView;
+import app.user.profile.view.SubscribeTimeView;
 
 /**
- * Loads a teacher's bookable time slots and makes a booking, reporting to a GoalView.
+ * Loads a teacher's bookable time slots and makes a booking, reporting to a SubscribeTimeView.
  */
-public class SubscribeTimePresenter extends BasePresenter<GoalView> {
-  public SubscribeTimePresenter(GoalView goalView) {
-    super(goalView);
+public class SubscribeTimePresenter extends BasePresenter<SubscribeTimeView> {
+  public SubscribeTimePresenter(SubscribeTimeView subscribeTimeView) {
+    super(subscribeTimeView);
   }
 
   /**
@@ -53,7 +53,7 @@ public class SubscribeTimePresenter extends BasePresenter<GoalView> {
 
   /**
    * Calls the same reserveService endpoint as ServiceDetailsPresenter. Here success needs only status
-   * "0", so null data can reach showGoal.
+   * "0", so null data can reach showReserveResult.
    */
   public void reserveSubscribe(ReserveServiceParamBean bean) {
     subscribe(DefaultRetrofitClient.getInstance().createService(ServiceApi.class)
@@ -64,7 +64,7 @@ public class SubscribeTimePresenter extends BasePresenter<GoalView> {
             if (view == null) return;
             if (httpDataBean != null) {
               if (httpDataBean.getStatus().equals("0")) {
-                view.showGoal(httpDataBean.getData());
+                view.showReserveResult(httpDataBean.getData());
               } else {
                 view.onApiError(httpDataBean.getMessage(), "");
               }

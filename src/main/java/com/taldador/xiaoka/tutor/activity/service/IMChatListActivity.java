@@ -33,7 +33,7 @@ import com.selmetia.imlib.reflection.IMSubscribe;
 
 import app.tutor.route.IntentRouter;
 import app.tutor.presenter.ChatUserPresenter;
-import app.user.profile.view.AvatarView;
+import app.user.profile.view.ChatUserView;
 import com.taldador.commonlib.utils.NetworkUtils;
 import app.common.AppPrefs;
 import app.common.Logger;
@@ -51,7 +51,7 @@ import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
  * profiles are merged into the same RecentContact objects the adapter shows.
  */
 public class IMChatListActivity extends XBaseActivity<ChatUserPresenter>
-    implements AvatarView, IMSessionApi, TzIMApi, IMChatAdapter.OnChatItemActionListener {
+    implements ChatUserView, IMSessionApi, TzIMApi, IMChatAdapter.OnChatItemActionListener {
 
     public IMChatAdapter chatAdapter;
 
@@ -358,7 +358,7 @@ public class IMChatListActivity extends XBaseActivity<ChatUserPresenter>
 
         if (position < recentContacts.size()) {
 
-            // Remembered so showAvatar can open the right session once the unread-count query
+            // Remembered so showServiceStatus can open the right session once the unread-count query
             // answers.
             selectedPosition = position;
             presenter.queryUnreadCount(recentContacts.get(position).getContactId());
@@ -401,7 +401,7 @@ public class IMChatListActivity extends XBaseActivity<ChatUserPresenter>
     }
 
     @Override
-    public void showAvatar(final Object o) {
+    public void showServiceStatus(final Object o) {
 
         if (o instanceof Integer) {
 

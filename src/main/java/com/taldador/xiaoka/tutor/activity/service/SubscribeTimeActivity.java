@@ -32,7 +32,7 @@ import app.common.Logger;
 import app.tutor.route.IntentRouter;
 import app.dialog.CommonDialog;
 import app.tutor.presenter.SubscribeTimePresenter;
-import app.user.profile.view.GoalView;
+import app.user.profile.view.SubscribeTimeView;
 import com.taldador.commonlib.utils.NetworkUtils;
 
 import com.blankj.utilcode.util.ConvertUtils;
@@ -51,7 +51,7 @@ import java.util.List;
  * - 点击预约列表选中预约时间，弹窗提示预约信息
  * - 确定弹窗之后调用预约接口
  */
-public class SubscribeTimeActivity extends XBaseActivity<SubscribeTimePresenter> implements GoalView {
+public class SubscribeTimeActivity extends XBaseActivity<SubscribeTimePresenter> implements SubscribeTimeView {
 
     @BindView(R.id.ivBack)
     public ImageView ivBack;
@@ -102,7 +102,7 @@ public class SubscribeTimeActivity extends XBaseActivity<SubscribeTimePresenter>
      * null result does nothing.
      */
     @Override
-    public void showGoal(Object object) {
+    public void showReserveResult(Object object) {
         ReserveServiceBean result = (ReserveServiceBean) object;
         if (result != null) {
             if (result.getStatus().equals("0")) {
@@ -315,7 +315,7 @@ public class SubscribeTimeActivity extends XBaseActivity<SubscribeTimePresenter>
                         reserveParam.setSchedulingId(scheduleList.get(selectedIndex).getSchedulingId());
                         reserveParam.setShiftServiceTimeId(timeSlots.get(pos).getId());
                         reserveParam.setTeacherEmpId(teacherEmpId);
-                        // Kept so showGoal can pass it to the success screen.
+                        // Kept so showReserveResult can pass it to the success screen.
                         serviceName = scheduleList.get(selectedIndex).getServiceName();
                         showConfirmDialog(scheduleList.get(selectedIndex).getTeacherName(), scheduleList.get(selectedIndex).getDay() + " " + timeSlots.get(pos).getTimeQuantum(), scheduleList.get(selectedIndex).getServiceName());
                     }

@@ -35,7 +35,7 @@ import app.common.Logger;
 import app.tutor.route.IntentRouter;
 import app.dialog.CommonDialog;
 import app.tutor.presenter.SubscribePresenter;
-import app.user.profile.view.SignatureView;
+import app.user.profile.view.SubscribeView;
 import com.taldador.commonlib.utils.NetworkUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -51,7 +51,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MySubscribeFragment extends XBaseFragment<SubscribePresenter> implements SignatureView, TzIMApi {
+public class MySubscribeFragment extends XBaseFragment<SubscribePresenter> implements SubscribeView, TzIMApi {
 
     @BindView(R.id.rv_calendar)
     public RecyclerView rvCalendar;
@@ -313,13 +313,13 @@ public class MySubscribeFragment extends XBaseFragment<SubscribePresenter> imple
     }
 
     @Override
-    public void showSignatureEmpty() {
+    public void showCancelSuccess() {
         refreshLayout.autoRefresh();
         showMessage(getString(R.string.cancel_success));
     }
 
     @Override
-    public void showSignature(Object o) {
+    public void showServiceStatus(Object o) {
         if (o instanceof Integer) {
             int status = (int) o;
             if (status != 0) {
@@ -334,7 +334,7 @@ public class MySubscribeFragment extends XBaseFragment<SubscribePresenter> imple
     }
 
     @Override
-    public void showSignatureError(String msg) {
+    public void showCancelFailed(String msg) {
         showCancelFailDialog(msg);
     }
 

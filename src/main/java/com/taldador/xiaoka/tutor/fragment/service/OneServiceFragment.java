@@ -28,7 +28,7 @@ import app.tutor.route.IntentRouter;
 import app.dialog.NoTitleDialog;
 import shared.core.tutor.app.dialog.ServiceSelectDialog;
 import app.tutor.presenter.ServicePresenter;
-import app.user.profile.view.AddressView;
+import app.user.profile.view.ServiceView;
 import com.taldador.commonlib.utils.NetworkUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -41,7 +41,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class OneServiceFragment extends XBaseFragment<ServicePresenter> implements AddressView {
+public class OneServiceFragment extends XBaseFragment<ServicePresenter> implements ServiceView {
 
   @BindView(R.id.refresh_layout)
   public SmartRefreshLayout refreshLayout;
@@ -135,10 +135,10 @@ public class OneServiceFragment extends XBaseFragment<ServicePresenter> implemen
     return new ServicePresenter(this);
   }
 
-  @Override public void showAddress(Object addr) {
-    // The service item list arrives through this AddressView callback; the selector opens only for
+  @Override public void showServiceItems(Object data) {
+    // The service item list arrives through this ServiceView callback; the selector opens only for
     // a non-empty list.
-    serviceItems = (List<ServiceItemBean>) addr;
+    serviceItems = (List<ServiceItemBean>) data;
     if (serviceItems != null && serviceItems.size() > 0){
       showServiceSelector();
     }

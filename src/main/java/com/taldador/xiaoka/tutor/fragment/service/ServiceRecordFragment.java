@@ -29,7 +29,7 @@ import com.selmetia.imlib.model.session.SessionType;
 import app.common.AppPrefs;
 import app.tutor.route.IntentRouter;
 import app.tutor.presenter.ServiceRecordPresenter;
-import app.user.profile.view.CertificateView;
+import app.user.profile.view.ServiceRecordView;
 import com.taldador.commonlib.utils.NetworkUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * 服务记录
  */
-public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter> implements CertificateView, TzIMApi {
+public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter> implements ServiceRecordView, TzIMApi {
 
     @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
@@ -147,7 +147,7 @@ public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter>
     }
 
     @Override
-    public void showCertificate(Object data) {
+    public void showServiceStatus(Object data) {
         if (data instanceof Integer) {
             // Only a non-zero Integer opens the chat, and zero shows a toast. Other data types are
             // ignored.
@@ -240,7 +240,7 @@ public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter>
                             return;
                         }
                         // Stored because the account status reply arrives later in
-                        // showCertificate, which reads this index.
+                        // showServiceStatus, which reads this index.
                         selectedPosition = position;
                         presenter.loadServiceCount(recordList.get(selectedPosition).getAccid());
                     } else if (recordList.get(position).getServiceType() == 6) {

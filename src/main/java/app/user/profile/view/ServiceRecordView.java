@@ -2,8 +2,8 @@ package app.user.profile.view;
 
 import g.app.config.presenter.BaseView;
 
-public interface AvatarView extends BaseView {
-    void showAvatar(Object data);
-
+public interface ServiceRecordView extends BaseView {
     void onSuccess(Object data);
+
+    void showServiceStatus(Object data);
 }

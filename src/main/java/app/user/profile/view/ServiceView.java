@@ -2,12 +2,12 @@ package app.user.profile.view;
 
 import g.app.config.presenter.BaseView;
 
-public interface AddressView extends BaseView {
+public interface ServiceView extends BaseView {
     void onSuccess(Object data);
 
     void showAddressError(Object data);
 
-    void showAddress(Object data);
+    void showServiceItems(Object data);
 
     void showCheckContract(Object data);
 }

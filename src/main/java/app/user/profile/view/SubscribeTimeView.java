@@ -2,8 +2,8 @@ package app.user.profile.view;
 
 import g.app.config.presenter.BaseView;
 
-public interface CertificateView extends BaseView {
+public interface SubscribeTimeView extends BaseView {
     void onSuccess(Object data);
 
-    void showCertificate(Object data);
+    void showReserveResult(Object data);
 }
