@@ -1,13 +1,13 @@
 package app.tutor.presenter;
 
 import g.app.config.presenter.BasePresenter;
-import app.user.profile.view.NicknameView;
+import app.user.profile.view.AnswerSheetView;
 
 /**
- * Holds only the NicknameView binding; no requests are issued from here.
+ * Holds only the AnswerSheetView binding; no requests are issued from here.
  */
-public class AnswerSheetPresenter extends BasePresenter<NicknameView> {
-    public AnswerSheetPresenter(NicknameView view) {
+public class AnswerSheetPresenter extends BasePresenter<AnswerSheetView> {
+    public AnswerSheetPresenter(AnswerSheetView view) {
         super(view);
     }
 }

@@ -17,16 +17,16 @@ import g.app.config.presenter.BasePresenter;
 import network.api.MiscApi;
 import network.api.ServiceApi;
 import network.api.StudyApi;
-import app.user.profile.view.ProfileSaveView;
+import app.user.profile.view.ClockView;
 
 import java.util.List;
 
 /**
- * Presenter for a ProfileSaveView that bundles study, service and misc requests. Several of them
+ * Presenter for a ClockView that bundles study, service and misc requests. Several of them
  * only report to the server and never touch the view.
  */
-public class ClockPresenter extends BasePresenter<ProfileSaveView> {
-    public ClockPresenter(ProfileSaveView view) {
+public class ClockPresenter extends BasePresenter<ClockView> {
+    public ClockPresenter(ClockView view) {
         super(view);
     }
 
@@ -42,7 +42,7 @@ public class ClockPresenter extends BasePresenter<ProfileSaveView> {
                     return;
                 }
                 if (resultBean.getStatus().equals("0") && (resultBean.getData() != null)) {
-                    view.showSaveHint(resultBean.getData());
+                    view.showClockInfo(resultBean.getData());
                 } else {
                     view.onApiError(resultBean.getMessage(), "");
                 }
@@ -58,7 +58,7 @@ public class ClockPresenter extends BasePresenter<ProfileSaveView> {
     }
 
     /**
-     * The response is a raw HttpDataBean, so showSaveError receives the data untyped. It follows
+     * The response is a raw HttpDataBean, so showClockShareCount receives the data untyped. It follows
      * the same status-and-data rule as loadClockInfo.
      */
     public void loadPopData() {
@@ -69,7 +69,7 @@ public class ClockPresenter extends BasePresenter<ProfileSaveView> {
                     return;
                 }
                 if (resultBean.getStatus().equals("0") && (resultBean.getData() != null)) {
-                    view.showSaveError(resultBean.getData());
+                    view.showClockShareCount(resultBean.getData());
                 } else {
                     view.onApiError(resultBean.getMessage(), "");
                 }
@@ -128,7 +128,7 @@ public class ClockPresenter extends BasePresenter<ProfileSaveView> {
     }
 
     /**
-     * Status "0" alone counts as success here, so the list passed to showSaveDone may be null.
+     * Status "0" alone counts as success here, so the list passed to showServiceItems may be null.
      */
     public void loadServiceItems(String param) {
         subscribe(DefaultRetrofitClient.getInstance().createService(ServiceApi.class).getServiceList(param), new ApiObserver<HttpDataBean<List<ServiceItemBean>>>(view, true) {
@@ -138,7 +138,7 @@ public class ClockPresenter extends BasePresenter<ProfileSaveView> {
                     return;
                 }
                 if (resultBean.getStatus().equals("0")) {
-                    view.showSaveDone(resultBean.getData());
+                    view.showServiceItems(resultBean.getData());
                 } else {
                     view.onApiError(resultBean.getMessage(), "");
                 }
@@ -165,7 +165,7 @@ public class ClockPresenter extends BasePresenter<ProfileSaveView> {
             public void onSuccess(HttpDataBean<PopBoxBean> resultBean) {
 
                 if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
-                    view.showSaveSuccess(resultBean.getData());
+                    view.showPopBox(resultBean.getData());
                 }
             }
 
@@ -178,7 +178,7 @@ public class ClockPresenter extends BasePresenter<ProfileSaveView> {
 
     /**
      * Shares LearnReportBean with loadPopBox but calls reportVideoComplete. On status "0" it
-     * passes the server message, not the data, to showSaveLoading.
+     * passes the server message, not the data, to showVideoReported.
      */
     public void submitLearnReport(LearnReportBean param) {
         subscribe(DefaultRetrofitClient.getInstance().createService(StudyApi.class).reportVideoComplete(RequestFactory.buildRequestBean(param)), new ApiObserver<HttpDataBean>(view, false) {
@@ -188,7 +188,7 @@ public class ClockPresenter extends BasePresenter<ProfileSaveView> {
                     return;
                 }
                 if (resultBean.getStatus().equals("0")) {
-                    view.showSaveLoading(resultBean.getMessage());
+                    view.showVideoReported(resultBean.getMessage());
                 }
 
             }

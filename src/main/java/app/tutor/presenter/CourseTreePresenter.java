@@ -8,15 +8,15 @@ import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
 import network.api.StudyApi;
-import app.user.profile.view.ProfileEditView;
+import app.user.profile.view.CourseTreeView;
 
 import java.util.List;
 
 /**
- * Presenter for a ProfileEditView covering the chapter tree and level detail requests.
+ * Presenter for a CourseTreeView covering the chapter tree and level detail requests.
  */
-public class CourseTreePresenter extends BasePresenter<ProfileEditView> {
-    public CourseTreePresenter(ProfileEditView view) {
+public class CourseTreePresenter extends BasePresenter<CourseTreeView> {
+    public CourseTreePresenter(CourseTreeView view) {
         super(view);
     }
 
@@ -49,7 +49,7 @@ public class CourseTreePresenter extends BasePresenter<ProfileEditView> {
 
     /**
      * Same success rule as loadCourseTree, with courseId sent alongside param. The detail bean is
-     * delivered to the view through showLoadError.
+     * delivered to the view through showQuestionDetail.
      */
     public void loadQuestionDetail(String param, String courseId) {
         subscribe(DefaultRetrofitClient.getInstance().createService(StudyApi.class).getLevelDetail(param, courseId), new ApiObserver<HttpDataBean<CourseQuestionMainBean>>(view, true) {
@@ -59,7 +59,7 @@ public class CourseTreePresenter extends BasePresenter<ProfileEditView> {
                     return;
                 }
                 if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
-                    view.showLoadError(resultBean.getData());
+                    view.showQuestionDetail(resultBean.getData());
                 } else {
                     view.showToast(resultBean.getMessage());
                 }

@@ -11,18 +11,18 @@ import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
 import network.api.MiscApi;
 import network.api.UserRankingApi;
-import app.user.profile.view.ResumeView;
+import app.user.profile.view.RankingBannerView;
 
 /**
  * Every callback below returns early when view is null. Only status "0" counts as success.
  */
-public class HomePresenter extends BasePresenter<ResumeView> {
-  public HomePresenter(ResumeView view) {
+public class HomePresenter extends BasePresenter<RankingBannerView> {
+  public HomePresenter(RankingBannerView view) {
     super(view);
   }
 
   /**
-   * Success passes the banner data to showResume. Any other status shows the server message as a
+   * Success passes the banner data to showRankingBanner. Any other status shows the server message as a
    * toast.
    */
   public void loadRankingBanners() {
@@ -34,7 +34,7 @@ public class HomePresenter extends BasePresenter<ResumeView> {
             if (view == null) return;
             if (httpDataBean != null) {
               if (httpDataBean.getStatus().equals("0")) {
-                view.showResume(httpDataBean.getData());
+                view.showRankingBanner(httpDataBean.getData());
               } else {
                 view.showToast(httpDataBean.getMessage());
               }

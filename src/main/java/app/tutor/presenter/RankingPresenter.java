@@ -3,7 +3,7 @@ package app.tutor.presenter;
 import com.taldador.common.beans.HttpDataBean;
 import com.taldador.xiaoka.tutor.entity.RankingInfoMainBean;
 
-import app.user.profile.view.EmailView;
+import app.user.profile.view.RankingView;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -11,8 +11,8 @@ import network.api.UserRankingApi;
 
 import io.reactivex.Observable;
 
-public class RankingPresenter extends BasePresenter<EmailView> {
-    public RankingPresenter(EmailView view) {
+public class RankingPresenter extends BasePresenter<RankingView> {
+    public RankingPresenter(RankingView view) {
         super(view);
     }
 
@@ -35,7 +35,7 @@ public class RankingPresenter extends BasePresenter<EmailView> {
                 }
                 // Status "0" with null data also ends in the message toast.
                 if (httpDataBean.getStatus().equals("0") && httpDataBean.getData() != null) {
-                    view.showEmail(httpDataBean.getData());
+                    view.showRanking(httpDataBean.getData());
                 } else {
                     view.showToast(httpDataBean.getMessage());
                 }

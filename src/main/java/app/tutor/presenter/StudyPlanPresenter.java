@@ -13,19 +13,19 @@ import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
 import network.api.StudyApi;
-import app.user.profile.view.InterestView;
+import app.user.profile.view.StudyPlanView;
 
 /**
- * Study plan and clock-in requests for an InterestView. In all of them, status "0" is the only
+ * Study plan and clock-in requests for a StudyPlanView. In all of them, status "0" is the only
  * success code.
  */
-public class StudyPlanPresenter extends BasePresenter<InterestView> {
-  public StudyPlanPresenter(InterestView interestView) {
-    super(interestView);
+public class StudyPlanPresenter extends BasePresenter<StudyPlanView> {
+  public StudyPlanPresenter(StudyPlanView studyPlanView) {
+    super(studyPlanView);
   }
 
   /**
-   * Clock share info goes to showInterestCount on success. Its data is passed even if null.
+   * Clock share info goes to showClockInfo on success. Its data is passed even if null.
    */
   public void loadClockInfo() {
     subscribe(DefaultRetrofitClient.getInstance().createService(StudyApi.class)
@@ -35,7 +35,7 @@ public class StudyPlanPresenter extends BasePresenter<InterestView> {
         if (view == null) return;
         if (clockInfoHttpDataBean != null) {
           if (clockInfoHttpDataBean.getStatus().equals("0")) {
-            view.showInterestCount(clockInfoHttpDataBean.getData());
+            view.showClockInfo(clockInfoHttpDataBean.getData());
           } else {
             view.onApiError(clockInfoHttpDataBean.getMessage(), "");
           }
@@ -53,7 +53,7 @@ public class StudyPlanPresenter extends BasePresenter<InterestView> {
 
   /**
    * Uses the raw HttpDataBean, so getData() carries no checked type. On success it goes to
-   * showInterestError as is.
+   * showClockShareCount as is.
    */
   public void loadStudyState() {
     subscribe(DefaultRetrofitClient.getInstance().createService(StudyApi.class)
@@ -64,7 +64,7 @@ public class StudyPlanPresenter extends BasePresenter<InterestView> {
             if (view == null) return;
             if (httpDataBean != null) {
               if (httpDataBean.getStatus().equals("0")) {
-                view.showInterestError(httpDataBean.getData());
+                view.showClockShareCount(httpDataBean.getData());
               } else {
                 view.onApiError(httpDataBean.getMessage(), "");
               }
@@ -81,7 +81,7 @@ public class StudyPlanPresenter extends BasePresenter<InterestView> {
   }
 
   /**
-   * The study overview goes to showInterestHint on success. A rejection or failure goes to
+   * The study overview goes to showTotalStudy on success. A rejection or failure goes to
    * onApiError.
    */
   public void loadTotalStudy() {
@@ -93,7 +93,7 @@ public class StudyPlanPresenter extends BasePresenter<InterestView> {
             if (view == null) return;
             if (totalStudyBeanHttpDataBean != null) {
               if (totalStudyBeanHttpDataBean.getStatus().equals("0")) {
-                view.showInterestHint(totalStudyBeanHttpDataBean.getData());
+                view.showTotalStudy(totalStudyBeanHttpDataBean.getData());
               } else {
                 view.onApiError(totalStudyBeanHttpDataBean.getMessage(), "");
               }
@@ -138,7 +138,7 @@ public class StudyPlanPresenter extends BasePresenter<InterestView> {
   }
 
   /**
-   * On success the whole response, not just its data, is passed to showInterest. A server
+   * On success the whole response, not just its data, is passed to showPlanMade. A server
    * rejection is a toast, while a transport failure goes to onApiError.
    */
   public void formulatePlan(FormulatePlanBean bean) {
@@ -150,7 +150,7 @@ public class StudyPlanPresenter extends BasePresenter<InterestView> {
             if (view == null) return;
             if (httpDataBean != null) {
               if (httpDataBean.getStatus().equals("0")) {
-                view.showInterest(httpDataBean);
+                view.showPlanMade(httpDataBean);
               } else {
                 view.showToast(httpDataBean.getMessage());
               }
@@ -182,10 +182,10 @@ public class StudyPlanPresenter extends BasePresenter<InterestView> {
           public void onSuccess(HttpDataBean httpDataBean) {
             if (view == null) return;
             if (httpDataBean != null) {
-              // The whole response is handed to showInterestEmpty, not its data.
+              // The whole response is handed to showPlanRemoved, not its data.
               if (httpDataBean.getStatus().equals("0")) {
                 //关闭成功
-                view.showInterestEmpty(httpDataBean);
+                view.showPlanRemoved(httpDataBean);
               } else {
                 view.showToast(httpDataBean.getMessage());
               }

@@ -8,7 +8,7 @@ import com.taldador.xiaoka.tutor.entity.study.CourseStudyMainBean;
 import com.taldador.xiaoka.tutor.entity.study.FormulatePlanBean;
 
 import app.common.RequestFactory;
-import app.user.profile.view.CourseView;
+import app.user.profile.view.StudyView;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -18,11 +18,11 @@ import io.reactivex.Observable;
 
 
 /**
- * Course-study calls for a CourseView. Status "0" means success. A null view or a null body ends
+ * Course-study calls for a StudyView. Status "0" means success. A null view or a null body ends
  * the callback with nothing shown.
  */
-public class StudyPresenter extends BasePresenter<CourseView> {
-    public StudyPresenter(CourseView view) {
+public class StudyPresenter extends BasePresenter<StudyView> {
+    public StudyPresenter(StudyView view) {
         super(view);
     }
 
@@ -39,9 +39,9 @@ public class StudyPresenter extends BasePresenter<CourseView> {
                     return;
                 }
                 if (httpDataBean.getStatus().equals("0")) {
-                    // Data may be null even when the status is "0"; it reaches showCourseHint
+                    // Data may be null even when the status is "0"; it reaches showCourseStudy
                     // unchecked.
-                    view.showCourseHint(httpDataBean.getData());
+                    view.showCourseStudy(httpDataBean.getData());
                 } else {
                     view.showToast(httpDataBean.getMessage());
                 }
@@ -91,7 +91,7 @@ public class StudyPresenter extends BasePresenter<CourseView> {
 
     public void submitStudyPlan(FormulatePlanBean bean) {
         // The plan bean is flattened by RequestFactory. The response has no typed data, so on
-        // success the whole HttpDataBean goes to showCourse.
+        // success the whole HttpDataBean goes to showPlanSaved.
         RequestJsonBean params= RequestFactory.buildRequestBean(bean);
         Observable<HttpDataBean> observable=DefaultRetrofitClient.getInstance()
                 .createService(StudyApi.class).formulatePlan(params);
@@ -105,7 +105,7 @@ public class StudyPresenter extends BasePresenter<CourseView> {
                     return;
                 }
                 if (httpDataBean.getStatus().equals("0")) {
-                    view.showCourse(httpDataBean);
+                    view.showPlanSaved(httpDataBean);
                 } else {
                     view.showToast(httpDataBean.getMessage());
                 }

@@ -22,7 +22,7 @@ import com.taldador.xiaoka.tutor.entity.event.MyRankingInfoEvent;
 import com.taldador.xiaoka.tutor.entity.event.SwitchRankingFragmentEvent;
 
 import app.tutor.presenter.RankingPresenter;
-import app.user.profile.view.EmailView;
+import app.user.profile.view.RankingView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * One ranking list page. Type 1 is the monthly list and type 2 the cumulative one. newInstance
  * sets it, and switchType can change it later.
  */
-public class MonthlyFragment extends XBaseFragment<RankingPresenter> implements EmailView {
+public class MonthlyFragment extends XBaseFragment<RankingPresenter> implements RankingView {
 
   @BindView(R.id.recyclerView)
   public RecyclerView recyclerView;
@@ -110,7 +110,7 @@ public class MonthlyFragment extends XBaseFragment<RankingPresenter> implements 
 
   @SuppressLint("NotifyDataSetChanged")
   @Override
-  public void showEmail(Object result) {
+  public void showRanking(Object result) {
     mRefreshLayout.finishLoadMore();
     RankingInfoMainBean rankingInfoMainBean = (RankingInfoMainBean) result;
     if (rankingInfoMainBean == null && rankingList.size() <= 0) {

@@ -27,7 +27,7 @@ import com.taldador.xiaoka.tutor.entity.request.ColletPageAccessBean;
 import app.common.ImageLoader;
 import app.core.tutor.main.dialog.RewardDialog;
 import app.tutor.presenter.HomePresenter;
-import app.user.profile.view.ResumeView;
+import app.user.profile.view.RankingBannerView;
 import app.tutor.tab.CourseTabAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 import lib.app.feature.tutor.track.TrackManager;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 排行榜
  */
-public class RankingActivity extends XBaseActivity<HomePresenter> implements ResumeView {
+public class RankingActivity extends XBaseActivity<HomePresenter> implements RankingBannerView {
 
   @BindView(R.id.tvTitle)
   public TextView tvTitle;
@@ -144,7 +144,7 @@ public class RankingActivity extends XBaseActivity<HomePresenter> implements Res
 
   @Override
   public void initData() {
-    // The local background shows first. showResume later swaps in the banner image, keeping this
+    // The local background shows first. showRankingBanner later swaps in the banner image, keeping this
     // one as placeholder.
     ImageLoader.loadResource(this, R.drawable.ic_ranking_bg, ivRankingBg);
     titles = new ArrayList<>();
@@ -324,7 +324,7 @@ public class RankingActivity extends XBaseActivity<HomePresenter> implements Res
   }
 
   @Override
-  public void showResume(Object result) {
+  public void showRankingBanner(Object result) {
     if (result instanceof RankingBanner) {
       RankingBanner banner = (RankingBanner) result;
       // Read when the reward dialog is next built. A dialog already open keeps the value it was

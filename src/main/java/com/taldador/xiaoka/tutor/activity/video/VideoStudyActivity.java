@@ -66,7 +66,7 @@ import app.dialog.CommonDialog;
 import app.shared.tutor.main.dialog.PopBoxDialog;
 import app.shared.tutor.main.dialog.ServiceDialog;
 import app.tutor.presenter.ClockPresenter;
-import app.user.profile.view.ProfileSaveView;
+import app.user.profile.view.ClockView;
 import com.blankj.utilcode.util.ActivityUtils;
 import lib.app.feature.tutor.track.TrackManager;
 import com.taldador.commonlib.utils.NetworkUtils;
@@ -89,7 +89,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements ProfileSaveView {
+public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements ClockView {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -453,7 +453,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
     }
 
     @Override
-    public void showSaveLoading(Object data) {
+    public void showVideoReported(Object data) {
         //本小节已完成
         videoState = 1;
         // Requires currentLevel, which is set only in reportVideo. The finished state is kept
@@ -466,7 +466,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
      * Receives the service list. A null or empty list shows a toast instead of the dialog.
      */
     @Override
-    public void showSaveDone(Object data) {
+    public void showServiceItems(Object data) {
         serviceItems = (List<ServiceItemBean>) data;
         if (serviceItems != null && serviceItems.size() > 0) {
             showServiceDialog();
@@ -481,7 +481,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
      * is requested directly.
      */
     @Override
-    public void showSaveSuccess(Object data) {
+    public void showPopBox(Object data) {
         PopBoxBean signRep = (PopBoxBean) data;
         if (signRep.isPopBox()) {//需要弹窗
             if (ccVideoView != null) {
@@ -499,11 +499,11 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
     }
 
     @Override
-    public void showSaveError(Object data) {
+    public void showClockShareCount(Object data) {
     }
 
     @Override
-    public void showSaveHint(Object data) {
+    public void showClockInfo(Object data) {
         ClockInfo rep = (ClockInfo) data;
         showClockInDialog(rep);
     }
@@ -527,7 +527,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
         ccVideoView.setOnVideoCallBack(new CCVideoViewPlayer.VideoCallBack() {
             @Override
             public void onNearEnd() {
-                // Reports only while the level is unfinished. Once showSaveLoading sets 1, later
+                // Reports only while the level is unfinished. Once showVideoReported sets 1, later
                 // near-end callbacks send nothing.
                 if (videoState != 1) {
                     presenter.submitLearnReport(new LearnReportBean(goodsId, levelId));

@@ -34,7 +34,7 @@ import app.common.AppPrefs;
 import app.tutor.route.IntentRouter;
 import app.dialog.NoTitleDialog;
 import app.tutor.presenter.StudyPresenter;
-import app.user.profile.view.CourseView;
+import app.user.profile.view.StudyView;
 import app.tutor.util.DownloadHelper;
 import com.taldador.commonlib.utils.NetworkUtils;
 import lib.app.feature.tutor.track.TrackManager;
@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 我的课程页面
  */
-public class CourseFragment extends XBaseFragment<StudyPresenter> implements CourseView {
+public class CourseFragment extends XBaseFragment<StudyPresenter> implements StudyView {
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -146,7 +146,7 @@ public class CourseFragment extends XBaseFragment<StudyPresenter> implements Cou
      * 添加计划成功
      */
     @Override
-    public void showCourse(Object data) {
+    public void showPlanSaved(Object data) {
         showMessage(getString(R.string.add_plan_success));
         // update() reacts only to id 2000, so posting 1000 here does not make this fragment reload
         // through the event.
@@ -186,7 +186,7 @@ public class CourseFragment extends XBaseFragment<StudyPresenter> implements Cou
      * 编辑计划时打开计划弹窗
      */
     @Override
-    public void showCourseHint(Object data) {
+    public void showCourseStudy(Object data) {
         CourseStudyBean courseStudyBean = (CourseStudyBean) data;
         // Without a non-empty frequency the picker is not opened at all and the fields keep their
         // old values.
@@ -498,7 +498,7 @@ public class CourseFragment extends XBaseFragment<StudyPresenter> implements Cou
         // position is checked again.
         if (clickPosition < courseList.size()) {
             if (clickType == 1) {           // 制定或调整计划
-                // An existing plan is fetched first, and showCourseHint opens the picker with its
+                // An existing plan is fetched first, and showCourseStudy opens the picker with its
                 // values.
                 if (courseList.get(clickPosition).isStudyPlan()) {
                     presenter.loadCourseStudy(

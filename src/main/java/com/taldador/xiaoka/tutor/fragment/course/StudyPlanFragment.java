@@ -38,7 +38,7 @@ import app.tutor.route.IntentRouter;
 import app.dialog.CommonDialog;
 import app.core.tutor.main.dialog.ShareDialog;
 import app.tutor.presenter.StudyPlanPresenter;
-import app.user.profile.view.InterestView;
+import app.user.profile.view.StudyPlanView;
 import app.tutor.util.DownloadHelper;
 import com.taldador.commonlib.utils.NetworkUtils;
 import app.tutor.util.StringUtils;
@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 描述：学习页
  */
-public class StudyPlanFragment extends XBaseFragment<StudyPlanPresenter> implements InterestView, StudyPlanAdapter.StudyPlanListener {
+public class StudyPlanFragment extends XBaseFragment<StudyPlanPresenter> implements StudyPlanView, StudyPlanAdapter.StudyPlanListener {
     @BindView(R.id.tvTodayTime)
     public TextView tvTodayTime;//今日学习时长
     @BindView(R.id.tvTotalTime)
@@ -195,13 +195,13 @@ public class StudyPlanFragment extends XBaseFragment<StudyPlanPresenter> impleme
     }
 
     @Override
-    public void showInterest(Object data) {
+    public void showPlanMade(Object data) {
         showMessage(getString(R.string.modify_plan_success));
         refreshLayout.autoRefresh();
     }
 
     @Override
-    public void showInterestHint(Object data) {
+    public void showTotalStudy(Object data) {
         if (data != null) {
             TotalStudyBean totalStudyBean = (TotalStudyBean) data;
             // Each figure may throw while formatting. The bean is still kept afterwards, because
@@ -224,14 +224,14 @@ public class StudyPlanFragment extends XBaseFragment<StudyPlanPresenter> impleme
     }
 
     @Override
-    public void showInterestCount(Object data) {
+    public void showClockInfo(Object data) {
         if (data instanceof ClockInfo) {
             showShareDialog((ClockInfo) data);
         }
     }
 
     @Override
-    public void showInterestEmpty(Object data) {
+    public void showPlanRemoved(Object data) {
         // A null result means nothing was removed, so the list and totals stay as they are.
         if (data == null) return;
         try {
@@ -252,7 +252,7 @@ public class StudyPlanFragment extends XBaseFragment<StudyPlanPresenter> impleme
     }
 
     @Override
-    public void showInterestError(Object data) {
+    public void showClockShareCount(Object data) {
 
     }
 
@@ -363,7 +363,7 @@ public class StudyPlanFragment extends XBaseFragment<StudyPlanPresenter> impleme
     @Override
     public void onSwipeDelete(int position, SwipeMenuLayout swipeMenuLayout) {
         if (position < planItems.size()) {
-            // Stored for showInterestEmpty, which removes this row once the server confirms the
+            // Stored for showPlanRemoved, which removes this row once the server confirms the
             // delete.
             removePosition = position;
             new CommonDialog(activity, R.style.MyDialogStyle, new CommonDialog.ButtonListener() {

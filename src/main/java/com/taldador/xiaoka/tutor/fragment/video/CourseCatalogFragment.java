@@ -33,7 +33,7 @@ import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.route.IntentRouter;
 import app.tutor.presenter.CourseTreePresenter;
-import app.user.profile.view.ProfileEditView;
+import app.user.profile.view.CourseTreeView;
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 点播录播课程目录
  */
-public class CourseCatalogFragment extends XBaseFragment<CourseTreePresenter> implements ProfileEditView {
+public class CourseCatalogFragment extends XBaseFragment<CourseTreePresenter> implements CourseTreeView {
     /**
      * Catalog of on-demand and recorded course levels. The rest of the screen follows the level at
      * currentIndex: the highlighted item, the loaded questions and the practice entry.
@@ -163,7 +163,7 @@ public class CourseCatalogFragment extends XBaseFragment<CourseTreePresenter> im
     }
 
     @Override
-    public void showLoadError(Object object) {
+    public void showQuestionDetail(Object object) {
         // Receives the question detail for the current level. Any failure, including a wrong type,
         // is printed and swallowed, leaving earlier state in place.
         try {

@@ -26,7 +26,7 @@ import app.core.db.entity.ProgressRecord;
 import app.common.ImageLoader;
 import app.tutor.presenter.AnswerSheetPresenter;
 import app.tutor.util.DownloadHelper;
-import app.user.profile.view.NicknameView;
+import app.user.profile.view.AnswerSheetView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists course attachments that arrive as CourseAttachEvent and shows each one's download state
  * through the adapter. attachList and adapter exist only after initData has run.
  */
-public class CourseMaterialsFragment extends XBaseFragment<AnswerSheetPresenter> implements NicknameView {
+public class CourseMaterialsFragment extends XBaseFragment<AnswerSheetPresenter> implements AnswerSheetView {
     @BindView(R.id.rv_materials)
     public RecyclerView rvMaterials;
     @BindView(R.id.emptyView)

@@ -2,10 +2,10 @@ package app.user.profile.view;
 
 import g.app.config.presenter.BaseView;
 
-public interface CourseView extends BaseView {
-    void showCourseHint(Object data);
+public interface StudyView extends BaseView {
+    void showCourseStudy(Object data);
 
-    void showCourse(Object data);
+    void showPlanSaved(Object data);
 
     void onSuccess(Object data);
 
