@@ -19,20 +19,20 @@ import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
 import network.api.FileApi;
 import network.api.HomeWorkApi;
-import app.user.profile.view.PhoneView;
+import app.user.profile.view.AnswerUploadView;
 
 /**
- * Presenter for a PhoneView handling answer uploads, video transcoding, STS token retrieval and
+ * Presenter for an AnswerUploadView handling answer uploads, video transcoding, STS token retrieval and
  * submissions.
  */
-public class AnswerUploadPresenter extends BasePresenter<PhoneView> {
-    public AnswerUploadPresenter(PhoneView view) {
+public class AnswerUploadPresenter extends BasePresenter<AnswerUploadView> {
+    public AnswerUploadPresenter(AnswerUploadView view) {
         super(view);
     }
 
 
     /**
-     * Passes its own loading label to the observer. A non-null string result goes to showPhone.
+     * Passes its own loading label to the observer. A non-null string result goes to showTranscodedVideo.
      */
     public void transcodeVideo(VideoTranscodeBean param) {
         subscribe(DefaultRetrofitClient.getInstance().createService(FileApi.class).transcodeVideo(RequestFactory.buildRequestBean(param)), new ApiObserver<HttpDataBean<String>>(view, true, "转码中") {
@@ -42,7 +42,7 @@ public class AnswerUploadPresenter extends BasePresenter<PhoneView> {
                     return;
                 }
                 if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
-                    view.showPhone(resultBean.getData());
+                    view.showTranscodedVideo(resultBean.getData());
                 } else {
                     // a generic server error is shown as a retry hint
                     if(!TextUtils.isEmpty(resultBean.getMessage())&&resultBean.getMessage().equals("系统异常!"))
@@ -62,7 +62,7 @@ public class AnswerUploadPresenter extends BasePresenter<PhoneView> {
     }
 
     /**
-     * On success it shows a fixed confirmation string through showPhoneError, and the returned
+     * On success it shows a fixed confirmation string through showSubmitSuccess, and the returned
      * question bean is not used.
      */
     public void submitHomework(HomeWorkAnswerBean param) {
@@ -73,7 +73,7 @@ public class AnswerUploadPresenter extends BasePresenter<PhoneView> {
                     return;
                 }
                 if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
-                    view.showPhoneError("提交成功");
+                    view.showSubmitSuccess("提交成功");
                 } else {
                     view.showToast(resultBean.getMessage());
                 }
@@ -158,7 +158,7 @@ public class AnswerUploadPresenter extends BasePresenter<PhoneView> {
                     return;
                 }
                 if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
-                    view.showPhoneError("提交成功");
+                    view.showSubmitSuccess("提交成功");
                 } else {
                     view.showToast(resultBean.getMessage());
                 }

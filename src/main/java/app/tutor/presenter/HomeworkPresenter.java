@@ -4,7 +4,7 @@ import com.taldador.common.beans.HttpDataBean;
 import com.taldador.xiaoka.tutor.entity.homework.CourseHomeWorkBean;
 import com.taldador.xiaoka.tutor.entity.homework.HomeWorkListBean;
 
-import app.user.profile.view.TagView;
+import app.user.profile.view.HomeworkView;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -15,10 +15,10 @@ import io.reactivex.Observable;
 import java.util.List;
 
 /**
- * Homework calls for a TagView. A null view or a null body ends the callback silently.
+ * Homework calls for a HomeworkView. A null view or a null body ends the callback silently.
  */
-public class HomeworkPresenter extends BasePresenter<TagView> {
-    public HomeworkPresenter(TagView view) {
+public class HomeworkPresenter extends BasePresenter<HomeworkView> {
+    public HomeworkPresenter(HomeworkView view) {
         super(view);
     }
 

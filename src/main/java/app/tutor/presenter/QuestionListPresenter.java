@@ -9,18 +9,18 @@ import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
 import network.api.HomeWorkApi;
-import app.user.profile.view.GenderView;
+import app.user.profile.view.QuestionListView;
 
 /**
- * Presenter for a GenderView that loads the homework question list.
+ * Presenter for a QuestionListView that loads the homework question list.
  */
-public class QuestionListPresenter extends BasePresenter<GenderView> {
-    public QuestionListPresenter(GenderView view) {
+public class QuestionListPresenter extends BasePresenter<QuestionListView> {
+    public QuestionListPresenter(QuestionListView view) {
         super(view);
     }
 
     /**
-     * Requires status "0" and a non-null list before calling showGender. An empty list still
+     * Requires status "0" and a non-null list before calling showQuestionList. An empty list still
      * counts as success.
      */
     public void loadQuestionList(String param) {
@@ -31,7 +31,7 @@ public class QuestionListPresenter extends BasePresenter<GenderView> {
                     return;
                 }
                 if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
-                    view.showGender(resultBean.getData());
+                    view.showQuestionList(resultBean.getData());
                 } else {
                     view.showToast(resultBean.getMessage());
                 }

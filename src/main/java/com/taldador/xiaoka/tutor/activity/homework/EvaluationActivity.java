@@ -46,7 +46,7 @@ import app.core.db.entity.ProgressRecord;
 import app.tutor.route.IntentRouter;
 import app.dialog.CommonDialog;
 import app.tutor.presenter.QuestionListPresenter;
-import app.user.profile.view.GenderView;
+import app.user.profile.view.QuestionListView;
 import app.main.tutor.core.util.FileSelector;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 课程作业答案
  */
-public class EvaluationActivity extends XBaseActivity<QuestionListPresenter> implements GenderView {
+public class EvaluationActivity extends XBaseActivity<QuestionListPresenter> implements QuestionListView {
 
     @BindView(R.id.viewPager)
     public NoScrollViewPager viewPager;
@@ -376,9 +376,9 @@ public class EvaluationActivity extends XBaseActivity<QuestionListPresenter> imp
         }
     }
     @Override
-    public void showGender(Object gender) {
+    public void showQuestionList(Object data) {
         // The presenter's result is expected to be a list of CourseQuestionListBean.
-        questionList = (List<CourseQuestionListBean>) gender;
+        questionList = (List<CourseQuestionListBean>) data;
         buildPages();
 
     }

@@ -26,7 +26,7 @@ import com.taldador.xiaoka.tutor.entity.homework.CourseHomeWorkBean;
 
 import app.tutor.route.IntentRouter;
 import app.tutor.presenter.HomeworkPresenter;
-import app.user.profile.view.TagView;
+import app.user.profile.view.HomeworkView;
 import com.taldador.commonlib.utils.NetworkUtils;
 import app.util.DensityUtils;
 
@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * 作业章节选择
  */
-public class HomeworkChapterActivity extends XBaseActivity<HomeworkPresenter> implements TagView {
+public class HomeworkChapterActivity extends XBaseActivity<HomeworkPresenter> implements HomeworkView {
 
     @BindView(R.id.title_bar)
     public TzTitleBarView titleBar;

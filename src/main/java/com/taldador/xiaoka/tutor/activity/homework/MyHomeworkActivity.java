@@ -20,7 +20,7 @@ import com.taldador.xiaoka.tutor.entity.homework.HomeWorkListBean;
 
 import app.tutor.route.IntentRouter;
 import app.tutor.presenter.HomeworkPresenter;
-import app.user.profile.view.TagView;
+import app.user.profile.view.HomeworkView;
 import com.taldador.commonlib.utils.NetworkUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -34,7 +34,7 @@ import java.util.List;
  * Lists the user's homework courses. Tapping a row opens that course's homework with its goods id
  * and course name.
  */
-public class MyHomeworkActivity extends XBaseActivity<HomeworkPresenter> implements TagView {
+public class MyHomeworkActivity extends XBaseActivity<HomeworkPresenter> implements HomeworkView {
     @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
     @BindView(R.id.refresh_layout)

@@ -23,7 +23,7 @@ import com.taldador.xiaoka.tutor.entity.homework.CourseHomeWorkBean;
 
 import app.tutor.route.IntentRouter;
 import app.tutor.presenter.HomeworkPresenter;
-import app.user.profile.view.TagView;
+import app.user.profile.view.HomeworkView;
 import com.taldador.commonlib.utils.NetworkUtils;
 import com.blankj.utilcode.util.SizeUtils;
 
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * either a Boolean, which says whether a confirmed item may be started, or a List, which is the
  * homework items.
  */
-public class CourseHomeworkFragment extends XBaseFragment<HomeworkPresenter> implements TagView {
+public class CourseHomeworkFragment extends XBaseFragment<HomeworkPresenter> implements HomeworkView {
 
     @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;

@@ -43,7 +43,7 @@ import app.common.AnswerListUtils;
 import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
-import app.user.profile.view.PhoneView;
+import app.user.profile.view.AnswerUploadView;
 import app.tutor.util.StringUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.SizeUtils;
@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * description：选择题，支持多选，--只有图片选项
  */
 
-public class OptionPictureFragment extends BaseQuestionFragment<AnswerUploadPresenter> implements PhoneView {
+public class OptionPictureFragment extends BaseQuestionFragment<AnswerUploadPresenter> implements AnswerUploadView {
 
     @BindView(R.id.tv_serial_number)
     TextView tvSerialNumber;
@@ -546,7 +546,7 @@ public class OptionPictureFragment extends BaseQuestionFragment<AnswerUploadPres
     }
 
     @Override
-    public void showPhone(Object o) {
+    public void showTranscodedVideo(Object o) {
 
     }
 
@@ -555,7 +555,7 @@ public class OptionPictureFragment extends BaseQuestionFragment<AnswerUploadPres
      * later submit click posts NextQuestionEvent.
      */
     @Override
-    public void showPhoneError(Object error) {
+    public void showSubmitSuccess(Object data) {
         showMessage(getString(R.string.submit_success));
         optionAdapter.setWrongUuids(selectedUuids);
         optionAdapter.setShowResult(true);

@@ -42,7 +42,7 @@ import app.common.AnswerListUtils;
 import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
-import app.user.profile.view.PhoneView;
+import app.user.profile.view.AnswerUploadView;
 import app.tutor.util.StringUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.SizeUtils;
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class OptionTextFragment extends BaseQuestionFragment<AnswerUploadPresenter> implements PhoneView {
+public class OptionTextFragment extends BaseQuestionFragment<AnswerUploadPresenter> implements AnswerUploadView {
     @BindView(R.id.nestScroll)
     public NestedScrollView nestScroll;
     @BindView(R.id.btn_submit)
@@ -487,7 +487,7 @@ public class OptionTextFragment extends BaseQuestionFragment<AnswerUploadPresent
     }
 
     @Override
-    public void showPhone(Object o) {
+    public void showTranscodedVideo(Object o) {
     }
 
     @Override
@@ -500,7 +500,7 @@ public class OptionTextFragment extends BaseQuestionFragment<AnswerUploadPresent
      * submitting again.
      */
     @Override
-    public void showPhoneError(Object o) {
+    public void showSubmitSuccess(Object o) {
         showMessage(getString(R.string.submit_success));
         optionAdapter.setErrorUuids(selectedAnswers);
         //将用户选择的选型改变状态为showAnswer

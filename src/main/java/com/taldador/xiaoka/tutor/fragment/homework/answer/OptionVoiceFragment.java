@@ -46,7 +46,7 @@ import app.common.AnswerListUtils;
 import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
-import app.user.profile.view.PhoneView;
+import app.user.profile.view.AnswerUploadView;
 import app.tutor.util.StringUtils;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Option question whose options are voice clips, with an optional image, audio or video
  * attachment above the options.
  */
-public class OptionVoiceFragment extends BaseQuestionFragment<AnswerUploadPresenter> implements PhoneView {
+public class OptionVoiceFragment extends BaseQuestionFragment<AnswerUploadPresenter> implements AnswerUploadView {
   @BindView(R.id.tv_answer_type)
   public TextView tvAnswerType;
   @BindView(R.id.tv_answer_title)
@@ -220,12 +220,12 @@ public class OptionVoiceFragment extends BaseQuestionFragment<AnswerUploadPresen
   }
 
   @Override
-  public void showPhone(Object object) {
+  public void showTranscodedVideo(Object object) {
 
   }
 
   @Override
-  public void showPhoneError(Object object) {
+  public void showSubmitSuccess(Object object) {
     showMessage(getString(R.string.submit_success));
     // After a submit, the uuids the user chose are handed to the adapter as error uuids, together
     // with the right uuids set in bindQuestionDetail.

@@ -46,7 +46,7 @@ import com.taldador.xiaoka.tutor.entity.homework.anwser.SubmitAnswerBean;
 import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
-import app.user.profile.view.PhoneView;
+import app.user.profile.view.AnswerUploadView;
 import app.tutor.util.DownloadHelper;
 import com.taldador.commonlib.utils.NetworkUtils;
 import app.common.module.core.util.PictureImageEngineProvider;
@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class PictureQuestionFragment extends BaseQuestionFragment<AnswerUploadPresenter> implements PhoneView {
+public class PictureQuestionFragment extends BaseQuestionFragment<AnswerUploadPresenter> implements AnswerUploadView {
     @BindView(R.id.tv_answer_title)
     public TextView tvAnswerTitle;
     @BindView(R.id.my_answer_img)
@@ -516,7 +516,7 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerUploadPr
     }
 
     @Override
-    public void showPhone(Object o) {
+    public void showTranscodedVideo(Object o) {
 
     }
 
@@ -525,7 +525,7 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerUploadPr
      * now advances instead of resubmitting, and re-picking the image is hidden.
      */
     @Override
-    public void showPhoneError(Object o) {
+    public void showSubmitSuccess(Object o) {
         showMessage(getString(R.string.submit_success));
         questionBean.setComplete(1);
         tvRetryUp.setVisibility(View.GONE);

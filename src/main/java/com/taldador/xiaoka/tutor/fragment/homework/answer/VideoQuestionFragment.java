@@ -44,7 +44,7 @@ import com.taldador.xiaoka.tutor.entity.homework.anwser.VideoTranscodeBean;
 import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
-import app.user.profile.view.PhoneView;
+import app.user.profile.view.AnswerUploadView;
 import app.tutor.util.DownloadHelper;
 import app.common.module.core.util.PictureImageEngineProvider;
 import com.taldador.commonlib.utils.NetworkUtils;
@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 视频题
  */
-public class VideoQuestionFragment extends BaseQuestionFragment<AnswerUploadPresenter> implements PhoneView {
+public class VideoQuestionFragment extends BaseQuestionFragment<AnswerUploadPresenter> implements AnswerUploadView {
     @BindView(R.id.tv_serial_number)
     public TextView tvSerialNumber;
     @BindView(R.id.tv_answer_type)
@@ -153,7 +153,7 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
     }
 
     @Override
-    public void showPhone(Object o) {
+    public void showTranscodedVideo(Object o) {
         // Last step of the upload chain (checkAndUploadVideo → uploadFile → onSuccess →
         // transcodeVideo → here). A non-empty url is what lets submitAnswer submit instead of
         // uploading again. The preview plays the local videoFile, not the returned url.
@@ -253,7 +253,7 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
 
 
     @Override
-    public void showPhoneError(Object model) {
+    public void showSubmitSuccess(Object model) {
         showMessage(getString(R.string.submit_success));
         // Marks the question complete so updateButtonState and the submit button switch to the
         // completed behaviour.

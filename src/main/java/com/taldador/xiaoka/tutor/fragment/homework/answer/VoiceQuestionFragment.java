@@ -43,7 +43,7 @@ import com.taldador.xiaoka.tutor.entity.homework.anwser.SubmitAnswerBean;
 import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
-import app.user.profile.view.PhoneView;
+import app.user.profile.view.AnswerUploadView;
 import com.taldador.commonlib.utils.NetworkUtils;
 import app.tutor.util.StringUtils;
 import lib.media.audio.core.record.util.FileUtils;
@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPresenter> implements PhoneView {
+public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPresenter> implements AnswerUploadView {
 
     public final long MAX_RECORD_SECONDS = 300L;
 
@@ -176,12 +176,12 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
     }
 
     @Override
-    public void showPhone(Object data) {
+    public void showTranscodedVideo(Object data) {
 
     }
 
     @Override
-    public void showPhoneError(Object result) {
+    public void showSubmitSuccess(Object result) {
         showMessage(getString(R.string.submit_success));
         // This marks the question complete and switches to the same layout initQuestionView() uses
         // for complete == 1.

@@ -43,7 +43,7 @@ import com.taldador.xiaoka.tutor.entity.homework.anwser.SubmitAnswerBean;
 import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
-import app.user.profile.view.PhoneView;
+import app.user.profile.view.AnswerUploadView;
 import app.core.tutor.main.util.ActivitySetup;
 import app.tutor.util.StringUtils;
 import app.common.lang.util.ObjectUtils;
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Description :填空题/问答题
  */
-public class WriteQuestionFragment extends BaseQuestionFragment<AnswerUploadPresenter> implements PhoneView {
+public class WriteQuestionFragment extends BaseQuestionFragment<AnswerUploadPresenter> implements AnswerUploadView {
     @BindView(R.id.annex_vioce_ivbtn)
     public ImageView annexVioceIvbtn;
     @BindView(R.id.annex_current_time_vioce)
@@ -308,7 +308,7 @@ public class WriteQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
     }
 
     @Override
-    public void showPhone(Object data) {
+    public void showTranscodedVideo(Object data) {
     }
 
     /**
@@ -316,7 +316,7 @@ public class WriteQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
      * from then on the button acts as "next".
      */
     @Override
-    public void showPhoneError(Object data) {
+    public void showSubmitSuccess(Object data) {
         questionBean.setComplete(1);
         showMessage(getString(R.string.submit_success));
         KeyboardUtils.hideSoftInput(edtAnswer);
@@ -639,7 +639,7 @@ public class WriteQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
      */
     private void submitAnswer() {
         // Only an empty string is rejected here; whitespace-only text passes this check even
-        // though the button stays hidden for it. On success showPhoneError switches the view.
+        // though the button stays hidden for it. On success showSubmitSuccess switches the view.
         if (TextUtils.isEmpty(edtAnswer.getText().toString())) {
             showMessage("请输入答案");
             return;

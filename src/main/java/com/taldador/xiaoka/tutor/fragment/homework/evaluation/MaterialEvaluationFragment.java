@@ -49,7 +49,7 @@ import app.common.ImageLoader;
 import app.common.Logger;
 import app.core.db.entity.ProgressRecord;
 import app.tutor.presenter.AnswerUploadPresenter;
-import app.user.profile.view.PhoneView;
+import app.user.profile.view.AnswerUploadView;
 import app.tutor.util.DownloadHelper;
 import com.taldador.commonlib.utils.NetworkUtils;
 import app.tutor.util.StringUtils;
@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 描述：点评
  */
-public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUploadPresenter> implements PhoneView {
+public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUploadPresenter> implements AnswerUploadView {
     @BindView(R.id.iv_upload)
     public ImageView ivUpload;
     @BindView(R.id.btn_last_submit)
@@ -413,7 +413,7 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
     }
 
     @Override
-    public void showPhone(Object phoneStr) {
+    public void showTranscodedVideo(Object data) {
     }
 
     /**
@@ -422,7 +422,7 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
      * A SubscribeTeacherEvent is also posted when needSubscribe holds for this serial number.
      */
     @Override
-    public void showPhoneError(Object errorStr) {
+    public void showSubmitSuccess(Object data) {
         showMessage(getString(R.string.submit_success));
         question.setComplete(1);
         question.setUserAnswer(uploadUrl);

@@ -44,7 +44,7 @@ import app.common.AnswerListUtils;
 import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
-import app.user.profile.view.PhoneView;
+import app.user.profile.view.AnswerUploadView;
 import app.tutor.util.StringUtils;
 import app.common.lang.util.ObjectUtils;
 import com.blankj.utilcode.util.SizeUtils;
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class OptionPictureEvaluationFragment extends BaseEvaluationFragment<AnswerUploadPresenter> implements PhoneView {
+public class OptionPictureEvaluationFragment extends BaseEvaluationFragment<AnswerUploadPresenter> implements AnswerUploadView {
     @BindView(R.id.tv_serial_number)
     public TextView tvSerialNumber;
 
@@ -181,11 +181,11 @@ public class OptionPictureEvaluationFragment extends BaseEvaluationFragment<Answ
     }
 
     @Override
-    public void showPhone(Object o) {
+    public void showTranscodedVideo(Object o) {
     }
 
     @Override
-    public void showPhoneError(Object o) {
+    public void showSubmitSuccess(Object o) {
         // This runs after a submission. It reveals the results, marks the question complete,
         // advances to the next question, and may also post SubscribeTeacherEvent depending on the
         // serial number.
@@ -559,7 +559,7 @@ public class OptionPictureEvaluationFragment extends BaseEvaluationFragment<Answ
             selectedUuids = new ArrayList<>();
         }
         // The same list instance is reused and refilled from each option's isSelect flag, in
-        // option order. After showPhoneError hands this list to the adapter as wrong uuids, a
+        // option order. After showSubmitSuccess hands this list to the adapter as wrong uuids, a
         // later call here changes what the adapter holds too.
         selectedUuids.clear();
         for (int i = 0; i < options.size(); i++) {

@@ -43,7 +43,7 @@ import app.common.AnswerListUtils;
 import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
-import app.user.profile.view.PhoneView;
+import app.user.profile.view.AnswerUploadView;
 import app.tutor.util.StringUtils;
 import app.common.lang.util.ObjectUtils;
 import com.blankj.utilcode.util.SizeUtils;
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * image, audio or video attachment and the option list, and after completion it shows the answers
  * and comments. Navigation to other questions goes out as NextQuestionEvent.
  */
-public class OptionTextEvaluationFragment extends BaseEvaluationFragment<AnswerUploadPresenter> implements PhoneView {
+public class OptionTextEvaluationFragment extends BaseEvaluationFragment<AnswerUploadPresenter> implements AnswerUploadView {
 
     public boolean userVisible;
     @BindView(R.id.annex_type_img)
@@ -430,12 +430,12 @@ public class OptionTextEvaluationFragment extends BaseEvaluationFragment<AnswerU
     }
 
     @Override
-    public void showPhone(Object response) {
+    public void showTranscodedVideo(Object response) {
 
     }
 
     @Override
-    public void showPhoneError(Object error) {
+    public void showSubmitSuccess(Object data) {
         showMessage(getString(R.string.submit_success));
         optionAdapter.setErrorUuids(selectedOptions);
         optionAdapter.setShowAnswer(true);

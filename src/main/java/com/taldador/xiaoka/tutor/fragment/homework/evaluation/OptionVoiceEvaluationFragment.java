@@ -44,7 +44,7 @@ import app.common.AnswerListUtils;
 import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
-import app.user.profile.view.PhoneView;
+import app.user.profile.view.AnswerUploadView;
 import app.tutor.util.StringUtils;
 import lib.media.audio.core.AudioPlayer2;
 import app.util.DensityUtils;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class OptionVoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUploadPresenter> implements PhoneView {
+public class OptionVoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUploadPresenter> implements AnswerUploadView {
 
     @BindView(R.id.tv_serial_number)
     public TextView tvSerialNumber;
@@ -582,7 +582,7 @@ public class OptionVoiceEvaluationFragment extends BaseEvaluationFragment<Answer
     }
 
     @Override
-    public void showPhone(Object data) {
+    public void showTranscodedVideo(Object data) {
 
     }
 
@@ -591,7 +591,7 @@ public class OptionVoiceEvaluationFragment extends BaseEvaluationFragment<Answer
      * reflect the answered state, then the next question is requested.
      */
     @Override
-    public void showPhoneError(Object data) {
+    public void showSubmitSuccess(Object data) {
         showMessage(getString(R.string.submit_success));
         optionAdapter.setErrorUuids(selectedOptions);
         optionAdapter.setShowAnswer(true);

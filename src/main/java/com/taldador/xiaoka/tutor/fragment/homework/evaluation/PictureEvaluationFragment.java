@@ -46,7 +46,7 @@ import com.taldador.xiaoka.tutor.entity.homework.evaluation.HomeWorkAnswerBean;
 import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
-import app.user.profile.view.PhoneView;
+import app.user.profile.view.AnswerUploadView;
 import app.tutor.util.DownloadHelper;
 import app.common.module.core.util.PictureImageEngineProvider;
 import com.taldador.commonlib.utils.NetworkUtils;
@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 图片作业
  */
-public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUploadPresenter> implements PhoneView {
+public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUploadPresenter> implements AnswerUploadView {
     @BindView(R.id.tv_serial_number)
     public TextView tvSerialNumber;
     @BindView(R.id.tv_answer_type)
@@ -581,12 +581,12 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUplo
     }
 
     @Override
-    public void showPhone(Object data) {
+    public void showTranscodedVideo(Object data) {
 
     }
 
     @Override
-    public void showPhoneError(Object data) {
+    public void showSubmitSuccess(Object data) {
         // Reached after a submit. It marks the question complete, hides retry, refreshes the
         // buttons and posts NextQuestionEvent(true) to move on.
         String str = getString(R.string.submit_success);

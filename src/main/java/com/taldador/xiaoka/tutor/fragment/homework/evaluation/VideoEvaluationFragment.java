@@ -47,7 +47,7 @@ import app.common.module.core.util.PictureImageEngineProvider;
 import app.tutor.presenter.AnswerUploadPresenter;
 import app.tutor.util.DownloadHelper;
 import app.tutor.util.StringUtils;
-import app.user.profile.view.PhoneView;
+import app.user.profile.view.AnswerUploadView;
 import com.taldador.commonlib.utils.NetworkUtils;
 
 import java.io.File;
@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 视频作业：选视频上传、转码后提交；已完成的显示我的视频和导师点评
  */
-public class VideoEvaluationFragment extends BaseEvaluationFragment<AnswerUploadPresenter> implements PhoneView {
+public class VideoEvaluationFragment extends BaseEvaluationFragment<AnswerUploadPresenter> implements AnswerUploadView {
     @BindView(R.id.tv_serial_number)
     public TextView tvSerialNumber;
     @BindView(R.id.tv_answer_type)
@@ -413,7 +413,7 @@ public class VideoEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
      * 转码完成：预览本地视频，可提交
      */
     @Override
-    public void showPhone(Object data) {
+    public void showTranscodedVideo(Object data) {
         String url = (String) data;
         if (!TextUtils.isEmpty(url)) {
             showTip(getString(R.string.up_success), R.drawable.ic_toast_finish);
@@ -432,7 +432,7 @@ public class VideoEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
     }
 
     @Override
-    public void showPhoneError(Object data) {
+    public void showSubmitSuccess(Object data) {
         showMessage(getString(R.string.submit_success));
         question.setComplete(1);
         tvRetryUp.setVisibility(View.GONE);

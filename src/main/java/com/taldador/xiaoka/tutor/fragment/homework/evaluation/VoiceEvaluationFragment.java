@@ -44,7 +44,7 @@ import com.taldador.xiaoka.tutor.entity.homework.evaluation.HomeWorkAnswerBean;
 import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
-import app.user.profile.view.PhoneView;
+import app.user.profile.view.AnswerUploadView;
 import com.taldador.commonlib.utils.NetworkUtils;
 import app.tutor.util.StringUtils;
 import lib.media.audio.core.record.util.FileUtils;
@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUploadPresenter> implements PhoneView {
+public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUploadPresenter> implements AnswerUploadView {
 
     @BindView(R.id.annex_type_video)
     AGVideo annexTypeVideo;
@@ -881,12 +881,12 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
 
 
     @Override
-    public void showPhone(Object data) {
+    public void showTranscodedVideo(Object data) {
 
     }
 
     @Override
-    public void showPhoneError(Object data) {
+    public void showSubmitSuccess(Object data) {
         showMessage(getString(R.string.submit_success));
 
         // This marks the question complete locally and shows the answer section. It then

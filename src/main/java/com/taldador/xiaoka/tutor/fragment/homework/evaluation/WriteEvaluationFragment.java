@@ -44,7 +44,7 @@ import app.common.lang.util.ObjectUtils;
 import app.common.ImageLoader;
 import app.common.Logger;
 import app.tutor.presenter.AnswerUploadPresenter;
-import app.user.profile.view.PhoneView;
+import app.user.profile.view.AnswerUploadView;
 import app.core.tutor.main.util.ActivitySetup;
 import app.tutor.util.StringUtils;
 
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * description ： 问答题，填空题答案提交页面
  */
-public class WriteEvaluationFragment extends BaseEvaluationFragment<AnswerUploadPresenter> implements PhoneView {
+public class WriteEvaluationFragment extends BaseEvaluationFragment<AnswerUploadPresenter> implements AnswerUploadView {
     @BindView(R.id.tv_serial_number)
     public TextView tvSerialNumber;//题号
     @BindView(R.id.tv_answer_title)
@@ -434,12 +434,12 @@ public class WriteEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
     }
 
     @Override
-    public void showPhone(Object data) {
+    public void showTranscodedVideo(Object data) {
 
     }
 
     @Override
-    public void showPhoneError(Object data) {
+    public void showSubmitSuccess(Object data) {
         // Completion is set first so that updateNavButtons below sees the answered state.
         question.setComplete(1);
         showMessage(getString(R.string.submit_success));

@@ -2,6 +2,6 @@ package app.user.profile.view;
 
 import g.app.config.presenter.BaseView;
 
-public interface TagView extends BaseView {
+public interface HomeworkView extends BaseView {
     void onSuccess(Object data);
 }
