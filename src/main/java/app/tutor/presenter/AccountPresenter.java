@@ -17,14 +17,14 @@ import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
 import network.api.AccountApi;
 import network.api.LoginApi;
-import app.user.profile.view.StatusView;
+import app.user.profile.view.AccountView;
 
 /**
- * Account listing, detail lookup, switching and token sign-in for a StatusView.
+ * Account listing, detail lookup, switching and token sign-in for an AccountView.
  */
-public class AccountPresenter extends BasePresenter<StatusView> {
-  public AccountPresenter(StatusView statusView) {
-    super(statusView);
+public class AccountPresenter extends BasePresenter<AccountView> {
+  public AccountPresenter(AccountView accountView) {
+    super(accountView);
   }
 
   /**

@@ -9,7 +9,7 @@ import com.taldador.xiaoka.tutor.entity.request.BindPhoneBean;
 import com.taldador.xiaoka.tutor.entity.request.LoginTestParamBean;
 import com.taldador.xiaoka.tutor.entity.request.TokenBean;
 
-import app.user.profile.view.SchoolView;
+import app.user.profile.view.LoginView;
 import g.app.config.constants.Environment;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
@@ -22,11 +22,11 @@ import io.reactivex.Observable;
 import java.util.Map;
 
 /**
- * Presenter for the login screens, reporting to one SchoolView. A response counts as success only
+ * Presenter for the login screens, reporting to one LoginView. A response counts as success only
  * when its status string equals "0"; any other status is shown through the view instead.
  */
-public class LoginPresenter extends BasePresenter<SchoolView> {
-    public LoginPresenter(SchoolView view) {
+public class LoginPresenter extends BasePresenter<LoginView> {
+    public LoginPresenter(LoginView view) {
         super(view);
     }
 
@@ -54,7 +54,7 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
                     return;
                 }
                 if (httpDataBean.getStatus().equals("0")) {
-                    view.showSchoolHint(httpDataBean.getData());
+                    view.showLoginInfo(httpDataBean.getData());
                 } else {
                     view.showToast(httpDataBean.getMessage());
                 }
@@ -73,7 +73,7 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
      * 绑定手机号
      */
     public void bindPhone(BindPhoneBean paramBean) {
-        // Success data is the Boolean from changeMobile. It goes to showSchoolHint unchecked, so
+        // Success data is the Boolean from changeMobile. It goes to showLoginInfo unchecked, so
         // it may be null.
         RequestJsonBean params = RequestFactory.buildRequestBean(paramBean);
         Observable<HttpDataBean<Boolean>> observable = DefaultRetrofitClient.getInstance()
@@ -89,7 +89,7 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
                     return;
                 }
                 if (httpDataBean.getStatus().equals("0")) {
-                    view.showSchoolHint(httpDataBean.getData());
+                    view.showLoginInfo(httpDataBean.getData());
                 } else {
                     view.showToast(httpDataBean.getMessage());
                 }
@@ -122,7 +122,7 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
                     return;
                 }
                 if (httpDataBean.getStatus().equals("0")) {
-                    view.showSchoolHint(httpDataBean.getData());
+                    view.showLoginInfo(httpDataBean.getData());
                 } else {
                     view.showToast(httpDataBean.getMessage());
                 }
@@ -152,9 +152,9 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
                     return;
                 }
                 if (httpDataBean.getStatus().equals("0")) {
-                    view.showSchoolHint(httpDataBean.getData());
+                    view.showLoginInfo(httpDataBean.getData());
                 } else if (httpDataBean.getStatus().equals("V1010")) {
-                    view.showSchoolError(httpDataBean.getMessage());
+                    view.showWechatUnbound(httpDataBean.getMessage());
                 } else {
                     view.showToast(httpDataBean.getMessage());
                 }
@@ -185,7 +185,7 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
                     return;
                 }
                 if (httpDataBean.getStatus().equals("0")) {
-                    view.showSchoolHint(httpDataBean.getData());
+                    view.showLoginInfo(httpDataBean.getData());
                 } else {
                     // Unlike the other login calls, a rejected password login goes to onApiError.
                     // That is the same callback a network failure reaches, so the view sees both
@@ -222,7 +222,7 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
                 }
                 // V1027 and V1028 both ask for a fresh image code
                 if (httpDataBean.getStatus().equals("0")) {
-                    view.showSchool(httpDataBean.getMessage());
+                    view.showVerifyCode(httpDataBean.getMessage());
                 } else if (httpDataBean.getStatus().equals("V1027")) {
                     // loadImageCode starts a separate request, and this callback returns before
                     // that request completes.
@@ -249,7 +249,7 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
      */
     public void loadImageCode() {
         // Also triggered by submitParams when the server asks for a new image code. The
-        // ImgCodeBean reaches the view through showSchool, the same method that receives the SMS
+        // ImgCodeBean reaches the view through showVerifyCode, the same method that receives the SMS
         // success message.
         Observable<HttpDataBean<ImgCodeBean>> observable = DefaultRetrofitClient.getInstance()
                 .createServiceWithUrl(LoginApi.class, Environment.OPEN_BASE_URL).getImageCode();
@@ -264,7 +264,7 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
                     return;
                 }
                 if (httpDataBean.getStatus().equals("0")) {
-                    view.showSchool(httpDataBean.getData());
+                    view.showVerifyCode(httpDataBean.getData());
                 } else {
                     view.showToast(httpDataBean.getMessage());
                 }
@@ -296,7 +296,7 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
                     return;
                 }
                 if (httpDataBean.getStatus().equals("0")) {
-                    view.showSchoolHint(httpDataBean.getData());
+                    view.showLoginInfo(httpDataBean.getData());
                 } else {
                     view.showToast(httpDataBean.getMessage());
                 }

@@ -9,13 +9,13 @@ import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
 import network.api.LoginApi;
-import app.user.profile.view.LanguageView;
+import app.user.profile.view.CommonDataView;
 
 /**
- * Loads the audit config through LoginApi and hands it to a LanguageView.
+ * Loads the audit config through LoginApi and hands it to a CommonDataView.
  */
-public class StudyCommonPresenter extends BasePresenter<LanguageView> {
-  public StudyCommonPresenter(LanguageView view) {
+public class StudyCommonPresenter extends BasePresenter<CommonDataView> {
+  public StudyCommonPresenter(CommonDataView view) {
     super(view);
   }
 
@@ -31,7 +31,7 @@ public class StudyCommonPresenter extends BasePresenter<LanguageView> {
               // other than "0", and every failure, is ignored without notifying the view.
               if (!TextUtils.isEmpty(commonBeanHttpDataBean.getStatus()) && commonBeanHttpDataBean.getStatus()
                   .equals("0")) {
-                view.showLanguage(commonBeanHttpDataBean.getData());
+                view.showCommonData(commonBeanHttpDataBean.getData());
               }
             }
           }

@@ -16,16 +16,16 @@ import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
 import network.api.FileApi;
 import network.api.UserRankingApi;
-import app.user.profile.view.LevelView;
+import app.user.profile.view.UserView;
 import okhttp3.MultipartBody;
 import retrofit2.http.Part;
 
 /**
- * Area data, user profile read and write, and file upload, reporting to a LevelView.
+ * Area data, user profile read and write, and file upload, reporting to a UserView.
  */
-public class UserPresenter extends BasePresenter<LevelView> {
-  public UserPresenter(LevelView levelView) {
-    super(levelView);
+public class UserPresenter extends BasePresenter<UserView> {
+  public UserPresenter(UserView userView) {
+    super(userView);
   }
 
   /**
@@ -41,7 +41,7 @@ public class UserPresenter extends BasePresenter<LevelView> {
           public void onSuccess(List<ProvinceDTO> provinceDTOS) {
             if (view == null) return;
             if (provinceDTOS != null && provinceDTOS.size() > 0) {
-              view.showLevel(provinceDTOS);
+              view.showProvinces(provinceDTOS);
             }
           }
 

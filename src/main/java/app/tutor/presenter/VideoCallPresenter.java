@@ -12,14 +12,14 @@ import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
 import network.api.MiscApi;
-import app.user.profile.view.BirthdayView;
+import app.user.profile.view.VideoCallView;
 
 /**
- * Presenter for a BirthdayView covering the version check, page-access reports and video call
+ * Presenter for a VideoCallView covering the version check, page-access reports and video call
  * requests.
  */
-public class VideoCallPresenter extends BasePresenter<BirthdayView> {
-    public VideoCallPresenter(BirthdayView view) {
+public class VideoCallPresenter extends BasePresenter<VideoCallView> {
+    public VideoCallPresenter(VideoCallView view) {
         super(view);
     }
 

@@ -1,12 +1,12 @@
 package app.chat.view.mvp.contract;
 
-import app.user.profile.view.BirthdayView;
+import app.user.profile.view.VideoCallView;
 
 /**
  * The call screen as the call-request presenter's view: API errors go to onErrorCode, and the
  * screen shows no loading dialog.
  */
-public interface ChatViewCallback extends BirthdayView {
+public interface ChatViewCallback extends VideoCallView {
     void onHideMessage(String message);
 
     void onErrorCode(String message, String code);

@@ -62,7 +62,7 @@ import app.common.JsonUtils;
 import app.dialog.CommonDialog;
 import app.dialog.UpgradeDialog;
 import app.tutor.presenter.VideoCallPresenter;
-import app.user.profile.view.BirthdayView;
+import app.user.profile.view.VideoCallView;
 import app.util.AppMarketUtils;
 import app.util.CallUtils;
 
@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  BirthdayView, TzIMApi, IMControllerApi, IMSessionApi {
+public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements  VideoCallView, TzIMApi, IMControllerApi, IMSessionApi {
 
     public static final String KEY_STUDY_FRAGMENT = "studyFragment";
     public static final String KEY_COURSE_FRAGMENT = "courseFragment";

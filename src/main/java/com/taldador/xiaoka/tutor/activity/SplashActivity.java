@@ -9,12 +9,12 @@ import com.taldador.xiaoka.tutor.entity.study.CommonBean;
 import app.common.AppPrefs;
 import app.tutor.presenter.StudyCommonPresenter;
 import app.tutor.route.IntentRouter;
-import app.user.profile.view.LanguageView;
+import app.user.profile.view.CommonDataView;
 
 /**
  * 启动页：读取审核配置（决定是否显示账号登录），有登录信息进首页，否则进登录页。
  */
-public class SplashActivity extends Activity implements LanguageView {
+public class SplashActivity extends Activity implements CommonDataView {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +30,7 @@ public class SplashActivity extends Activity implements LanguageView {
     }
 
     @Override
-    public void showLanguage(Object data) {
+    public void showCommonData(Object data) {
         AppPrefs.getInstance().setAppCheckStatus(((CommonBean) data).getStatus());
     }
 

@@ -1,12 +1,12 @@
 package com.tz.imkit.network.view;
 
-import app.user.profile.view.BirthdayView;
+import app.user.profile.view.VideoCallView;
 
 /**
  * The chat room as the video-call presenter's view (app.tutor.presenter.VideoCallPresenter):
  * toasts go to onShowMessage, API errors to onError, loading to onShowLoading.
  */
-public interface IVideoCallView extends BirthdayView {
+public interface IVideoCallView extends VideoCallView {
     void onShowMessage(String message);
 
     void onError(String message, String code);

@@ -23,7 +23,7 @@ import com.selmetia.imlib.api.TzIMApi;
 import app.common.Validator;
 import app.tutor.route.IntentRouter;
 import app.tutor.presenter.LoginPresenter;
-import app.user.profile.view.SchoolView;
+import app.user.profile.view.LoginView;
 import app.core.tutor.main.util.UserDetailStore;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -31,7 +31,7 @@ import com.gyf.immersionbar.ImmersionBar;
  * Login screen for phone and password. On success it logs in to IM, saves the user detail and
  * opens the main page.
  */
-public class AccountLoginActivity extends XBaseActivity<LoginPresenter> implements SchoolView,TzIMApi{
+public class AccountLoginActivity extends XBaseActivity<LoginPresenter> implements LoginView,TzIMApi{
 
 
     @BindView(R.id.imgBg)
@@ -172,15 +172,15 @@ public class AccountLoginActivity extends XBaseActivity<LoginPresenter> implemen
     }
 
     @Override
-    public void showSchool(Object schoolInfo) {
+    public void showVerifyCode(Object data) {
 
     }
 
     @Override
-    public void showSchoolHint(Object schoolInfo) {
+    public void showLoginInfo(Object data) {
 
         // When the user detail is null, neither a toast nor navigation happens.
-        LoginInfoBean loginInfoBean = (LoginInfoBean) schoolInfo;
+        LoginInfoBean loginInfoBean = (LoginInfoBean) data;
         if (loginInfoBean.getUserDetail() != null) {
             // Only status 1 counts as success. Any other status shows the failure toast and stays
             // on this screen.
@@ -194,7 +194,7 @@ public class AccountLoginActivity extends XBaseActivity<LoginPresenter> implemen
     }
 
     @Override
-    public void showSchoolError(String error) {
+    public void showWechatUnbound(String error) {
 
     }
 

@@ -29,7 +29,7 @@ import app.common.AppPrefs;
 import app.common.Logger;
 import app.tutor.route.IntentRouter;
 import app.tutor.presenter.LoginPresenter;
-import app.user.profile.view.SchoolView;
+import app.user.profile.view.LoginView;
 import com.taldador.commonlib.utils.NetworkUtils;
 import app.core.tutor.main.util.UserDetailStore;
 import com.gyf.immersionbar.ImmersionBar;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 绑定微信
  */
-public class BindWxActivity extends XBaseActivity<LoginPresenter> implements SchoolView, TzIMApi {
+public class BindWxActivity extends XBaseActivity<LoginPresenter> implements LoginView, TzIMApi {
 
     @BindView(R.id.imgBg)
     public ImageView imgBg;
@@ -166,7 +166,7 @@ public class BindWxActivity extends XBaseActivity<LoginPresenter> implements Sch
      * @param loginInfoBean
      */
     private void onLoginSucceeded(LoginInfoBean loginInfoBean) {
-        // Callers must have checked getUserDetail for null, as showSchoolHint does. The IM login
+        // Callers must have checked getUserDetail for null, as showLoginInfo does. The IM login
         // starts before the details are saved and home is opened.
         imLogin(loginInfoBean.getUserDetail().getAccid(), loginInfoBean.getUserDetail().getStaticToken(), loginInfoBean.getUserDetail().getAppKey());
         UserDetailStore.saveUserDetail(loginInfoBean.getUserDetail());
@@ -176,12 +176,12 @@ public class BindWxActivity extends XBaseActivity<LoginPresenter> implements Sch
 
 
     @Override
-    public void showSchool(Object object) {
+    public void showVerifyCode(Object object) {
 
     }
 
     @Override
-    public void showSchoolHint(Object object) {
+    public void showLoginInfo(Object object) {
         // Any object other than a LoginInfoBean throws ClassCastException here. A null user detail
         // is ignored with no feedback.
         LoginInfoBean loginInfoBean = (LoginInfoBean) object;
@@ -209,7 +209,7 @@ public class BindWxActivity extends XBaseActivity<LoginPresenter> implements Sch
     }
 
     @Override
-    public void showSchoolError(String msg) {
+    public void showWechatUnbound(String msg) {
 
     }
 

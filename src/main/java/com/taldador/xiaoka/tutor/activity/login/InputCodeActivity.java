@@ -32,7 +32,7 @@ import app.common.Logger;
 import app.tutor.route.IntentRouter;
 import app.dialog.ImgCodeDialog;
 import app.tutor.presenter.LoginPresenter;
-import app.user.profile.view.SchoolView;
+import app.user.profile.view.LoginView;
 import app.tutor.main.common.util.TextViewHelper;
 import app.core.tutor.main.util.UserDetailStore;
 import com.gyf.immersionbar.ImmersionBar;
@@ -40,7 +40,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import java.util.HashMap;
 import java.util.Map;
 
-public class InputCodeActivity extends XBaseActivity<LoginPresenter> implements SchoolView, TzIMApi {
+public class InputCodeActivity extends XBaseActivity<LoginPresenter> implements LoginView, TzIMApi {
 
 
     @BindView(R.id.verificationcodeview)
@@ -189,7 +189,7 @@ public class InputCodeActivity extends XBaseActivity<LoginPresenter> implements 
     }
 
     @Override
-    public void showSchool(Object object) {
+    public void showVerifyCode(Object object) {
         if (object instanceof ImgCodeBean) {
             ImgCodeBean imgCodeBean = (ImgCodeBean) object;
             // The server asked for an image code. The flag makes later SMS requests carry
@@ -215,7 +215,7 @@ public class InputCodeActivity extends XBaseActivity<LoginPresenter> implements 
     }
 
     @Override
-    public void showSchoolHint(Object object) {
+    public void showLoginInfo(Object object) {
         // Code login is two-step: the TzLoginInfoBean token is exchanged via loginWithToken, and
         // that result is handled by the LoginInfoBean branch.
         if (object instanceof TzLoginInfoBean) {//验证码登陆
@@ -257,7 +257,7 @@ public class InputCodeActivity extends XBaseActivity<LoginPresenter> implements 
     }
 
     @Override
-    public void showSchoolError(String msg) {
+    public void showWechatUnbound(String msg) {
 
     }
 

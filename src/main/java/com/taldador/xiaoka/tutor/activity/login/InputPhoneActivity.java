@@ -24,7 +24,7 @@ import app.common.Validator;
 import app.tutor.route.IntentRouter;
 import app.dialog.ImgCodeDialog;
 import app.tutor.presenter.LoginPresenter;
-import app.user.profile.view.SchoolView;
+import app.user.profile.view.LoginView;
 import app.core.tutor.main.text.PhoneTextWatcher;
 import app.common.tools.util.DebugHelper;
 import com.gyf.immersionbar.ImmersionBar;
@@ -36,7 +36,7 @@ import java.util.Map;
  * Collects a phone number and asks the presenter for an SMS code. The server may first require an
  * image code, and the request is then repeated with the code the user typed.
  */
-public class InputPhoneActivity extends XBaseActivity<LoginPresenter> implements SchoolView {
+public class InputPhoneActivity extends XBaseActivity<LoginPresenter> implements LoginView {
 
 
     @BindView(R.id.imgBg)
@@ -136,21 +136,21 @@ public class InputPhoneActivity extends XBaseActivity<LoginPresenter> implements
     }
 
     @Override
-    public void showSchoolHint(Object message) {
+    public void showLoginInfo(Object message) {
 
     }
 
     @Override
-    public void showSchoolError(String message) {
+    public void showWechatUnbound(String message) {
 
     }
 
     @Override
-    public void showSchool(Object school) {
+    public void showVerifyCode(Object data) {
         // An ImgCodeBean reply means an image code is needed, and uniqueId is kept to send with
         // it. The dialog opens only when an image came back.
-        if (school instanceof ImgCodeBean) {
-            ImgCodeBean imgCodeBean = (ImgCodeBean) school;
+        if (data instanceof ImgCodeBean) {
+            ImgCodeBean imgCodeBean = (ImgCodeBean) data;
             needImageCode = true;
             uniqueId = imgCodeBean.getUniqueId();
             if (!TextUtils.isEmpty(imgCodeBean.getBase64Image())) {

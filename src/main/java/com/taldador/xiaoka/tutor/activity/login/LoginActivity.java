@@ -37,7 +37,7 @@ import app.common.ImageLoader;
 import app.tutor.route.IntentRouter;
 import app.dialog.BaseUrlDialog;
 import app.tutor.presenter.LoginPresenter;
-import app.user.profile.view.SchoolView;
+import app.user.profile.view.LoginView;
 import tutor.span.LinkClickableSpan;
 import com.taldador.commonlib.utils.NetworkUtils;
 import app.core.tutor.main.util.UserDetailStore;
@@ -46,7 +46,7 @@ import core.base.util.app.AppRestarter;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class LoginActivity extends XBaseActivity<LoginPresenter> implements SchoolView, TzIMApi {
+public class LoginActivity extends XBaseActivity<LoginPresenter> implements LoginView, TzIMApi {
 
     @BindView(R.id.imgLogo)
     public ImageView imgLogo;
@@ -234,12 +234,12 @@ public class LoginActivity extends XBaseActivity<LoginPresenter> implements Scho
     }
 
     @Override
-    public void showSchool(Object data) {
+    public void showVerifyCode(Object data) {
 
     }
 
     @Override
-    public void showSchoolHint(Object data) {
+    public void showLoginInfo(Object data) {
         // A TzLoginInfoBean with a user is exchanged through loginWithToken; one with a null user
         // is dropped without any message.
         if (data instanceof TzLoginInfoBean) {
@@ -261,7 +261,7 @@ public class LoginActivity extends XBaseActivity<LoginPresenter> implements Scho
     }
 
     @Override
-    public void showSchoolError(String msg) {
+    public void showWechatUnbound(String msg) {
         // Passes 1000 where startLogin passes loginType, together with the error message.
         IntentRouter.openInputPhone(this, 1000, msg);
     }

@@ -30,7 +30,7 @@ import app.common.AppPrefs;
 import app.core.tutor.main.util.UserDetailStore;
 import app.tutor.presenter.AccountPresenter;
 import app.tutor.route.IntentRouter;
-import app.user.profile.view.StatusView;
+import app.user.profile.view.AccountView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import java.util.List;
  * 切换账号: the accounts tied to the user's phone. Tapping another one switches to it: its token is
  * exchanged for the user detail, which is stored like a login, and Home opens anew.
  */
-public class AccountSwitchActivity extends XBaseActivity<AccountPresenter> implements StatusView, TzIMApi {
+public class AccountSwitchActivity extends XBaseActivity<AccountPresenter> implements AccountView, TzIMApi {
 
     @BindView(R.id.ivBack)
     public ImageView ivBack;

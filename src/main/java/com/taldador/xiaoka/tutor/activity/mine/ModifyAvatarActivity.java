@@ -20,7 +20,7 @@ import com.taldador.xiaoka.tutor.entity.user.UserCustomInfoBean;
 
 import app.common.ImageLoader;
 import app.tutor.presenter.UserPresenter;
-import app.user.profile.view.LevelView;
+import app.user.profile.view.UserView;
 import com.taldador.commonlib.utils.NetworkUtils;
 import app.common.module.core.util.PictureImageEngineProvider;
 
@@ -35,7 +35,7 @@ import okhttp3.RequestBody;
  * Shows the current avatar and lets the user pick and crop one square image. The image is
  * uploaded, then the profile is updated with the returned address.
  */
-public class ModifyAvatarActivity extends XBaseActivity<UserPresenter> implements LevelView {
+public class ModifyAvatarActivity extends XBaseActivity<UserPresenter> implements UserView {
 
     @BindView(R.id.ivBack)
     public ImageView ivBack;
@@ -151,7 +151,7 @@ public class ModifyAvatarActivity extends XBaseActivity<UserPresenter> implement
     }
 
     @Override
-    public void showLevel(Object o) {
+    public void showProvinces(Object o) {
 
     }
 

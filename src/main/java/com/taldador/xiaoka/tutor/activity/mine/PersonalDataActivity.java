@@ -23,7 +23,7 @@ import app.common.Logger;
 import app.tutor.route.IntentRouter;
 import app.dialog.ListDialog;
 import app.tutor.presenter.UserPresenter;
-import app.user.profile.view.LevelView;
+import app.user.profile.view.UserView;
 import app.tutor.util.DownloadHelper;
 import app.tutor.util.StringUtils;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
@@ -39,7 +39,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-public class PersonalDataActivity extends XBaseActivity<UserPresenter> implements LevelView{
+public class PersonalDataActivity extends XBaseActivity<UserPresenter> implements UserView{
     @BindView(R.id.ivBack)
     ImageView ivBack;
     @BindView(R.id.tvTitle)
@@ -224,7 +224,7 @@ public class PersonalDataActivity extends XBaseActivity<UserPresenter> implement
      */
     private void showCityPicker() {
         // With no provinces yet, this only requests them. The picker opens on a later tap, after
-        // showLevel has filled the lists.
+        // showProvinces has filled the lists.
         if(provinceNames==null||provinceNames.size()<1){
             //没有获取到城市列表
             presenter.loadProvinces();
@@ -364,7 +364,7 @@ public class PersonalDataActivity extends XBaseActivity<UserPresenter> implement
     }
 
     @Override
-    public void showLevel(Object result) {
+    public void showProvinces(Object result) {
         // The cast assumes the presenter delivers a List<ProvinceDTO>. A null or empty result
         // leaves the picker lists untouched.
         provinceList= (List<ProvinceDTO>) result;
@@ -408,7 +408,7 @@ public class PersonalDataActivity extends XBaseActivity<UserPresenter> implement
 
     @Override
     public void initData() {
-        // The picker lists must exist before initDateLists or showLevel add to them.
+        // The picker lists must exist before initDateLists or showProvinces add to them.
         provinceNames=new ArrayList<>();
         cityNames=new ArrayList<>();
         yearList=new ArrayList<>();

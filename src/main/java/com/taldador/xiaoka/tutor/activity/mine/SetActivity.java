@@ -24,7 +24,7 @@ import app.tutor.route.IntentRouter;
 import app.dialog.CommonDialog;
 import app.dialog.UpgradeDialog;
 import app.tutor.presenter.VideoCallPresenter;
-import app.user.profile.view.BirthdayView;
+import app.user.profile.view.VideoCallView;
 import app.util.AppMarketUtils;
 import g.app.tutor.common.util.CacheManager;
 
@@ -42,7 +42,7 @@ import java.util.List;
  * account deregistration. Update-check results come back through onSuccess from
  * VideoCallPresenter.
  */
-public class SetActivity extends XBaseActivity<VideoCallPresenter> implements BirthdayView, TzIMApi {
+public class SetActivity extends XBaseActivity<VideoCallPresenter> implements VideoCallView, TzIMApi {
 
     @BindView(R.id.tvUpTips)
     public TextView tvUpTips;

@@ -18,13 +18,13 @@ import com.taldador.xiaoka.tutor.base.XBaseActivity;
 import com.taldador.xiaoka.tutor.entity.user.UserCustomInfoBean;
 
 import app.tutor.presenter.UserPresenter;
-import app.user.profile.view.LevelView;
+import app.user.profile.view.UserView;
 
 /**
  * Edits the nickname passed in the "nickname" extra and saves it through
  * UserPresenter.updateUserInfo. The result comes back in onSuccess.
  */
-public class SetNicknameActivity extends XBaseActivity<UserPresenter> implements TextWatcher, LevelView {
+public class SetNicknameActivity extends XBaseActivity<UserPresenter> implements TextWatcher, UserView {
 
     @BindView(R.id.iv_back)
     public ImageView ivBack;
@@ -128,7 +128,7 @@ public class SetNicknameActivity extends XBaseActivity<UserPresenter> implements
     }
 
     @Override
-    public void showLevel(Object level) {
+    public void showProvinces(Object data) {
 
     }
 }

@@ -2,6 +2,6 @@ package app.user.profile.view;
 
 import g.app.config.presenter.BaseView;
 
-public interface StatusView extends BaseView {
+public interface AccountView extends BaseView {
     void onSuccess(Object data);
 }

@@ -2,8 +2,8 @@ package app.user.profile.view;
 
 import g.app.config.presenter.BaseView;
 
-public interface BirthdayView extends BaseView {
-    void showBirthdayError(Object data);
-
+public interface UserView extends BaseView {
     void onSuccess(Object data);
+
+    void showProvinces(Object data);
 }
