@@ -52,11 +52,11 @@ public class ChatUserPresenter extends BasePresenter<ChatUserView> {
 
 
     /**
-     * Takes param as a raw string. Status "0" sends the integer to showServiceStatus, while other
+     * Takes accid as a raw string. Status "0" sends the integer to showServiceStatus, while other
      * statuses show the message as a toast, not as an API error.
      */
-    public void queryUnreadCount(String param) {
-        subscribe(DefaultRetrofitClient.getInstance().createService(ServiceApi.class).getServiceStatus(param), new ApiObserver<HttpDataBean<Integer>>(view, true) {
+    public void queryServiceStatus(String accid) {
+        subscribe(DefaultRetrofitClient.getInstance().createService(ServiceApi.class).getServiceStatus(accid), new ApiObserver<HttpDataBean<Integer>>(view, true) {
             @Override
             public void onSuccess(HttpDataBean<Integer> resultBean) {
                 if (view == null || resultBean == null) {

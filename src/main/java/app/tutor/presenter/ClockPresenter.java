@@ -61,7 +61,7 @@ public class ClockPresenter extends BasePresenter<ClockView> {
      * The response is a raw HttpDataBean, so showClockShareCount receives the data untyped. It follows
      * the same status-and-data rule as loadClockInfo.
      */
-    public void loadPopData() {
+    public void loadClockShareCount() {
         subscribe(DefaultRetrofitClient.getInstance().createService(StudyApi.class).getClockShareCount(), new ApiObserver<HttpDataBean>(view, false) {
             @Override
             public void onSuccess(HttpDataBean resultBean) {
@@ -115,7 +115,7 @@ public class ClockPresenter extends BasePresenter<ClockView> {
      * Both callbacks ignore the outcome, so the view never learns whether this submission
      * succeeded.
      */
-    public void uploadCommonParam(CommonParamBean param) {
+    public void submitLastLevel(CommonParamBean param) {
         subscribe(DefaultRetrofitClient.getInstance().createService(StudyApi.class).submitLastLevel(RequestFactory.buildRequestBean(param)), new ApiObserver<HttpDataBean>(view, false) {
             @Override
             public void onSuccess(HttpDataBean resultBean) {
@@ -157,7 +157,7 @@ public class ClockPresenter extends BasePresenter<ClockView> {
      * Posts the learn report and shows the returned PopBoxBean only when status is "0" with data.
      * Other statuses and failures produce nothing.
      */
-    public void loadPopBox(LearnReportBean param) {
+    public void submitLearnReport(LearnReportBean param) {
 
 
         subscribe(DefaultRetrofitClient.getInstance().createService(StudyApi.class).submitLearnReport(RequestFactory.buildRequestBean(param)), new ApiObserver<HttpDataBean<PopBoxBean>>(view, false) {
@@ -177,10 +177,10 @@ public class ClockPresenter extends BasePresenter<ClockView> {
     }
 
     /**
-     * Shares LearnReportBean with loadPopBox but calls reportVideoComplete. On status "0" it
+     * Shares LearnReportBean with submitLearnReport but calls reportVideoComplete. On status "0" it
      * passes the server message, not the data, to showVideoReported.
      */
-    public void submitLearnReport(LearnReportBean param) {
+    public void reportVideoComplete(LearnReportBean param) {
         subscribe(DefaultRetrofitClient.getInstance().createService(StudyApi.class).reportVideoComplete(RequestFactory.buildRequestBean(param)), new ApiObserver<HttpDataBean>(view, false) {
             @Override
             public void onSuccess(HttpDataBean resultBean) {
@@ -203,7 +203,7 @@ public class ClockPresenter extends BasePresenter<ClockView> {
     /**
      * Report sent through addComingCourse; results and failures are both ignored.
      */
-    public void reportCommonParam(CommonParamBean param) {
+    public void addComingCourse(CommonParamBean param) {
         subscribe(DefaultRetrofitClient.getInstance().createService(StudyApi.class).addComingCourse(RequestFactory.buildRequestBean(param)), new ApiObserver<HttpDataBean>(view, false) {
             @Override
             public void onSuccess(HttpDataBean resultBean) {

@@ -27,7 +27,7 @@ public class HomeworkPresenter extends BasePresenter<HomeworkView> {
                 .getInstance().createService(HomeWorkApi.class)
                 .getHomeWorkCourseList();
 
-        // The two list calls pass false to ApiObserver; only confirmHomework passes true.
+        // The two list calls pass false to ApiObserver; only checkStudyStatus passes true.
         subscribe(observable, new ApiObserver<HttpDataBean<List<HomeWorkListBean>>>(view, false) {
             @Override
             public void onSuccess(HttpDataBean<List<HomeWorkListBean>> httpDataBean) {
@@ -93,10 +93,10 @@ public class HomeworkPresenter extends BasePresenter<HomeworkView> {
      * Unlike the list calls, the data is not null-checked. A status "0" with no Boolean still
      * reaches onSuccess, with null.
      */
-    public void confirmHomework(String applyId, String homeWorkId) {
+    public void checkStudyStatus(String goodsId, String syllabusId) {
         Observable<HttpDataBean<Boolean>> observable = DefaultRetrofitClient
                 .getInstance().createService(HomeWorkApi.class)
-                .checkStudyStatus(applyId, homeWorkId);
+                .checkStudyStatus(goodsId, syllabusId);
 
         subscribe(observable, new ApiObserver<HttpDataBean<Boolean>>(view, true) {
             @Override

@@ -105,12 +105,12 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     /**
-     * The code, WeChat, password, SMS and image-code calls go to Environment.OPEN_BASE_URL. The
+     * The code, WeChat, SMS-code login, SMS and image-code calls go to Environment.OPEN_BASE_URL. The
      * test-param, phone-binding and token calls use the client's default base URL.
      */
-    public void loginWithCode(String phone, String code, String key) {
+    public void bindWechatPhone(String phone, String code, String ticket) {
         Observable<HttpDataBean<TzLoginInfoBean>> observable = DefaultRetrofitClient.getInstance()
-                .createServiceWithUrl(LoginApi.class, Environment.OPEN_BASE_URL).bindWechatPhone(phone, code, key);
+                .createServiceWithUrl(LoginApi.class, Environment.OPEN_BASE_URL).bindWechatPhone(phone, code, ticket);
         subscribe(observable, new ApiObserver<HttpDataBean<TzLoginInfoBean>>(view, true) {
             @Override
             public void onSuccess(HttpDataBean<TzLoginInfoBean> httpDataBean) {
@@ -137,9 +137,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         });
     }
 
-    public void loginWithTicket(String unionId) {
+    public void loginWithWechat(String code) {
         Observable<HttpDataBean<TzLoginInfoBean>> observable = DefaultRetrofitClient.getInstance()
-                .createServiceWithUrl(LoginApi.class, Environment.OPEN_BASE_URL).loginByWechat(unionId);
+                .createServiceWithUrl(LoginApi.class, Environment.OPEN_BASE_URL).loginByWechat(code);
         subscribe(observable, new ApiObserver<HttpDataBean<TzLoginInfoBean>>(view, true) {
             @Override
             public void onSuccess(HttpDataBean<TzLoginInfoBean> httpDataBean) {
@@ -169,10 +169,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         });
     }
 
-    public void loginWithPassword(String phone, String password) {
+    public void loginWithSmsCode(String phone, String code) {
         Observable<HttpDataBean<TzLoginInfoBean>> observable = DefaultRetrofitClient
                 .getInstance().createServiceWithUrl(LoginApi.class, Environment.OPEN_BASE_URL)
-                .loginByPhone(phone, password);
+                .loginByPhone(phone, code);
 
         subscribe(observable, new ApiObserver<HttpDataBean<TzLoginInfoBean>>(view, true) {
             @Override
@@ -187,7 +187,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 if (httpDataBean.getStatus().equals("0")) {
                     view.showLoginInfo(httpDataBean.getData());
                 } else {
-                    // Unlike the other login calls, a rejected password login goes to onApiError.
+                    // Unlike the other login calls, a rejected SMS-code login goes to onApiError.
                     // That is the same callback a network failure reaches, so the view sees both
                     // through one path.
                     view.onApiError(httpDataBean.getMessage(), "");
@@ -207,7 +207,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * Posts the caller's map unchanged to getSmsCode. The response has no typed data, so on
      * success only the message is passed on.
      */
-    public void submitParams(Map<String, Object> map) {
+    public void sendSmsCode(Map<String, Object> map) {
         Observable<HttpDataBean> observable = DefaultRetrofitClient.getInstance()
                 .createServiceWithUrl(LoginApi.class, Environment.OPEN_BASE_URL).getSmsCode(map);
         subscribe(observable, new ApiObserver<HttpDataBean>(view, true) {
@@ -248,7 +248,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * 获取图形验证码
      */
     public void loadImageCode() {
-        // Also triggered by submitParams when the server asks for a new image code. The
+        // Also triggered by sendSmsCode when the server asks for a new image code. The
         // ImgCodeBean reaches the view through showVerifyCode, the same method that receives the SMS
         // success message.
         Observable<HttpDataBean<ImgCodeBean>> observable = DefaultRetrofitClient.getInstance()

@@ -20,9 +20,9 @@ public class ServiceRecordPresenter extends BasePresenter<ServiceRecordView> {
   /**
    * A server rejection here only shows a toast, while a transport failure goes to onApiError.
    */
-  public void loadServiceCount(String uid) {
+  public void queryServiceStatus(String accid) {
     subscribe(DefaultRetrofitClient.getInstance().createService(ServiceApi.class)
-        .getServiceStatus(uid), new ApiObserver<HttpDataBean<Integer>>(view, true) {
+        .getServiceStatus(accid), new ApiObserver<HttpDataBean<Integer>>(view, true) {
       @Override
       public void onSuccess(HttpDataBean<Integer> integerHttpDataBean) {
         if (view == null) return;

@@ -55,7 +55,7 @@ public class StudyPlanPresenter extends BasePresenter<StudyPlanView> {
    * Uses the raw HttpDataBean, so getData() carries no checked type. On success it goes to
    * showClockShareCount as is.
    */
-  public void loadStudyState() {
+  public void loadClockShareCount() {
     subscribe(DefaultRetrofitClient.getInstance().createService(StudyApi.class)
             .getClockShareCount(),
         new ApiObserver<HttpDataBean>(view, false) {

@@ -84,7 +84,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView> {
         });
     }
 
-    public void checkSubscribe(String scheduleId) {
+    public void cancelReservation(String scheduleId) {
         // The schedule id is wrapped in a CommonParamBean and flattened by RequestFactory before
         // cancelReservation is called.
         CommonParamBean paramBean = new CommonParamBean(scheduleId);

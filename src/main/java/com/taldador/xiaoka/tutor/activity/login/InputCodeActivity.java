@@ -267,10 +267,10 @@ public class InputCodeActivity extends XBaseActivity<LoginPresenter> implements 
         switch (type) {
             case 2:
                 // Phone numbers are sent with the "86-" prefix, e.g. "86-" + phone.
-                presenter.loginWithPassword("86-" + phone, code);
+                presenter.loginWithSmsCode("86-" + phone, code);
                 break;
             case 1000:
-                presenter.loginWithCode("86-" + phone, code, ticket);
+                presenter.bindWechatPhone("86-" + phone, code, ticket);
                 break;
             case 1001:
                 // Sends the phone stored in prefs first, then the newly entered phone, then the
@@ -332,7 +332,7 @@ public class InputCodeActivity extends XBaseActivity<LoginPresenter> implements 
             params.put("uniqueId", uniqueId);
 
         }
-        presenter.submitParams(params);
+        presenter.sendSmsCode(params);
     }
 
     /**

@@ -272,7 +272,7 @@ public class InputPhoneActivity extends XBaseActivity<LoginPresenter> implements
             params.put("imageCode", imageCode);
             params.put("uniqueId", uniqueId);
         }
-        presenter.submitParams(params);
+        presenter.sendSmsCode(params);
     }
 
 

@@ -227,7 +227,7 @@ public class LoginActivity extends XBaseActivity<LoginPresenter> implements Logi
     public void wxLogin(WXLoginEvent event) {
         // A null or empty code shows the failure toast and makes no network call.
         if (!TextUtils.isEmpty(event.getCode())) {
-            presenter.loginWithTicket(event.getCode());
+            presenter.loginWithWechat(event.getCode());
         } else {
             showToast2(getResources().getString(R.string.wx_login_fail));
         }

@@ -361,7 +361,7 @@ public class IMChatListActivity extends XBaseActivity<ChatUserPresenter>
             // Remembered so showServiceStatus can open the right session once the unread-count query
             // answers.
             selectedPosition = position;
-            presenter.queryUnreadCount(recentContacts.get(position).getContactId());
+            presenter.queryServiceStatus(recentContacts.get(position).getContactId());
         }
 
 

@@ -209,7 +209,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
             activityIndex = getIntent().getIntExtra("activityIndex", 0);
             Logger.logErrorTagged("z", "-----indexFragment=" + activityIndex);
             //记录参数
-            presenter.reportCommonParam(new CommonParamBean(goodsId, courseId, levelId));
+            presenter.addComingCourse(new CommonParamBean(goodsId, courseId, levelId));
         }
     }
 
@@ -530,7 +530,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
                 // Reports only while the level is unfinished. Once showVideoReported sets 1, later
                 // near-end callbacks send nothing.
                 if (videoState != 1) {
-                    presenter.submitLearnReport(new LearnReportBean(goodsId, levelId));
+                    presenter.reportVideoComplete(new LearnReportBean(goodsId, levelId));
                 }
             }
 
@@ -723,7 +723,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
             playVideo(data.getName(), data.getLockState() == 1 ? "" : data.getVideoUrl(), cover, "" + data.getLockState());
             if (data.getLockState() != 1) {
                 //记录参数
-                presenter.uploadCommonParam(new CommonParamBean(goodsId, courseId, levelId));
+                presenter.submitLastLevel(new CommonParamBean(goodsId, courseId, levelId));
             }
         }
 
@@ -902,7 +902,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
                 public void onConfirm() {
                     // Confirming loads pop data and does not resume playback. Only onClose
                     // resumes.
-                    presenter.loadPopData();
+                    presenter.loadClockShareCount();
                 }
 
                 @Override
@@ -932,13 +932,13 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
     private void startReportTimer() {
         // A cancelled Timer cannot be scheduled again, so any running timer is stopped and a fresh
         // Timer and task are built on every call. The task runs on the Timer's own background
-        // thread, not the main thread, so loadPopBox is called from there.
+        // thread, not the main thread, so submitLearnReport is called from there.
         stopReportTimer();
         reportTimer = new Timer();
         reportTask = new TimerTask() {
             @Override
             public void run() {
-                presenter.loadPopBox(new LearnReportBean(goodsId, courseId, chapterId, levelId));
+                presenter.submitLearnReport(new LearnReportBean(goodsId, courseId, chapterId, levelId));
             }
         };
         // The first report fires one full interval after resume, not immediately. With 60 * 1000

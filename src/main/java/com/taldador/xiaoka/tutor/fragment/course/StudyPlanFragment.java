@@ -526,7 +526,7 @@ public class StudyPlanFragment extends XBaseFragment<StudyPlanPresenter> impleme
             shareDialog.setShareListener(new ShareDialog.ShareListener() {
                 @Override
                 public void onShare() {
-                    presenter.loadStudyState(); //分享之后，刷新学习状态
+                    presenter.loadClockShareCount(); //分享之后，刷新学习状态
                 }
 
                 @Override

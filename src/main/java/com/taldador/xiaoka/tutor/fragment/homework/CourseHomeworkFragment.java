@@ -49,7 +49,7 @@ public class CourseHomeworkFragment extends XBaseFragment<HomeworkPresenter> imp
     public CourseHomeworkAdapter adapter;
     public String goodsId;
     /**
-     * position holds the row whose confirmHomework request is still pending. The Boolean reply
+     * position holds the row whose checkStudyStatus request is still pending. The Boolean reply
      * carries no row index, so onSuccess opens the row stored here.
      */
     public int position, status;
@@ -207,7 +207,7 @@ public class CourseHomeworkFragment extends XBaseFragment<HomeworkPresenter> imp
                         // onSuccess(true). Action 1 opens it directly.
                         case 0:
                             CourseHomeworkFragment.this.position = position;
-                            presenter.confirmHomework(goodsId, homeworkList.get(position).getSyllabusId());
+                            presenter.checkStudyStatus(goodsId, homeworkList.get(position).getSyllabusId());
                             break;
                         case 1:
                             IntentRouter.openEvaluation(activity, goodsId, homeworkList.get(position).getCourseId(), homeworkList.get(position).getServiceProductId(), homeworkList.get(position).getSyllabusId());

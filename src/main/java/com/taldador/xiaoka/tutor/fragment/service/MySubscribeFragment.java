@@ -76,7 +76,7 @@ public class MySubscribeFragment extends XBaseFragment<SubscribePresenter> imple
         new CommonDialog(activity, R.style.MyDialogStyle, new CommonDialog.ButtonListener() {
             @Override
             public void onButtonClick(int pos) {
-                presenter.checkSubscribe(reserveId);
+                presenter.cancelReservation(reserveId);
             }
 
             @Override

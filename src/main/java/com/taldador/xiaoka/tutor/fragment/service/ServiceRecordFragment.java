@@ -242,7 +242,7 @@ public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter>
                         // Stored because the account status reply arrives later in
                         // showServiceStatus, which reads this index.
                         selectedPosition = position;
-                        presenter.loadServiceCount(recordList.get(selectedPosition).getAccid());
+                        presenter.queryServiceStatus(recordList.get(selectedPosition).getAccid());
                     } else if (recordList.get(position).getServiceType() == 6) {
                         IntentRouter.openEvaluation(activity, recordList.get(position).getGoodsId(), recordList.get(position).getCourseId(), recordList.get(position).getServiceProductId(),
                                 recordList.get(position).getSyllabusId());
