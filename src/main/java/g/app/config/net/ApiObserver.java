@@ -4,7 +4,7 @@ import com.google.gson.JsonParseException;
 import com.taldador.common.beans.BaseException;
 import com.taldador.common.beans.HttpDataBean;
 
-import g.app.config.constants.StatusCode2;
+import g.app.config.constants.StatusCode;
 import g.app.config.presenter.BaseView;
 import app.common.Logger;
 
@@ -77,7 +77,7 @@ public abstract class ApiObserver<T> extends DisposableObserver<T> {
                 case 401:
                     aiException = new BaseException(401, "网络异常，请检查网络连接");
                     if (baseView != null) {
-                        baseView.onApiError("", StatusCode2.CODE_LOGIN_EXPIRED);
+                        baseView.onApiError("", StatusCode.CODE_LOGIN_EXPIRED);
                     }
                     break;
                 case 403:
@@ -125,14 +125,14 @@ public abstract class ApiObserver<T> extends DisposableObserver<T> {
 
         // This runs before the success test because "V108" also contains "0". With a view present,
         // expiry stops here and neither onSuccess nor onFailure runs.
-        if (data.getStatus().contains(StatusCode2.CODE_LOGIN_EXPIRED)) {
+        if (data.getStatus().contains(StatusCode.CODE_LOGIN_EXPIRED)) {
             if (baseView != null) {
-                baseView.onApiError(StatusCode2.MSG_LOGIN_EXPIRED, StatusCode2.CODE_LOGIN_EXPIRED);
+                baseView.onApiError(StatusCode.MSG_LOGIN_EXPIRED, StatusCode.CODE_LOGIN_EXPIRED);
                 return;
             }
         }
         // The status only has to contain "0" somewhere to count as success.
-        if (data.getStatus().contains(StatusCode2.CODE_SUCCESS)) {
+        if (data.getStatus().contains(StatusCode.CODE_SUCCESS)) {
             this.onSuccess(result);
         } else {
             this.onFailure(data.getMessage());

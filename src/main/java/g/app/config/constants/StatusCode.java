@@ -1,6 +1,6 @@
 package g.app.config.constants;
 
-public interface StatusCode2 {
+public interface StatusCode {
     String CODE_SUCCESS = "0";
     /**
      * ApiObserver matches this by substring in the response status, not by equality.
