@@ -11,6 +11,7 @@ import com.taldador.xiaoka.tutor.entity.request.TokenBean;
 
 import app.user.profile.view.LoginView;
 import g.app.config.constants.Environment;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -153,7 +154,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 }
                 if (httpDataBean.getStatus().equals("0")) {
                     view.showLoginInfo(httpDataBean.getData());
-                } else if (httpDataBean.getStatus().equals("V1010")) {
+                } else if (httpDataBean.getStatus().equals(StatusCode.STATUS_V1010)) {
                     view.showWechatUnbound(httpDataBean.getMessage());
                 } else {
                     view.showToast(httpDataBean.getMessage());
@@ -223,11 +224,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 // V1027 and V1028 both ask for a fresh image code
                 if (httpDataBean.getStatus().equals("0")) {
                     view.showVerifyCode(httpDataBean.getMessage());
-                } else if (httpDataBean.getStatus().equals("V1027")) {
+                } else if (httpDataBean.getStatus().equals(StatusCode.STATUS_V1027)) {
                     // loadImageCode starts a separate request, and this callback returns before
                     // that request completes.
                     loadImageCode();
-                } else if (httpDataBean.getStatus().equals("V1028")) {
+                } else if (httpDataBean.getStatus().equals(StatusCode.STATUS_V1028)) {
                     view.showToast(httpDataBean.getMessage());
                     loadImageCode();
                 } else {
