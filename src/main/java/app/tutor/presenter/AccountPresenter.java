@@ -12,6 +12,7 @@ import java.util.List;
 
 import app.common.RequestFactory;
 import g.app.config.constants.Environment;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -42,7 +43,7 @@ public class AccountPresenter extends BasePresenter<AccountView> {
             if (listHttpDataBean != null) {
               // Both status "0" and non-null data are required. Otherwise only the server message
               // is toasted, even when the status was "0".
-              if (listHttpDataBean.getStatus().equals("0")
+              if (listHttpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)
                   && listHttpDataBean.getData() != null) {
                 view.onSuccess(listHttpDataBean.getData());
               } else {
@@ -73,7 +74,7 @@ public class AccountPresenter extends BasePresenter<AccountView> {
           public void onSuccess(HttpDataBean<List<AccountDetailBean>> listHttpDataBean) {
             if (view == null) return;
             if (listHttpDataBean != null) {
-              if (listHttpDataBean.getStatus().equals("0")
+              if (listHttpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)
                   && listHttpDataBean.getData() != null) {
                 view.onSuccess(listHttpDataBean.getData());
               } else {
@@ -104,7 +105,7 @@ public class AccountPresenter extends BasePresenter<AccountView> {
           public void onSuccess(HttpDataBean<SwitchAccountBean> switchAccountBeanHttpDataBean) {
             if (view == null) return;
             if (switchAccountBeanHttpDataBean != null) {
-              if (switchAccountBeanHttpDataBean.getStatus().equals("0")) {
+              if (switchAccountBeanHttpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                 view.onSuccess(switchAccountBeanHttpDataBean.getData());
               } else {
                 view.showToast(switchAccountBeanHttpDataBean.getMessage());
@@ -132,7 +133,7 @@ public class AccountPresenter extends BasePresenter<AccountView> {
           public void onSuccess(HttpDataBean<LoginInfoBean> tokenBeanHttpDataBean) {
             if (view == null) return;
             if (tokenBeanHttpDataBean != null) {
-              if (tokenBeanHttpDataBean.getStatus().equals("0")) {
+              if (tokenBeanHttpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                 view.onSuccess(tokenBeanHttpDataBean.getData());
               } else {
                 view.showToast(tokenBeanHttpDataBean.getMessage());

@@ -14,6 +14,7 @@ import okhttp3.MultipartBody;
 import retrofit2.http.Part;
 
 import app.common.RequestFactory;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -41,7 +42,7 @@ public class AnswerUploadPresenter extends BasePresenter<AnswerUploadView> {
                 if (view == null) {
                     return;
                 }
-                if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
+                if (resultBean.getData() != null && resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.showTranscodedVideo(resultBean.getData());
                 } else {
                     // a generic server error is shown as a retry hint
@@ -72,7 +73,7 @@ public class AnswerUploadPresenter extends BasePresenter<AnswerUploadView> {
                 if (view == null) {
                     return;
                 }
-                if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
+                if (resultBean.getData() != null && resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.showSubmitSuccess("提交成功");
                 } else {
                     view.showToast(resultBean.getMessage());
@@ -99,7 +100,7 @@ public class AnswerUploadPresenter extends BasePresenter<AnswerUploadView> {
                 if (view == null) {
                     return;
                 }
-                if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
+                if (resultBean.getData() != null && resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(resultBean.getData());
                 } else {
                     // a generic server error is shown as a retry hint
@@ -130,7 +131,7 @@ public class AnswerUploadPresenter extends BasePresenter<AnswerUploadView> {
                 if (view == null || resultBean == null) {
                     return;
                 }
-                if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
+                if (resultBean.getData() != null && resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(resultBean.getData());
                 } else {
                     view.onApiError(resultBean.getMessage(), "");
@@ -157,7 +158,7 @@ public class AnswerUploadPresenter extends BasePresenter<AnswerUploadView> {
                 if (view == null) {
                     return;
                 }
-                if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
+                if (resultBean.getData() != null && resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.showSubmitSuccess("提交成功");
                 } else {
                     view.showToast(resultBean.getMessage());

@@ -4,6 +4,7 @@ import com.taldador.common.beans.HttpDataBean;
 import com.taldador.xiaoka.tutor.entity.im.IMChatUserBean;
 
 import app.common.RequestFactory;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -34,7 +35,7 @@ public class ChatUserPresenter extends BasePresenter<ChatUserView> {
                 if (view == null || resultBean == null) {
                     return;
                 }
-                if (resultBean.getStatus().equals("0")) {
+                if (resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(resultBean.getData());
                 } else {
                     view.onApiError(resultBean.getMessage(), "");
@@ -62,7 +63,7 @@ public class ChatUserPresenter extends BasePresenter<ChatUserView> {
                 if (view == null || resultBean == null) {
                     return;
                 }
-                if (resultBean.getStatus().equals("0")) {
+                if (resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.showServiceStatus(resultBean.getData());
                 } else {
                     view.showToast(resultBean.getMessage());

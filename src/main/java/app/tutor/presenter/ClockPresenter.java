@@ -11,6 +11,7 @@ import com.taldador.xiaoka.tutor.entity.service.ServiceItemBean;
 import com.taldador.xiaoka.tutor.entity.study.CourseDetailBean;
 
 import app.common.RequestFactory;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -41,7 +42,7 @@ public class ClockPresenter extends BasePresenter<ClockView> {
                 if (view == null || resultBean == null) {
                     return;
                 }
-                if (resultBean.getStatus().equals("0") && (resultBean.getData() != null)) {
+                if (resultBean.getStatus().equals(StatusCode.CODE_SUCCESS) && (resultBean.getData() != null)) {
                     view.showClockInfo(resultBean.getData());
                 } else {
                     view.onApiError(resultBean.getMessage(), "");
@@ -68,7 +69,7 @@ public class ClockPresenter extends BasePresenter<ClockView> {
                 if (view == null || resultBean == null) {
                     return;
                 }
-                if (resultBean.getStatus().equals("0") && (resultBean.getData() != null)) {
+                if (resultBean.getStatus().equals(StatusCode.CODE_SUCCESS) && (resultBean.getData() != null)) {
                     view.showClockShareCount(resultBean.getData());
                 } else {
                     view.onApiError(resultBean.getMessage(), "");
@@ -95,7 +96,7 @@ public class ClockPresenter extends BasePresenter<ClockView> {
                 if (view == null) {
                     return;
                 }
-                if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
+                if (resultBean.getData() != null && resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(resultBean.getData());
                 } else {
                     view.showToast(resultBean.getMessage());
@@ -137,7 +138,7 @@ public class ClockPresenter extends BasePresenter<ClockView> {
                 if (view == null || resultBean == null) {
                     return;
                 }
-                if (resultBean.getStatus().equals("0")) {
+                if (resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.showServiceItems(resultBean.getData());
                 } else {
                     view.onApiError(resultBean.getMessage(), "");
@@ -164,7 +165,7 @@ public class ClockPresenter extends BasePresenter<ClockView> {
             @Override
             public void onSuccess(HttpDataBean<PopBoxBean> resultBean) {
 
-                if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
+                if (resultBean.getData() != null && resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.showPopBox(resultBean.getData());
                 }
             }
@@ -187,7 +188,7 @@ public class ClockPresenter extends BasePresenter<ClockView> {
                 if (view == null) {
                     return;
                 }
-                if (resultBean.getStatus().equals("0")) {
+                if (resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.showVideoReported(resultBean.getMessage());
                 }
 

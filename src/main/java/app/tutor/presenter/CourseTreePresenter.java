@@ -4,6 +4,7 @@ import com.taldador.common.beans.HttpDataBean;
 import com.taldador.xiaoka.tutor.entity.homework.anwser.CourseQuestionMainBean;
 import com.taldador.xiaoka.tutor.entity.study.node.CourseRootNode;
 
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -31,7 +32,7 @@ public class CourseTreePresenter extends BasePresenter<CourseTreeView> {
                 if (view == null) {
                     return;
                 }
-                if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
+                if (resultBean.getData() != null && resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(resultBean.getData());
                 } else {
                     view.showToast(resultBean.getMessage());
@@ -58,7 +59,7 @@ public class CourseTreePresenter extends BasePresenter<CourseTreeView> {
                 if (view == null) {
                     return;
                 }
-                if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
+                if (resultBean.getData() != null && resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.showQuestionDetail(resultBean.getData());
                 } else {
                     view.showToast(resultBean.getMessage());

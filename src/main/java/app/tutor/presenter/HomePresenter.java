@@ -6,6 +6,7 @@ import com.taldador.xiaoka.tutor.entity.login.AppUpDataBean;
 import com.taldador.xiaoka.tutor.entity.request.ColletPageAccessBean;
 
 import app.common.RequestFactory;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -33,7 +34,7 @@ public class HomePresenter extends BasePresenter<RankingBannerView> {
           public void onSuccess(HttpDataBean<RankingBanner> httpDataBean) {
             if (view == null) return;
             if (httpDataBean != null) {
-              if (httpDataBean.getStatus().equals("0")) {
+              if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                 view.showRankingBanner(httpDataBean.getData());
               } else {
                 view.showToast(httpDataBean.getMessage());

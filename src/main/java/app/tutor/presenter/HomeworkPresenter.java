@@ -5,6 +5,7 @@ import com.taldador.xiaoka.tutor.entity.homework.CourseHomeWorkBean;
 import com.taldador.xiaoka.tutor.entity.homework.HomeWorkListBean;
 
 import app.user.profile.view.HomeworkView;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -39,7 +40,7 @@ public class HomeworkPresenter extends BasePresenter<HomeworkView> {
                 }
                 // Success needs a non-null list as well as status "0". A null list with status "0"
                 // still reports the server message through onApiError.
-                if (httpDataBean.getData() != null && httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getData() != null && httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(httpDataBean.getData());
                 } else {
                     view.onApiError(httpDataBean.getMessage(), "");
@@ -73,7 +74,7 @@ public class HomeworkPresenter extends BasePresenter<HomeworkView> {
                 if (httpDataBean == null) {
                     return;
                 }
-                if (httpDataBean.getData() != null && httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getData() != null && httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(httpDataBean.getData());
                 } else {
                     view.onApiError(httpDataBean.getMessage(), "");
@@ -107,7 +108,7 @@ public class HomeworkPresenter extends BasePresenter<HomeworkView> {
                 if (httpDataBean == null) {
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(httpDataBean.getData());
                 } else {
                     view.onApiError(httpDataBean.getMessage(), "");

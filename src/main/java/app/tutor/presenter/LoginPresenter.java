@@ -54,7 +54,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     view.showToast("系统异常!");
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.showLoginInfo(httpDataBean.getData());
                 } else {
                     view.showToast(httpDataBean.getMessage());
@@ -89,7 +89,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     view.showToast("系统异常!");
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.showLoginInfo(httpDataBean.getData());
                 } else {
                     view.showToast(httpDataBean.getMessage());
@@ -122,7 +122,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     view.showToast("系统异常!");
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.showLoginInfo(httpDataBean.getData());
                 } else {
                     view.showToast(httpDataBean.getMessage());
@@ -152,7 +152,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     view.showToast("系统异常!");
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.showLoginInfo(httpDataBean.getData());
                 } else if (httpDataBean.getStatus().equals(StatusCode.STATUS_V1010)) {
                     view.showWechatUnbound(httpDataBean.getMessage());
@@ -185,7 +185,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     view.showToast("系统异常!");
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.showLoginInfo(httpDataBean.getData());
                 } else {
                     // Unlike the other login calls, a rejected SMS-code login goes to onApiError.
@@ -222,7 +222,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     return;
                 }
                 // V1027 and V1028 both ask for a fresh image code
-                if (httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.showVerifyCode(httpDataBean.getMessage());
                 } else if (httpDataBean.getStatus().equals(StatusCode.STATUS_V1027)) {
                     // loadImageCode starts a separate request, and this callback returns before
@@ -264,7 +264,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 if (httpDataBean == null) {
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.showVerifyCode(httpDataBean.getData());
                 } else {
                     view.showToast(httpDataBean.getMessage());
@@ -296,7 +296,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     view.showToast("系统异常!");
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.showLoginInfo(httpDataBean.getData());
                 } else {
                     view.showToast(httpDataBean.getMessage());

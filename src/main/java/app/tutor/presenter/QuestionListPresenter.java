@@ -5,6 +5,7 @@ import com.taldador.xiaoka.tutor.entity.homework.anwser.CourseQuestionListBean;
 
 import java.util.List;
 
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -30,7 +31,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListView> {
                 if (view == null) {
                     return;
                 }
-                if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
+                if (resultBean.getData() != null && resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.showQuestionList(resultBean.getData());
                 } else {
                     view.showToast(resultBean.getMessage());

@@ -4,6 +4,7 @@ import com.taldador.common.beans.HttpDataBean;
 import com.taldador.xiaoka.tutor.entity.RankingInfoMainBean;
 
 import app.user.profile.view.RankingView;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -34,7 +35,7 @@ public class RankingPresenter extends BasePresenter<RankingView> {
                     return;
                 }
                 // Status "0" with null data also ends in the message toast.
-                if (httpDataBean.getStatus().equals("0") && httpDataBean.getData() != null) {
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS) && httpDataBean.getData() != null) {
                     view.showRanking(httpDataBean.getData());
                 } else {
                     view.showToast(httpDataBean.getMessage());

@@ -6,6 +6,7 @@ import com.taldador.xiaoka.tutor.entity.service.ReserveServiceBean;
 import com.taldador.xiaoka.tutor.entity.service.ServiceDetailsBean;
 
 import app.common.RequestFactory;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -34,7 +35,7 @@ public class ServiceDetailsPresenter extends BasePresenter<ServiceDetailsView> {
             if (bean != null) {
               // Success needs both status "0" and non-null data. A "0" with null data is routed to
               // onApiError like a server rejection.
-              if (bean.getData() != null && bean.getStatus().equals("0")) {
+              if (bean.getData() != null && bean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                 view.onSuccess(bean.getData());
               } else {
                 // The second onApiError argument is always an empty string in these presenters.
@@ -67,7 +68,7 @@ public class ServiceDetailsPresenter extends BasePresenter<ServiceDetailsView> {
             if (view == null) return;
             if (reserveServiceBeanHttpDataBean != null) {
               if (reserveServiceBeanHttpDataBean.getData() != null && reserveServiceBeanHttpDataBean.getStatus()
-                  .equals("0")) {
+                  .equals(StatusCode.CODE_SUCCESS)) {
                 view.onSuccess(reserveServiceBeanHttpDataBean.getData());
               } else {
                 view.onApiError(reserveServiceBeanHttpDataBean.getMessage(), "");

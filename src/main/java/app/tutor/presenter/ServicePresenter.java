@@ -6,6 +6,7 @@ import com.taldador.xiaoka.tutor.entity.service.ServiceItemBean;
 import com.taldador.xiaoka.tutor.entity.study.CheckContractBean;
 
 import app.user.profile.view.ServiceView;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -40,7 +41,7 @@ public class ServicePresenter extends BasePresenter<ServiceView> {
                 }
                 // List results require non-null data as well as status "0". Otherwise the server
                 // message goes to onApiError.
-                if (httpDataBean.getData() != null && httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getData() != null && httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(httpDataBean.getData());
                 } else {
                     view.onApiError(httpDataBean.getMessage(), "");
@@ -69,7 +70,7 @@ public class ServicePresenter extends BasePresenter<ServiceView> {
                 if (httpDataBean == null) {
                     return;
                 }
-                if (httpDataBean.getData() != null && httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getData() != null && httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.showServiceItems(httpDataBean.getData());
                 } else {
                     view.onApiError(httpDataBean.getMessage(), "");
@@ -102,7 +103,7 @@ public class ServicePresenter extends BasePresenter<ServiceView> {
                 if (httpDataBean == null) {
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.showCheckContract(httpDataBean.getData());
                 } else {
                     view.showToast(httpDataBean.getMessage());

@@ -3,6 +3,7 @@ package app.tutor.presenter;
 import com.taldador.common.beans.HttpDataBean;
 import com.taldador.xiaoka.tutor.entity.service.ServiceRecordMainBean;
 
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -28,7 +29,7 @@ public class ServiceRecordPresenter extends BasePresenter<ServiceRecordView> {
         if (view == null) return;
         if (integerHttpDataBean != null) {
           // Data is not null-checked on this path, so a null Integer can reach showServiceStatus.
-          if (integerHttpDataBean.getStatus().equals("0")) {
+          if (integerHttpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
             view.showServiceStatus(integerHttpDataBean.getData());
           } else {
             view.showToast(integerHttpDataBean.getMessage());
@@ -57,7 +58,7 @@ public class ServiceRecordPresenter extends BasePresenter<ServiceRecordView> {
           public void onSuccess(HttpDataBean<ServiceRecordMainBean> httpDataBean) {
             if (view == null) return;
             if (httpDataBean != null) {
-              if (httpDataBean.getData() != null && httpDataBean.getStatus().equals("0")) {
+              if (httpDataBean.getData() != null && httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                 view.onSuccess(httpDataBean.getData());
               } else {
                 view.onApiError(httpDataBean.getMessage(), "");

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.taldador.common.beans.HttpDataBean;
 import com.taldador.xiaoka.tutor.entity.study.CommonBean;
 
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -30,7 +31,7 @@ public class StudyCommonPresenter extends BasePresenter<CommonDataView> {
               // The isEmpty check keeps a null or empty status from reaching equals. Any status
               // other than "0", and every failure, is ignored without notifying the view.
               if (!TextUtils.isEmpty(commonBeanHttpDataBean.getStatus()) && commonBeanHttpDataBean.getStatus()
-                  .equals("0")) {
+                  .equals(StatusCode.CODE_SUCCESS)) {
                 view.showCommonData(commonBeanHttpDataBean.getData());
               }
             }

@@ -9,6 +9,7 @@ import com.taldador.xiaoka.tutor.entity.study.ToDayStudyBean;
 import com.taldador.xiaoka.tutor.entity.study.TotalStudyBean;
 
 import app.common.RequestFactory;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -34,7 +35,7 @@ public class StudyPlanPresenter extends BasePresenter<StudyPlanView> {
       public void onSuccess(HttpDataBean<ClockInfo> clockInfoHttpDataBean) {
         if (view == null) return;
         if (clockInfoHttpDataBean != null) {
-          if (clockInfoHttpDataBean.getStatus().equals("0")) {
+          if (clockInfoHttpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
             view.showClockInfo(clockInfoHttpDataBean.getData());
           } else {
             view.onApiError(clockInfoHttpDataBean.getMessage(), "");
@@ -63,7 +64,7 @@ public class StudyPlanPresenter extends BasePresenter<StudyPlanView> {
           public void onSuccess(HttpDataBean httpDataBean) {
             if (view == null) return;
             if (httpDataBean != null) {
-              if (httpDataBean.getStatus().equals("0")) {
+              if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                 view.showClockShareCount(httpDataBean.getData());
               } else {
                 view.onApiError(httpDataBean.getMessage(), "");
@@ -92,7 +93,7 @@ public class StudyPlanPresenter extends BasePresenter<StudyPlanView> {
           public void onSuccess(HttpDataBean<TotalStudyBean> totalStudyBeanHttpDataBean) {
             if (view == null) return;
             if (totalStudyBeanHttpDataBean != null) {
-              if (totalStudyBeanHttpDataBean.getStatus().equals("0")) {
+              if (totalStudyBeanHttpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                 view.showTotalStudy(totalStudyBeanHttpDataBean.getData());
               } else {
                 view.onApiError(totalStudyBeanHttpDataBean.getMessage(), "");
@@ -119,7 +120,7 @@ public class StudyPlanPresenter extends BasePresenter<StudyPlanView> {
           public void onSuccess(HttpDataBean<ToDayStudyBean> todayStudyBeanHttpDataBean) {
             if (view == null) return;
             if (todayStudyBeanHttpDataBean != null) {
-              if (todayStudyBeanHttpDataBean.getStatus().equals("0")) {
+              if (todayStudyBeanHttpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                 view.onSuccess(todayStudyBeanHttpDataBean.getData());
               } else {
                 view.onApiError(todayStudyBeanHttpDataBean.getMessage(), "");
@@ -149,7 +150,7 @@ public class StudyPlanPresenter extends BasePresenter<StudyPlanView> {
           public void onSuccess(HttpDataBean httpDataBean) {
             if (view == null) return;
             if (httpDataBean != null) {
-              if (httpDataBean.getStatus().equals("0")) {
+              if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                 view.showPlanMade(httpDataBean);
               } else {
                 view.showToast(httpDataBean.getMessage());
@@ -183,7 +184,7 @@ public class StudyPlanPresenter extends BasePresenter<StudyPlanView> {
             if (view == null) return;
             if (httpDataBean != null) {
               // The whole response is handed to showPlanRemoved, not its data.
-              if (httpDataBean.getStatus().equals("0")) {
+              if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                 //关闭成功
                 view.showPlanRemoved(httpDataBean);
               } else {

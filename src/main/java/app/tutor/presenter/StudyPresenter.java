@@ -9,6 +9,7 @@ import com.taldador.xiaoka.tutor.entity.study.FormulatePlanBean;
 
 import app.common.RequestFactory;
 import app.user.profile.view.StudyView;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -38,7 +39,7 @@ public class StudyPresenter extends BasePresenter<StudyView> {
                 if (httpDataBean == null) {
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     // Data may be null even when the status is "0"; it reaches showCourseStudy
                     // unchecked.
                     view.showCourseStudy(httpDataBean.getData());
@@ -73,7 +74,7 @@ public class StudyPresenter extends BasePresenter<StudyView> {
                 if (httpDataBean == null) {
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(httpDataBean.getData());
                 } else {
                     view.onApiError(httpDataBean.getMessage(), "");
@@ -104,7 +105,7 @@ public class StudyPresenter extends BasePresenter<StudyView> {
                 if (httpDataBean == null) {
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.showPlanSaved(httpDataBean);
                 } else {
                     view.showToast(httpDataBean.getMessage());
@@ -136,7 +137,7 @@ public class StudyPresenter extends BasePresenter<StudyView> {
                 if (httpDataBean == null) {
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.showCheckContract(httpDataBean.getData());
                 } else {
                     view.showToast(httpDataBean.getMessage());

@@ -7,6 +7,7 @@ import com.taldador.xiaoka.tutor.entity.service.MySubscribeBean;
 
 import app.common.RequestFactory;
 import app.user.profile.view.SubscribeView;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -38,7 +39,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView> {
                 if (httpDataBean == null) {
                     return;
                 }
-                if (httpDataBean.getData() != null && httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getData() != null && httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(httpDataBean.getData());
                 } else {
                     view.onApiError(httpDataBean.getMessage(), "");
@@ -67,7 +68,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView> {
                 if (httpDataBean == null) {
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     // The Integer is passed on as received, null included.
                     view.showServiceStatus(httpDataBean.getData());
                 } else {
@@ -104,7 +105,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView> {
                 // Success needs status "0" and data exactly 1. The null check must come first,
                 // because comparing an Integer with 1 unboxes it and a null would throw. Status
                 // "0" with data 0 or 2 counts as an error and shows the server message.
-                if (httpDataBean.getStatus().equals("0") && httpDataBean.getData() != null
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS) && httpDataBean.getData() != null
                         && httpDataBean.getData() == 1) {
                     view.showCancelSuccess();
                 } else {

@@ -8,6 +8,7 @@ import com.taldador.xiaoka.tutor.entity.service.SubscribeTimeMainBean;
 import java.util.List;
 
 import app.common.RequestFactory;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -34,7 +35,7 @@ public class SubscribeTimePresenter extends BasePresenter<SubscribeTimeView> {
           public void onSuccess(HttpDataBean<List<SubscribeTimeMainBean>> listHttpDataBean) {
             if (view == null) return;
             if (listHttpDataBean != null) {
-              if (listHttpDataBean.getStatus().equals("0")) {
+              if (listHttpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                 view.onSuccess(listHttpDataBean.getData());
               } else {
                 view.onApiError(listHttpDataBean.getMessage(), "");
@@ -63,7 +64,7 @@ public class SubscribeTimePresenter extends BasePresenter<SubscribeTimeView> {
           public void onSuccess(HttpDataBean<ReserveServiceBean> httpDataBean) {
             if (view == null) return;
             if (httpDataBean != null) {
-              if (httpDataBean.getStatus().equals("0")) {
+              if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                 view.showReserveResult(httpDataBean.getData());
               } else {
                 view.onApiError(httpDataBean.getMessage(), "");

@@ -4,6 +4,7 @@ import com.taldador.common.beans.HttpDataBean;
 import com.taldador.xiaoka.tutor.entity.user.UserCustomInfoBean;
 
 import app.user.profile.view.UserInfoView;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -28,7 +29,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                     view.showToast("系统异常!");
                     return;
                 }
-                if (respBean.getStatus().equals("0")) {
+                if (respBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(respBean.getData());
                 }else {
                     view.showToast(respBean.getMessage());

@@ -11,6 +11,7 @@ import java.util.List;
 import app.common.RequestFactory;
 import core.base.util.app.AppRestarter;
 import g.app.config.constants.Environment;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -65,7 +66,7 @@ public class UserPresenter extends BasePresenter<UserView> {
           public void onSuccess(HttpDataBean<UserCustomInfoBean> userCustomInfoBeanHttpDataBean) {
             if (view == null) return;
             if (userCustomInfoBeanHttpDataBean != null) {
-              if (userCustomInfoBeanHttpDataBean.getStatus().equals("0")) {
+              if (userCustomInfoBeanHttpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                 view.onSuccess(userCustomInfoBeanHttpDataBean.getData());
               } else {
                 view.showToast(userCustomInfoBeanHttpDataBean.getMessage());
@@ -98,7 +99,7 @@ public class UserPresenter extends BasePresenter<UserView> {
           public void onSuccess(HttpDataBean<Boolean> booleanHttpDataBean) {
             if (view == null) return;
             if (booleanHttpDataBean != null) {
-              if (booleanHttpDataBean.getStatus().equals("0")) {
+              if (booleanHttpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                 view.onSuccess(booleanHttpDataBean.getData());
               } else {
                 view.showToast(booleanHttpDataBean.getMessage());
@@ -133,7 +134,7 @@ public class UserPresenter extends BasePresenter<UserView> {
             // Success needs non-null data and status "0". The response itself is not null-checked
             // before this.
             if (stringHttpDataBean.getData() != null && stringHttpDataBean
-                .getStatus().equals("0")) {
+                .getStatus().equals(StatusCode.CODE_SUCCESS)) {
               view.onSuccess(stringHttpDataBean.getData());
             } else {
               // Only a message equal to the generic system-error text is replaced with a retry

@@ -8,6 +8,7 @@ import com.tz.imkit.entity.VideoCallRequestBean;
 
 import app.chat.view.call.api.VideoCallApi;
 import app.common.RequestFactory;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -35,7 +36,7 @@ public class VideoCallPresenter extends BasePresenter<VideoCallView> {
                 if (view == null || resultBean == null) {
                     return;
                 }
-                if (resultBean.getStatus().equals("0")) {
+                if (resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(resultBean.getData());
                 } else {
                     view.showToast(resultBean.getMessage());
@@ -106,7 +107,7 @@ public class VideoCallPresenter extends BasePresenter<VideoCallView> {
                 if (view == null || resultBean == null) {
                     return;
                 }
-                if (resultBean.getStatus().equals("0")) {
+                if (resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(resultBean.getData());
                 } else {
                     view.onApiError(resultBean.getMessage(), "");
