@@ -60,6 +60,7 @@ import app.chat.item.TimeTintItem
 import com.tz.imkit.item.TipsMessageItem
 import app.chat.item.VideoCallItem
 import app.tutor.presenter.VideoCallPresenter
+import g.app.config.constants.StatusCode
 import com.tz.imkit.network.view.IVideoCallView
 import com.tz.imkit.view.AudioAnimView
 import com.tz.imkit.view.RecordAudioButton
@@ -517,7 +518,7 @@ open class ChatRoomActivity : AppCompatActivity(),
 
     override fun onError(message: String?, code: String?) {
         // This code shows no toast. It releases the video call and logs the user out instead.
-        if (!TextUtils.isEmpty(code) && code == "V108") {
+        if (!TextUtils.isEmpty(code) && code == StatusCode.CODE_LOGIN_EXPIRED) {
             VideoCallImpl.release()
             AppPrefs.getInstance().clearUserData()
         } else {

@@ -53,6 +53,7 @@ import app.rtc.core.model.RtcRoomOptions;
 import app.rtc.core.model.RtcUser;
 import core.base.util.app.AppRestarter;
 import g.app.config.constants.ApiUrls;
+import g.app.config.constants.StatusCode;
 
 import java.util.ArrayList;
 
@@ -931,7 +932,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements ChatView
     public void onErrorCode(@Nullable String msg, @Nullable String code) {
         // Code V108 stops all call sounds and clears the stored user data instead of showing msg.
         // A null or empty code always ends in the toast.
-        if (!TextUtils.isEmpty(code) && code.equals("V108")) {
+        if (!TextUtils.isEmpty(code) && code.equals(StatusCode.CODE_LOGIN_EXPIRED)) {
             CallSoundController.stopAll();
             AppPrefs.getInstance().clearUserData();
         } else {

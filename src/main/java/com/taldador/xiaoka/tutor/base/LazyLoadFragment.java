@@ -21,6 +21,7 @@ import com.taldador.xiaoka.tutor.R;
 import com.taldador.xiaoka.tutor.activity.login.LoginActivity;
 import com.umeng.analytics.MobclickAgent;
 
+import g.app.config.constants.StatusCode;
 import g.app.config.presenter.BasePresenter;
 import app.common.AppPrefs;
 import app.common.Logger;
@@ -171,7 +172,7 @@ public abstract class LazyLoadFragment<P extends BasePresenter> extends BaseFrag
          // Type "V108" opens login and clears stored user data. Every other type, including an
          // empty or null one, shows msg as a toast. The isEmpty check keeps equals from being
          // called on null.
-         if (!TextUtils.isEmpty(type)&&type.equals("V108")){
+         if (!TextUtils.isEmpty(type)&&type.equals(StatusCode.CODE_LOGIN_EXPIRED)){
             IntentRouter.openLogin(getContext());
             ActivityUtils.finishOtherActivities(LoginActivity.class);
             AppPrefs.getInstance().clearUserData();

@@ -21,6 +21,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
+import g.app.config.constants.StatusCode;
 import g.app.config.presenter.BasePresenter;
 import app.common.AppPrefs;
 import app.tutor.route.IntentRouter;
@@ -99,7 +100,7 @@ public abstract class XBaseActivity<P extends BasePresenter> extends BaseActivit
     public void onApiError(String msg, String type) {
         // Type "V108" opens login and clears stored user data. Any other type, empty or null
         // included, shows msg as a toast.
-        if (!TextUtils.isEmpty(type)&&type.equals("V108")){
+        if (!TextUtils.isEmpty(type)&&type.equals(StatusCode.CODE_LOGIN_EXPIRED)){
             IntentRouter.openLogin(this);
             ActivityUtils.finishOtherActivities(LoginActivity.class);
             AppPrefs.getInstance().clearUserData();

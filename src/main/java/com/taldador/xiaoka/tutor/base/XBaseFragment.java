@@ -17,6 +17,7 @@ import com.taldador.common.mvp.BaseFragment;
 import com.taldador.xiaoka.tutor.activity.login.LoginActivity;
 import com.umeng.analytics.MobclickAgent;
 
+import g.app.config.constants.StatusCode;
 import g.app.config.presenter.BasePresenter;
 import app.common.AppPrefs;
 import app.tutor.route.IntentRouter;
@@ -53,7 +54,7 @@ public abstract class XBaseFragment<P extends BasePresenter> extends BaseFragmen
     public void onApiError(String msg, String type) {
         // Type "V108" opens login and clears stored user data. Any other type, empty or null
         // included, is shown as a toast.
-        if (!TextUtils.isEmpty(type)&&type.equals("V108")) {
+        if (!TextUtils.isEmpty(type)&&type.equals(StatusCode.CODE_LOGIN_EXPIRED)) {
             IntentRouter.openLogin(getContext());
             ActivityUtils.finishOtherActivities(LoginActivity.class);
             AppPrefs.getInstance().clearUserData();
