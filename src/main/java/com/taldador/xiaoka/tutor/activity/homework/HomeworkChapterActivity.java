@@ -165,8 +165,8 @@ public class HomeworkChapterActivity extends XBaseActivity<HomeworkPresenter> im
     }
 
     @Override
-    public void onApiError(String code, String msg) {
-        super.onApiError(code, msg);
+    public void onApiError(String message, String code) {
+        super.onApiError(message, code);
         refreshLayout.finishRefresh();
         // The error state is shown only while isLoading is set. Pull-to-refresh does not set it,
         // so a failed refresh after a successful load just ends the refresh and keeps the list on

@@ -138,8 +138,8 @@ public class MyHomeworkActivity extends XBaseActivity<HomeworkPresenter> impleme
      * Any API error hides the list and shows empty state 3, even when earlier data was on screen.
      */
     @Override
-    public void onApiError(String status, String message) {
-        super.onApiError(status, message);
+    public void onApiError(String message, String code) {
+        super.onApiError(message, code);
         refreshLayout.finishRefresh();
 
         refreshLayout.setVisibility(View.GONE);

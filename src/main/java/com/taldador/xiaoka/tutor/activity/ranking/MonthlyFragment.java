@@ -194,8 +194,8 @@ public class MonthlyFragment extends XBaseFragment<RankingPresenter> implements 
   }
 
   @Override
-  public void onApiError(String errCode, String errMsg) {
-    super.onApiError(errCode, errMsg);
+  public void onApiError(String message, String code) {
+    super.onApiError(message, code);
     mRefreshLayout.finishLoadMore();
     //App_逻辑：未获取到我的排行的逻辑处理，后台未返回数据呈现缺省页
     setContentVisible(true);

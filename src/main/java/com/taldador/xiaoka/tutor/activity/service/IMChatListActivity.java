@@ -131,8 +131,8 @@ public class IMChatListActivity extends XBaseActivity<ChatUserPresenter>
     }
 
     @Override
-    public void onApiError(String api, String msg) {
-        super.onApiError(api, msg);
+    public void onApiError(String message, String code) {
+        super.onApiError(message, code);
         refreshLayout.finishRefresh();
     }
 

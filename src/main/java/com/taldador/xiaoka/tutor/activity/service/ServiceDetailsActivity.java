@@ -140,8 +140,8 @@ public class ServiceDetailsActivity extends XBaseActivity<ServiceDetailsPresente
 
 
     @Override
-    public void onApiError(String errorCode, String errorMsg) {
-        super.onApiError(errorCode, errorMsg);
+    public void onApiError(String message, String code) {
+        super.onApiError(message, code);
         // The error state is shown only when details failed to load; later API errors are left to
         // the base class handling.
         if (loading) {

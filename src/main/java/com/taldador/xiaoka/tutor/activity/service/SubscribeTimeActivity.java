@@ -136,8 +136,8 @@ public class SubscribeTimeActivity extends XBaseActivity<SubscribeTimePresenter>
      * Makes the same refreshLayout.finishRefresh() call as onSuccess, for whichever request failed.
      */
     @Override
-    public void onApiError(String apiName, String error) {
-        super.onApiError(apiName, error);
+    public void onApiError(String message, String code) {
+        super.onApiError(message, code);
         refreshLayout.finishRefresh();
     }
 

@@ -616,9 +616,9 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
     }
 
     @Override
-    public void onApiError(String code, String message) {
-        super.onApiError(code, message);
-        showToast2(code);
+    public void onApiError(String message, String code) {
+        super.onApiError(message, code);
+        showToast2(message);
     }
 
     @Override

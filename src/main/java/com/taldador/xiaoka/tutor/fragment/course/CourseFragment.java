@@ -306,8 +306,8 @@ public class CourseFragment extends XBaseFragment<StudyPresenter> implements Stu
     }
 
     @Override
-    public void onApiError(String code, String msg) {
-        super.onApiError(code, msg);
+    public void onApiError(String message, String code) {
+        super.onApiError(message, code);
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         // Only a failed first load switches the empty view to state 3; a failed refresh or

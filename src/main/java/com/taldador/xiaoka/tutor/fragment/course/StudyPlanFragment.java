@@ -312,8 +312,8 @@ public class StudyPlanFragment extends XBaseFragment<StudyPlanPresenter> impleme
     }
 
     @Override
-    public void onApiError(String errCode, String errMsg) {
-        super.onApiError(errCode, errMsg);
+    public void onApiError(String message, String code) {
+        super.onApiError(message, code);
         refreshLayout.finishRefresh();
         // The failure image is shown only if no load has succeeded since the last reloadData, for
         // example on the first load or after tapping the empty view.

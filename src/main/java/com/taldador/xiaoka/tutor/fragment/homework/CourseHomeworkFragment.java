@@ -102,8 +102,8 @@ public class CourseHomeworkFragment extends XBaseFragment<HomeworkPresenter> imp
     }
 
     @Override
-    public void onApiError(String type, String msg) {
-        super.onApiError(type, msg);
+    public void onApiError(String message, String code) {
+        super.onApiError(message, code);
         refreshLayout.finishRefresh();
         emptyView.setEmptyState(3);
     }

@@ -99,12 +99,12 @@ public class MineFragment extends XBaseFragment<UserInfoPresenter> implements Us
 
 
     @Override
-    public void onApiError(String type, String errMsg) {
-        super.onApiError(type, errMsg);
+    public void onApiError(String message, String code) {
+        super.onApiError(message, code);
         // onSuccess makes this same refreshLayout call, so both outcomes of loadUserInfo pass
         // through it.
         refreshLayout.finishRefresh();
-        showMessage(type);
+        showMessage(message);
     }
 
     @Override

@@ -257,8 +257,8 @@ public class MySubscribeFragment extends XBaseFragment<SubscribePresenter> imple
     }
 
     @Override
-    public void onApiError(String code, String msg) {
-        super.onApiError(code, msg);
+    public void onApiError(String message, String code) {
+        super.onApiError(message, code);
         refreshLayout.finishRefresh();
     }
 

@@ -87,8 +87,8 @@ public class OneServiceFragment extends XBaseFragment<ServicePresenter> implemen
     }
   }
 
-  @Override public void onApiError(String code, String message) {
-    super.onApiError(code, message);
+  @Override public void onApiError(String message, String code) {
+    super.onApiError(message, code);
     refreshLayout.finishRefresh();
     // The error state replaces the list only while no load has succeeded since the last network
     // check.

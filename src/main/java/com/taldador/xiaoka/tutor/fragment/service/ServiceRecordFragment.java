@@ -129,8 +129,8 @@ public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter>
 
 
     @Override
-    public void onApiError(String method, String msg) {
-        super.onApiError(method, msg);
+    public void onApiError(String message, String code) {
+        super.onApiError(message, code);
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         // A failed later page leaves the loaded list in place. Only a first-page failure clears it

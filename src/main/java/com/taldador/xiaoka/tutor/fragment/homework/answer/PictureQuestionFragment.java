@@ -158,8 +158,8 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerUploadPr
     }
 
     @Override
-    public void onApiError(String api, String error) {
-        super.onApiError(api, error);
+    public void onApiError(String message, String code) {
+        super.onApiError(message, code);
     }
 
     @Override

@@ -292,8 +292,8 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
     }
 
     @Override
-    public void onApiError(String errorCode, String errorMsg) {
-        super.onApiError(errorCode, errorMsg);
+    public void onApiError(String message, String code) {
+        super.onApiError(message, code);
     }
 
 

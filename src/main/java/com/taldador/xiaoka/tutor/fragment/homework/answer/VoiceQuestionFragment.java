@@ -171,8 +171,8 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
     }
 
     @Override
-    public void onApiError(String errorType, String errorMessage) {
-        super.onApiError(errorType, errorMessage);
+    public void onApiError(String message, String code) {
+        super.onApiError(message, code);
     }
 
     @Override

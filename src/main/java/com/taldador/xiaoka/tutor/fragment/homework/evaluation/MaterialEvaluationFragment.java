@@ -436,8 +436,8 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerUpl
     }
 
     @Override
-    public void onApiError(String url, String errorStr) {
-        super.onApiError(url, errorStr);
+    public void onApiError(String message, String code) {
+        super.onApiError(message, code);
     }
 
     @Override

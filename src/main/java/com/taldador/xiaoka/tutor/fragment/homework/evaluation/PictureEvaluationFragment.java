@@ -189,8 +189,8 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerUplo
     }
 
     @Override
-    public void onApiError(String errorCode, String msg) {
-        super.onApiError(errorCode, msg);
+    public void onApiError(String message, String code) {
+        super.onApiError(message, code);
     }
 
     @Override

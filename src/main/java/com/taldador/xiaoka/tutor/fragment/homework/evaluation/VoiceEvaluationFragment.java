@@ -206,8 +206,8 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
     }
 
     @Override
-    public void onApiError(String code, String message) {
-        super.onApiError(code, message);
+    public void onApiError(String message, String code) {
+        super.onApiError(message, code);
     }
 
     @Override
