@@ -14,25 +14,26 @@ import okhttp3.MultipartBody;
 import retrofit2.http.Part;
 
 import app.common.RequestFactory;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
 import network.api.FileApi;
 import network.api.HomeWorkApi;
-import app.user.profile.view.PhoneView;
+import app.user.profile.view.AnswerUploadView;
 
 /**
- * Presenter for a PhoneView handling answer uploads, video transcoding, STS token retrieval and
+ * Presenter for an AnswerUploadView handling answer uploads, video transcoding, STS token retrieval and
  * submissions.
  */
-public class AnswerUploadPresenter extends BasePresenter<PhoneView> {
-    public AnswerUploadPresenter(PhoneView view) {
+public class AnswerUploadPresenter extends BasePresenter<AnswerUploadView> {
+    public AnswerUploadPresenter(AnswerUploadView view) {
         super(view);
     }
 
 
     /**
-     * Passes its own loading label to the observer. A non-null string result goes to showPhone.
+     * Passes its own loading label to the observer. A non-null string result goes to showTranscodedVideo.
      */
     public void transcodeVideo(VideoTranscodeBean param) {
         subscribe(DefaultRetrofitClient.getInstance().createService(FileApi.class).transcodeVideo(RequestFactory.buildRequestBean(param)), new ApiObserver<HttpDataBean<String>>(view, true, "转码中") {
@@ -41,8 +42,8 @@ public class AnswerUploadPresenter extends BasePresenter<PhoneView> {
                 if (view == null) {
                     return;
                 }
-                if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
-                    view.showPhone(resultBean.getData());
+                if (resultBean.getData() != null && resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
+                    view.showTranscodedVideo(resultBean.getData());
                 } else {
                     // a generic server error is shown as a retry hint
                     if(!TextUtils.isEmpty(resultBean.getMessage())&&resultBean.getMessage().equals("系统异常!"))
@@ -62,7 +63,7 @@ public class AnswerUploadPresenter extends BasePresenter<PhoneView> {
     }
 
     /**
-     * On success it shows a fixed confirmation string through showPhoneError, and the returned
+     * On success it shows a fixed confirmation string through showSubmitSuccess, and the returned
      * question bean is not used.
      */
     public void submitHomework(HomeWorkAnswerBean param) {
@@ -72,8 +73,8 @@ public class AnswerUploadPresenter extends BasePresenter<PhoneView> {
                 if (view == null) {
                     return;
                 }
-                if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
-                    view.showPhoneError("提交成功");
+                if (resultBean.getData() != null && resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
+                    view.showSubmitSuccess("提交成功");
                 } else {
                     view.showToast(resultBean.getMessage());
                 }
@@ -99,7 +100,7 @@ public class AnswerUploadPresenter extends BasePresenter<PhoneView> {
                 if (view == null) {
                     return;
                 }
-                if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
+                if (resultBean.getData() != null && resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(resultBean.getData());
                 } else {
                     // a generic server error is shown as a retry hint
@@ -130,7 +131,7 @@ public class AnswerUploadPresenter extends BasePresenter<PhoneView> {
                 if (view == null || resultBean == null) {
                     return;
                 }
-                if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
+                if (resultBean.getData() != null && resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(resultBean.getData());
                 } else {
                     view.onApiError(resultBean.getMessage(), "");
@@ -157,8 +158,8 @@ public class AnswerUploadPresenter extends BasePresenter<PhoneView> {
                 if (view == null) {
                     return;
                 }
-                if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
-                    view.showPhoneError("提交成功");
+                if (resultBean.getData() != null && resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
+                    view.showSubmitSuccess("提交成功");
                 } else {
                     view.showToast(resultBean.getMessage());
                 }

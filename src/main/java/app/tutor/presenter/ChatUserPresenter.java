@@ -4,20 +4,21 @@ import com.taldador.common.beans.HttpDataBean;
 import com.taldador.xiaoka.tutor.entity.im.IMChatUserBean;
 
 import app.common.RequestFactory;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
 import network.api.ServiceApi;
-import app.user.profile.view.AvatarView;
+import app.user.profile.view.ChatUserView;
 
 import java.util.List;
 
 /**
- * Presenter bound to an AvatarView; each method subscribes one request and routes its result back
+ * Presenter bound to a ChatUserView; each method subscribes one request and routes its result back
  * to the view.
  */
-public class ChatUserPresenter extends BasePresenter<AvatarView> {
-    public ChatUserPresenter(AvatarView view) {
+public class ChatUserPresenter extends BasePresenter<ChatUserView> {
+    public ChatUserPresenter(ChatUserView view) {
         super(view);
     }
 
@@ -34,7 +35,7 @@ public class ChatUserPresenter extends BasePresenter<AvatarView> {
                 if (view == null || resultBean == null) {
                     return;
                 }
-                if (resultBean.getStatus().equals("0")) {
+                if (resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(resultBean.getData());
                 } else {
                     view.onApiError(resultBean.getMessage(), "");
@@ -52,18 +53,18 @@ public class ChatUserPresenter extends BasePresenter<AvatarView> {
 
 
     /**
-     * Takes param as a raw string. Status "0" sends the integer to showAvatar, while other
+     * Takes accid as a raw string. Status "0" sends the integer to showServiceStatus, while other
      * statuses show the message as a toast, not as an API error.
      */
-    public void queryUnreadCount(String param) {
-        subscribe(DefaultRetrofitClient.getInstance().createService(ServiceApi.class).getServiceStatus(param), new ApiObserver<HttpDataBean<Integer>>(view, true) {
+    public void queryServiceStatus(String accid) {
+        subscribe(DefaultRetrofitClient.getInstance().createService(ServiceApi.class).getServiceStatus(accid), new ApiObserver<HttpDataBean<Integer>>(view, true) {
             @Override
             public void onSuccess(HttpDataBean<Integer> resultBean) {
                 if (view == null || resultBean == null) {
                     return;
                 }
-                if (resultBean.getStatus().equals("0")) {
-                    view.showAvatar(resultBean.getData());
+                if (resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
+                    view.showServiceStatus(resultBean.getData());
                 } else {
                     view.showToast(resultBean.getMessage());
                 }

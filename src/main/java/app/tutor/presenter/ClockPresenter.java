@@ -11,22 +11,23 @@ import com.taldador.xiaoka.tutor.entity.service.ServiceItemBean;
 import com.taldador.xiaoka.tutor.entity.study.CourseDetailBean;
 
 import app.common.RequestFactory;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
 import network.api.MiscApi;
 import network.api.ServiceApi;
 import network.api.StudyApi;
-import app.user.profile.view.ProfileSaveView;
+import app.user.profile.view.ClockView;
 
 import java.util.List;
 
 /**
- * Presenter for a ProfileSaveView that bundles study, service and misc requests. Several of them
+ * Presenter for a ClockView that bundles study, service and misc requests. Several of them
  * only report to the server and never touch the view.
  */
-public class ClockPresenter extends BasePresenter<ProfileSaveView> {
-    public ClockPresenter(ProfileSaveView view) {
+public class ClockPresenter extends BasePresenter<ClockView> {
+    public ClockPresenter(ClockView view) {
         super(view);
     }
 
@@ -41,8 +42,8 @@ public class ClockPresenter extends BasePresenter<ProfileSaveView> {
                 if (view == null || resultBean == null) {
                     return;
                 }
-                if (resultBean.getStatus().equals("0") && (resultBean.getData() != null)) {
-                    view.showSaveHint(resultBean.getData());
+                if (resultBean.getStatus().equals(StatusCode.CODE_SUCCESS) && (resultBean.getData() != null)) {
+                    view.showClockInfo(resultBean.getData());
                 } else {
                     view.onApiError(resultBean.getMessage(), "");
                 }
@@ -58,18 +59,18 @@ public class ClockPresenter extends BasePresenter<ProfileSaveView> {
     }
 
     /**
-     * The response is a raw HttpDataBean, so showSaveError receives the data untyped. It follows
+     * The response is a raw HttpDataBean, so showClockShareCount receives the data untyped. It follows
      * the same status-and-data rule as loadClockInfo.
      */
-    public void loadPopData() {
+    public void loadClockShareCount() {
         subscribe(DefaultRetrofitClient.getInstance().createService(StudyApi.class).getClockShareCount(), new ApiObserver<HttpDataBean>(view, false) {
             @Override
             public void onSuccess(HttpDataBean resultBean) {
                 if (view == null || resultBean == null) {
                     return;
                 }
-                if (resultBean.getStatus().equals("0") && (resultBean.getData() != null)) {
-                    view.showSaveError(resultBean.getData());
+                if (resultBean.getStatus().equals(StatusCode.CODE_SUCCESS) && (resultBean.getData() != null)) {
+                    view.showClockShareCount(resultBean.getData());
                 } else {
                     view.onApiError(resultBean.getMessage(), "");
                 }
@@ -95,7 +96,7 @@ public class ClockPresenter extends BasePresenter<ProfileSaveView> {
                 if (view == null) {
                     return;
                 }
-                if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
+                if (resultBean.getData() != null && resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(resultBean.getData());
                 } else {
                     view.showToast(resultBean.getMessage());
@@ -115,7 +116,7 @@ public class ClockPresenter extends BasePresenter<ProfileSaveView> {
      * Both callbacks ignore the outcome, so the view never learns whether this submission
      * succeeded.
      */
-    public void uploadCommonParam(CommonParamBean param) {
+    public void submitLastLevel(CommonParamBean param) {
         subscribe(DefaultRetrofitClient.getInstance().createService(StudyApi.class).submitLastLevel(RequestFactory.buildRequestBean(param)), new ApiObserver<HttpDataBean>(view, false) {
             @Override
             public void onSuccess(HttpDataBean resultBean) {
@@ -128,7 +129,7 @@ public class ClockPresenter extends BasePresenter<ProfileSaveView> {
     }
 
     /**
-     * Status "0" alone counts as success here, so the list passed to showSaveDone may be null.
+     * Status "0" alone counts as success here, so the list passed to showServiceItems may be null.
      */
     public void loadServiceItems(String param) {
         subscribe(DefaultRetrofitClient.getInstance().createService(ServiceApi.class).getServiceList(param), new ApiObserver<HttpDataBean<List<ServiceItemBean>>>(view, true) {
@@ -137,8 +138,8 @@ public class ClockPresenter extends BasePresenter<ProfileSaveView> {
                 if (view == null || resultBean == null) {
                     return;
                 }
-                if (resultBean.getStatus().equals("0")) {
-                    view.showSaveDone(resultBean.getData());
+                if (resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
+                    view.showServiceItems(resultBean.getData());
                 } else {
                     view.onApiError(resultBean.getMessage(), "");
                 }
@@ -157,15 +158,15 @@ public class ClockPresenter extends BasePresenter<ProfileSaveView> {
      * Posts the learn report and shows the returned PopBoxBean only when status is "0" with data.
      * Other statuses and failures produce nothing.
      */
-    public void loadPopBox(LearnReportBean param) {
+    public void submitLearnReport(LearnReportBean param) {
 
 
         subscribe(DefaultRetrofitClient.getInstance().createService(StudyApi.class).submitLearnReport(RequestFactory.buildRequestBean(param)), new ApiObserver<HttpDataBean<PopBoxBean>>(view, false) {
             @Override
             public void onSuccess(HttpDataBean<PopBoxBean> resultBean) {
 
-                if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
-                    view.showSaveSuccess(resultBean.getData());
+                if (resultBean.getData() != null && resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
+                    view.showPopBox(resultBean.getData());
                 }
             }
 
@@ -177,18 +178,18 @@ public class ClockPresenter extends BasePresenter<ProfileSaveView> {
     }
 
     /**
-     * Shares LearnReportBean with loadPopBox but calls reportVideoComplete. On status "0" it
-     * passes the server message, not the data, to showSaveLoading.
+     * Shares LearnReportBean with submitLearnReport but calls reportVideoComplete. On status "0" it
+     * passes the server message, not the data, to showVideoReported.
      */
-    public void submitLearnReport(LearnReportBean param) {
+    public void reportVideoComplete(LearnReportBean param) {
         subscribe(DefaultRetrofitClient.getInstance().createService(StudyApi.class).reportVideoComplete(RequestFactory.buildRequestBean(param)), new ApiObserver<HttpDataBean>(view, false) {
             @Override
             public void onSuccess(HttpDataBean resultBean) {
                 if (view == null) {
                     return;
                 }
-                if (resultBean.getStatus().equals("0")) {
-                    view.showSaveLoading(resultBean.getMessage());
+                if (resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
+                    view.showVideoReported(resultBean.getMessage());
                 }
 
             }
@@ -203,7 +204,7 @@ public class ClockPresenter extends BasePresenter<ProfileSaveView> {
     /**
      * Report sent through addComingCourse; results and failures are both ignored.
      */
-    public void reportCommonParam(CommonParamBean param) {
+    public void addComingCourse(CommonParamBean param) {
         subscribe(DefaultRetrofitClient.getInstance().createService(StudyApi.class).addComingCourse(RequestFactory.buildRequestBean(param)), new ApiObserver<HttpDataBean>(view, false) {
             @Override
             public void onSuccess(HttpDataBean resultBean) {

@@ -4,19 +4,20 @@ import com.taldador.common.beans.HttpDataBean;
 import com.taldador.xiaoka.tutor.entity.homework.anwser.CourseQuestionMainBean;
 import com.taldador.xiaoka.tutor.entity.study.node.CourseRootNode;
 
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
 import network.api.StudyApi;
-import app.user.profile.view.ProfileEditView;
+import app.user.profile.view.CourseTreeView;
 
 import java.util.List;
 
 /**
- * Presenter for a ProfileEditView covering the chapter tree and level detail requests.
+ * Presenter for a CourseTreeView covering the chapter tree and level detail requests.
  */
-public class CourseTreePresenter extends BasePresenter<ProfileEditView> {
-    public CourseTreePresenter(ProfileEditView view) {
+public class CourseTreePresenter extends BasePresenter<CourseTreeView> {
+    public CourseTreePresenter(CourseTreeView view) {
         super(view);
     }
 
@@ -31,7 +32,7 @@ public class CourseTreePresenter extends BasePresenter<ProfileEditView> {
                 if (view == null) {
                     return;
                 }
-                if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
+                if (resultBean.getData() != null && resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(resultBean.getData());
                 } else {
                     view.showToast(resultBean.getMessage());
@@ -49,7 +50,7 @@ public class CourseTreePresenter extends BasePresenter<ProfileEditView> {
 
     /**
      * Same success rule as loadCourseTree, with courseId sent alongside param. The detail bean is
-     * delivered to the view through showLoadError.
+     * delivered to the view through showQuestionDetail.
      */
     public void loadQuestionDetail(String param, String courseId) {
         subscribe(DefaultRetrofitClient.getInstance().createService(StudyApi.class).getLevelDetail(param, courseId), new ApiObserver<HttpDataBean<CourseQuestionMainBean>>(view, true) {
@@ -58,8 +59,8 @@ public class CourseTreePresenter extends BasePresenter<ProfileEditView> {
                 if (view == null) {
                     return;
                 }
-                if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
-                    view.showLoadError(resultBean.getData());
+                if (resultBean.getData() != null && resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
+                    view.showQuestionDetail(resultBean.getData());
                 } else {
                     view.showToast(resultBean.getMessage());
                 }

@@ -6,23 +6,24 @@ import com.taldador.xiaoka.tutor.entity.login.AppUpDataBean;
 import com.taldador.xiaoka.tutor.entity.request.ColletPageAccessBean;
 
 import app.common.RequestFactory;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
 import network.api.MiscApi;
 import network.api.UserRankingApi;
-import app.user.profile.view.ResumeView;
+import app.user.profile.view.RankingBannerView;
 
 /**
  * Every callback below returns early when view is null. Only status "0" counts as success.
  */
-public class HomePresenter extends BasePresenter<ResumeView> {
-  public HomePresenter(ResumeView view) {
+public class HomePresenter extends BasePresenter<RankingBannerView> {
+  public HomePresenter(RankingBannerView view) {
     super(view);
   }
 
   /**
-   * Success passes the banner data to showResume. Any other status shows the server message as a
+   * Success passes the banner data to showRankingBanner. Any other status shows the server message as a
    * toast.
    */
   public void loadRankingBanners() {
@@ -33,8 +34,8 @@ public class HomePresenter extends BasePresenter<ResumeView> {
           public void onSuccess(HttpDataBean<RankingBanner> httpDataBean) {
             if (view == null) return;
             if (httpDataBean != null) {
-              if (httpDataBean.getStatus().equals("0")) {
-                view.showResume(httpDataBean.getData());
+              if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
+                view.showRankingBanner(httpDataBean.getData());
               } else {
                 view.showToast(httpDataBean.getMessage());
               }

@@ -4,7 +4,8 @@ import com.taldador.common.beans.HttpDataBean;
 import com.taldador.xiaoka.tutor.entity.homework.CourseHomeWorkBean;
 import com.taldador.xiaoka.tutor.entity.homework.HomeWorkListBean;
 
-import app.user.profile.view.TagView;
+import app.user.profile.view.HomeworkView;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -15,10 +16,10 @@ import io.reactivex.Observable;
 import java.util.List;
 
 /**
- * Homework calls for a TagView. A null view or a null body ends the callback silently.
+ * Homework calls for a HomeworkView. A null view or a null body ends the callback silently.
  */
-public class HomeworkPresenter extends BasePresenter<TagView> {
-    public HomeworkPresenter(TagView view) {
+public class HomeworkPresenter extends BasePresenter<HomeworkView> {
+    public HomeworkPresenter(HomeworkView view) {
         super(view);
     }
 
@@ -27,7 +28,7 @@ public class HomeworkPresenter extends BasePresenter<TagView> {
                 .getInstance().createService(HomeWorkApi.class)
                 .getHomeWorkCourseList();
 
-        // The two list calls pass false to ApiObserver; only confirmHomework passes true.
+        // The two list calls pass false to ApiObserver; only checkStudyStatus passes true.
         subscribe(observable, new ApiObserver<HttpDataBean<List<HomeWorkListBean>>>(view, false) {
             @Override
             public void onSuccess(HttpDataBean<List<HomeWorkListBean>> httpDataBean) {
@@ -39,7 +40,7 @@ public class HomeworkPresenter extends BasePresenter<TagView> {
                 }
                 // Success needs a non-null list as well as status "0". A null list with status "0"
                 // still reports the server message through onApiError.
-                if (httpDataBean.getData() != null && httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getData() != null && httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(httpDataBean.getData());
                 } else {
                     view.onApiError(httpDataBean.getMessage(), "");
@@ -73,7 +74,7 @@ public class HomeworkPresenter extends BasePresenter<TagView> {
                 if (httpDataBean == null) {
                     return;
                 }
-                if (httpDataBean.getData() != null && httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getData() != null && httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(httpDataBean.getData());
                 } else {
                     view.onApiError(httpDataBean.getMessage(), "");
@@ -93,10 +94,10 @@ public class HomeworkPresenter extends BasePresenter<TagView> {
      * Unlike the list calls, the data is not null-checked. A status "0" with no Boolean still
      * reaches onSuccess, with null.
      */
-    public void confirmHomework(String applyId, String homeWorkId) {
+    public void checkStudyStatus(String goodsId, String syllabusId) {
         Observable<HttpDataBean<Boolean>> observable = DefaultRetrofitClient
                 .getInstance().createService(HomeWorkApi.class)
-                .checkStudyStatus(applyId, homeWorkId);
+                .checkStudyStatus(goodsId, syllabusId);
 
         subscribe(observable, new ApiObserver<HttpDataBean<Boolean>>(view, true) {
             @Override
@@ -107,7 +108,7 @@ public class HomeworkPresenter extends BasePresenter<TagView> {
                 if (httpDataBean == null) {
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(httpDataBean.getData());
                 } else {
                     view.onApiError(httpDataBean.getMessage(), "");

@@ -9,8 +9,9 @@ import com.taldador.xiaoka.tutor.entity.request.BindPhoneBean;
 import com.taldador.xiaoka.tutor.entity.request.LoginTestParamBean;
 import com.taldador.xiaoka.tutor.entity.request.TokenBean;
 
-import app.user.profile.view.SchoolView;
+import app.user.profile.view.LoginView;
 import g.app.config.constants.Environment;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -22,11 +23,11 @@ import io.reactivex.Observable;
 import java.util.Map;
 
 /**
- * Presenter for the login screens, reporting to one SchoolView. A response counts as success only
+ * Presenter for the login screens, reporting to one LoginView. A response counts as success only
  * when its status string equals "0"; any other status is shown through the view instead.
  */
-public class LoginPresenter extends BasePresenter<SchoolView> {
-    public LoginPresenter(SchoolView view) {
+public class LoginPresenter extends BasePresenter<LoginView> {
+    public LoginPresenter(LoginView view) {
         super(view);
     }
 
@@ -53,8 +54,8 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
                     view.showToast("系统异常!");
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
-                    view.showSchoolHint(httpDataBean.getData());
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
+                    view.showLoginInfo(httpDataBean.getData());
                 } else {
                     view.showToast(httpDataBean.getMessage());
                 }
@@ -73,7 +74,7 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
      * 绑定手机号
      */
     public void bindPhone(BindPhoneBean paramBean) {
-        // Success data is the Boolean from changeMobile. It goes to showSchoolHint unchecked, so
+        // Success data is the Boolean from changeMobile. It goes to showLoginInfo unchecked, so
         // it may be null.
         RequestJsonBean params = RequestFactory.buildRequestBean(paramBean);
         Observable<HttpDataBean<Boolean>> observable = DefaultRetrofitClient.getInstance()
@@ -88,8 +89,8 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
                     view.showToast("系统异常!");
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
-                    view.showSchoolHint(httpDataBean.getData());
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
+                    view.showLoginInfo(httpDataBean.getData());
                 } else {
                     view.showToast(httpDataBean.getMessage());
                 }
@@ -105,12 +106,12 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
     }
 
     /**
-     * The code, WeChat, password, SMS and image-code calls go to Environment.OPEN_BASE_URL. The
+     * The code, WeChat, SMS-code login, SMS and image-code calls go to Environment.OPEN_BASE_URL. The
      * test-param, phone-binding and token calls use the client's default base URL.
      */
-    public void loginWithCode(String phone, String code, String key) {
+    public void bindWechatPhone(String phone, String code, String ticket) {
         Observable<HttpDataBean<TzLoginInfoBean>> observable = DefaultRetrofitClient.getInstance()
-                .createServiceWithUrl(LoginApi.class, Environment.OPEN_BASE_URL).bindWechatPhone(phone, code, key);
+                .createServiceWithUrl(LoginApi.class, Environment.OPEN_BASE_URL).bindWechatPhone(phone, code, ticket);
         subscribe(observable, new ApiObserver<HttpDataBean<TzLoginInfoBean>>(view, true) {
             @Override
             public void onSuccess(HttpDataBean<TzLoginInfoBean> httpDataBean) {
@@ -121,8 +122,8 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
                     view.showToast("系统异常!");
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
-                    view.showSchoolHint(httpDataBean.getData());
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
+                    view.showLoginInfo(httpDataBean.getData());
                 } else {
                     view.showToast(httpDataBean.getMessage());
                 }
@@ -137,9 +138,9 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
         });
     }
 
-    public void loginWithTicket(String unionId) {
+    public void loginWithWechat(String code) {
         Observable<HttpDataBean<TzLoginInfoBean>> observable = DefaultRetrofitClient.getInstance()
-                .createServiceWithUrl(LoginApi.class, Environment.OPEN_BASE_URL).loginByWechat(unionId);
+                .createServiceWithUrl(LoginApi.class, Environment.OPEN_BASE_URL).loginByWechat(code);
         subscribe(observable, new ApiObserver<HttpDataBean<TzLoginInfoBean>>(view, true) {
             @Override
             public void onSuccess(HttpDataBean<TzLoginInfoBean> httpDataBean) {
@@ -151,10 +152,10 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
                     view.showToast("系统异常!");
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
-                    view.showSchoolHint(httpDataBean.getData());
-                } else if (httpDataBean.getStatus().equals("V1010")) {
-                    view.showSchoolError(httpDataBean.getMessage());
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
+                    view.showLoginInfo(httpDataBean.getData());
+                } else if (httpDataBean.getStatus().equals(StatusCode.STATUS_V1010)) {
+                    view.showWechatUnbound(httpDataBean.getMessage());
                 } else {
                     view.showToast(httpDataBean.getMessage());
                 }
@@ -169,10 +170,10 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
         });
     }
 
-    public void loginWithPassword(String phone, String password) {
+    public void loginWithSmsCode(String phone, String code) {
         Observable<HttpDataBean<TzLoginInfoBean>> observable = DefaultRetrofitClient
                 .getInstance().createServiceWithUrl(LoginApi.class, Environment.OPEN_BASE_URL)
-                .loginByPhone(phone, password);
+                .loginByPhone(phone, code);
 
         subscribe(observable, new ApiObserver<HttpDataBean<TzLoginInfoBean>>(view, true) {
             @Override
@@ -184,10 +185,10 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
                     view.showToast("系统异常!");
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
-                    view.showSchoolHint(httpDataBean.getData());
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
+                    view.showLoginInfo(httpDataBean.getData());
                 } else {
-                    // Unlike the other login calls, a rejected password login goes to onApiError.
+                    // Unlike the other login calls, a rejected SMS-code login goes to onApiError.
                     // That is the same callback a network failure reaches, so the view sees both
                     // through one path.
                     view.onApiError(httpDataBean.getMessage(), "");
@@ -207,7 +208,7 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
      * Posts the caller's map unchanged to getSmsCode. The response has no typed data, so on
      * success only the message is passed on.
      */
-    public void submitParams(Map<String, Object> map) {
+    public void sendSmsCode(Map<String, Object> map) {
         Observable<HttpDataBean> observable = DefaultRetrofitClient.getInstance()
                 .createServiceWithUrl(LoginApi.class, Environment.OPEN_BASE_URL).getSmsCode(map);
         subscribe(observable, new ApiObserver<HttpDataBean>(view, true) {
@@ -221,13 +222,13 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
                     return;
                 }
                 // V1027 and V1028 both ask for a fresh image code
-                if (httpDataBean.getStatus().equals("0")) {
-                    view.showSchool(httpDataBean.getMessage());
-                } else if (httpDataBean.getStatus().equals("V1027")) {
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
+                    view.showVerifyCode(httpDataBean.getMessage());
+                } else if (httpDataBean.getStatus().equals(StatusCode.STATUS_V1027)) {
                     // loadImageCode starts a separate request, and this callback returns before
                     // that request completes.
                     loadImageCode();
-                } else if (httpDataBean.getStatus().equals("V1028")) {
+                } else if (httpDataBean.getStatus().equals(StatusCode.STATUS_V1028)) {
                     view.showToast(httpDataBean.getMessage());
                     loadImageCode();
                 } else {
@@ -248,8 +249,8 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
      * 获取图形验证码
      */
     public void loadImageCode() {
-        // Also triggered by submitParams when the server asks for a new image code. The
-        // ImgCodeBean reaches the view through showSchool, the same method that receives the SMS
+        // Also triggered by sendSmsCode when the server asks for a new image code. The
+        // ImgCodeBean reaches the view through showVerifyCode, the same method that receives the SMS
         // success message.
         Observable<HttpDataBean<ImgCodeBean>> observable = DefaultRetrofitClient.getInstance()
                 .createServiceWithUrl(LoginApi.class, Environment.OPEN_BASE_URL).getImageCode();
@@ -263,8 +264,8 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
                 if (httpDataBean == null) {
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
-                    view.showSchool(httpDataBean.getData());
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
+                    view.showVerifyCode(httpDataBean.getData());
                 } else {
                     view.showToast(httpDataBean.getMessage());
                 }
@@ -295,8 +296,8 @@ public class LoginPresenter extends BasePresenter<SchoolView> {
                     view.showToast("系统异常!");
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
-                    view.showSchoolHint(httpDataBean.getData());
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
+                    view.showLoginInfo(httpDataBean.getData());
                 } else {
                     view.showToast(httpDataBean.getMessage());
                 }

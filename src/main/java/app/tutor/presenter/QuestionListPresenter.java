@@ -5,22 +5,23 @@ import com.taldador.xiaoka.tutor.entity.homework.anwser.CourseQuestionListBean;
 
 import java.util.List;
 
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
 import network.api.HomeWorkApi;
-import app.user.profile.view.GenderView;
+import app.user.profile.view.QuestionListView;
 
 /**
- * Presenter for a GenderView that loads the homework question list.
+ * Presenter for a QuestionListView that loads the homework question list.
  */
-public class QuestionListPresenter extends BasePresenter<GenderView> {
-    public QuestionListPresenter(GenderView view) {
+public class QuestionListPresenter extends BasePresenter<QuestionListView> {
+    public QuestionListPresenter(QuestionListView view) {
         super(view);
     }
 
     /**
-     * Requires status "0" and a non-null list before calling showGender. An empty list still
+     * Requires status "0" and a non-null list before calling showQuestionList. An empty list still
      * counts as success.
      */
     public void loadQuestionList(String param) {
@@ -30,8 +31,8 @@ public class QuestionListPresenter extends BasePresenter<GenderView> {
                 if (view == null) {
                     return;
                 }
-                if (resultBean.getData() != null && resultBean.getStatus().equals("0")) {
-                    view.showGender(resultBean.getData());
+                if (resultBean.getData() != null && resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
+                    view.showQuestionList(resultBean.getData());
                 } else {
                     view.showToast(resultBean.getMessage());
                 }

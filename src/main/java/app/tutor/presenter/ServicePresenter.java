@@ -5,7 +5,8 @@ import com.taldador.xiaoka.tutor.entity.service.OneServiceBean;
 import com.taldador.xiaoka.tutor.entity.service.ServiceItemBean;
 import com.taldador.xiaoka.tutor.entity.study.CheckContractBean;
 
-import app.user.profile.view.AddressView;
+import app.user.profile.view.ServiceView;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -17,10 +18,10 @@ import io.reactivex.Observable;
 import java.util.List;
 
 /**
- * Service-course calls for an AddressView. A null view or a null body ends the callback silently.
+ * Service-course calls for a ServiceView. A null view or a null body ends the callback silently.
  */
-public class ServicePresenter extends BasePresenter<AddressView> {
-    public ServicePresenter(AddressView view) {
+public class ServicePresenter extends BasePresenter<ServiceView> {
+    public ServicePresenter(ServiceView view) {
         super(view);
     }
 
@@ -40,7 +41,7 @@ public class ServicePresenter extends BasePresenter<AddressView> {
                 }
                 // List results require non-null data as well as status "0". Otherwise the server
                 // message goes to onApiError.
-                if (httpDataBean.getData() != null && httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getData() != null && httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(httpDataBean.getData());
                 } else {
                     view.onApiError(httpDataBean.getMessage(), "");
@@ -69,8 +70,8 @@ public class ServicePresenter extends BasePresenter<AddressView> {
                 if (httpDataBean == null) {
                     return;
                 }
-                if (httpDataBean.getData() != null && httpDataBean.getStatus().equals("0")) {
-                    view.showAddress(httpDataBean.getData());
+                if (httpDataBean.getData() != null && httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
+                    view.showServiceItems(httpDataBean.getData());
                 } else {
                     view.onApiError(httpDataBean.getMessage(), "");
                 }
@@ -102,7 +103,7 @@ public class ServicePresenter extends BasePresenter<AddressView> {
                 if (httpDataBean == null) {
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.showCheckContract(httpDataBean.getData());
                 } else {
                     view.showToast(httpDataBean.getMessage());

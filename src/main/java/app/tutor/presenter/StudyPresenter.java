@@ -8,7 +8,8 @@ import com.taldador.xiaoka.tutor.entity.study.CourseStudyMainBean;
 import com.taldador.xiaoka.tutor.entity.study.FormulatePlanBean;
 
 import app.common.RequestFactory;
-import app.user.profile.view.CourseView;
+import app.user.profile.view.StudyView;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -18,11 +19,11 @@ import io.reactivex.Observable;
 
 
 /**
- * Course-study calls for a CourseView. Status "0" means success. A null view or a null body ends
+ * Course-study calls for a StudyView. Status "0" means success. A null view or a null body ends
  * the callback with nothing shown.
  */
-public class StudyPresenter extends BasePresenter<CourseView> {
-    public StudyPresenter(CourseView view) {
+public class StudyPresenter extends BasePresenter<StudyView> {
+    public StudyPresenter(StudyView view) {
         super(view);
     }
 
@@ -38,10 +39,10 @@ public class StudyPresenter extends BasePresenter<CourseView> {
                 if (httpDataBean == null) {
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
-                    // Data may be null even when the status is "0"; it reaches showCourseHint
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
+                    // Data may be null even when the status is "0"; it reaches showCourseStudy
                     // unchecked.
-                    view.showCourseHint(httpDataBean.getData());
+                    view.showCourseStudy(httpDataBean.getData());
                 } else {
                     view.showToast(httpDataBean.getMessage());
                 }
@@ -73,7 +74,7 @@ public class StudyPresenter extends BasePresenter<CourseView> {
                 if (httpDataBean == null) {
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(httpDataBean.getData());
                 } else {
                     view.onApiError(httpDataBean.getMessage(), "");
@@ -91,7 +92,7 @@ public class StudyPresenter extends BasePresenter<CourseView> {
 
     public void submitStudyPlan(FormulatePlanBean bean) {
         // The plan bean is flattened by RequestFactory. The response has no typed data, so on
-        // success the whole HttpDataBean goes to showCourse.
+        // success the whole HttpDataBean goes to showPlanSaved.
         RequestJsonBean params= RequestFactory.buildRequestBean(bean);
         Observable<HttpDataBean> observable=DefaultRetrofitClient.getInstance()
                 .createService(StudyApi.class).formulatePlan(params);
@@ -104,8 +105,8 @@ public class StudyPresenter extends BasePresenter<CourseView> {
                 if (httpDataBean == null) {
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
-                    view.showCourse(httpDataBean);
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
+                    view.showPlanSaved(httpDataBean);
                 } else {
                     view.showToast(httpDataBean.getMessage());
                 }
@@ -136,7 +137,7 @@ public class StudyPresenter extends BasePresenter<CourseView> {
                 if (httpDataBean == null) {
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.showCheckContract(httpDataBean.getData());
                 } else {
                     view.showToast(httpDataBean.getMessage());

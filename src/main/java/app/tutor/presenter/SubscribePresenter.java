@@ -6,7 +6,8 @@ import com.taldador.xiaoka.tutor.entity.request.CommonParamBean;
 import com.taldador.xiaoka.tutor.entity.service.MySubscribeBean;
 
 import app.common.RequestFactory;
-import app.user.profile.view.SignatureView;
+import app.user.profile.view.SubscribeView;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
@@ -17,11 +18,11 @@ import io.reactivex.Observable;
 import java.util.List;
 
 /**
- * Subscription and service-status calls for a SignatureView. A null view or a null body ends the
+ * Subscription and service-status calls for a SubscribeView. A null view or a null body ends the
  * callback silently.
  */
-public class SubscribePresenter extends BasePresenter<SignatureView> {
-    public SubscribePresenter(SignatureView view) {
+public class SubscribePresenter extends BasePresenter<SubscribeView> {
+    public SubscribePresenter(SubscribeView view) {
         super(view);
     }
 
@@ -38,7 +39,7 @@ public class SubscribePresenter extends BasePresenter<SignatureView> {
                 if (httpDataBean == null) {
                     return;
                 }
-                if (httpDataBean.getData() != null && httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getData() != null && httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(httpDataBean.getData());
                 } else {
                     view.onApiError(httpDataBean.getMessage(), "");
@@ -67,9 +68,9 @@ public class SubscribePresenter extends BasePresenter<SignatureView> {
                 if (httpDataBean == null) {
                     return;
                 }
-                if (httpDataBean.getStatus().equals("0")) {
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     // The Integer is passed on as received, null included.
-                    view.showSignature(httpDataBean.getData());
+                    view.showServiceStatus(httpDataBean.getData());
                 } else {
                     view.showToast(httpDataBean.getMessage());
                 }
@@ -84,7 +85,7 @@ public class SubscribePresenter extends BasePresenter<SignatureView> {
         });
     }
 
-    public void checkSubscribe(String scheduleId) {
+    public void cancelReservation(String scheduleId) {
         // The schedule id is wrapped in a CommonParamBean and flattened by RequestFactory before
         // cancelReservation is called.
         CommonParamBean paramBean = new CommonParamBean(scheduleId);
@@ -104,11 +105,11 @@ public class SubscribePresenter extends BasePresenter<SignatureView> {
                 // Success needs status "0" and data exactly 1. The null check must come first,
                 // because comparing an Integer with 1 unboxes it and a null would throw. Status
                 // "0" with data 0 or 2 counts as an error and shows the server message.
-                if (httpDataBean.getStatus().equals("0") && httpDataBean.getData() != null
+                if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS) && httpDataBean.getData() != null
                         && httpDataBean.getData() == 1) {
-                    view.showSignatureEmpty();
+                    view.showCancelSuccess();
                 } else {
-                    view.showSignatureError(httpDataBean.getMessage());
+                    view.showCancelFailed(httpDataBean.getMessage());
                 }
             }
 

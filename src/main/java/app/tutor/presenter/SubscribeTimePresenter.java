@@ -8,18 +8,19 @@ import com.taldador.xiaoka.tutor.entity.service.SubscribeTimeMainBean;
 import java.util.List;
 
 import app.common.RequestFactory;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
 import network.api.ServiceApi;
-import app.user.profile.view.GoalView;
+import app.user.profile.view.SubscribeTimeView;
 
 /**
- * Loads a teacher's bookable time slots and makes a booking, reporting to a GoalView.
+ * Loads a teacher's bookable time slots and makes a booking, reporting to a SubscribeTimeView.
  */
-public class SubscribeTimePresenter extends BasePresenter<GoalView> {
-  public SubscribeTimePresenter(GoalView goalView) {
-    super(goalView);
+public class SubscribeTimePresenter extends BasePresenter<SubscribeTimeView> {
+  public SubscribeTimePresenter(SubscribeTimeView subscribeTimeView) {
+    super(subscribeTimeView);
   }
 
   /**
@@ -34,7 +35,7 @@ public class SubscribeTimePresenter extends BasePresenter<GoalView> {
           public void onSuccess(HttpDataBean<List<SubscribeTimeMainBean>> listHttpDataBean) {
             if (view == null) return;
             if (listHttpDataBean != null) {
-              if (listHttpDataBean.getStatus().equals("0")) {
+              if (listHttpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                 view.onSuccess(listHttpDataBean.getData());
               } else {
                 view.onApiError(listHttpDataBean.getMessage(), "");
@@ -52,8 +53,8 @@ public class SubscribeTimePresenter extends BasePresenter<GoalView> {
   }
 
   /**
-   * Calls the same reserveService endpoint as ServicePresenter2. Here success needs only status
-   * "0", so null data can reach showGoal.
+   * Calls the same reserveService endpoint as ServiceDetailsPresenter. Here success needs only status
+   * "0", so null data can reach showReserveResult.
    */
   public void reserveSubscribe(ReserveServiceParamBean bean) {
     subscribe(DefaultRetrofitClient.getInstance().createService(ServiceApi.class)
@@ -63,8 +64,8 @@ public class SubscribeTimePresenter extends BasePresenter<GoalView> {
           public void onSuccess(HttpDataBean<ReserveServiceBean> httpDataBean) {
             if (view == null) return;
             if (httpDataBean != null) {
-              if (httpDataBean.getStatus().equals("0")) {
-                view.showGoal(httpDataBean.getData());
+              if (httpDataBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
+                view.showReserveResult(httpDataBean.getData());
               } else {
                 view.onApiError(httpDataBean.getMessage(), "");
               }

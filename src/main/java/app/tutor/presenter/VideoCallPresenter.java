@@ -8,18 +8,19 @@ import com.tz.imkit.entity.VideoCallRequestBean;
 
 import app.chat.view.call.api.VideoCallApi;
 import app.common.RequestFactory;
+import g.app.config.constants.StatusCode;
 import g.app.config.net.ApiObserver;
 import g.app.config.net.DefaultRetrofitClient;
 import g.app.config.presenter.BasePresenter;
 import network.api.MiscApi;
-import app.user.profile.view.BirthdayView;
+import app.user.profile.view.VideoCallView;
 
 /**
- * Presenter for a BirthdayView covering the version check, page-access reports and video call
+ * Presenter for a VideoCallView covering the version check, page-access reports and video call
  * requests.
  */
-public class VideoCallPresenter extends BasePresenter<BirthdayView> {
-    public VideoCallPresenter(BirthdayView view) {
+public class VideoCallPresenter extends BasePresenter<VideoCallView> {
+    public VideoCallPresenter(VideoCallView view) {
         super(view);
     }
 
@@ -35,7 +36,7 @@ public class VideoCallPresenter extends BasePresenter<BirthdayView> {
                 if (view == null || resultBean == null) {
                     return;
                 }
-                if (resultBean.getStatus().equals("0")) {
+                if (resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(resultBean.getData());
                 } else {
                     view.showToast(resultBean.getMessage());
@@ -106,7 +107,7 @@ public class VideoCallPresenter extends BasePresenter<BirthdayView> {
                 if (view == null || resultBean == null) {
                     return;
                 }
-                if (resultBean.getStatus().equals("0")) {
+                if (resultBean.getStatus().equals(StatusCode.CODE_SUCCESS)) {
                     view.onSuccess(resultBean.getData());
                 } else {
                     view.onApiError(resultBean.getMessage(), "");

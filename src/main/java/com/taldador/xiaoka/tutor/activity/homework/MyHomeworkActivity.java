@@ -20,7 +20,7 @@ import com.taldador.xiaoka.tutor.entity.homework.HomeWorkListBean;
 
 import app.tutor.route.IntentRouter;
 import app.tutor.presenter.HomeworkPresenter;
-import app.user.profile.view.TagView;
+import app.user.profile.view.HomeworkView;
 import com.taldador.commonlib.utils.NetworkUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -34,7 +34,7 @@ import java.util.List;
  * Lists the user's homework courses. Tapping a row opens that course's homework with its goods id
  * and course name.
  */
-public class MyHomeworkActivity extends XBaseActivity<HomeworkPresenter> implements TagView {
+public class MyHomeworkActivity extends XBaseActivity<HomeworkPresenter> implements HomeworkView {
     @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
     @BindView(R.id.refresh_layout)
@@ -138,8 +138,8 @@ public class MyHomeworkActivity extends XBaseActivity<HomeworkPresenter> impleme
      * Any API error hides the list and shows empty state 3, even when earlier data was on screen.
      */
     @Override
-    public void onApiError(String status, String message) {
-        super.onApiError(status, message);
+    public void onApiError(String message, String code) {
+        super.onApiError(message, code);
         refreshLayout.finishRefresh();
 
         refreshLayout.setVisibility(View.GONE);

@@ -67,7 +67,7 @@ import app.dialog.CommonDialog;
 import app.shared.tutor.main.dialog.PopBoxDialog;
 import app.shared.tutor.main.dialog.ServiceDialog;
 import app.tutor.presenter.ClockPresenter;
-import app.user.profile.view.ProfileSaveView;
+import app.user.profile.view.ClockView;
 import com.blankj.utilcode.util.ActivityUtils;
 import lib.app.feature.tutor.track.TrackManager;
 import com.taldador.commonlib.utils.NetworkUtils;
@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements ProfileSaveView {
+public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements ClockView {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -210,7 +210,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
             activityIndex = getIntent().getIntExtra("activityIndex", 0);
             Logger.logErrorTagged("z", "-----indexFragment=" + activityIndex);
             //记录参数
-            presenter.reportCommonParam(new CommonParamBean(goodsId, courseId, levelId));
+            presenter.addComingCourse(new CommonParamBean(goodsId, courseId, levelId));
         }
     }
 
@@ -454,7 +454,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
     }
 
     @Override
-    public void showSaveLoading(Object data) {
+    public void showVideoReported(Object data) {
         //本小节已完成
         videoState = 1;
         // Requires currentLevel, which is set only in reportVideo. The finished state is kept
@@ -467,7 +467,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
      * Receives the service list. A null or empty list shows a toast instead of the dialog.
      */
     @Override
-    public void showSaveDone(Object data) {
+    public void showServiceItems(Object data) {
         serviceItems = (List<ServiceItemBean>) data;
         if (serviceItems != null && serviceItems.size() > 0) {
             showServiceDialog();
@@ -482,7 +482,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
      * is requested directly.
      */
     @Override
-    public void showSaveSuccess(Object data) {
+    public void showPopBox(Object data) {
         PopBoxBean signRep = (PopBoxBean) data;
         if (signRep.isPopBox()) {//需要弹窗
             if (ccVideoView != null) {
@@ -500,11 +500,11 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
     }
 
     @Override
-    public void showSaveError(Object data) {
+    public void showClockShareCount(Object data) {
     }
 
     @Override
-    public void showSaveHint(Object data) {
+    public void showClockInfo(Object data) {
         ClockInfo rep = (ClockInfo) data;
         showClockInDialog(rep);
     }
@@ -528,10 +528,10 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
         ccVideoView.setOnVideoCallBack(new CCVideoViewPlayer.VideoCallBack() {
             @Override
             public void onNearEnd() {
-                // Reports only while the level is unfinished. Once showSaveLoading sets 1, later
+                // Reports only while the level is unfinished. Once showVideoReported sets 1, later
                 // near-end callbacks send nothing.
                 if (videoState != 1) {
-                    presenter.submitLearnReport(new LearnReportBean(goodsId, levelId));
+                    presenter.reportVideoComplete(new LearnReportBean(goodsId, levelId));
                 }
             }
 
@@ -617,9 +617,9 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
     }
 
     @Override
-    public void onApiError(String code, String message) {
-        super.onApiError(code, message);
-        showToast(code);
+    public void onApiError(String message, String code) {
+        super.onApiError(message, code);
+        showToast(message);
     }
 
     @Override
@@ -724,7 +724,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
             playVideo(data.getName(), data.getLockState() == 1 ? "" : data.getVideoUrl(), cover, "" + data.getLockState());
             if (data.getLockState() != 1) {
                 //记录参数
-                presenter.uploadCommonParam(new CommonParamBean(goodsId, courseId, levelId));
+                presenter.submitLastLevel(new CommonParamBean(goodsId, courseId, levelId));
             }
         }
 
@@ -903,7 +903,7 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
                 public void onConfirm() {
                     // Confirming loads pop data and does not resume playback. Only onClose
                     // resumes.
-                    presenter.loadPopData();
+                    presenter.loadClockShareCount();
                 }
 
                 @Override
@@ -933,13 +933,13 @@ public class VideoStudyActivity extends XBaseActivity<ClockPresenter> implements
     private void startReportTimer() {
         // A cancelled Timer cannot be scheduled again, so any running timer is stopped and a fresh
         // Timer and task are built on every call. The task runs on the Timer's own background
-        // thread, not the main thread, so loadPopBox is called from there.
+        // thread, not the main thread, so submitLearnReport is called from there.
         stopReportTimer();
         reportTimer = new Timer();
         reportTask = new TimerTask() {
             @Override
             public void run() {
-                presenter.loadPopBox(new LearnReportBean(goodsId, courseId, chapterId, levelId));
+                presenter.submitLearnReport(new LearnReportBean(goodsId, courseId, chapterId, levelId));
             }
         };
         // The first report fires one full interval after resume, not immediately. With 60 * 1000

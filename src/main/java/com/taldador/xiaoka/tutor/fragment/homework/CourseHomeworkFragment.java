@@ -23,7 +23,7 @@ import com.taldador.xiaoka.tutor.entity.homework.CourseHomeWorkBean;
 
 import app.tutor.route.IntentRouter;
 import app.tutor.presenter.HomeworkPresenter;
-import app.user.profile.view.TagView;
+import app.user.profile.view.HomeworkView;
 import com.taldador.commonlib.utils.NetworkUtils;
 import com.blankj.utilcode.util.SizeUtils;
 
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * either a Boolean, which says whether a confirmed item may be started, or a List, which is the
  * homework items.
  */
-public class CourseHomeworkFragment extends XBaseFragment<HomeworkPresenter> implements TagView {
+public class CourseHomeworkFragment extends XBaseFragment<HomeworkPresenter> implements HomeworkView {
 
     @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
@@ -49,7 +49,7 @@ public class CourseHomeworkFragment extends XBaseFragment<HomeworkPresenter> imp
     public CourseHomeworkAdapter adapter;
     public String goodsId;
     /**
-     * position holds the row whose confirmHomework request is still pending. The Boolean reply
+     * position holds the row whose checkStudyStatus request is still pending. The Boolean reply
      * carries no row index, so onSuccess opens the row stored here.
      */
     public int position, status;
@@ -102,8 +102,8 @@ public class CourseHomeworkFragment extends XBaseFragment<HomeworkPresenter> imp
     }
 
     @Override
-    public void onApiError(String type, String msg) {
-        super.onApiError(type, msg);
+    public void onApiError(String message, String code) {
+        super.onApiError(message, code);
         refreshLayout.finishRefresh();
         emptyView.setEmptyState(3);
     }
@@ -207,7 +207,7 @@ public class CourseHomeworkFragment extends XBaseFragment<HomeworkPresenter> imp
                         // onSuccess(true). Action 1 opens it directly.
                         case 0:
                             CourseHomeworkFragment.this.position = position;
-                            presenter.confirmHomework(goodsId, homeworkList.get(position).getSyllabusId());
+                            presenter.checkStudyStatus(goodsId, homeworkList.get(position).getSyllabusId());
                             break;
                         case 1:
                             IntentRouter.openEvaluation(activity, goodsId, homeworkList.get(position).getCourseId(), homeworkList.get(position).getServiceProductId(), homeworkList.get(position).getSyllabusId());

@@ -29,7 +29,7 @@ import com.selmetia.imlib.model.session.SessionType;
 import app.common.AppPrefs;
 import app.tutor.route.IntentRouter;
 import app.tutor.presenter.ServiceRecordPresenter;
-import app.user.profile.view.CertificateView;
+import app.user.profile.view.ServiceRecordView;
 import com.taldador.commonlib.utils.NetworkUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * 服务记录
  */
-public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter> implements CertificateView, TzIMApi {
+public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter> implements ServiceRecordView, TzIMApi {
 
     @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
@@ -129,8 +129,8 @@ public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter>
 
 
     @Override
-    public void onApiError(String method, String msg) {
-        super.onApiError(method, msg);
+    public void onApiError(String message, String code) {
+        super.onApiError(message, code);
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         // A failed later page leaves the loaded list in place. Only a first-page failure clears it
@@ -147,7 +147,7 @@ public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter>
     }
 
     @Override
-    public void showCertificate(Object data) {
+    public void showServiceStatus(Object data) {
         if (data instanceof Integer) {
             // Only a non-zero Integer opens the chat, and zero shows a toast. Other data types are
             // ignored.
@@ -240,9 +240,9 @@ public class ServiceRecordFragment extends XBaseFragment<ServiceRecordPresenter>
                             return;
                         }
                         // Stored because the account status reply arrives later in
-                        // showCertificate, which reads this index.
+                        // showServiceStatus, which reads this index.
                         selectedPosition = position;
-                        presenter.loadServiceCount(recordList.get(selectedPosition).getAccid());
+                        presenter.queryServiceStatus(recordList.get(selectedPosition).getAccid());
                     } else if (recordList.get(position).getServiceType() == 6) {
                         IntentRouter.openEvaluation(activity, recordList.get(position).getGoodsId(), recordList.get(position).getCourseId(), recordList.get(position).getServiceProductId(),
                                 recordList.get(position).getSyllabusId());

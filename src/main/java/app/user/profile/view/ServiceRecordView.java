@@ -2,6 +2,8 @@ package app.user.profile.view;
 
 import g.app.config.presenter.BaseView;
 
-public interface TagView extends BaseView {
+public interface ServiceRecordView extends BaseView {
     void onSuccess(Object data);
+
+    void showServiceStatus(Object data);
 }

@@ -2,8 +2,8 @@ package app.user.profile.view;
 
 import g.app.config.presenter.BaseView;
 
-public interface AvatarView extends BaseView {
-    void showAvatar(Object data);
-
+public interface CourseTreeView extends BaseView {
     void onSuccess(Object data);
+
+    void showQuestionDetail(Object data);
 }

@@ -2,6 +2,8 @@ package app.user.profile.view;
 
 import g.app.config.presenter.BaseView;
 
-public interface HonorView extends BaseView {
+public interface ChatUserView extends BaseView {
+    void showServiceStatus(Object data);
+
     void onSuccess(Object data);
 }

@@ -2,8 +2,8 @@ package app.user.profile.view;
 
 import g.app.config.presenter.BaseView;
 
-public interface GoalView extends BaseView {
+public interface UserView extends BaseView {
     void onSuccess(Object data);
 
-    void showGoal(Object data);
+    void showProvinces(Object data);
 }

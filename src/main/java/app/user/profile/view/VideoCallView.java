@@ -2,7 +2,7 @@ package app.user.profile.view;
 
 import g.app.config.presenter.BaseView;
 
-public interface BirthdayView extends BaseView {
+public interface VideoCallView extends BaseView {
     void showBirthdayError(Object data);
 
     void onSuccess(Object data);
