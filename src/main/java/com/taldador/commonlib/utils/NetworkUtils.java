@@ -16,16 +16,4 @@ public class NetworkUtils {
         if (info == null || !info.isConnected()) return 0;
         return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
     }
-
-    public static int getNetworkState(Context context) {
-        return getNetworkType(context);
-    }
-
-    public static int getNetworkStatus(Context context) {
-        return getNetworkType(context);
-    }
-
-    public static int isNetworkAvailable(Context context) {
-        return getNetworkType(context);
-    }
 }

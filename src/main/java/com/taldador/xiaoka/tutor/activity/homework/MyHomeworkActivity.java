@@ -90,7 +90,7 @@ public class MyHomeworkActivity extends XBaseActivity<HomeworkPresenter> impleme
      * onSuccess or onApiError decides what becomes visible.
      */
     private void checkNetworkAndLoad() {
-        int state = NetworkUtils.getNetworkState(activity);
+        int state = NetworkUtils.getNetworkType(activity);
         if (state == 0) {
             refreshLayout.setVisibility(View.GONE);
             emptyView.setEmptyState(4);

@@ -267,7 +267,7 @@ public class IMChatListActivity extends XBaseActivity<ChatUserPresenter>
     }
 
     private void showEmptyOrNetworkError() {
-        int netWorkState = NetworkUtils.getNetworkState(this);
+        int netWorkState = NetworkUtils.getNetworkType(this);
         // A network state of 0 takes the error branch. Any other value shows the plain empty
         // message.
         if (netWorkState != 0) {

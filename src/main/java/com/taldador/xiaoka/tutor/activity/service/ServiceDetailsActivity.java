@@ -167,7 +167,7 @@ public class ServiceDetailsActivity extends XBaseActivity<ServicePresenter2> imp
      */
     private void requestDetails() {
         loading = true;
-        if (NetworkUtils.getNetworkState(this) != 0) {
+        if (NetworkUtils.getNetworkType(this) != 0) {
             presenter.loadServiceDetails(goodsId, serviceProductId);
             emptyView.setEmptyState(1);
         } else {

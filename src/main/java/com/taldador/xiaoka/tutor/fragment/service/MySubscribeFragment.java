@@ -106,7 +106,7 @@ public class MySubscribeFragment extends XBaseFragment<SubscribePresenter> imple
     }
 
     private void showEmptyState() {
-        if (NetworkUtils.getNetworkStatus(activity) != 0) {
+        if (NetworkUtils.getNetworkType(activity) != 0) {
             emptyView.setEmptyData("暂无预约");
             loadData();
         } else {

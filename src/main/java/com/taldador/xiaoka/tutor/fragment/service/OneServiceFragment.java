@@ -210,7 +210,7 @@ public class OneServiceFragment extends XBaseFragment<ServicePresenter> implemen
     // Reset before each attempt so a failure of this load shows the error state.
     loadFailed = true;
     // Any nonzero result counts as connected; the list stays hidden until onSuccess shows it.
-    if (NetworkUtils.isNetworkAvailable(activity) != 0){
+    if (NetworkUtils.getNetworkType(activity) != 0){
       refreshLayout.setVisibility(View.GONE);
       emptyView.setEmptyState(1);
       loadData();
