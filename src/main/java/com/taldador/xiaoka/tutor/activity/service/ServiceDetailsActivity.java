@@ -167,7 +167,7 @@ public class ServiceDetailsActivity extends XBaseActivity<ServiceDetailsPresente
      */
     private void requestDetails() {
         loading = true;
-        if (NetworkUtils.getNetworkState(this) != 0) {
+        if (NetworkUtils.getNetworkType(this) != 0) {
             presenter.loadServiceDetails(goodsId, serviceProductId);
             emptyView.setEmptyState(1);
         } else {
