@@ -27,7 +27,7 @@ import com.taldador.xiaoka.tutor.entity.request.ColletPageAccessBean;
 import app.common.ImageLoader;
 import app.config.constant.TabKeys;
 import app.core.tutor.main.dialog.RewardDialog;
-import app.tutor.presenter.HomePresenter;
+import app.tutor.presenter.RankingBannerPresenter;
 import app.user.profile.view.RankingBannerView;
 import app.tutor.tab.CourseTabAdapter;
 import com.gyf.immersionbar.ImmersionBar;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 排行榜
  */
-public class RankingActivity extends XBaseActivity<HomePresenter> implements RankingBannerView {
+public class RankingActivity extends XBaseActivity<RankingBannerPresenter> implements RankingBannerView {
 
   @BindView(R.id.tvTitle)
   public TextView tvTitle;
@@ -315,8 +315,8 @@ public class RankingActivity extends XBaseActivity<HomePresenter> implements Ran
   }
 
   @Override
-  public HomePresenter createPresenter() {
-    return new HomePresenter(this);
+  public RankingBannerPresenter createPresenter() {
+    return new RankingBannerPresenter(this);
   }
 
   @Override

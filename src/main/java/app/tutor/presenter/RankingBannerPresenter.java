@@ -17,8 +17,8 @@ import app.user.profile.view.RankingBannerView;
 /**
  * Every callback below returns early when view is null. Only status "0" counts as success.
  */
-public class HomePresenter extends BasePresenter<RankingBannerView> {
-  public HomePresenter(RankingBannerView view) {
+public class RankingBannerPresenter extends BasePresenter<RankingBannerView> {
+  public RankingBannerPresenter(RankingBannerView view) {
     super(view);
   }
 
