@@ -2,6 +2,7 @@ package com.taldador.xiaoka.tutor.fragment.homework.answer;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -492,13 +493,7 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerUploadPres
         if (!TextUtils.isEmpty(uploadedUrl)) {
             // Appends file metadata as query parameters; size is in bytes. Example:
             // url?name=a.mp4&size=1048576&duration=12.
-            String answerUrl;
-            try {
-                answerUrl = uploadedUrl + "?name=" + URLEncoder.encode(videoFile.getName(), "UTF-8") + "&size=" + videoFile.length() + "&duration=" + duration;
-            } catch (UnsupportedEncodingException e) {
-                showMessage("无法识别文件名称");
-                return;
-            }
+            String answerUrl = uploadedUrl + "?name=" + Uri.encode(videoFile.getName()) + "&size=" + videoFile.length() + "&duration=" + duration;
             SubmitAnswerBean submitAnswerBean = new SubmitAnswerBean(answerUrl, goodsId, levelId, question.getId(), optionType);
             presenter.submitAnswer(submitAnswerBean);
         } else {

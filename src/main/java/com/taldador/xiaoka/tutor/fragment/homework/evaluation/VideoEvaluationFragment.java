@@ -2,6 +2,7 @@ package com.taldador.xiaoka.tutor.fragment.homework.evaluation;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -323,13 +324,7 @@ public class VideoEvaluationFragment extends BaseEvaluationFragment<AnswerUpload
      */
     private void submitAnswer() {
         if (!TextUtils.isEmpty(uploadedUrl)) {
-            String answer;
-            try {
-                answer = uploadedUrl + "?name=" + URLEncoder.encode(videoFile.getName(), "UTF-8") + "&size=" + videoFile.length() + "&duration=" + duration;
-            } catch (UnsupportedEncodingException e) {
-                showMessage("无法识别文件名称");
-                return;
-            }
+            String answer = uploadedUrl + "?name=" + Uri.encode(videoFile.getName()) + "&size=" + videoFile.length() + "&duration=" + duration;
             presenter.submitHomework(new HomeWorkAnswerBean(question.getId(), goodsId, syllabusId,
                     syllabusWorkId, optionType, answer));
         } else {
