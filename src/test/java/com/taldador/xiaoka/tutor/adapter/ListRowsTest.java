@@ -32,13 +32,17 @@ public class ListRowsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     private RecyclerView show(RecyclerView.Adapter<?> adapter) {
+        return show(adapter, 20000);
+    }
+
+    private RecyclerView show(RecyclerView.Adapter<?> adapter, int height) {
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
         activity.setContentView(list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
         return list;
     }
 
@@ -103,13 +107,7 @@ public class ListRowsTest {
             rows.add(new Gson().fromJson("{\"name\":\"f" + i + ".pdf\",\"url\":\"u" + i + "\",\"size\":\"24\"}", AttachListBean.class));
         }
         CourseMaterialsAdapter adapter = new CourseMaterialsAdapter(rows);
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
-        activity.setContentView(list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 400);
+        RecyclerView list = show(adapter, 400);
         adapter.updateProgress("u29", 40); // a row not bound yet
         adapter.updateProgress("u0", 60);
         list.scrollBy(0, 10000); // to the end: row 0's views now show another row
