@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -149,6 +150,17 @@ public class VideoChatViewActivityTest {
         return window[0];
     }
 
+    /** A finger at (20, 20) in the window and (300, 400) on the screen, lifted dy lower; the window follows it. */
+    private static void swipe(View window, int dy) {
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(0, 10 * i, actions[i], 300, i == 0 ? 400 : 400 + dy, 0);
+            event.setLocation(20, 20);
+            window.dispatchTouchEvent(event);
+        }
+        TestApp.idle();
+    }
+
     private static HomeActivity home() throws Exception {
         System.setProperty("robolectric.bindRealServices", "true");
         ShadowSettings.setCanDrawOverlays(true);
@@ -199,6 +211,11 @@ public class VideoChatViewActivityTest {
         assertNull(window.floatView);
 
         window = invitation(home, 1);
+        swipe(window.floatView, -200); // up: the window shrinks to its corner and waits
+        int y = window.layoutParams.y;
+        swipe(window.floatView, 200); // the small window dragged down follows the finger and opens nothing
+        assertEquals(y + 200, window.layoutParams.y);
+        assertNull(Screens.next());
         window.timerTask.run(); // what the window's 45 s timer does
         TestApp.idle();
         assertNull(window.floatView);

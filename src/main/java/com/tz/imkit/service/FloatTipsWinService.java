@@ -7,7 +7,9 @@ import android.graphics.PixelFormat;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -287,14 +289,14 @@ public class FloatTipsWinService extends Service implements View.OnClickListener
 
     private void startCallTimeout() {
         // Any earlier timer is cancelled first, so rebinding never leaves two timeouts pending.
-        // After 45000 ms the window is dismissed and the callback fires; the task runs on the
-        // Timer's own thread.
+        // After 45000 ms the window is dismissed and the callback fires, both on the main thread
+        // (the task itself runs on the Timer's own thread).
         cancelTimers();
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                dismissFloat();
+                new Handler(Looper.getMainLooper()).post(() -> dismissFloat());
                 Logger.logErrorTagged("call", "---接听超时");
             }
         };
@@ -406,8 +408,8 @@ public class FloatTipsWinService extends Service implements View.OnClickListener
                     moved = false;
                     prevRawX = (int) event.getRawX();
                     prevRawY = (int) event.getRawY();
-                    downX = (int) event.getX();
-                    downY = (int) event.getY();
+                    downX = (int) event.getRawX();
+                    downY = (int) event.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     currentRawX = (int) event.getRawX();
@@ -422,9 +424,9 @@ public class FloatTipsWinService extends Service implements View.OnClickListener
                     prevRawY = currentRawY;
                     break;
                 case MotionEvent.ACTION_UP:
-                    upX = (int) event.getX();
-                    upY = (int) event.getY();
-                    // This compares view-local coordinates at down and up; a difference of 1 px or
+                    upX = (int) event.getRawX();
+                    upY = (int) event.getRawY();
+                    // This compares screen coordinates at down and up; a difference of 1 px or
                     // more on either axis counts as a drag, and UP then returns true. The drag
                     // state lives in the service's fields.
                     if (Math.abs(downX - upX) >= 1 || Math.abs(downY - upY) >= 1) {
