@@ -44,10 +44,7 @@ class TextMsgItem(controll: IMControllerApi) : MsgItemAdapter<SendTextMessage>(c
                 TypedValue.COMPLEX_UNIT_PX,
                 scaleToWidthInt(14).toFloat()
             )
-            item_tv.setOnLongClickListener {
-                item_tv.setImageLongClick(view, data)
-                true
-            }
+            item_tv.setTextLongClick(data)
             TextRenderer.render(
                 BaseApp.getInstance()?.ctx,
                 item_tv,

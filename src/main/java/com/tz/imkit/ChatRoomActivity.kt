@@ -309,11 +309,11 @@ open class ChatRoomActivity : AppCompatActivity(),
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     // A negative dy means the user scrolled up toward older messages, so
-                    // auto-scroll stops. RecyclerView also reports dy 0 after layout passes, which
-                    // turns auto-scroll back on.
+                    // auto-scroll stops. It starts again on a scroll down, or when a layout pass
+                    // (dy 0) leaves the newest message at the bottom.
                     if (dy <= -1) {
                         isScrollNew = false
-                    } else if (dy >= 0) {
+                    } else if (dy >= 1 || !recyclerView.canScrollVertically(1)) {
                         isScrollNew = true
                     }
                 }

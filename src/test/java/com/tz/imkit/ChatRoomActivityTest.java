@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.taldador.xiaoka.tutor.Screens.TEACHER;
 
+import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +30,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimPeer;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.selmetia.imlib.ProcessStart;
@@ -41,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -110,6 +116,14 @@ public class ChatRoomActivityTest {
         assertEquals("老师好", sent.get(sent.size() - 1).getContent());
         assertEquals("", input.getText().toString());
         assertTrue(rows(chat).toString(), rows(chat).contains("老师好"));
+
+        // a long press on the sent text offers 复制 at once
+        chat.findViewById(R.id.chat_room_rcy).findViewById(R.id.item_chat_room_tv).performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu != null && menu.isShowing());
+        ((ViewGroup) menu.getContentView()).getChildAt(0).performClick();
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("老师好", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     static File file(String name) throws Exception {
@@ -137,6 +151,45 @@ public class ChatRoomActivityTest {
         assertTrue(rows.toString(), rows.contains("讲义.pdf"));
         assertTrue(rows.toString(), rows.contains("1.5KB"));
         assertNotNull(chat.findViewById(R.id.chat_room_rcy).findViewById(R.id.item_chat_room_image_msg_iv));
+    }
+
+    @Test
+    public void newMessagesLeaveAReaderOfOlderOnesWhereHeIs() throws Exception {
+        ChatRoomActivity chat = open(3);
+        for (int i = 0; i < 30; i++) {
+            if (i % 4 == 0) NimPeer.image(TEACHER, file("page.png")); else NimPeer.text(TEACHER, "第" + i + "条");
+        }
+        idle();
+        RecyclerView list = chat.findViewById(R.id.chat_room_rcy);
+        assertFalse(list.canScrollVertically(1)); // the newest message at the bottom
+        list.scrollBy(0, -300); // up to older messages
+        for (int i = 0; i < 8; i++) {
+            NimPeer.text(TEACHER, "新消息" + i);
+            idle();
+            assertTrue(list.canScrollVertically(1));
+        }
+        // back at the bottom, the next message is shown there
+        list.scrollBy(0, 5000);
+        NimPeer.text(TEACHER, "最新");
+        idle();
+        assertFalse(list.canScrollVertically(1));
+    }
+
+    @Test
+    public void pickedFileIsSentFromACopyInThePickedFolder() throws Exception {
+        ChatRoomActivity chat = open(3);
+        // a provider whose file name carries a folder part
+        Uri picked = Uri.parse("content://com.example.files/..%2Fnotes.txt");
+        shadowOf(chat.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("笔记".getBytes()));
+        chat.findViewById(R.id.chat_room_more_file).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+        idle();
+        List<IMMessage> sent = NimPeer.messages(TEACHER);
+        FileAttachment file = (FileAttachment) sent.get(sent.size() - 1).getAttachment();
+        assertEquals("notes.txt", file.getDisplayName());
+        assertEquals(new File(chat.getCacheDir(), "picked/notes.txt").getPath(), file.getPath());
+        assertFalse(new File(chat.getCacheDir(), "notes.txt").exists());
     }
 
     @Test
